@@ -1,0 +1,19 @@
+package com.yf.bangchuang;
+
+import com.easemob.EMValueCallBack;
+import com.easemob.chat.EMContactManager;
+
+import java.util.List;
+
+class BlackListSyncCallback implements EMValueCallBack<List<String>> {
+    @Override
+    public void onSuccess(List<String> value) {
+        EMContactManager.getInstance().saveBlackList(value);
+        com.easemob.c.a.a_2.getInstance().notifyBlackListSyncListener(true);
+    }
+
+    @Override
+    public void onError(int error, String errorMsg) {
+        com.easemob.c.a.a_2.getInstance().notifyBlackListSyncListener(false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.yf.bangchuang;
+
+import android.view.View;
+
+class CancelDownloadListener implements View.OnClickListener {
+	final MainActivity mainActivity;
+
+	CancelDownloadListener(MainActivity ma) {
+		super();
+		mainActivity = ma;
+	}
+
+	@Override
+	public void onClick(View v) {
+		mainActivity.updateDialog.dismiss();
+		mainActivity.loginInProgress = true;
+	}
+
+}

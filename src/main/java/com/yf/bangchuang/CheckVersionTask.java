@@ -1,0 +1,106 @@
+package com.yf.bangchuang;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
+
+    final MainActivity activity;
+
+    CheckVersionTask(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        boolean requestloginInfo = requestVersionInfo(params);
+        return requestloginInfo;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        handleVersionResult(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.updateUrl = "";
+
+    }
+
+    // 是否需要更新
+    protected Boolean requestVersionInfo(Void... params) {
+        HttpResponse httpResponse = null;
+        JsonObject json = new JsonObject();
+        json.addProperty("source", "1");
+        json.addProperty("code", activity.versionCode);
+        try {
+            httpResponse = activity
+                    .sendRequest("projectapi.php?token=YOUR_API_TOKEN&action=checkversion&data="
+                                    + URLEncoder.encode(json.toString(),
+                                    "UTF-8")
+                    );
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        if (httpResponse != null) {
+            try {
+                activity.updateUrl = EntityUtils.toString(
+                        httpResponse.getEntity(), "utf-8");
+
+            } catch (bm e) {
+                e.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    // 处理版本检查返回的结果
+    protected void handleVersionResult(Boolean result) {
+        super.onPostExecute(result);
+        boolean requestloginInfo = result;
+        if (requestloginInfo) {
+            if (!"".equals(activity.updateUrl)) {
+                try {
+                    JSONObject jsonObject = new JSONObject(activity.updateUrl);
+                    String ret = jsonObject.getString("ret");
+                    if ("success".equals(ret)) {
+                        JSONArray dataJsonObject = new JSONArray(
+                                jsonObject.get("msg").toString());
+                        JSONObject jsonObject2 = dataJsonObject.getJSONObject(0);
+                        activity.apkUrl = jsonObject2.getString("ip");
+                        activity.apkFileName = jsonObject2.getString("versionname");
+                        // 显示更新
+                        activity.showUpdateDialog(R.string.soft_update_info);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }
+
+    }
+
+}

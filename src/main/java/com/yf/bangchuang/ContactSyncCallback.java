@@ -1,0 +1,26 @@
+package com.yf.bangchuang;
+
+import com.easemob.EMCallBack;
+
+class ContactSyncCallback implements EMCallBack {
+	ContactSyncCallback() {
+	}
+
+	public void onError(int error, String msg) {
+		com.easemob.c.a.a_2.getInstance().noitifyGroupSyncListeners(false);
+	}
+
+	public void onProgress(int progress, String status) {
+	}
+
+	/**
+	 * Listeners learn the group sync result; event delivery starts only once contacts are also
+	 * synced.
+	 */
+	public void onSuccess() {
+		com.easemob.c.a.a_2.getInstance().noitifyGroupSyncListeners(true);
+		if (com.easemob.c.a.a_2.getInstance().isContactsSyncedWithServer()) {
+			com.easemob.c.a.a_2.getInstance().notifyForRecevingEvents();
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.yf.bangchuang;
+
+import android.content.Context;
+
+import com.easemob.EMValueCallBack;
+import com.yf.bangchuang.db.ContactDao;
+import com.yf.bangchuang.domain.User;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class ContactSyncCallback2 implements EMValueCallBack<List<String>> {
+    @Override
+    public void onSuccess(List<String> value) {
+        Context me = com.easemob.c.a.a_2.getInstance().getAppContext();
+        com.easemob.util.e.d("roster", "contacts size: " + value.size());
+        Map<String, User> userlist = new HashMap<String, User>();
+        for (String username : value) {
+            User user = new User();
+            user.setUsername(username);
+            MainActivity.setContactHeader(username, user);
+            userlist.put(username, user);
+        }
+        // 添加"申请与通知"
+        User newFriends = new User();
+        newFriends.setUsername("item_new_friends");
+        newFriends.setNick(me.getString(R.string.Application_and_notify));
+        userlist.put("item_new_friends", newFriends);
+        // 添加"群聊"
+        User groupUser = new User();
+        String strGroup = me.getString(R.string.group_chat);
+        groupUser.setUsername("item_groups");
+        groupUser.setNick(strGroup);
+        groupUser.setHeader("");
+        userlist.put("item_groups", groupUser);
+        // 添加"聊天室"
+        User chatroomUser = new User();
+        String strChatroom = me.getString(R.string.chat_room);
+        chatroomUser.setUsername("item_chatroom");
+        chatroomUser.setNick(strChatroom);
+        chatroomUser.setHeader("");
+        userlist.put("item_chatroom", chatroomUser);
+        // 添加"Robot"
+        User robotUser = new User();
+        String strRobot = me.getString(R.string.robot_chat);
+        robotUser.setUsername("item_robots");
+        robotUser.setNick(strRobot);
+        robotUser.setHeader("");
+        userlist.put("item_robots", robotUser);
+        // 存入内存
+        BaseApplication.getApp().setContactList(userlist);
+        // 存入db
+        ContactDao dao = new ContactDao(me);
+        List<User> users = new ArrayList<User>(userlist.values());
+        dao.saveContactList(users);
+
+        com.easemob.c.a.a_2.getInstance().notifyContactsSyncListener(true);
+
+        if (com.easemob.c.a.a_2.getInstance().isGroupsSyncedWithServer()) {
+            com.easemob.c.a.a_2.getInstance().notifyForRecevingEvents();
+        }
+
+    }
+
+    @Override
+    public void onError(int error, String errorMsg) {
+        com.easemob.c.a.a_2.getInstance().notifyContactsSyncListener(false);
+    }
+}

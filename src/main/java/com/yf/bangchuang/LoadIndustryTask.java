@@ -1,0 +1,106 @@
+package com.yf.bangchuang;
+
+import android.os.AsyncTask;
+
+import com.google.gson.bm;
+import com.yf.bangchuang.db.ParameterDao;
+import com.yf.bangchuang.domain.Parameter;
+import com.yf.bangchuang.model.IndustryModel;
+import com.yf.bangchuang.model.IndustryRet;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 读取行业信息
+ * 
+ */
+class LoadIndustryTask extends AsyncTask<Void, Void, Boolean> {
+	final StartActivity startActivity;
+
+	LoadIndustryTask(StartActivity sa) {
+		super();
+		startActivity = sa;
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		return loadIndustries(params);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		handleIndustryResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+
+	}
+
+	protected Boolean loadIndustries(Void... params) {
+		boolean rt = false;
+		HttpResponse response = startActivity
+				.fetchUrl("&action=getciv&tablename=industry");
+		if (response != null) {
+			rt = true;
+			try {
+
+				startActivity.industryRet = startActivity.gson.fromJson(
+						EntityUtils.toString(response.getEntity(), "utf-8"),
+						IndustryRet.class);
+			} catch (bm e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return rt;
+	}
+
+	protected void handleIndustryResult(Boolean rt) {
+		super.onPostExecute(rt);
+
+		if (!rt) {
+			startActivity.showToast("服务器超时或连接失败！");
+		} else {
+
+			if (startActivity.industryRet != null) {
+				startActivity.dataHelper = new ParameterDao(startActivity);
+				List<Parameter> al = new ArrayList<Parameter>();
+				if (startActivity.industryRet.getMsg().size() > 0) {
+					startActivity.dataHelper.deleteParameters("2");
+					for (IndustryModel im : startActivity.industryRet.getMsg()) {
+						Parameter p = new Parameter();
+						p.setPid(im.getIndustryid());
+						p.setPname(im.getIndustryname());
+						p.setType("2");
+
+						al.add(p);
+					}
+					startActivity.dataHelper.saveParamters(al);
+				}
+				startActivity.loadIndustries();
+			} else {
+				startActivity.loadCities();
+			}
+
+			for (Parameter p : startActivity.dataHelper
+					.getParametersList("2")) {
+				IndustryModel im = new IndustryModel();
+				im.setIndustryid(p.getPid());
+				im.setIndustryname(p.getPname());
+				BaseApplication.industryModels.add(im);
+			}
+
+		}
+	}
+}

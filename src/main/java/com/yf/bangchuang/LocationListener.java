@@ -1,0 +1,36 @@
+package com.yf.bangchuang;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+/**
+ * 定位
+ * 
+ */
+
+public class LocationListener implements BDLocationListener {
+	final MainActivity mainActivity;
+
+	public LocationListener(MainActivity ma) {
+		super();
+		mainActivity = ma;
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation location) {
+
+		if (location != null) {
+			mainActivity.lastUpdateTime = String.valueOf(location.getLatitude());
+			mainActivity.lastSyncTime = String.valueOf(location.getLongitude());
+			mainActivity.loadGroups();
+			mainActivity.locationClient.stop();
+		} else {
+			mainActivity.showToast("无法定位");
+		}
+
+	}
+
+	@Override
+	public void onReceivePoi(BDLocation poiLocation) {
+	}
+}

@@ -1,0 +1,66 @@
+package com.yf.bangchuang;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the tab highlight in step with the pager and refreshes the page that comes into view.
+ */
+public class MainActivity$MyPageChangeListener implements
+		ViewPager.OnPageChangeListener {
+	final MainActivity activity;
+
+
+	public MainActivity$MyPageChangeListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		try {
+			// Acts only on SETTLING, when getCurrentItem already holds the target page.
+			if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+				int currentPagerIndex = activity.viewPager.getCurrentItem();
+				if (currentPagerIndex == 0) {
+					if (activity.homeFragment != null) {
+						activity.homeFragment.scollToUp();
+						activity.homeFragment.BulletinViewStart();
+						// Pending keywords trigger one refresh, then the list is cleared so it is
+						// not repeated.
+						if (activity.needRefresh
+								&& BaseApplication.keywordList.size() > 0) {
+							activity.homeFragment.refersh();
+							BaseApplication.keywordList.clear();
+						}
+						activity.homeFragment.refershUnderNum();
+					}
+				} else if (activity.homeFragment != null) {
+					// Any page other than home stops the bulletin view.
+					activity.homeFragment.BulletinViewStop();
+				}
+				if (currentPagerIndex == 1) {
+					if (activity.needRefresh && activity.projectFragment != null) {
+						activity.projectFragment.RefershProject();
+					}
+				}
+				if (currentPagerIndex == 2) {
+					if (activity.messageFragment != null) {
+						activity.messageFragment.refresh();
+					}
+				}
+				activity.clearChioce();
+				activity.iconChange(currentPagerIndex);
+			}
+		} catch (Exception localException) {
+		}
+	}
+
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+	}
+}

@@ -1,0 +1,25 @@
+package com.yf.bangchuang;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MainHandler2 extends Handler {
+	final MainActivity activity;
+
+	MainHandler2(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(final Message msg) {
+		switch (msg.what) {
+		case 1: // progress update
+			// The bar is set from latestVersionCode, not from the message contents.
+			activity.updateProgress.setProgress(activity.latestVersionCode);
+			break;
+		case 2: // install
+			activity.installApk();
+			break;
+		}
+	}
+}

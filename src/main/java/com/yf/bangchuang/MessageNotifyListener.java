@@ -1,0 +1,45 @@
+package com.yf.bangchuang;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.EMMessage.ChatType;
+
+import java.util.List;
+
+class MessageNotifyListener extends com.easemob.c.b.d {
+	final ChatSdkHelper client;
+
+	MessageNotifyListener(ChatSdkHelper client) {
+		this.client = client;
+	}
+
+	/**
+	 * Silent messages are ignored. A one-to-one sender is checked against getDisabledGroups, a
+	 * group id against getDisabledIds.
+	 */
+	public synchronized void onNewMsg(EMMessage message) {
+		if (EMChatManager.getInstance().isSlientMessage(message)) {
+			return;
+		}
+		List<String> easemobIds = null;
+		String fromWho;
+		ChatType chatType = message.getChatType();
+		if (chatType == ChatType.Chat) {
+			fromWho = message.getFrom();
+			easemobIds = ((ChatSdkModel)this.client.b).getDisabledGroups();
+		} else {
+			fromWho = message.getTo();
+			easemobIds = ((ChatSdkModel)this.client.b).getDisabledIds();
+		}
+		if (easemobIds == null || !easemobIds.contains(fromWho)) {
+			// a gets false only when the app is not in the foreground; the tone plays either way.
+			if (!com.easemob.util.g.isAppRunningForeground(i)) {
+				com.easemob.util.e.d("DemoHXSDKHelper", "app is running in backgroud");
+				a(message, false);
+			} else {
+				a(message, true);
+			}
+			viberateAndPlayTone(message);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.yf.bangchuang;
+
+import android.view.View;
+
+class PopupDismissListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    PopupDismissListener(final MainActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.conflictDialog.isShowing()) {
+            activity.conflictDialog.dismiss();
+        }
+        activity.conflictDialog = null;
+        activity.loginHuanxin();
+    }
+
+}

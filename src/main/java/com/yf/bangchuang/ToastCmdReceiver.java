@@ -1,0 +1,24 @@
+package com.yf.bangchuang;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+class ToastCmdReceiver extends BroadcastReceiver {
+
+	final CmdReceiverHost host;
+
+	ToastCmdReceiver(CmdReceiverHost host) {
+		this.host = host;
+
+	}
+
+	/**
+	 * Shows the "cmd_value" extra as a short toast, using host.owner.a as the context.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Toast.makeText(host.owner.a, intent.getStringExtra("cmd_value"), 0).show();
+	}
+}

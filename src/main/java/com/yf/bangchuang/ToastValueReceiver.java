@@ -1,0 +1,24 @@
+package com.yf.bangchuang;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+class ToastValueReceiver extends BroadcastReceiver {
+
+	final ValueReceiverHost host;
+
+	ToastValueReceiver(ValueReceiverHost host) {
+		this.host = host;
+
+	}
+
+	/**
+	 * Shows the "value" extra as a short toast, using host.owner.a as the context.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Toast.makeText(host.owner.a, intent.getStringExtra("value"), 0).show();
+	}
+}

@@ -1,0 +1,4 @@
+package com.yf.bangchuang;
+
+public final class UnusedPlaceholder {
+}

@@ -1,0 +1,92 @@
+package com.yf.bangchuang;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 上传位置信息
+ * 
+ */
+class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
+	final MainActivity mainActivity;
+
+	UploadLocationTask(MainActivity ma) {
+		super();
+		mainActivity = ma;
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		return uploadLocation(params);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		handleUploadResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+
+		mainActivity.updateUrl = "";
+	}
+
+	protected Boolean uploadLocation(Void... params) {
+		boolean rt = false;
+		JsonObject jsonParam = new JsonObject();
+		jsonParam.addProperty("uid", BaseApplication.loginUserModel.getUID());
+		jsonParam.addProperty("lon", mainActivity.lastSyncTime);
+		jsonParam.addProperty("lat", mainActivity.lastUpdateTime);
+		HttpResponse response = null;
+		try {
+			response = mainActivity.fetchUrl(
+					"projectapi.php?token=YOUR_API_TOKEN&action=setLXY&data="
+							+ URLEncoder.encode(jsonParam.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+
+		if (response != null) {
+			rt = true;
+			try {
+				// 返回数据
+				mainActivity.updateUrl = EntityUtils.toString(
+						response.getEntity(), "utf-8");
+			} catch (bm e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return rt;
+	}
+
+	/**
+	 * 返回结果后
+	 */
+	protected void handleUploadResult(Boolean rt) {
+		super.onPostExecute(rt);
+		if (rt && !"".equals(mainActivity.updateUrl)) {
+			try {
+				JSONObject object = new JSONObject(mainActivity.updateUrl);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

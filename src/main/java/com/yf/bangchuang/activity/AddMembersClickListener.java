@@ -1,0 +1,30 @@
+package com.yf.bangchuang.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.easemob.util.EMLog;
+
+/**
+ * Opens contact selection to invite members into this group.
+ */
+class AddMembersClickListener implements View.OnClickListener {
+	final GroupMemberAdapter adapter;
+	
+	private final String st7;
+
+	AddMembersClickListener(GroupMemberAdapter a, String string) {
+		adapter=a;
+		st7 = string;
+	}
+
+	@Override
+	public void onClick(View v) {
+		EMLog.d("GroupDetailsActivity", st7);
+		Intent intent=new Intent(adapter.activity,ContactsGroupActivity.class);
+		intent.putExtra("forwhat", "updategroup");
+		intent.putExtra("groupId", adapter.activity.groupId);
+		// Request code 0 is the one the activity's result handler must match for added members.
+		adapter.activity.startActivityForResult(intent, 0);
+	}
+}

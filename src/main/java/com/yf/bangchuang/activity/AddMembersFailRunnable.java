@@ -1,0 +1,23 @@
+package com.yf.bangchuang.activity;
+
+import android.widget.Toast;
+
+class AddMembersFailRunnable implements Runnable {
+	
+	AddMembersRunnable		task;
+	private final String	errorMessage;
+	private final Exception	exception;
+
+	AddMembersFailRunnable(AddMembersRunnable task, String errorMessage, Exception exception) {
+		this.task = task;
+		this.errorMessage = errorMessage;
+		this.exception = exception;
+	}
+
+	public void run() {
+		// The text and the exception message are joined directly. Duration 1 is Toast.LENGTH_LONG.
+		task.activity.progressDialog.dismiss();
+		Toast.makeText(task.activity.getApplicationContext(), errorMessage + exception.getMessage(), 1)
+				.show();
+	}
+}

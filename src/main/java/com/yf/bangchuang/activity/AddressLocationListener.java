@@ -1,0 +1,44 @@
+package com.yf.bangchuang.activity;
+
+import android.text.Selection;
+import android.text.Spannable;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+public class AddressLocationListener implements BDLocationListener
+{
+ final OtherMoreActivity activity;
+  
+  public AddressLocationListener(OtherMoreActivity moreActivity)
+  {
+    this.activity = moreActivity;
+  }
+  
+  public void onReceiveLocation(BDLocation bdLocation)
+  {
+	// Loading is dismissed on every callback, including a null location.
+	activity.dismissLoading();
+    if (bdLocation != null)
+    {
+    	if (!"".equals(bdLocation.getAddrStr())) {
+    		activity.addressEdit.setText(bdLocation.getAddrStr());
+    		CharSequence text = activity.addressEdit.getText();
+    		// move the cursor to the end of the filled-in address
+    		if (text instanceof Spannable) {
+    			Spannable spanText = (Spannable) text;
+    			Selection.setSelection(spanText, text.length());
+    		}
+    	}
+    	// Reached for any non-null location, even one with an empty address. A null result does
+    	// not stop the client here.
+    	activity.locationClient.stop();
+    }
+    else 
+    	activity.showToast("无法定位");
+  }
+  
+  public void onReceivePoi(BDLocation bdLocation)
+  {
+  }
+}

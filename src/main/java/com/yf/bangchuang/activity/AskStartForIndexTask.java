@@ -1,0 +1,99 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+import com.yf.bangchuang.adapter.CollegeKnowUserAdapter;
+import com.yf.bangchuang.model.CollegeKnowModel;
+import com.yf.bangchuang.model.CollegeKnowRet;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Fetches up to 8 entries, numbers them and shows them in grilGrid with CollegeKnowUserAdapter; it
+ * starts no further load.
+ */
+class AskStartForIndexTask extends AsyncTask<Void, Void, Boolean> {
+    final CollegeActivity activity;
+    AskStartForIndexTask(CollegeActivity collegeactivity)
+    {
+    	
+		super();
+        this.activity = collegeactivity; 
+        
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    protected Boolean doInBackground(Void... params) {
+    	boolean doSuccess = false;
+        JsonObject knowObject = new JsonObject();
+        knowObject.addProperty("limit", "8");
+        HttpResponse httpResponse = null;
+		try {
+			httpResponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=getaskstartforindex&data="
+			    	+ URLEncoder.encode(knowObject.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+        if (httpResponse != null) {
+            try {
+                activity.knowRet = activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"),
+                		CollegeKnowRet.class);
+                
+            }catch (bm e1) {
+                e1.printStackTrace();
+            }catch (ParseException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // Any response counts as success, even if parsing threw; onPostExecute checks knowRet
+            // for null.
+            doSuccess = true;
+        }
+
+        return doSuccess;
+    }
+
+    protected void onPostExecute(Boolean isSuccess) {
+        super.onPostExecute(isSuccess);
+        if (isSuccess) {
+        	 if (activity.knowRet != null) {
+        		 // UserItemClickListener indexes huoKnows by the clicked position, so it must be
+        		 // the same list the adapter gets.
+        		 activity.huoKnows=activity.knowRet.getMsg();
+
+        		// number the entries starting at 1
+        		for(int i=0;i<activity.huoKnows.size();i++)
+        		{
+        			  CollegeKnowModel bean=activity.huoKnows.get(i);
+        			  // i+1 is added before the string conversion: index 0 gives "1", index 7
+        			  // gives "8".
+        			  bean.setLevel(i+1+"");
+        		}
+
+        		activity.starAdapter=new CollegeKnowUserAdapter(activity.application,
+    					activity, activity.huoKnows, 1, activity.screenWidth,
+    					activity.density);
+        		activity.grilGrid.setAdapter(activity.starAdapter);
+                 
+             } else {
+            	 activity.showToast("服务器超时或连接失败！");
+             }
+        } else {
+        	activity.showToast("服务器超时或连接失败！");
+        }
+    }
+	    
+}

@@ -1,0 +1,100 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.model.GetLoginJson;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+class AttentionTask2 extends AsyncTask<Void, Void, Boolean> {
+    private final String attentionId;
+    final GoddessListActivity activity;
+
+    AttentionTask2(GoddessListActivity activity, String attentionId) {
+        this.activity = activity;
+        this.attentionId = attentionId;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if ("0".equals(activity.searchKey))
+            activity.showLoading("正在关注好友...");
+        else
+            activity.showLoading("正在取消关注...");
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        JsonObject ob = new JsonObject();
+        ob.addProperty("uid", BaseApplication.loginUserModel.getUID());
+        ob.addProperty("attentionid", attentionId);
+        if ("0".equals(activity.searchKey)) {
+            ob.addProperty("status", "1");
+        } else {
+            ob.addProperty("status", "2");
+        }
+        HttpResponse response = null;
+        try {
+            response = activity
+                    .fetchAvatar("api.php?token=YOUR_API_TOKEN&action=attention&data="
+                            + URLEncoder.encode(ob.toString(), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        if (response != null) {
+            try {
+                activity.loginJson = activity.gson.fromJson(EntityUtils
+                        .toString(response.getEntity(), "utf-8"), GetLoginJson.class);
+            } catch (JsonSyntaxException e1) {
+                e1.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        activity.hideLoading();
+        if (result) {
+            if (activity.loginJson != null) {
+                if ("success".equals(activity.loginJson.getRet())) {
+                    if ("0".equals(activity.searchKey)) {
+                        activity.users.get(activity.pageCount).setIsattention("1");
+                    } else {
+                        activity.users.get(activity.pageCount).setIsattention("0");
+                    }
+                    if ("".equals(activity.extraText) || "null".equals(activity.extraText)) {
+                        activity.users.get(activity.pageCount).setHXID(activity.lastIdText);
+                    }
+                    activity.userAdapter.notifyDataSetChanged();
+                } else {
+                    if ("0".equals(activity.searchKey)) {
+                        activity.showToast("关注失败！");
+                    } else {
+                        activity.showToast("取消关注失败！");
+                    }
+                }
+            } else {
+                activity.showToast("服务器超时或连接失败！");
+            }
+        } else {
+            activity.showToast("服务器超时或连接失败！");
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.yf.bangchuang.activity;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+class BannerPageChangeListener implements OnPageChangeListener {
+	final BannerSetupRunnable setupTask;
+
+	BannerPageChangeListener(BannerSetupRunnable setupTask) {
+		this.setupTask = setupTask;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// Selection events can arrive before pointGroup exists.
+		if (setupTask.thread.activity.pointGroup == null) {
+			return;
+		}
+		// Iterates up to pageCount and skips indexes with no dot. Only the selected dot is
+		// enabled, and currentPage records it.
+		for (int i = 0; i < setupTask.thread.activity.pageCount; i++) {
+			if (setupTask.thread.activity.pointGroup.getChildAt(i) != null) {
+				if (i == arg0) {
+					setupTask.thread.activity.pointGroup.getChildAt(i).setEnabled(true);
+					setupTask.thread.activity.currentPage = arg0;
+					setupTask.thread.activity.bannerPager.setCurrentItem(setupTask.thread.activity.currentPage);
+				} else {
+					setupTask.thread.activity.pointGroup.getChildAt(i).setEnabled(false);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.yf.bangchuang.activity;
+
+/**
+ * Only posts to mainHandler; BannerSetupRunnable2 builds the banner views 10 ms later on that
+ * handler's thread.
+ */
+class BannerSetupThread extends Thread {
+	final ProjectInfoActivity activity;
+	BannerSetupThread(ProjectInfoActivity a) { activity = a; }
+
+	@Override
+	public void run() { activity.mainHandler.postDelayed(new BannerSetupRunnable2(this), 10); }
+}

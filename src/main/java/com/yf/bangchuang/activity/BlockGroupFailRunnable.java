@@ -1,0 +1,20 @@
+package com.yf.bangchuang.activity;
+
+class BlockGroupFailRunnable implements Runnable {
+	
+	BlockGroupMessageRunnable	task;
+	private final String		errorMessage;
+
+	BlockGroupFailRunnable(BlockGroupMessageRunnable task, String errorMessage) {
+		this.task = task;
+		this.errorMessage = errorMessage;
+	}
+
+	/**
+	 * The block views stay as they were. This only hides loading and shows the message.
+	 */
+	public void run() {
+		task.activity.hideLoading();
+		task.activity.showToast(errorMessage);
+	}
+}

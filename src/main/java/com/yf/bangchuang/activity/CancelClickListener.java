@@ -1,0 +1,17 @@
+package com.yf.bangchuang.activity;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+    final UserInfoCOIModifyctivity activity;
+
+    CancelClickListener(UserInfoCOIModifyctivity userinfocoimodifyctivity) {
+        activity = userinfocoimodifyctivity;
+    }
+
+    public void onClick(View view)
+    {
+        // A click leaves through finishWithResult rather than a plain finish.
+        activity.finishWithResult();
+    }
+}

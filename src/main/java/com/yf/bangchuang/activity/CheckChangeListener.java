@@ -1,0 +1,38 @@
+package com.yf.bangchuang.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * Stores a row's checkbox state into adapter.checked at the position it was bound to.
+ */
+class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    CheckChangeListener(ContactAdapter contactAdapter, ViewHolder viewHolder, int p) {
+        adapter = contactAdapter;
+        holder = viewHolder;
+        position = p;
+    }
+
+    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        // Existing members cannot be unchecked: the box is re-checked and stored as true.
+        if (adapter.activity.existingMembers.contains(holder.title
+                .getText().toString())) {
+            holder.checkBox.setChecked(true);
+            arg1 = true;
+        }
+        adapter.checked[position] = arg1;
+        // In single-choice mode, checking one row clears every other entry. The list is then
+        // redrawn so other boxes refresh.
+        if (adapter.activity.singleChoice && arg1) { // 单选，移除其他checkbox
+            for (int i = 0; i < adapter.checked.length; i++) {
+                if (i != position)
+                    adapter.checked[i] = false;
+            }
+            adapter.activity.contactAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private final ContactAdapter adapter;
+    private final ViewHolder holder;
+    private final int position;
+}

@@ -1,0 +1,18 @@
+package com.yf.bangchuang.activity;
+
+import android.view.View;
+
+class ClearSearchClickListener2 implements View.OnClickListener {
+	ClearSearchClickListener2(ContactsGroupActivity contactsGroupActivity) {
+		activity = contactsGroupActivity;
+	}
+
+	final ContactsGroupActivity activity;
+
+	public void onClick(View view) {
+		// Clearing the text fires ContactSearchWatcher. An empty query restores the full list and
+		// hides the clear button.
+		activity.searchText.getText().clear();
+        activity.onSearchCleared();
+	}
+}

@@ -1,0 +1,29 @@
+package com.yf.bangchuang.activity;
+
+import android.view.View;
+
+/**
+ * Clears the search and reloads users from the start.
+ */
+class ClearSearchClickListener4 implements View.OnClickListener {
+	final AttentionActivity activity;
+
+	ClearSearchClickListener4(AttentionActivity attentionActivity) {
+		activity = attentionActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.titleLayout.setVisibility(View.GONE);
+		activity.queryEdit.getText().clear();
+		// A lastId of "0" restarts paging from the first page.
+		activity.lastId="0";
+		// Gives this reload a new sequence number, distinct from any earlier load.
+		activity.currentRefreshSeq = ++AttentionActivity.refreshSeq;
+	 	// The list is emptied before loading, so no old search results stay visible.
+	 	activity.users.clear();
+		activity.loadCityUsers();
+		activity.hideKeyboard();
+	 	
+	}
+}

@@ -1,0 +1,25 @@
+package com.yf.bangchuang.activity;
+
+import android.view.View;
+
+class ClearSearchClickListener5 implements View.OnClickListener {
+	final ProjectAllListActivity activity;
+
+	ClearSearchClickListener5(ProjectAllListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.listView.setPullLoadEnable(true);
+		activity.page = 0;
+		activity.cityId = "0";
+		// Takes a new request number before reloading. Clearing the text afterwards also fires
+		// SearchTextWatcher4's empty-text branch when the field held text.
+		activity.requestId = ++ProjectAllListActivity.requestSeq;
+		activity.projects.clear();
+		activity.loadProjects();
+		activity.searchEdit.getText().clear();
+		activity.hideKeyboard();
+	}
+}

@@ -1,0 +1,115 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.R;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 切换需求收藏状态异步任务
+ */
+class CollectDemandTask extends AsyncTask {
+    /**
+     * Toggles the collected state of the demand shown in DemandInfoActivity and swaps the star
+     * icon on success.
+     */
+    final DemandInfoActivity activity;
+
+    CollectDemandTask(DemandInfoActivity demandinfoactivity) {
+        super();
+        this.activity = demandinfoactivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object... aobj) {
+        return sendCollectRequest((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleCollectResult((Boolean)obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Starts the shared body buffer empty, because the result handler treats an empty body as
+        // a failed connection.
+        this.activity.detail = "";
+    }
+
+    protected Boolean sendCollectRequest(Void... avoid) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("cxid", this.activity.cxId);
+        json.addProperty("uid", BaseApplication.loginUserModel.getUID());
+        // userName holds the iscollect flag loaded by GetDemandDetailTask: "1" sends type 2 and
+        // "0" sends type 1. Any other value sends no type.
+        if ("1".equals(this.activity.userName)) {
+            json.addProperty("type", "2");
+        }
+        if ("0".equals(this.activity.userName)) {
+            json.addProperty("type", "1");
+        }
+        HttpResponse response;
+		try {
+			response = this.activity.fetchFromServer((new StringBuilder("projectapi.php?token=YOUR_API_TOKEN").append("&action=cxcollect").append("&data=").append(URLEncoder.encode(json.toString(), "UTF-8")).toString()));
+		} catch (UnsupportedEncodingException e) {
+			response = null;
+			e.printStackTrace();
+		}
+        Boolean bool = Boolean.valueOf(false);
+        if (response != null) {
+            try {
+                this.activity.detail = EntityUtils.toString(response.getEntity(), "utf-8");
+            } catch (com.google.gson.bm bm1) {
+                bm1.printStackTrace();
+            } catch (ParseException parseexception) {
+                parseexception.printStackTrace();
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+            }
+            // True as soon as a response exists, even if reading its body threw; detail then stays
+            // empty.
+            bool = Boolean.valueOf(true);
+        }
+        return bool;
+    }
+
+    protected void handleCollectResult(Boolean bool) {
+        super.onPostExecute(bool);
+        if (bool.booleanValue()) {
+            if (!"".equals(this.activity.detail)) {
+                try {
+                    JSONObject json = new JSONObject(this.activity.detail);
+                    if ("success".equals(json.getString("ret"))) {
+                        // On success the flag and icon flip locally, so userName must stay exactly
+                        // "1" or "0" for the next toggle to pick the right type.
+                        if ("1".equals(this.activity.userName)) {
+                            this.activity.userName = "0";
+                            this.activity.rightImage.setBackgroundResource(R.drawable.btn_requirement_collect_n);
+                        } else {
+                            this.activity.userName = "1";
+                            this.activity.rightImage.setBackgroundResource(R.drawable.btn_requirement_collect_p);
+                        }
+                    }
+                } catch (JSONException jsonexception) {
+                    jsonexception.printStackTrace();
+                }
+            } else {
+                this.activity.showToast("服务器超时或连接失败！");
+            }
+        } else {
+            this.activity.showToast("服务器超时或连接失败！");
+        }
+    }
+}

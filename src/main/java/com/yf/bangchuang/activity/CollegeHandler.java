@@ -1,0 +1,68 @@
+package com.yf.bangchuang.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.yf.bangchuang.BaseApplication;
+
+class CollegeHandler extends Handler {
+
+	 final CollegeActivity activity;
+	CollegeHandler(CollegeActivity collegeActivity) {
+		super();
+		activity = collegeActivity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		Intent intent;
+		switch(message.what) {
+		// Message 1 carries "city#type#id", so "A#1#7" sets city A, type 1 and id 7. Without a
+		// logged-in user, the login screen opens instead.
+		case 1: {
+			if(BaseApplication.loginUserModel.getUID() == null) {
+				activity.startActivity(new Intent(activity, LoginActivity.class));
+			}
+			else {
+				String[] parts = message.obj.toString().split("#");
+				activity.city = parts[0];
+				activity.selectedType = parts[1];
+				activity.selectedId = parts[2];
+				activity.loadStars();
+			}
+
+			break;
+		}
+		case 2: {
+			// Message 2 carries "id#kind". A kind of "1" opens the web detail page for that id,
+			// and any other kind opens the book info screen.
+			String[] parts = message.obj.toString().split("#");
+			if("1".equals(parts[1])) {
+				String url = "http://www.campus.example/index.php?m=Home&c=Train&a=info&refer=app&id=" + parts[0];
+				Intent webIntent = new Intent(activity, PublicWebActivity.class);
+				webIntent.putExtra("url", url);
+				webIntent.putExtra("type", "2");
+				webIntent.putExtra("title", "活动详情");
+				activity.startActivity(webIntent);
+			}
+			else {
+				intent = new Intent(activity, CollegeBookInfoActivity.class);
+				intent.putExtra("id", parts[0]);
+				activity.startActivity(intent);
+			}
+
+			break;
+		}
+		case 3: {
+			// Message 3 carries a user id, and that user's profile opens with type "2".
+			intent = new Intent(activity, OtherUserInfoActivity.class);
+			intent.putExtra("userid", message.obj.toString());
+			intent.putExtra("type", "2");
+			activity.startActivity(intent);
+			break;
+		}
+		}
+
+	}
+}

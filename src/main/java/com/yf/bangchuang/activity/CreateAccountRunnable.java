@@ -1,0 +1,26 @@
+package com.yf.bangchuang.activity;
+
+import com.easemob.chat.EMChatManager;
+import com.yf.bangchuang.BaseApplication;
+
+/**
+ * Registers a generated id on the chat server, then on the UI thread either continues login or
+ * reports the error.
+ */
+class CreateAccountRunnable implements Runnable {
+	final LoginActivity activity;
+	CreateAccountRunnable(LoginActivity activity){
+		this.activity=activity;
+	}
+	public void run() {
+		try {
+			activity.token = activity.generateId();
+			EMChatManager.getInstance().createAccountOnServer(activity.token,
+					BaseApplication.getApp().getBangChuangHX());
+			activity.runOnUiThread(new SetUserNameRunnable(this));
+		} catch (com.easemob.g.g e) {
+			activity.runOnUiThread(new LoginErrorRunnable(this,e));
+		}
+
+	}
+}

@@ -1,0 +1,27 @@
+package com.yf.bangchuang.activity;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.exceptions.EaseMobException;
+import com.yf.bangchuang.BaseApplication;
+
+class CreateHxAccountRunnable implements Runnable {
+    final GoddessListActivity activity;
+
+    CreateHxAccountRunnable(GoddessListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // 调用sdk注册方法
+        try {
+            activity.lastIdText = activity.newNonce();
+            EMChatManager.getInstance().createAccountOnServer(activity.lastIdText,
+                    BaseApplication.getApp().getBangChuangHX());
+            activity.runOnUiThread(new HxAccountSuccessRunnable2(this));
+        } catch (final EaseMobException e) {
+            // 注册失败
+            activity.runOnUiThread(new HxAccountFailRunnable(this));
+        }
+    }
+}

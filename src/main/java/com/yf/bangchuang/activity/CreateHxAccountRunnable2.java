@@ -1,0 +1,30 @@
+package com.yf.bangchuang.activity;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.exceptions.EaseMobException;
+import com.yf.bangchuang.BaseApplication;
+
+class CreateHxAccountRunnable2
+  implements Runnable
+{
+  final RegisterTActivity activity;
+  
+  CreateHxAccountRunnable2(RegisterTActivity paramRegisterTActivity)
+  {
+    this.activity = paramRegisterTActivity;
+  }
+  
+  public void run()
+  {
+    try
+    {
+      this.activity.sessionKey = this.activity.generateUniqueId();
+      EMChatManager.getInstance().createAccountOnServer(this.activity.sessionKey, BaseApplication.getApp().getBangChuangHX());
+      this.activity.runOnUiThread(new SetLoginUserRunnable(this));
+    }
+    catch (EaseMobException localEaseMobException)
+    {
+      this.activity.runOnUiThread(new RegisterErrorRunnable(this, localEaseMobException));
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.yf.bangchuang.activity;
+
+import com.easemob.chat.EMChatManager;
+import com.yf.bangchuang.BaseApplication;
+
+class CreateHxAccountRunnable3 implements Runnable {
+    final ShakeActivity outer;
+
+    CreateHxAccountRunnable3(ShakeActivity outer) {
+        super();
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.outer.keyword = this.outer.generateTag();
+            EMChatManager.getInstance().createAccountOnServer(
+                    this.outer.keyword,
+                    BaseApplication.getApp().getBangChuangHX());
+            this.outer.runOnUiThread(new CreateAccountSuccessRunnable(this));
+        } catch (com.easemob.g.g e) {
+            this.outer.runOnUiThread(new CreateAccountFailRunnable(this));
+        }
+    }
+}

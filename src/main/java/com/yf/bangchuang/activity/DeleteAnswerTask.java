@@ -1,0 +1,116 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+import com.yf.bangchuang.BaseApplication;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Deletes one of the caller's answers and, on success, reloads the question.
+ */
+class DeleteAnswerTask extends AsyncTask
+{
+
+    final CollegeKnowInfoActivity activity;
+
+    DeleteAnswerTask(CollegeKnowInfoActivity collegeknowinfoactivity)
+    {
+        activity = collegeknowinfoactivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params)
+    {
+        return requestDeleteAnswer((Void[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        handleDeleteResult((Boolean)obj);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        activity.draft = "";
+    }
+
+    protected Boolean requestDeleteAnswer(Void... params)
+    {
+        JsonObject data = new JsonObject();
+        data.addProperty("askid", activity.knowId);
+        // As in BestAnswerTask, the answer id comes from likeCount, which KnowInfoHandler set from
+        // the first '#' field.
+        data.addProperty("answerid", activity.likeCount);
+        data.addProperty("uid", BaseApplication.application.getUID());
+        HttpResponse httpresponse;
+        try
+        {
+            httpresponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=deletemyanswer&data="
+                    + URLEncoder.encode(data.toString(), "UTF-8"));
+        }
+        catch (UnsupportedEncodingException unsupportedencodingexception)
+        {
+            unsupportedencodingexception.printStackTrace();
+            httpresponse = null;
+        }
+        if (httpresponse != null)
+        {
+            try
+            {
+                activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+            }
+            catch (bm gsonexception)
+            {
+                gsonexception.printStackTrace();
+            }
+            catch (ParseException parseexception)
+            {
+                parseexception.printStackTrace();
+            }
+            catch (IOException ioexception)
+            {
+                ioexception.printStackTrace();
+            }
+            return Boolean.valueOf(true);
+        }
+        return Boolean.valueOf(false);
+    }
+
+    protected void handleDeleteResult(Boolean success)
+    {
+        super.onPostExecute(success);
+        if (success.booleanValue() && !"".equals(activity.draft))
+        {
+            try
+            {
+                // A non-"success" reply is silent; only a JSON parse error is logged.
+                if ("success".equals(new JSONObject(activity.draft).getString("ret")))
+                {
+                    // AnswerListTask appends to answers rather than replacing them, so the list is
+                    // emptied before reloading. Otherwise the old entries would stay in front of
+                    // the new ones.
+                    activity.answers.clear();
+                    activity.followKnow();
+                }
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+        }
+    }
+}

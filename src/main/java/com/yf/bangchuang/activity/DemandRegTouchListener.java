@@ -1,0 +1,29 @@
+package com.yf.bangchuang.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 拦截滑动事件的触摸监听器
+ *
+ */
+class DemandRegTouchListener implements View.OnTouchListener {
+    final DemandRegActivity activity;
+
+    DemandRegTouchListener(DemandRegActivity demandregactivity) {
+        this.activity = demandregactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        boolean bool;
+        // Action 2 is MotionEvent.ACTION_MOVE. Consuming moves keeps the view from scrolling while
+        // taps and other actions pass through.
+        if (2 == motionevent.getAction()) {
+            bool = true;
+        } else {
+            bool = false;
+        }
+        return bool;
+    }
+}

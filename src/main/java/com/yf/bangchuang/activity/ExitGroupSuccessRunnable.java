@@ -1,0 +1,21 @@
+package com.yf.bangchuang.activity;
+
+import android.app.Activity;
+
+class ExitGroupSuccessRunnable implements Runnable {
+	
+	ExitGroupRunnable	task;
+
+	ExitGroupSuccessRunnable(ExitGroupRunnable activity) {
+		this.task = activity;
+	}
+
+	public void run() {
+		task.activity.progressDialog.dismiss();
+		task.activity.setResult(Activity.RESULT_OK);
+		task.activity.finish();
+		// Any open ChatActivity is finished too, so neither screen stays after leaving.
+		if (ChatActivity.instance != null)
+			ChatActivity.instance.finish();
+	}
+}

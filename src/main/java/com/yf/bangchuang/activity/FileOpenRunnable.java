@@ -1,0 +1,16 @@
+package com.yf.bangchuang.activity;
+
+class FileOpenRunnable implements Runnable {
+    final FileDownloadCallback callback;
+
+    FileOpenRunnable(FileDownloadCallback filedownloadcallback) {
+        callback = filedownloadcallback;
+    }
+
+    public void run()
+    {
+        // Opens the downloaded file first, then finishes this activity.
+        com.easemob.util.m.openFile(callback.activity.file, callback.activity);
+        callback.activity.finish();
+    }
+}

@@ -1,0 +1,84 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.yf.bangchuang.model.GetLoginJson;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Sends keyword as uid and pendingText as hxid to the inserthx action, then refreshes the search
+ * on success.
+ */
+class FollowTask extends AsyncTask<Void, Void, Boolean> {
+	
+	final AttentionActivity activity;
+	
+	FollowTask(AttentionActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		JsonObject tempJson = new JsonObject();
+        tempJson.addProperty("uid", activity.keyword);
+        tempJson.addProperty("hxid", activity.pendingText);
+        HttpResponse getResponse = null;
+		try {
+			getResponse = activity.downloadAvatar("api.php?token=YOUR_API_TOKEN&action=inserthx&data=" + URLEncoder.encode(tempJson.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+        Boolean ret = false;
+        if (getResponse != null) {
+            try {
+           	 // loginInfo is not cleared before the request; if reading or parsing throws, it keeps
+           	 // whatever it held before.
+           	 activity.loginInfo = activity.gson.fromJson(EntityUtils.toString(getResponse.getEntity(), "utf-8"), GetLoginJson.class);
+			} catch (com.google.gson.bm e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+            // True whenever a response arrived, even if parsing failed; only a null loginInfo is
+            // shown as a connection failure.
+            ret = true;
+        }else {
+            ret = false;
+        }
+		return ret;
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		super.onPostExecute(result);
+		if(result) {
+			 if(activity.loginInfo!=null) {
+					if("success".equals(activity.loginInfo.getRet())) {
+						// On success the list is refreshed by searching the same keyword again.
+						activity.searchUsers(activity.keyword);
+					}else {
+						activity.showToast("关注失败");
+					}
+			 }else {
+				 activity.showToast("服务器超时或连接失败！");
+			 }
+		}else {
+			activity.showToast("服务器超时或连接失败！");
+		}
+	}
+}

@@ -1,0 +1,136 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.adapter.AttentionAdapter;
+import com.yf.bangchuang.model.User;
+import com.yf.bangchuang.model.UserListRet;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Iterator;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Loads one page of up to 20 users for GoddessListActivity and appends it to the activity's users
+ * list. Paging goes by the UID of the last user already held.
+ */
+class GoddessListTask extends AsyncTask<Void, Void, Boolean>
+{
+    final GoddessListActivity activity;
+    
+    GoddessListTask(final GoddessListActivity activity2) {
+        super();
+        this.activity = activity2;
+    }
+    
+    protected Boolean doInBackground(final Void... array) {
+    	return this.requestGoddessList(array);
+    }
+    
+    protected void onPostExecute(final Boolean b) {
+    	this.showGoddessList(b);
+    }
+    
+    protected void onPreExecute() {
+    	super.onPreExecute();
+        this.activity.showLoading("正在获取女神列表…");
+    }
+    
+    /**
+     * Runs on the worker thread. Returns true whenever an HTTP response arrived, even if reading
+     * or parsing it threw. In that case userListRet keeps whatever it held before.
+     */
+    protected Boolean requestGoddessList(final Void... array) {
+        Boolean value = false;
+        final JsonObject params = new JsonObject();
+        params.addProperty("cityid", "0");
+        params.addProperty("minid", this.activity.cursorId);
+        params.addProperty("limit", "20");
+        params.addProperty("usertype", this.activity.sexType);
+        params.addProperty("type", "3");
+        params.addProperty("isindex", "1");
+        // Guests are sent uid "0".
+        if (BaseApplication.loginUserModel.getUID() == null) {
+        	params.addProperty("uid", "0");
+        }
+        else {
+        	params.addProperty("uid", BaseApplication.loginUserModel.getUID());
+        }
+        HttpResponse fetchAvatar = null;
+        try {
+			fetchAvatar = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getgirllist&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
+		} catch (final UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+        if (fetchAvatar != null) {
+            try {
+            	this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(fetchAvatar.getEntity(), "utf-8"), UserListRet.class);
+            }
+            catch (bm jsonError) {
+            	jsonError.printStackTrace();
+            }
+            catch (org.apache.http.ParseException e2) {
+            	e2.printStackTrace();
+            }
+            catch (IOException e3) {
+            	e3.printStackTrace();
+            }
+            value = true;
+        }
+        return value;
+    }
+    
+    /**
+     * Runs on the UI thread. Appends the page and moves cursorId to the last user's UID, so the
+     * next request starts after it.
+     */
+    protected void showGoddessList(final Boolean b) {
+    	super.onPostExecute(b);
+        this.activity.hideLoading();
+        if (b) {
+            if (this.activity.userListRet != null) {
+                final Iterator<User> iterator = this.activity.userListRet.getMsg().iterator();
+                while (iterator.hasNext()) {
+                	this.activity.users.add(iterator.next());
+                }
+                if (this.activity.users.size() > 0) {
+                	this.activity.cursorId = this.activity.users.get(this.activity.users.size() - 1).getUID();
+                }
+                // An empty page turns pull-to-load off.
+                if (this.activity.userListRet.getMsg().size() == 0) {
+                	GoddessListActivity.listView.setPullLoadEnable(false);
+                }
+                else {
+                	GoddessListActivity.listView.setPullLoadEnable(true);
+                }
+            }
+            else {
+            	this.activity.showToast("没有更多内容了！");
+            }
+            // Only the first completed load builds the adapter; later pages only add to users, the
+            // list the adapter was built on. On that first load the count against 20, the request
+            // limit, decides pull-to-load and overrides the check above.
+            if (this.activity.pageIndex == 0) {
+                this.activity.pageIndex = 1;
+                this.activity.userAdapter = new AttentionAdapter(this.activity, 4, this.activity.users, this.activity.screenWidth, this.activity.density);
+                GoddessListActivity.listView.setAdapter(this.activity.userAdapter);
+                if (this.activity.users.size() < 20) {
+                	GoddessListActivity.listView.setPullLoadEnable(false);
+                }
+                else {
+                	GoddessListActivity.listView.setPullLoadEnable(true);
+                }
+            }
+        }
+        else {
+        	this.activity.showToast("服务器超时或连接失败！");
+        }
+    }
+}

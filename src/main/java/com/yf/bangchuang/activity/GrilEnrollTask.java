@@ -1,0 +1,109 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+import com.yf.bangchuang.BaseApplication;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Enrolls the user in activity cityIdText. On success it updates the huoList row at index cityPid
+ * in place instead of reloading the list.
+ */
+class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
+{
+    final GrilActivity activity;
+    
+    GrilEnrollTask(final GrilActivity activity2) {
+        super();
+        this.activity = activity2;
+    }
+    
+    protected Boolean doInBackground(final Void... array) {
+    	return this.enrollParty(array);
+    }
+    
+    protected void onPostExecute(final Boolean b) {
+    	this.showEnrollResult(b);
+    }
+    
+    /**
+     * searchKey is cleared first, so an empty value afterwards means no body was read.
+     */
+    protected void onPreExecute() {
+    	super.onPreExecute();
+        this.activity.searchKey = "";
+    }
+    
+    protected Boolean enrollParty(final Void... array) {
+        Boolean value = false;
+        final JsonObject params = new JsonObject();
+        params.addProperty("aid", this.activity.cityIdText);
+        // Unlike the list tasks, there is no "0" fallback here; uid goes as getUID returns it.
+        params.addProperty("uid", BaseApplication.loginUserModel.getUID());
+        HttpResponse fetchAvatar = null;
+        try {
+			fetchAvatar = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=enrollgirlactivity&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
+		} catch (final UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+        if (fetchAvatar != null) {
+            try {
+                this.activity.searchKey = EntityUtils.toString(fetchAvatar.getEntity(), "utf-8");
+            }
+            catch (bm jsonError) {
+            	jsonError.printStackTrace();
+            }
+            catch (org.apache.http.ParseException e2) {
+            	e2.printStackTrace();
+            }
+            catch (IOException e3) {
+            	e3.printStackTrace();
+            }
+            value = true;
+        }
+        return value;
+    }
+    
+    protected void showEnrollResult(final Boolean b) {
+    	super.onPostExecute(b);
+        if (b) {
+            // A body that isn't JSON or lacks "ret" raises JSONException, which is only logged; no
+            // toast shows.
+            if (!"".equals(this.activity.searchKey)) {
+                try {
+                    if ("success".equals(new JSONObject(this.activity.searchKey).get("ret").toString())) {
+                        // Example: totalnum "12" becomes "13". A non-numeric count or cityPid
+                        // throws NumberFormatException, which the JSONException handler does not
+                        // catch.
+                        final int n = 1 + Integer.valueOf(this.activity.huoList.get(Integer.valueOf(this.activity.cityPid)).getTotalnum());
+                        this.activity.huoList.get(Integer.valueOf(this.activity.cityPid)).setTotalnum(String.valueOf(n));
+                        this.activity.huoList.get(Integer.valueOf(this.activity.cityPid)).setIsenroll("1");
+                        this.activity.huoAdapter.notifyDataSetChanged();
+                    }
+                    else {
+                    	this.activity.showToast("参加活动失败！");
+                    }
+                }
+                catch (JSONException e) {
+                	e.printStackTrace();
+                }
+            }
+            else {
+            	this.activity.showToast("服务器超时或连接失败！");
+            }
+        }
+        else {
+        	this.activity.showToast("服务器超时或连接失败！");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.yf.bangchuang.activity;
+
+import android.view.View;
+
+/**
+ * Back button: closes GrilInfoActivity.
+ */
+class GrilInfoBackListener implements View.OnClickListener
+{
+    final GrilInfoActivity activity;
+    
+    GrilInfoBackListener(final GrilInfoActivity activity2) {
+        super();
+        this.activity = activity2;
+    }
+    
+    public void onClick(final View view) {
+    	this.activity.finish();
+    }
+}

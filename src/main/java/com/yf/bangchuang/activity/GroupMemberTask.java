@@ -1,0 +1,100 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.yf.bangchuang.model.User;
+import com.yf.bangchuang.model.UserListRet;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+class GroupMemberTask extends AsyncTask
+{
+  
+  final OtherUserInfoActivity activity;
+  
+  GroupMemberTask(OtherUserInfoActivity AndroidView)
+  {
+    super();
+    this.activity = AndroidView;
+  }
+  
+  @Override
+  protected Object doInBackground(Object params[])
+  {
+    return loadGroupMembers((Void[])params);
+  }
+  
+  @Override
+  protected void onPostExecute(Object result)
+  {
+    handleGroupMembers((Boolean)result);
+  }
+  
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+  }
+  
+  protected Boolean loadGroupMembers(Void[] params) {
+	    boolean flag = true;
+	    JsonObject jsonobject = new JsonObject();
+	    // The id is wrapped in single quotes inside the "hxidarray" value, so abc is sent as
+	    // 'abc'.
+	    jsonobject.addProperty("hxidarray", "'" + this.activity.hxId + "'");
+	    HttpResponse httpresponse = null;
+	    try {
+	      httpresponse = this.activity.fetchResponse("&action=getgroupmemberbyhxid&data=" + URLEncoder.encode(jsonobject.toString(), "UTF-8"));
+	    } catch (UnsupportedEncodingException e) {
+	      e.printStackTrace();
+	      httpresponse = null;
+	    }
+	    if (httpresponse != null) {
+	      try {
+	        // If Gson cannot parse the body, userListRet keeps its previous value and the task
+	        // still reports success.
+	        this.activity.userListRet = ((UserListRet)this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), UserListRet.class));
+	      } catch (JsonSyntaxException e) {
+	        e.printStackTrace();
+	      } catch (ParseException e) {
+	        e.printStackTrace();
+	      } catch (IOException e) {
+	        e.printStackTrace();
+	      }
+	    } else {
+	      flag = false;
+	    }
+	    return Boolean.valueOf(flag);
+	  }
+  
+  protected void handleGroupMembers(Boolean success)
+  {
+    super.onPostExecute(success);
+    if (success.booleanValue()) {
+      // Gson returns null for an empty body, which lands in the toast branch.
+      if (this.activity.userListRet != null) {
+        if ("success".equals(this.activity.userListRet.getRet()))
+        {
+          // Only the first member is used. A null or empty msg list throws here.
+          this.activity.userId = ((User)this.activity.userListRet.getMsg().get(0)).getUID();
+          // The three loads start only after userId has been set from the group lookup.
+          this.activity.loadUserInfo();
+          this.activity.loadUserData();
+          this.activity.loadUserExtras();
+        }
+      } 
+      else
+        this.activity.showToast("服务器超时或连接失败！");
+    }
+    else {
+      this.activity.showToast("服务器超时或连接失败！");
+    }
+  }
+}

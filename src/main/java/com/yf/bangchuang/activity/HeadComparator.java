@@ -1,0 +1,20 @@
+package com.yf.bangchuang.activity;
+
+import com.yf.bangchuang.model.User;
+
+import java.util.Comparator;
+
+class HeadComparator implements Comparator<User> {
+    HeadComparator(ContactsGroupActivity contactsGroupActivity) {
+        activity = contactsGroupActivity;
+    }
+
+    final ContactsGroupActivity activity;
+
+    /**
+     * Sorts by head string; both heads must be non-null, or compareTo throws.
+     */
+    public int compare(User object1, User object2) {
+        return object1.getHead().compareTo(object2.getHead());
+    }
+}

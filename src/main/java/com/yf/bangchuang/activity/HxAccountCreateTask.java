@@ -1,0 +1,28 @@
+package com.yf.bangchuang.activity;
+
+import com.easemob.chat.EMChatManager;
+import com.yf.bangchuang.BaseApplication;
+
+/**
+ * Registers a temporary chat account, then posts the outcome with runOnUiThread so the callbacks
+ * can touch views.
+ */
+class HxAccountCreateTask implements Runnable {
+	final OtherUserInfoActivity activity;
+
+	HxAccountCreateTask(OtherUserInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		try {
+			// ownerName is stored first so the success path and InsertHxTask3 can read it.
+			activity.ownerName = activity.createTempName();
+			EMChatManager.getInstance().createAccountOnServer(//
+					activity.ownerName, BaseApplication.getApp().getBangChuangHX());
+			activity.runOnUiThread(new AccountCreatedCallback(this));
+		} catch (com.easemob.g.g e) {
+			activity.runOnUiThread(new AccountCreateFailedCallback(this));
+		}
+	}
+}

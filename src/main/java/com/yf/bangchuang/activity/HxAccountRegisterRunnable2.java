@@ -1,0 +1,30 @@
+package com.yf.bangchuang.activity;
+
+import com.easemob.chat.EMChatManager;
+import com.yf.bangchuang.BaseApplication;
+
+/**
+ * Runs off the UI thread. It creates a chat-server account named by a fresh nonce, then posts the
+ * outcome back to the UI thread.
+ */
+class HxAccountRegisterRunnable2 implements Runnable {
+	final NearbyActivity activity;
+
+	HxAccountRegisterRunnable2(NearbyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// label is set before the call so later steps can bind and store this id.
+			this.activity.label = this.activity.createNonce();
+			EMChatManager.getInstance().createAccountOnServer(
+					this.activity.label,
+					BaseApplication.getApp().getBangChuangHX());
+			this.activity.runOnUiThread(new HxRegisterSuccessRunnable(this));
+		} catch (com.easemob.g.g e) {
+			this.activity.runOnUiThread(new HxRegisterFailRunnable(this));
+		}
+	}
+}

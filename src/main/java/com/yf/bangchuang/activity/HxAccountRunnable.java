@@ -1,0 +1,29 @@
+package com.yf.bangchuang.activity;
+
+import com.easemob.chat.EMChatManager;
+import com.yf.bangchuang.BaseApplication;
+
+class HxAccountRunnable implements Runnable {
+	final AttentionActivity activity;
+
+	HxAccountRunnable(AttentionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Runs off the UI thread. The chat account is named by a fresh nonce kept in pendingText,
+		// and either outcome is posted back to the UI thread.
+		try {
+			// 在服务器上创建聊天账号
+			activity.pendingText = activity.generateNonce();
+			EMChatManager.getInstance().createAccountOnServer(
+					activity.pendingText,
+					BaseApplication.getApp().getBangChuangHX());
+
+			activity.runOnUiThread(new AppraiseRefreshRunnable(this));
+		} catch (com.easemob.g.g e) {
+			activity.runOnUiThread(new FollowFailedRunnable(this));
+		}
+	}
+}

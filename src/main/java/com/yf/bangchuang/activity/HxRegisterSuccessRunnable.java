@@ -1,0 +1,16 @@
+package com.yf.bangchuang.activity;
+
+/**
+ * Runs on the UI thread once the account exists, and continues with loadProfile.
+ */
+class HxRegisterSuccessRunnable implements Runnable {
+	private final HxAccountRegisterRunnable2 parent;
+
+	HxRegisterSuccessRunnable(HxAccountRegisterRunnable2 parent) {
+		this.parent = parent;
+	}
+
+	public void run() {
+		parent.activity.loadProfile();
+	}
+}

@@ -1,0 +1,36 @@
+package com.yf.bangchuang.activity;
+
+import android.os.Message;
+
+import com.yf.bangchuang.utils.FileUtils;
+import com.yf.bangchuang.utils.ImageUtils;
+
+import java.io.IOException;
+
+/**
+ * Saves a compressed copy of every draft image, then posts message 1 so the handler starts
+ * uploading.
+ */
+class ImageCompressRunnable implements Runnable {
+	final LifeShartNewActivity activity;
+	ImageCompressRunnable(LifeShartNewActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void run() {
+		// Resumes from activity.imageCount; an IOException leaves it unchanged, so the same image
+		// is attempted again.
+		while(activity.imageCount!=LifeShartNewActivity.draftImages.size()){
+			try {
+				String sourcePath=LifeShartNewActivity.draftImages.get(activity.imageCount).sourcePath;
+				FileUtils.saveBitmap(ImageUtils.revitionImageSize(sourcePath), ""+sourcePath.substring(sourcePath.lastIndexOf("/")+1, sourcePath.lastIndexOf(".")));
+				activity.imageCount++;
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		Message msg=new Message();
+		msg.what=1;
+		activity.handler.sendMessage(msg);
+	}
+}

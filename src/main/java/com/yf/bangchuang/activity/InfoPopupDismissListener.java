@@ -1,0 +1,28 @@
+package com.yf.bangchuang.activity;
+
+import android.view.View;
+
+/**
+ * Closes the delete dialog if it is open, then calls praiseKnow whether or not it was showing.
+ */
+class InfoPopupDismissListener
+    implements android.view.View.OnClickListener
+{
+
+    final CollegeKnowInfoActivity activity;
+
+    InfoPopupDismissListener(CollegeKnowInfoActivity collegeknowinfoactivity)
+    {
+        activity = collegeknowinfoactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (activity.deleteDialog.isShowing())
+        {
+            activity.deleteDialog.dismiss();
+        }
+        activity.praiseKnow();
+    }
+}

@@ -1,0 +1,93 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.yf.bangchuang.model.GetLoginJson;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Sends the chat id in userId together with the uid in queryText to the server, then follows that
+ * user on success.
+ */
+class InsertHxTask extends AsyncTask<Void, Void, Boolean> {
+	InsertHxTask(CollegeMyKnowListActivity activity) {
+		this.activity = activity;
+	}
+
+	final CollegeMyKnowListActivity activity;
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... arg0) {
+		boolean ret = false;
+
+		JsonObject json = new JsonObject();
+		json.addProperty("uid", activity.queryText);
+		json.addProperty("hxid", activity.userId);
+
+		HttpResponse response = null;
+
+		try {
+			response = activity
+					.fetchResponse("api.php?token=YOUR_API_TOKEN&action=inserthx&data="
+							+ URLEncoder.encode(json.toString(),
+									"UTF-8"));
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+
+		if (response != null) {
+			try {
+				activity.loginInfo = activity.gson.fromJson(EntityUtils.toString(
+						response.getEntity(), "utf-8"), GetLoginJson.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+			ret = true;
+		}
+
+		return ret;
+	}
+
+	@Override
+	protected void onPostExecute(final Boolean ret) {
+		super.onPostExecute(ret);
+
+		if (ret) {
+			// A null loginInfo, e.g. from an unparsable body, is reported like a failed
+			// connection.
+			if (activity.loginInfo != null) {
+				if ("success".equals(activity.loginInfo.getRet())) {
+					// Following starts only when the server answers "success". Any other answer
+					// ends the flow with a toast.
+					activity.submitKnow(activity.queryText);
+				} else {
+					activity.showToast("关注失败");
+				}
+			} else {
+				activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
+			}
+		} else {
+			activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
+		}
+
+	}
+}

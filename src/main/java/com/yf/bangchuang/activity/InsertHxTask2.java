@@ -1,0 +1,77 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.yf.bangchuang.model.GetLoginJson;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+class InsertHxTask2 extends AsyncTask<Void, Void, Boolean> {
+    final GoddessListActivity activity;
+
+    InsertHxTask2(GoddessListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        JsonObject ob = new JsonObject();
+        ob.addProperty("uid", activity.keyword);
+        ob.addProperty("hxid", activity.lastIdText);
+        HttpResponse response = null;
+        try {
+            response = activity
+                    .fetchAvatar("api.php?token=YOUR_API_TOKEN&action=inserthx&data="
+                            + URLEncoder.encode(ob.toString(), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        if (response != null) {
+            try {
+                activity.loginJsonCopy = activity.gson.fromJson(
+                        EntityUtils.toString(response.getEntity(), "utf-8"),
+                        GetLoginJson.class);
+            } catch (JsonSyntaxException e1) {
+                e1.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+
+        if (result) {
+            if (activity.loginJsonCopy != null) {
+                if ("success".equals(activity.loginJsonCopy.getRet())) {
+                    activity.loadUsers(activity.keyword);
+                } else {
+                    activity.showToast("关注失败");
+                }
+            } else {
+                activity.showToast("服务器超时或连接失败！");
+            }
+        } else {
+            activity.showToast("服务器超时或连接失败！");
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.b.a.b.g_2;
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.R;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the question detail, fills the header views, then calls followKnow.
+ */
+class KnowDetailTask extends AsyncTask
+{
+
+    final CollegeKnowInfoActivity activity;
+
+    KnowDetailTask(CollegeKnowInfoActivity collegeknowinfoactivity)
+    {
+        activity = collegeknowinfoactivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params)
+    {
+        return requestKnowDetail((Void[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        showKnowDetail((Boolean)obj);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        // Reset so that an unread body stays empty and showKnowDetail does nothing.
+        activity.draft = "";
+        activity.showLoading("\u6B63\u5728\u83B7\u53D6\u77E5\u4E4E\u8BE6\u60C5...");
+    }
+
+    protected Boolean requestKnowDetail(Void... params)
+    {
+        JsonObject data = new JsonObject();
+        data.addProperty("askid", activity.knowId);
+        HttpResponse httpresponse;
+        try
+        {
+            httpresponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=getasksdetail&data="
+                    + URLEncoder.encode(data.toString(), "UTF-8"));
+        }
+        catch (UnsupportedEncodingException unsupportedencodingexception)
+        {
+            unsupportedencodingexception.printStackTrace();
+            httpresponse = null;
+        }
+        if (httpresponse != null)
+        {
+            try
+            {
+                activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+            }
+            catch (bm gsonexception)
+            {
+                gsonexception.printStackTrace();
+            }
+            catch (ParseException parseexception)
+            {
+                parseexception.printStackTrace();
+            }
+            catch (IOException ioexception)
+            {
+                ioexception.printStackTrace();
+            }
+            return Boolean.valueOf(true);
+        }
+        return Boolean.valueOf(false);
+    }
+
+    protected void showKnowDetail(Boolean success)
+    {
+        super.onPostExecute(success);
+        activity.hideLoading();
+        if (success.booleanValue() && !"".equals(activity.draft))
+        {
+            try
+            {
+                JSONObject response = new JSONObject(activity.draft);
+                if ("success".equals(response.getString("ret")))
+                {
+                    // "msg" holds a JSON array as text, so it is parsed again. Only element 0 is
+                    // used, and an empty array throws JSONException, which leaves every view
+                    // unfilled.
+                    JSONObject jsonobject = new JSONArray(response.get("msg").toString()).getJSONObject(0);
+                    activity.userId = jsonobject.getString("uid");
+                    // acceptid is kept as collectState. AnswerListTask copies it into every answer
+                    // row.
+                    activity.collectState = jsonobject.getString("acceptid");
+                    // The asker sees either the delete label or no button at all; everyone else
+                    // always sees the button.
+                    if (activity.userId.equals(BaseApplication.application.getUID()))
+                    {
+                        // the asker may delete the question while no answer is accepted
+                        if ("0".equals(activity.collectState))
+                        {
+                            activity.submitButton.setText("\u5220\u9664");
+                        } else
+                        {
+                            // 8 is View.GONE and 0 is View.VISIBLE.
+                            activity.submitButton.setVisibility(8);
+                        }
+                    } else
+                    {
+                        activity.submitButton.setVisibility(0);
+                    }
+                    // An empty "avater" falls back to a bundled picture chosen by gender: "1"
+                    // picks the male one, and any other value the female one.
+                    if ("".equals(jsonobject.getString("avater")))
+                    {
+                        if ("1".equals(jsonobject.getString("gender")))
+                        {
+                            activity.avatarImage.setImageResource(R.drawable.ic_photo_man);
+                        } else
+                        {
+                            activity.avatarImage.setImageResource(R.drawable.ic_photo_woman);
+                        }
+                    } else
+                    {
+                        g_2.getInstance().displayImage(jsonobject.getString("avater"), activity.avatarImage, activity.imageOptions);
+                    }
+                    activity.nameText.setText(jsonobject.getString("username"));
+                    // Same gender rule as the avatar: only "1" gives the male icon.
+                    if ("1".equals(jsonobject.getString("gender")))
+                    {
+                        activity.sexImage.setImageResource(R.drawable.ic_male);
+                    } else
+                    {
+                        activity.sexImage.setImageResource(R.drawable.ic_female);
+                    }
+                    activity.knowTitleText.setText(jsonobject.getString("title"));
+                    activity.contentText.setText(jsonobject.getString("content"));
+                    activity.dateText.setText(jsonobject.getString("ctime"));
+                    if (activity.userId.equals(BaseApplication.application.getUID()))
+                    {
+                        // Set before followKnow runs, because AnswerListTask passes
+                        // loginRequestCode to CollegeAnswerAdapter. For anyone other than the
+                        // asker it keeps its current value.
+                        activity.loginRequestCode = 3;
+                    }
+                    activity.followKnow();
+                }
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+        }
+    }
+}

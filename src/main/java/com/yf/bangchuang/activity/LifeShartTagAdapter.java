@@ -1,0 +1,61 @@
+package com.yf.bangchuang.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.yf.bangchuang.R;
+
+/**
+ * Lists activity.tags and draws the entry equal to activity.category in orange.
+ */
+public class LifeShartTagAdapter extends BaseAdapter {
+	private LayoutInflater inflater;
+	private Context context;
+	final LifeShartActivity activity;
+
+	public LifeShartTagAdapter(LifeShartActivity activity,Context context) {
+		this.activity=activity;
+		inflater = LayoutInflater.from(context);
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.tags.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return activity.tags[position];
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A new view is inflated on every call and convertView is not reused.
+		View itemView = null;
+		if (inflater != null) {
+			itemView = inflater.inflate(R.layout.simple_item, null);
+			TextView text = (TextView) itemView.findViewById(R.id.text1);
+			// Each call sets activity.maxImages to position + 1, so drawing row 2 leaves it at 3.
+			activity.maxImages=position+1;
+			String str=activity.tags[position];
+			text.setText(str);
+	        // activity.category must be non-null here, or this comparison throws.
+	        if(activity.category.equals(str)){
+	        	text.setTextColor(activity.getResources().getColor(R.color.cusorange));
+	        }
+		}
+		return itemView;
+	}
+
+
+}

@@ -1,0 +1,135 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.adapter.DemandAdapter;
+import com.yf.bangchuang.model.DemandModel;
+import com.yf.bangchuang.model.Msg;
+import com.yf.bangchuang.model.Ret;
+import com.yf.bangchuang.model.User;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 加载需求列表异步任务
+ *
+ */
+class LoadDemandTask extends AsyncTask {
+    final DemandListActivity activity;
+
+    LoadDemandTask(DemandListActivity demandlistactivity) {
+        super();
+        this.activity = demandlistactivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object... aobj) {
+        return sendLoadRequest((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showLoadResult((Boolean)obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // hideLoading in showLoadResult runs on both success and failure.
+        this.activity.showLoading("正在努力加载中，请稍候...");
+    }
+
+    protected Boolean sendLoadRequest(Void... avoid) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("cityid", BaseApplication.getApp().getCity());
+        // preid is fixed at "0". minid carries cityId, which holds the cxid of the last loaded
+        // item, and "0" means start from the beginning.
+        json.addProperty("preid", "0");
+        json.addProperty("industryid",activity.industryId );
+        json.addProperty("type", this.activity.keyword);
+        json.addProperty("minid", this.activity.cityId);
+        // count is the page size, and the first-page check below compares the result against it.
+        json.addProperty("count", String.valueOf(this.activity.application.getPageSize()));
+        HttpResponse httpresponse;
+		try {
+			httpresponse = this.activity.fetchFromServer((new StringBuilder("&action=getcxcontent").append("&data=").append(URLEncoder.encode(json.toString(), "UTF-8")).toString()));
+		} catch (UnsupportedEncodingException e) {
+			httpresponse = null;
+			e.printStackTrace();
+		}
+        Boolean bool = Boolean.valueOf(false);
+        if (httpresponse != null) {
+            try {
+                // If reading the body throws, ret keeps the previous batch.
+                this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), Ret.class);
+            } catch (com.google.gson.bm bm) {
+                bm.printStackTrace();
+            } catch (ParseException parseexception) {
+                parseexception.printStackTrace();
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+            }
+            bool = Boolean.valueOf(true);
+        }
+        return bool;
+    }
+
+    protected void showLoadResult(Boolean bool) {
+        super.onPostExecute(bool);
+        this.activity.hideLoading();
+        if (bool.booleanValue()) {
+        	if(activity.ret!=null){
+        		this.activity.messages = this.activity.ret.getMsg();
+                // Items are appended, so callers clear demands before a fresh load.
+                for (Msg msg : activity.messages) {
+                    User user = msg.getUser();
+                    this.activity.demandModel = new DemandModel();
+                    this.activity.demandModel.setID(msg.getCxid());
+                    this.activity.demandModel.setTitle(msg.getTitle());
+                    this.activity.demandModel.setContent(msg.getContent());
+                    this.activity.demandModel.setAvater(user.getAvater());
+                    this.activity.demandModel.setDate(msg.getCtime());
+                    this.activity.demandModel.setFavorite("");
+                    this.activity.demandModel.setFavoriteNum(msg.getCollects());
+                    this.activity.demandModel.setIndustry(msg.getHits());
+                    this.activity.demandModel.setViewer(msg.getHits());
+                    this.activity.demandModel.setName(user.getUsername());
+                    this.activity.demandModel.setUid(msg.getUid());
+                    this.activity.demandModel.setGender(user.getGender());
+                    this.activity.demands.add(this.activity.demandModel);
+                }
+                if (this.activity.messages.size() > 0) {
+                    // The cursor moves to the last item's cxid. An empty batch leaves it
+                    // unchanged.
+                    this.activity.cityId = this.activity.messages.get(this.activity.messages.size() - 1).getCxid();
+                }
+        	}else{
+        		 this.activity.showToast("没有更多内容了！");
+                 }
+            
+            // Only the first page builds the adapter and sets page to 1. Later pages only append
+            // to the same demands list.
+            if (this.activity.page==0) {
+            	this.activity.page = 1;
+                this.activity.demandAdapter = new DemandAdapter(this.activity.application,this.activity, this.activity.demands);
+                this.activity.listView.setAdapter(this.activity.demandAdapter);
+                // On the first page, fewer items than the page size ends paging. With a size of
+                // 10, a batch of 7 turns pull-loading off.
+                if (this.activity.messages.size() < this.activity.application.getPageSize()) {
+                    this.activity.listView.setPullLoadEnable(false);
+                } else {
+                    this.activity.listView.setPullLoadEnable(true);
+                }
+            }
+        } else {
+            this.activity.showToast("服务器超时或连接失败！");
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.adapter.AttentionAdapter;
+import com.yf.bangchuang.model.User;
+import com.yf.bangchuang.model.UserListRet;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 获取通讯录好友列表异步任务
+ *
+ */
+class LoadFriendsTask extends AsyncTask {
+    final AttentionActivity activity;
+
+    LoadFriendsTask(AttentionActivity attentionactivity) {
+        super();
+        this.activity = attentionactivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object... aobj) {
+        return sendFriendsRequest((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showFriendsResult((Boolean)obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        this.activity.showLoading("获取通讯录好友...");
+    }
+
+    /**
+     * The friends list request goes through activity.downloadAvatar.
+     */
+    protected Boolean sendFriendsRequest(Void... avoid) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("uid", BaseApplication.loginUserModel.getUID());
+        HttpResponse httpresponse;
+		try {
+			httpresponse = this.activity.downloadAvatar((new StringBuilder("api.php?token=YOUR_API_TOKEN").append("&action=getpersonmobilefriends").append("&data=").append(URLEncoder.encode(json.toString(), "UTF-8")).toString()));
+		} catch (UnsupportedEncodingException e) {
+			httpresponse = null;
+			e.printStackTrace();
+		}
+        Boolean bool = Boolean.valueOf(false);
+        if (httpresponse != null) {
+            try {
+                // If reading the body throws, userListRet keeps its earlier value.
+                this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), UserListRet.class);
+            } catch (com.google.gson.bm bm) {
+                bm.printStackTrace();
+            } catch (ParseException parseexception) {
+                parseexception.printStackTrace();
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+            }
+            bool = Boolean.valueOf(true);
+        }
+        return bool;
+    }
+
+    protected void showFriendsResult(Boolean bool) {
+        super.onPostExecute(bool);
+        this.activity.hideLoading();
+        if (bool.booleanValue()) {
+        	if(activity.userListRet!=null){
+        		// Users are appended, not replaced, so running the task again duplicates entries
+        		// unless users is cleared first.
+        		for (User user : this.activity.userListRet.getMsg())
+                    this.activity.users.add(user);
+
+                // A new adapter is built over the whole users list on every run.
+                this.activity.userAdapter = new AttentionAdapter(this.activity, 5, this.activity.users, this.activity.screenWidth, this.activity.density);
+                AttentionActivity.attentionList.setAdapter(this.activity.userAdapter);
+                // All friends come back in one response, so pull-to-load is switched off.
+                AttentionActivity.attentionList.setPullLoadEnable(false);
+        	}else{
+        		 // A body that parsed to nothing gets the "no more" toast. A missing response gets
+        		 // the timeout toast.
+        		 this.activity.showToast("没有更多内容了！");
+        	}
+           
+        } else {
+            this.activity.showToast("服务器超时或连接失败！");
+        }
+    }
+}

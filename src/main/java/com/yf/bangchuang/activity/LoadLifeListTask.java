@@ -1,0 +1,136 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.adapter.LifeListAdapter;
+import com.yf.bangchuang.model.LifeModel;
+import com.yf.bangchuang.model.LifeRet;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Loads one page of life entries after activity.minId and appends them to lifeList.
+ */
+class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
+	
+	final LifeActivity activity;
+	
+	LoadLifeListTask(LifeActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		return fetchLifeList(params);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		showLoadResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+	
+	protected Boolean fetchLifeList(Void... params )  {  
+		JsonObject json = new JsonObject();
+		json.addProperty("tag", "0");
+		json.addProperty("cityid", BaseApplication.getApp().getCity());
+		json.addProperty("minid", activity.minId);
+		json.addProperty("limit", "10");
+		// Users who are not logged in are sent as uid "0".
+		if(BaseApplication.e.getUID() == null){
+			json.addProperty("uid", "0");
+		}else{
+			json.addProperty("uid", BaseApplication.e.getUID());
+		}
+		
+		HttpResponse response = null;  
+        try {  
+        	// The JSON is URL-encoded so it can travel as a query parameter.
+        	response = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getlifedata&data=" + URLEncoder.encode(json.toString(), "UTF-8"));  
+        } catch (UnsupportedEncodingException e) {  
+            e.printStackTrace();  
+        }  
+        
+        // Any response counts as success even if reading or parsing throws. In that case
+        // lifeResult keeps its previous value.
+        if (response != null) {  
+            try {  
+            	activity.lifeResult = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), LifeRet.class);  
+            } catch (bm e) {  
+                e.printStackTrace();  
+            } catch (ParseException e) {  
+                e.printStackTrace();  
+            } catch (IOException e) {  
+                e.printStackTrace();  
+            }  
+            return true;  
+        } 
+        return false;  
+	}
+	
+	protected void showLoadResult(Boolean result) {
+		super.onPostExecute(result);
+        if (result) {
+        	if (activity.lifeResult != null) {
+        		for(LifeModel mo : activity.lifeResult.getMsg()){
+    				activity.lifeList.add(mo);
+    			}
+    			
+    			if(activity.lifeList.size() > 0){
+    					// minId becomes the ID of the last loaded entry, so the next request
+    					// continues after it.
+    					activity.minId = activity.lifeList.get(activity.lifeList.size() - 1).getID();
+    			}
+    			
+    			// An empty page turns pull-to-load off, marking the end of the list.
+    			if(activity.lifeResult.getMsg().size() == 0){
+    				activity.listView.setPullLoadEnable(false);
+    			}else{
+    				activity.listView.setPullLoadEnable(true);
+    			}
+			}else{
+				activity.showToast("没有更多内容！");
+			}
+        	// Only the first successful load creates and attaches the adapter. Later loads only
+        	// append to lifeList, which the adapter was given.
+        	if(activity.loadState == 0){
+				activity.loadState = 1;
+				
+				activity.listAdapter = new LifeListAdapter(activity.application, activity, activity.lifeList, 1);
+				activity.listView.setAdapter(activity.listAdapter);
+				
+				if(activity.lifeList.size() > 0){
+					activity.titleLayout.setVisibility(View.GONE);
+				}else{
+					activity.titleLayout.setVisibility(View.VISIBLE);
+					
+				}
+				
+				// On the first page, fewer entries than the page size means there is nothing more
+				// to load. This overrides the setting made above.
+				if(activity.lifeList.size() < activity.application.getPageSize()){
+	    			activity.listView.setPullLoadEnable(false);
+	    		}else{
+	    			activity.listView.setPullLoadEnable(true);
+	    		}
+			}
+        } else {  
+        	activity.showToast("服务器超时或连接失败！");
+        }  
+	}
+}

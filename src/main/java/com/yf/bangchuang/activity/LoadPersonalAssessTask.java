@@ -1,0 +1,89 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.model.ProjectFinanceListRet;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**加载我的估值列表
+ */
+class LoadPersonalAssessTask extends AsyncTask<Void, Void, Boolean> {
+	final ProjectAppraiseInfoActivity activity;
+	
+	LoadPersonalAssessTask(ProjectAppraiseInfoActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		JsonObject jsonObject = new JsonObject();
+		jsonObject.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
+		// Without a user ID the request sends "0".
+		if(BaseApplication.user.getUID() == null){
+			jsonObject.addProperty("uid", "0");
+		} else {
+			jsonObject.addProperty("uid", BaseApplication.user.getUID());
+		}
+		
+		HttpResponse hr = null;
+		try {
+			hr = activity.doGet("projectapi.php?token=YOUR_API_TOKEN&action=getpersonalassesslist&data="
+					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		if (hr != null) {
+			try {
+				// Shares assessListRet with LoadAssessListTask. The result is copied into
+				// personalAssessList before display.
+				activity.assessListRet = activity.gson.fromJson(EntityUtils.toString(hr.getEntity(), "utf-8"), ProjectFinanceListRet.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// True for any response, even if reading or parsing failed. A null assessListRet then
+			// brings the timeout toast.
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		super.onPostExecute(result);
+		if (result) {
+			if(activity.assessListRet != null) {
+				// Any other ret keeps the previous list and shows nothing.
+				if("success".equals(activity.assessListRet.getRet())) {
+					activity.personalAssessList = activity.assessListRet.getMsg();
+					activity.showPersonalAssessList();
+				}
+			}else {
+				activity.showToast("服务器超时或连接失败！");
+			}
+		} else {
+			activity.showToast("服务器超时或连接失败！");
+		}
+	}
+}

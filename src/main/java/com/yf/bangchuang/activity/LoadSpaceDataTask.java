@@ -1,0 +1,142 @@
+package com.yf.bangchuang.activity;
+
+import android.net.ParseException;
+import android.os.AsyncTask;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.yf.bangchuang.BaseApplication;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the space for activity.projectId and fills the form from the first record returned.
+ */
+class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
+        final ZCKJActivity activity;
+
+        LoadSpaceDataTask(ZCKJActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        protected Boolean doInBackground(final Void... params) {
+            return loadSpaceData(params);
+        }
+
+        protected void onPostExecute(Boolean result) {
+            showSpaceData(result);
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // cityCode holds the response body and is cleared so that an empty value means no body
+            // arrived.
+            activity.cityCode = "";
+        }
+        
+        protected Boolean loadSpaceData(Void... params) {
+        	Boolean tag = true;
+            com.google.gson.JsonObject parameter = new com.google.gson.JsonObject();
+            HttpResponse response = null;
+
+            parameter.addProperty("ypid", activity.projectId);
+            try {
+                response = activity.fetchAvatar("projectapi.php?token=YOUR_TOKEN&action=getspecialdata&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
+            } catch (UnsupportedEncodingException e1) {
+                e1.printStackTrace();
+            }
+            // Only a null response yields false. A failed body read leaves cityCode empty, which
+            // showSpaceData reports as a failed connection.
+            if (response != null) {
+            	try {
+					activity.cityCode = EntityUtils.toString(response.getEntity(), "utf-8");
+				} catch (com.google.gson.bm e) {
+					e.printStackTrace();
+				} catch (ParseException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+            } else {
+                tag = false;
+            }
+            
+            return tag;
+        }
+        
+        protected void showSpaceData(Boolean result) {
+        	super.onPostExecute(result);
+            if(result)
+            {
+            	if("".equals(activity.cityCode))
+            	{
+            		activity.showToast("服务器超时或连接失败！");
+            	}
+            	else
+            	{
+            		JSONObject jsonObjects;
+			    	   try 
+			    	   {
+			    	       jsonObjects = new JSONObject(activity.cityCode);
+			    	       // ret is compared without toString here, so it matches only when ret is
+			    	       // the String "success".
+			    	       if("success".equals(jsonObjects.get("ret")))
+			    	       {
+			    	    	    // msg is a JSON array given as text, and only element 0 is used.
+			    	    	    // An empty array throws JSONException before any field is set, so
+			    	    	    // the form stays unchanged.
+			    	    	    JSONArray array = new JSONArray(jsonObjects.get("msg").toString());
+			    	    	    JSONObject object = array.getJSONObject(0);
+			    	    	    activity.nameEdit.setText(object.getString("title"));
+			    	    	    activity.addressEdit.setText(object.getString("address"));
+			    	    	    ImageLoader.getInstance().displayImage(BaseApplication.getApp().getAvaterUrl()+"/"+object.getString("pic"), activity.cardImage, activity.imageOptions);
+			    	    	    // SaveSpaceDataTask sends registerModel's avatar as pic, so
+			    	    	    // storing the loaded name here keeps the same image on save.
+			    	    	    BaseApplication.registerModel.setAvater(object.getString("pic"));
+			    	    	    activity.companyEdit.setText(object.getString("company"));
+			    	    	    String str = object.getString("foundtime");
+			    	    	    // foundtime must have three dash-separated parts for year, month
+			    	    	    // and day. Fewer parts throw ArrayIndexOutOfBoundsException, which
+			    	    	    // is not caught here.
+			    	    	    String[] tempArray = str.split("-");
+			    	    	    activity.yearEdit.setText(tempArray[0]);
+			    	    	    activity.monthEdit.setText(tempArray[1]);
+			    	    	    activity.dayEdit.setText(tempArray[2]);
+			    	    	    activity.phoneEdit.setText(object.getString("tel"));
+			    	    	    ZCKJActivity.cityEdit.setText(object.getString("cityname"));
+			    	    	    activity.remarkEdit.setText(object.getString("intro"));
+			    	    	    activity.moveCursorToEnd(activity.nameEdit);
+			                    String string = object.getString("tags");
+			                    String[] tags = string.split(",");
+			                    // Tags are appended without clearing industryNames first. An empty
+			                    // tags string still adds one empty entry, because "".split(",")
+			                    // returns [""].
+			                    for(int i=0;i<tags.length;i++)
+			                    {
+		                    		activity.industryNames.add(tags[i]);
+			                    }
+			                    activity.imageAdapter.notifyDataSetChanged();
+			    	       }
+			    	      
+			    	   } 
+			    	   catch (JSONException e) 
+			    	   {
+			    	       e.printStackTrace();
+			    	   }
+            	}
+            }
+            else
+            {
+            	activity.showToast("服务器超时或连接失败！");
+            	return;
+            }
+        }
+    }

@@ -1,0 +1,61 @@
+package com.yf.bangchuang.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.R;
+
+/**
+ * Lists BaseApplication.nameList and highlights the row whose text equals activity.selectedValue.
+ */
+public class OptionListAdapter extends BaseAdapter {
+    final UserInfoCOIModifyctivity activity;
+    private Context context;
+    private LayoutInflater inflater;
+
+    public OptionListAdapter(UserInfoCOIModifyctivity userinfocoimodifyctivity, Context context1) {
+    	activity = userinfocoimodifyctivity;
+        inflater = LayoutInflater.from(context1);
+        context = context1;
+    }
+
+    public int getCount()
+    {
+
+        return BaseApplication.nameList.size();
+    }
+
+    public Object getItem(int i)
+    {
+        return BaseApplication.nameList.get(i);
+    }
+
+    public long getItemId(int i)
+    {
+        // The item id is simply the position.
+        return (long)i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        View itemView = null;
+        if (inflater != null)
+        {
+            // A fresh row is inflated on every call, so only the selected row's color needs
+            // setting; the others keep the layout default.
+            itemView = inflater.inflate(R.layout.simple_item, null);
+            TextView textview = (TextView)itemView.findViewById(R.id.text1);
+            String name = BaseApplication.nameList.get(i);
+            textview.setText(name);
+            // selectedValue must be non-null here, or this call throws.
+            if (activity.selectedValue.equals(name))
+                textview.setTextColor(activity.getResources().getColor(R.color.cusorange));
+        }
+        return itemView;
+    }
+}

@@ -1,0 +1,98 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.yf.bangchuang.adapter.UserTrendsAdapter;
+import com.yf.bangchuang.model.Ret;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Loads the personal list for activity.chatId into activity.ret and binds it to commentList
+ * through a UserTrendsAdapter.
+ */
+class PersonalListTask extends AsyncTask<Void, Void, Boolean> {
+	final OtherUserInfoActivity activity;
+
+	PersonalListTask(OtherUserInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		onPersonalListLoaded(result);
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		return loadPersonalList(params);
+	}
+
+	/**
+	 * Returns true whenever a response arrived. A parse failure leaves activity.ret as before, and
+	 * the UI step checks that for null.
+	 */
+	protected Boolean loadPersonalList(Void... params) {
+		HttpResponse httpRet = null;
+		JsonObject jsonObj = new JsonObject();
+		jsonObj.addProperty("uid", activity.chatId);
+		String data;
+		try {
+			data = URLEncoder.encode(jsonObj.toString(), "UTF-8");
+			httpRet = activity.httpGet("&action=getpersonallistinfo&data="+data);
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+
+		boolean bl = false;
+		if (httpRet != null) {
+			bl = true;
+			try {
+				activity.ret = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
+						Ret.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return bl;
+	}
+
+	protected void onPersonalListLoaded(Boolean result) {
+		super.onPostExecute(result);
+		if (result) {
+			if (activity.ret != null) {
+				// A ret other than "success" leaves the list and attentionLayout3 as they are and
+				// shows no message, unlike the null and no-response cases.
+				if ("success".equals(activity.ret.getRet())) {
+					activity.attentionLayout3.setVisibility(View.GONE);
+					activity.messages = activity.ret.getMsg();
+					activity.imageGridAdapter = new UserTrendsAdapter(activity.application,activity,
+							activity.messages,1);
+					activity.commentList.setAdapter(activity.imageGridAdapter);
+				}
+			} else {
+				activity.showToast("服务器超时或连接失败！");
+			}
+		} else {
+			activity.showToast("服务器超时或连接失败！");
+		}
+	}
+}

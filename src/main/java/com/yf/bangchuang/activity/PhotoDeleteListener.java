@@ -1,0 +1,62 @@
+package com.yf.bangchuang.activity;
+
+import android.view.View;
+
+import com.yf.bangchuang.adapter.ImageGridAdapter2;
+import com.yf.bangchuang.utils.FileUtils;
+import com.yf.bangchuang.utils.ImageUtils;
+
+/**
+ * Removes the photo at startIndex from the viewer and from ImageGridAdapter2.selectedNames.
+ */
+class PhotoDeleteListener implements View.OnClickListener {
+	final PhotoActivity activity;
+
+	PhotoDeleteListener(PhotoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// When one page is left, the whole shared selection and its directory are cleared and the
+		// viewer closes, instead of leaving an empty pager.
+		if(activity.pageViews.size()==1){
+			// File name without folder or extension: "/a/b/IMG_1.jpg" gives "IMG_1". It is matched
+			// against selectedNames entries.
+			String fileNameNoPath =
+					activity.photoPaths.get(activity.startIndex).substring(activity.photoPaths.get(activity.startIndex).lastIndexOf("/")+1, activity.photoPaths.get(activity.startIndex).lastIndexOf("."));
+			// Breaks right after remove, so the for-each iterator is not advanced after the list
+			// changes.
+			for(String name : ImageGridAdapter2.selectedNames){
+				if(name.contains(fileNameNoPath)){
+					ImageGridAdapter2.selectedNames.remove(name);
+					break;
+				}
+			}
+			ImageUtils.bitmaps.clear();
+			ImageUtils.SelectedImages.clear();
+			ImageUtils.selectedPosition = 0;
+			FileUtils.deleteDir();
+			activity.finish();
+		} else {
+
+			String fileNameNoPath =
+					activity.photoPaths.get(activity.startIndex).substring(activity.photoPaths.get(activity.startIndex).lastIndexOf("/")+1, activity.photoPaths.get(activity.startIndex).lastIndexOf("."));
+			activity.bitmaps.remove(activity.startIndex);
+			activity.photoPaths.remove(activity.startIndex);
+			// The name is only queued here. The file is deleted when the save button is pressed.
+			activity.photoUrls.add(fileNameNoPath);
+			activity.selectedPosition--;
+			activity.viewPager.removeAllViews();
+			activity.pageViews.remove(activity.startIndex);
+			activity.pagerAdapter.setListViews(activity.pageViews);
+			activity.pagerAdapter.notifyDataSetChanged();
+			for(String name : ImageGridAdapter2.selectedNames){
+				if(name.contains(fileNameNoPath)){
+					ImageGridAdapter2.selectedNames.remove(name);
+					break;
+				}
+			}
+		}
+	}
+}

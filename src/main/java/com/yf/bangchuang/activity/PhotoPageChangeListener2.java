@@ -1,0 +1,28 @@
+package com.yf.bangchuang.activity;
+
+import android.support.v4.view.ViewPager;
+
+class PhotoPageChangeListener2 implements ViewPager.OnPageChangeListener {
+	final PhotoActivity activity;
+
+	PhotoPageChangeListener2(PhotoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// Keeps startIndex equal to the visible page. The delete button removes the photo at this
+		// index.
+		activity.startIndex = position;
+	}
+}

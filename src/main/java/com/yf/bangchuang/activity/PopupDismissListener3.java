@@ -1,0 +1,21 @@
+package com.yf.bangchuang.activity;
+
+import android.os.Message;
+import android.widget.PopupWindow;
+
+class PopupDismissListener3 implements PopupWindow.OnDismissListener {
+    final AttentionActivity activity;
+
+    PopupDismissListener3(AttentionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Dismissing the popup always posts what=0 to AttentionActivity's handler.
+        Message msg=new Message();
+        msg.what=0;
+        activity.handler.sendMessage(msg);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.yf.bangchuang.activity;
+
+import android.os.Message;
+import android.widget.PopupWindow;
+
+class PopupDismissListener4 implements PopupWindow.OnDismissListener {
+	final ProjectAllListActivity activity;
+
+	PopupDismissListener4(ProjectAllListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDismiss() {
+		// Message 0 makes ProjectListHandler reset the industry tab on every dismiss, including
+		// one that follows a row pick.
+		Message msg = new Message();
+		msg.what = 0;
+		activity.mHandler.sendMessage(msg);
+	}
+}

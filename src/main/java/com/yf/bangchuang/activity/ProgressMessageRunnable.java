@@ -1,0 +1,19 @@
+package com.yf.bangchuang.activity;
+
+class ProgressMessageRunnable implements Runnable {
+    final ShowImageTask task;
+    private final String message;
+    private final int progress;
+
+    ProgressMessageRunnable(ShowImageTask showimagetask, String messageText, int progressValue) {
+        task = showimagetask;
+        message = messageText;
+        progress = progressValue;
+    }
+
+    public void run()
+    {
+        // No separator is added: message "Loading " with progress 40 gives "Loading 40%".
+        task.activity.progressDialog.setMessage((new StringBuilder()).append(message).append(progress).append("%").toString());
+    }
+}

@@ -1,0 +1,17 @@
+package com.yf.bangchuang.activity;
+
+class ProgressUpdateRunnable implements Runnable {
+    final FileDownloadCallback callback;
+    private final int progress;
+
+    ProgressUpdateRunnable(FileDownloadCallback filedownloadcallback, int progressValue) {
+        callback = filedownloadcallback;
+        progress = progressValue;
+    }
+
+    public void run()
+    {
+        // The progress value reaches the dialog unchanged, with no clamping or scaling.
+        callback.activity.progressDialog.setProgress(progress);
+    }
+}

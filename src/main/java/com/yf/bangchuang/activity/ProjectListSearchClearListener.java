@@ -1,0 +1,25 @@
+package com.yf.bangchuang.activity;
+
+import android.view.View;
+
+class ProjectListSearchClearListener implements View.OnClickListener{
+
+	final ProjectListActivity projectListActivity;
+
+	ProjectListSearchClearListener(ProjectListActivity projectListActivity) {
+		this.projectListActivity = projectListActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Clears the query, restarts paging from cursor "0", reloads and hides the keyboard.
+		projectListActivity.searchEdit.getText().clear();
+		projectListActivity.pageIndex = 0;
+		projectListActivity.cityId = "0";
+		// requestId and requestCounter both end at the new incremented value.
+		projectListActivity.requestId = ++projectListActivity.requestCounter;
+		projectListActivity.projects.clear();
+		projectListActivity.loadProjects();
+		projectListActivity.hideKeyboard();
+	}
+}

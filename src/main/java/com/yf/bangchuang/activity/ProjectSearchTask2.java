@@ -1,0 +1,115 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.adapter.ProjectScoreAdapter;
+import com.yf.bangchuang.model.ProjectRet;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Searches projects by title in the current city and replaces the shown list with the results.
+ */
+class ProjectSearchTask2 extends AsyncTask<Void, Integer, Boolean> {
+	final ProjectScoreListActivity activity;
+
+	ProjectSearchTask2(ProjectScoreListActivity act) {
+		this.activity = act;
+	}
+	
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		return requestProjects(params); 
+	}
+	
+	
+	
+	
+	@Override
+	protected void onPostExecute(Boolean result) {
+		showProjects(result);
+	}
+
+
+
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+
+
+	/**
+	 * Returns false only when fetchAvatar gave no response; parse exceptions are printed and the
+	 * result is still true.
+	 */
+	protected Boolean requestProjects(Void... params)  {
+		JsonObject jObject = new JsonObject();
+		jObject.addProperty("cityid", BaseApplication.getApp().getCity());
+		jObject.addProperty("title", activity.searchInput.getText().toString());
+ 
+		HttpResponse resp = null;
+		try {
+			resp = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=searchallprojectlist&data=" + URLEncoder.encode(jObject.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		
+		if (resp != null) {
+			try {
+				activity.projectRet = activity.gson.fromJson(EntityUtils.toString(resp.getEntity(), "utf-8"), ProjectRet.class);
+			} catch (bm e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+			return true;
+		} else {
+			return false;
+		}
+		
+	}
+	
+	protected void showProjects(Boolean result) {
+		super.onPostExecute(result);
+		if (result) {
+			activity.projects.clear();
+			if (activity.projectRet != null) {
+				// The search request carries no cursor or limit, so pull-to-load is turned off for
+				// these results.
+				activity.listView.setPullLoadEnable(false);
+				// The list is replaced by the result list, not appended to.
+				activity.projects = activity.projectRet.getMsg();
+			
+
+				activity.adapter = new ProjectScoreAdapter(
+						activity.application, activity, 
+						activity.projects, 
+						2,
+						activity.screenWidth, activity.density);
+				activity.listView.setAdapter(activity.adapter);
+			
+				
+			} else {
+				// Relies on an adapter already set by an earlier load.
+				activity.projects.clear();
+				activity.adapter.notifyDataSetChanged();
+			}
+		} else {
+			activity.showToast("服务器超时或连接失败！");
+		}
+	}
+}

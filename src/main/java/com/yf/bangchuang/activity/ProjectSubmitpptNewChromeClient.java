@@ -1,0 +1,67 @@
+package com.yf.bangchuang.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.yf.bangchuang.R;
+
+public class ProjectSubmitpptNewChromeClient extends WebChromeClient {
+    private Bitmap defaultVideoPoster;
+    final ProjectSubmitpptNewActivity activity;
+    private View videoLoadingView;
+
+    public ProjectSubmitpptNewChromeClient(ProjectSubmitpptNewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Full-screen video is added inside webView in landscape (0). The callback is kept so that
+     * onHideCustomView can release it.
+     */
+    public void onShowCustomView(View view, CustomViewCallback callback) {
+        this.activity.setRequestedOrientation(0);
+        this.activity.webView.setVisibility(View.GONE);
+        this.activity.webView.addView(view);
+        this.activity.customViewCallback = callback;
+        this.activity.webView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Returns to portrait (1). onShowCustomView must have run first, or customViewCallback is
+     * null.
+     */
+    public void onHideCustomView() {
+        this.activity.setRequestedOrientation(1);
+        this.activity.webView.setVisibility(View.GONE);
+        this.activity.customViewCallback.onCustomViewHidden();
+        this.activity.webView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Decoded once and reused on later calls.
+     */
+    public Bitmap getDefaultVideoPoster() {
+        if (this.defaultVideoPoster == null) {
+            this.defaultVideoPoster = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.videoicon);
+        }
+        return this.defaultVideoPoster;
+    }
+
+    /**
+     * Inflated once and reused on later calls.
+     */
+    public View getVideoLoadingProgressView() {
+        if (this.videoLoadingView == null) {
+            this.videoLoadingView = LayoutInflater.from(this.activity).inflate(R.layout.video_loading_progress, null);
+        }
+        return this.videoLoadingView;
+    }
+
+    public void onReceivedTitle(WebView view, String title) {
+        this.activity.setTitle(title);
+    }
+}

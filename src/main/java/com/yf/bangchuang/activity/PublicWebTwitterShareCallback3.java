@@ -1,0 +1,27 @@
+package com.yf.bangchuang.activity;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
+
+/**
+ * 微博分享回调3
+ */
+class PublicWebTwitterShareCallback3 implements ShareContentCustomizeCallback {
+    final PublicWebActivity publicWebActivity;
+
+    PublicWebTwitterShareCallback3(PublicWebActivity publicWebActivity) {
+        this.publicWebActivity = publicWebActivity;
+    }
+
+    /**
+     * Only the platform named "Twitter" gets its text replaced with shareText, which is read when
+     * sharing starts. Other platforms keep their parameters.
+     */
+    @Override
+    public void onShare(final Platform platform, Platform.ShareParams paramsToShare) {
+
+        if ("Twitter".equals(platform.getName())) {
+            paramsToShare.setText(publicWebActivity.shareText);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.yf.bangchuang.model.GetLoginJson;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+class RequestCodeTask extends AsyncTask<Void, Void, Boolean>
+{
+  final RegisterSActivity activity;
+  
+  RequestCodeTask(RegisterSActivity paramRegisterSActivity)
+  {
+    super();
+    this.activity = paramRegisterSActivity;
+  }
+  
+  @Override
+  protected Boolean doInBackground(Void... paramArrayOfVoid)
+  {
+    return requestVerifyCode(paramArrayOfVoid);
+  }
+  
+  @Override
+  protected void onPostExecute(Boolean paramBoolean)
+  {
+    handleRequestCodeResult(paramBoolean);
+  }
+  
+  protected void handleRequestCodeResult(Boolean paramBoolean)
+  {
+    super.onPostExecute(paramBoolean);
+    this.activity.hideLoading();
+    if (paramBoolean.booleanValue())
+    {
+      if (this.activity.loginInfo != null)
+      {
+        if ("success".equals(this.activity.loginInfo.getRet()))
+        {
+          this.activity.showToast("验证码已经发送成功！");
+          this.activity.countDown.start();
+          this.activity.phoneEdit.setEnabled(false);
+        }
+        else
+        {
+          if ("1".equals(this.activity.loginInfo.getMsg()))
+            this.activity.showToast("手机号码已存在！");
+          if ("2".equals(this.activity.loginInfo.getMsg()))
+            this.activity.showToast("验证码发送失败，请重新获取！");
+        }
+      }
+      else
+        this.activity.showToast("服务器超时或连接失败！");
+    }
+    else
+      this.activity.showToast("服务器超时或连接失败！");
+  }
+  
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+    this.activity.showLoading("正在获取验证码....");
+  }
+  
+  protected Boolean requestVerifyCode(Void[] paramArrayOfVoid)
+  {
+    JsonObject localJsonObject = new JsonObject();
+    localJsonObject.addProperty("mobile", this.activity.phoneEdit.getText().toString());
+    HttpResponse localHttpResponse = null;
+    try
+    {
+      localHttpResponse = this.activity.requestHttp("&action=getcode&data=" + URLEncoder.encode(localJsonObject.toString(), "UTF-8"));
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      localUnsupportedEncodingException.printStackTrace();
+    }
+    if (localHttpResponse == null)
+      return Boolean.valueOf(false);
+    try
+    {
+      String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
+      this.activity.loginInfo = ((GetLoginJson)this.activity.gson.fromJson(str, GetLoginJson.class));
+    }
+    catch (JsonSyntaxException localJsonSyntaxException)
+    {
+      localJsonSyntaxException.printStackTrace();
+    }
+    catch (ParseException localParseException)
+    {
+      localParseException.printStackTrace();
+    }
+    catch (IOException localIOException)
+    {
+      localIOException.printStackTrace();
+    }
+    return Boolean.valueOf(true);
+  }
+}

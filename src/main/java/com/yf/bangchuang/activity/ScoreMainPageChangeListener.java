@@ -1,0 +1,42 @@
+package com.yf.bangchuang.activity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.yf.bangchuang.R;
+
+class ScoreMainPageChangeListener implements ViewPager.OnPageChangeListener {
+	final ProjectScoreMainActivity activity;
+	
+	ScoreMainPageChangeListener(ProjectScoreMainActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		((RadioButton)activity.findViewById(activity.radioIdBase + arg0)).performClick();
+		// scoreTitles records each selected page; e.g. ["0"] becomes ["0","2"] on selecting page
+		// 2, so size()-2 is the page just left.
+		activity.scoreTitles.add(arg0 + "");
+		// carry the score count over from the previously selected page
+		for (int i = 0; i < activity.pageViews.size(); i++) {
+			if (i != Integer.valueOf(activity.scoreTitles.get(activity.scoreTitles.size()-2))) {
+			   ((TextView)activity.pageViews.get(arg0).findViewById(R.id.txtcscorecount)).
+			   setText(((TextView)activity.pageViews.get(Integer.valueOf(activity.scoreTitles.get(activity.scoreTitles.size()-2))).
+					   findViewById(R.id.txtcscorecount)).getText().toString());
+			}
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.yf.bangchuang.activity;
+
+import android.view.View;
+
+class SearchClearClickListener implements View.OnClickListener {
+	final ProjectAppraiseListActivity activity;
+
+	SearchClearClickListener(ProjectAppraiseListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// If the field held text, clearing it also fires SearchTextWatcher5, which clears and
+		// reloads the list itself.
+		activity.searchEdit.getText().clear();
+		activity.pageIndex = 0;
+		activity.cityId = "0";
+		// The next value of the static counter becomes this activity's requestId.
+		activity.requestId = ++ProjectAppraiseListActivity.requestCounter;
+		activity.projects.clear();
+		activity.loadProjects();
+		activity.hideKeyboard();
+	}
+}

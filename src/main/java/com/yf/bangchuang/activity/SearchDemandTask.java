@@ -1,0 +1,120 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.yf.bangchuang.adapter.DemandAdapter;
+import com.yf.bangchuang.model.DemandModel;
+import com.yf.bangchuang.model.Msg;
+import com.yf.bangchuang.model.Ret;
+import com.yf.bangchuang.model.User;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 搜索需求列表异步任务
+ *
+ */
+class SearchDemandTask extends AsyncTask {
+    final DemandListActivity activity;
+
+    SearchDemandTask(DemandListActivity demandlistactivity) {
+        super();
+        this.activity = demandlistactivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object... aobj) {
+        return sendSearchRequest((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showSearchResult((Boolean)obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    /**
+     * Sends the search box text as "content". The results replace the list as one unpaged set.
+     */
+    protected Boolean sendSearchRequest(Void... avoid) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        // The EditText is read here on the worker thread.
+        json.addProperty("content", this.activity.searchEdit.getText().toString());
+        HttpResponse httpresponse;
+		try {
+			httpresponse = this.activity.fetchFromServer((new StringBuilder("&action=searchCX").append("&data=").append(URLEncoder.encode(json.toString(), "UTF-8")).toString()));
+		} catch (UnsupportedEncodingException e) {
+			httpresponse = null;
+			e.printStackTrace();
+		}
+        Boolean bool = Boolean.valueOf(false);
+        if (httpresponse != null) {
+            try {
+                // If reading the body throws, ret keeps its earlier value, and that value is what
+                // gets shown.
+                this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), Ret.class);
+            } catch (com.google.gson.bm bm2) {
+                bm2.printStackTrace();
+            } catch (ParseException parseexception) {
+                parseexception.printStackTrace();
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+            }
+            // True whenever a response exists, even if reading or parsing failed.
+            bool = Boolean.valueOf(true);
+        }
+        return bool;
+    }
+
+    protected void showSearchResult(Boolean bool) {
+        super.onPostExecute(bool);
+        if (bool.booleanValue()) {
+            // Search results replace the list instead of being appended to it.
+            this.activity.demands.clear();
+            if(activity.ret!=null){
+            this.activity.messages = this.activity.ret.getMsg();
+            for (Msg msg: this.activity.messages) {
+                User user = msg.getUser();
+                // demandModel is only a working reference. Each result gets a new model object.
+                this.activity.demandModel = new DemandModel();
+                this.activity.demandModel.setID(msg.getCxid());
+                this.activity.demandModel.setTitle(msg.getTitle());
+                this.activity.demandModel.setContent(msg.getContent());
+                this.activity.demandModel.setAvater(user.getAvater());
+                this.activity.demandModel.setDate(msg.getCtime());
+                this.activity.demandModel.setFavorite("");
+                this.activity.demandModel.setFavoriteNum(msg.getCollects());
+                // Industry and viewer are both filled from getHits(), and favorite is left blank.
+                this.activity.demandModel.setIndustry(msg.getHits());
+                this.activity.demandModel.setViewer(msg.getHits());
+                this.activity.demandModel.setName(user.getUsername());
+                this.activity.demandModel.setUid(msg.getUid());
+                this.activity.demandModel.setGender(user.getGender());
+                this.activity.demands.add(this.activity.demandModel);
+            }
+            // A search returns a single page, so pull-to-load is switched off.
+            this.activity.listView.setPullLoadEnable(false);
+            
+            this.activity.demandAdapter = new DemandAdapter(this.activity.application,this.activity, this.activity.demands);
+            this.activity.listView.setAdapter(this.activity.demandAdapter);
+            return;
+            }else{
+            	// This branch relies on demandAdapter having been created by an earlier load.
+            	activity.demands.clear();
+            	this.activity.demandAdapter.notifyDataSetChanged();
+            }
+        } else {
+            this.activity.showToast("服务器超时或连接失败！");
+        }
+    }
+}

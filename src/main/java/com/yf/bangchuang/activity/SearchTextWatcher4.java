@@ -1,0 +1,43 @@
+package com.yf.bangchuang.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class SearchTextWatcher4 implements TextWatcher {
+	final ProjectAllListActivity activity;
+
+	SearchTextWatcher4(ProjectAllListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+		// With text, loadNewest runs on every keystroke. Emptying the field restores the normal
+		// list: cursor back to "0", page 0, requestSeq bumped, and the list cleared and reloaded.
+		if (s.length() > 0) {
+			activity.loadNewest();
+			activity.clearButton.setVisibility(View.VISIBLE);
+		} else {
+			activity.listView.setPullLoadEnable(true);
+			activity.page = 0;
+			activity.cityId = "0";
+			ProjectAllListActivity.requestSeq = ProjectAllListActivity.requestSeq+1;
+			activity.projects.clear();
+			activity.loadProjects();
+			activity.clearButton.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+
+
+}

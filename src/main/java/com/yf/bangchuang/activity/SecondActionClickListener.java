@@ -1,0 +1,17 @@
+package com.yf.bangchuang.activity;
+
+import android.view.View;
+
+class SecondActionClickListener implements android.view.View.OnClickListener {
+    final UserInfoModifyctivity activity;
+
+    SecondActionClickListener(UserInfoModifyctivity userinfomodifyctivity) {
+        activity = userinfomodifyctivity;
+    }
+
+    public void onClick(View view)
+    {
+        // A click leaves through finishWithResult instead of a plain finish.
+        activity.finishWithResult();
+    }
+}

@@ -1,0 +1,19 @@
+package com.yf.bangchuang.activity;
+
+import com.yf.bangchuang.BaseApplication;
+
+class SetLoginUserRunnable implements Runnable {
+    final CreateHxAccountRunnable2 outer;
+
+    SetLoginUserRunnable(CreateHxAccountRunnable2 outer) {
+        super();
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        BaseApplication.getApp().setUserName(outer.activity.hxId);
+        BaseApplication.loginUserModel.setHXID(outer.activity.hxId);
+        outer.activity.onHxAccountCreated();
+    }
+}

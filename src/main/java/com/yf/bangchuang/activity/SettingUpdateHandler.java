@@ -1,0 +1,25 @@
+package com.yf.bangchuang.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SettingUpdateHandler extends Handler {
+    final SettingActivity outer;
+
+    SettingUpdateHandler(SettingActivity outer) {
+        super();
+        this.outer = outer;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch ((msg.what)) {
+            case 1:
+                outer.progressBar.setProgress(outer.updateCount);
+                break;
+            case 2:
+                outer.installApk();
+                break;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+import com.yf.bangchuang.BaseApplication;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts the text in commentInput as an answer. On success it closes the input box and reloads the
+ * question.
+ */
+class SubmitAnswerTask extends AsyncTask
+{
+
+    final CollegeKnowInfoActivity activity;
+
+    SubmitAnswerTask(CollegeKnowInfoActivity collegeknowinfoactivity)
+    {
+        activity = collegeknowinfoactivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params)
+    {
+        return requestSubmitAnswer((Void[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        handleSubmitResult((Boolean)obj);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        activity.draft = "";
+    }
+
+    protected Boolean requestSubmitAnswer(Void... params)
+    {
+        JsonObject data = new JsonObject();
+        data.addProperty("askid", activity.knowId);
+        data.addProperty("uid", BaseApplication.application.getUID());
+        // Read inside doInBackground, so whatever commentInput holds at that moment is sent,
+        // including empty text.
+        data.addProperty("content", activity.commentInput.getText().toString());
+        HttpResponse httpresponse;
+        try
+        {
+            httpresponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=setanswer&data="
+                    + URLEncoder.encode(data.toString(), "UTF-8"));
+        }
+        catch (UnsupportedEncodingException unsupportedencodingexception)
+        {
+            unsupportedencodingexception.printStackTrace();
+            httpresponse = null;
+        }
+        if (httpresponse != null)
+        {
+            try
+            {
+                activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+            }
+            catch (bm gsonexception)
+            {
+                gsonexception.printStackTrace();
+            }
+            catch (ParseException parseexception)
+            {
+                parseexception.printStackTrace();
+            }
+            catch (IOException ioexception)
+            {
+                ioexception.printStackTrace();
+            }
+            return Boolean.valueOf(true);
+        }
+        return Boolean.valueOf(false);
+    }
+
+    protected void handleSubmitResult(Boolean success)
+    {
+        super.onPostExecute(success);
+        // An empty body or an unreadable response shows nothing at all.
+        if (success.booleanValue() && !"".equals(activity.draft))
+        {
+            try
+            {
+                if ("success".equals(new JSONObject(activity.draft).getString("ret")))
+                {
+                    activity.hideInputBox();
+                    // Cleared before followKnow, because AnswerListTask appends to answers instead
+                    // of replacing them.
+                    activity.answers.clear();
+                    activity.followKnow();
+                    return;
+                }
+                // Reached only when the reply parses but "ret" is not "success".
+                activity.showToast("\u56DE\u7B54\u63D0\u4EA4\u5931\u8D25\uFF01");
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+        }
+    }
+}

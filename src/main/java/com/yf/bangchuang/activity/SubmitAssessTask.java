@@ -1,0 +1,134 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.yf.bangchuang.BaseApplication;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**提交我的估值
+ */
+class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
+	final ProjectAppraiseInfoActivity activity;
+	
+	SubmitAssessTask(ProjectAppraiseInfoActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		activity.responseString = "";
+		activity.showProgress("正在提交估值申请...");
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		JsonObject jsonObject = new JsonObject();
+		jsonObject.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
+		jsonObject.addProperty("uid", BaseApplication.user.getUID());
+		jsonObject.addProperty("money", activity.assessValueInput.getText().toString());
+		
+		HttpResponse hr = null;
+		try {
+			hr = activity.doGet("projectapi.php?token=YOUR_API_TOKEN&action=sumbitassess&data="
+					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		if (hr != null) {
+			try {
+				activity.responseString = EntityUtils.toString(hr.getEntity(), "utf-8");
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		super.onPostExecute(result);
+		activity.dismissProgress();
+		if (result) {
+			if(!"".equals(activity.responseString)) {
+				try {
+					JSONObject jo = new JSONObject(activity.responseString);
+					if("success".equals(jo.get("ret").toString())){
+						// The returned round becomes both latestRound and currentRound, so later
+						// requests that read currentRound use the new round.
+						activity.latestRound = jo.get("round").toString();
+						activity.currentRound = activity.latestRound;
+						String newnum = jo.get("newnum").toString();
+						activity.newCountText.setText(newnum + "人");
+						activity.roundCountText.setText(activity.latestRound + "轮");
+						
+						// newnum and round must be numeric text, since both are parsed as floats.
+						float p = Float.parseFloat(newnum);
+						
+						// 每轮10人，按百分比显示进度
+						float currentProgress = (float)Math.round((p/10)*100*100)/100;
+						// Example: newnum "3" gives 3/10*100 = 30, rounded to two decimals, so the
+						// bar shows 30.
+						activity.progressBar.setProgress((int)currentProgress);
+						activity.progressText.setText(newnum + "/10人");
+						
+						float r = Float.parseFloat(activity.latestRound);
+						if(r == 1){
+							activity.totalCountText.setText(newnum + "人");
+						} else {
+							// Earlier rounds count as full: round 3 with newnum 4 gives (3-1)*10+4
+							// = 24 people.
+							int k = (int)((r-1)*10+p);
+							activity.totalCountText.setText(String.valueOf(k) + "人");
+						}
+						
+						activity.assessValueInput.setVisibility(View.GONE);
+						activity.assessUnitView.setVisibility(View.GONE);
+						activity.assessSubmitView.setVisibility(View.GONE);
+						
+						// Reads the input again after hiding it. The text is shown as an integer,
+						// so "050" appears as 50.
+						activity.assessResultText.setText("估值：" +Integer.valueOf(activity.assessValueInput.getText().toString())+ "百万元");
+						RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( 
+								RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+						lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+						activity.assessResultText.setLayoutParams(lp);
+						
+						// Both reloads run after currentRound has moved to the new round.
+						activity.reloadPersonalAssess();
+						activity.reloadAssessList();
+					}else {
+						activity.showToast("估值记录数据获取失败！");
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}else {
+				activity.showToast("服务器超时或连接失败！");
+			}
+		} else {
+			activity.showToast("服务器超时或连接失败！");
+		}
+	}
+}

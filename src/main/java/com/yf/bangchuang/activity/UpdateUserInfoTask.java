@@ -1,0 +1,135 @@
+package com.yf.bangchuang.activity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.dao.HeroUserDao;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the edited text as either username or intro and stores the reply body in activity.value.
+ */
+class UpdateUserInfoTask extends AsyncTask {
+    final UserInfoModifyctivity activity;
+
+    UpdateUserInfoTask(UserInfoModifyctivity userinfomodifyctivity) {
+        activity = userinfomodifyctivity;
+    }
+
+    protected Object doInBackground(Object params[])
+    {
+        return submitUpdate((Void[])params);
+    }
+
+    protected void onPostExecute(Object result)
+    {
+        handleResult((Boolean)result);
+    }
+
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        // Cleared first, so a reply that could not be read leaves it empty and handleResult shows
+        // the failure toast.
+        activity.value = "";
+    }
+
+    protected Boolean submitUpdate(Void params[])
+    {
+        JsonObject besearch;
+        String query;
+        HttpResponse httpresponse;
+        besearch = new JsonObject();
+        // Only the one escaped string in parts[0] selects "username". Any other value sends
+        // "intro".
+        if ("\u6635\u79F0".equals(activity.parts[0]))
+            besearch.addProperty("keyname", "username");
+        else
+            besearch.addProperty("keyname", "intro");
+        besearch.addProperty("keyvalue",  activity.editText.getText().toString());
+        besearch.addProperty("uid", BaseApplication.loginUserModel.getUID());
+        httpresponse = null;
+        try {
+            // The payload is URL-encoded JSON, so braces and quotes travel as %7B, %7D and %22.
+            query = (new StringBuilder("&action=updatepersonalinfo&data=")).append(URLEncoder.encode(besearch.toString(), "UTF-8")).toString();
+            httpresponse = activity.executeGet(query);
+        } catch (UnsupportedEncodingException unsupportedencodingexception) {
+            unsupportedencodingexception.printStackTrace();
+        }
+        // Only a null response returns false. A failed body read still returns true, with value
+        // left empty.
+        if(httpresponse != null){
+            try {
+                activity.value = EntityUtils.toString(httpresponse.getEntity(),
+                        "utf-8");
+            } catch (bm e) {
+                e.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }else{
+            return false;
+        }
+        return true;
+    }
+
+    protected void handleResult(Boolean result)
+    {
+        super.onPostExecute(result);
+        if (result) {
+            if (!"".equals(activity.value)) {
+                JSONObject return_object;
+                try {
+                    // A body that is not JSON, or has no "ret", throws JSONException. It is only
+                    // logged, and the screen stays open.
+                    return_object = new JSONObject(activity.value);
+                    String returnString = return_object.get("ret").toString();
+                    if ("success".equals(returnString)) {
+                        Intent today = new Intent();
+                        today.putExtra("data", activity.editText.getText().toString());
+                        // The username path also writes the trimmed name to the local HeroUserDao
+                        // row and returns code 0. The intro path returns code 2.
+                        if ("\u6635\u79F0".equals(activity.parts[0])) {
+                            BaseApplication.loginUserModel.setUsername(activity.editText.getText().toString().trim());
+                            HeroUserDao dao	=new HeroUserDao(activity);
+                            ContentValues values = new ContentValues();
+                            values.put("username",activity.editText.getText().toString().trim());
+                            dao.updateUserHero(BaseApplication.loginUserModel.getUID(), values);
+                            activity.setResult(0, today);
+                        } else {
+                            BaseApplication.loginUserModel.setIntro(activity.editText.getText().toString().trim());
+                            activity.setResult(2, today);
+                        }
+                        activity.finish();
+                    } else if ("\u6635\u79F0".equals(activity.parts[0]) && "2".equals(return_object.get("msg").toString())) {
+                        activity.showToast("用户名已存在！");
+                    } else {
+                        activity.showToast("数据提交失败！");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                activity.showToast("服务器超时或连接失败！");
+            }
+        }else{
+            activity.showToast("服务器超时或连接失败！");
+        }
+
+    }
+}

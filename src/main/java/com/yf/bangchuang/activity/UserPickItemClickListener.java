@@ -1,0 +1,32 @@
+package com.yf.bangchuang.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.yf.bangchuang.BaseApplication;
+
+/**
+ * Returns the picked user's name to the caller and closes the picker.
+ */
+class UserPickItemClickListener implements AdapterView.OnItemClickListener {
+	final GroupUserListActivity activity;
+
+	UserPickItemClickListener(GroupUserListActivity groupUserListActivity) {
+		activity = groupUserListActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		// The position indexes BaseApplication.userList directly, the same list that
+		// UserListAdapter shows. A trailing space follows the name.
+		activity.replyNames = BaseApplication.userList.get(arg2).getUsername()+" ";
+		
+		Intent intent = new Intent();
+		intent.putExtra("data", activity.replyNames);
+		// Result code 26 carries the name under the "data" extra.
+		activity.setResult(26, intent);
+		activity.finish();
+	}
+}

@@ -1,0 +1,23 @@
+package com.yf.bangchuang.activity;
+
+import com.yf.bangchuang.R;
+
+class VoiceCallConnectedTextRunnable implements Runnable {
+
+
+    VoiceCallConnectedTextRunnable(VoiceCallStateListener context) {
+        this.owner = context;
+    }
+
+
+    final VoiceCallStateListener owner;
+
+    @Override
+    public void run() {
+        // Runs on CONNECTED, before the call is accepted, so the chronometer is not started yet.
+        String str = owner.activity.getResources().getString(R.string.have_connected_with);
+
+        owner.activity.stateText.setText(str);
+
+    }
+}

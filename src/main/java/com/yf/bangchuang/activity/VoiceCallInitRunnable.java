@@ -1,0 +1,15 @@
+package com.yf.bangchuang.activity;
+
+class VoiceCallInitRunnable implements Runnable {
+    final VoiceCallActivity activity;
+
+    VoiceCallInitRunnable(VoiceCallActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void run() {
+        // The stream id is kept so the connected handler can stop this ringtone.
+        activity.streamId = activity.playRingtone();
+    }
+}

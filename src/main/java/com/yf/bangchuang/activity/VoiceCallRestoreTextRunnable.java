@@ -1,0 +1,17 @@
+package com.yf.bangchuang.activity;
+
+class VoiceCallRestoreTextRunnable implements Runnable {
+
+    VoiceCallRestoreTextRunnable(VoiceCallStateListener context) {
+        this.owner = context;
+    }
+
+    final VoiceCallStateListener owner;
+
+    @Override
+    public void run() {
+        // Resets the status label to hintText while the call is connecting.
+        owner.activity.stateText.setText(owner.activity.hintText);
+    }
+
+}

@@ -1,0 +1,154 @@
+package com.yf.bangchuang.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.bm;
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.adapter.GrilListAdapter;
+import com.yf.bangchuang.model.GrilPartyModel;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads pages of up to 10 entries for GrilListActivity and appends them to items. Paging goes by
+ * the ypid of the last item held.
+ */
+class YpListTask extends AsyncTask<Void, Void, Boolean>
+{
+    final GrilListActivity activity;
+    
+    YpListTask(final GrilListActivity activity2) {
+        super();
+        this.activity = activity2;
+    }
+    
+    protected Boolean doInBackground(final Void... array) {
+    	return this.requestYpList(array);
+    }
+    
+    protected void onPostExecute(final Boolean b) {
+    	this.showYpList(b);
+    }
+    
+    /**
+     * keyword is cleared first; if no body arrives, parsing "" throws JSONException, which is
+     * logged.
+     */
+    protected void onPreExecute() {
+    	super.onPreExecute();
+        this.activity.showLoading("正在获取众创空间列表…");
+        this.activity.keyword = "";
+    }
+    
+    /**
+     * True means a response arrived, even if reading the body threw.
+     */
+    protected Boolean requestYpList(final Void... array) {
+        Boolean value = false;
+        final JsonObject params = new JsonObject();
+        params.addProperty("cityid", BaseApplication.getApp().getCity());
+        params.addProperty("minid", this.activity.lastId);
+        params.addProperty("limit", "10");
+        params.addProperty("industryid", "0");
+        HttpResponse downloadAvatar = null;
+        try {
+			downloadAvatar = this.activity.downloadAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getypdata&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
+		} catch (final UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+        if (downloadAvatar != null) {
+            try {
+            	this.activity.keyword = EntityUtils.toString(downloadAvatar.getEntity(), "utf-8");
+            }
+            catch (bm jsonError) {
+            	jsonError.printStackTrace();
+            }
+            catch (org.apache.http.ParseException e2) {
+            	e2.printStackTrace();
+            }
+            catch (IOException e3) {
+            	e3.printStackTrace();
+            }
+            value = true;
+        }
+        return value;
+    }
+    
+    /**
+     * Runs on the UI thread.
+     */
+    protected void showYpList(final Boolean b) {
+    	super.onPostExecute(b);
+        this.activity.hideLoading();
+        if (b) {
+            if (this.activity.keyword != null) {
+                try {
+                    final JSONObject jsonObject = new JSONObject(this.activity.keyword);
+                    final JSONArray jsonArray = new JSONArray(jsonObject.get("msg").toString());
+                    // each entry is mapped onto the fields of GrilPartyModel
+                    for (int i = 0; i < jsonArray.length(); ++i) {
+                        final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                        final GrilPartyModel grilPartyModel = new GrilPartyModel();
+                        // The model's fields are reused: ypid goes into catid, foundtime into
+                        // begtime, company into address, cityname into totalnum and collects into
+                        // good. GrilListAdapter shows them in those slots.
+                        grilPartyModel.setCatid(jsonObject2.getString("ypid"));
+                        grilPartyModel.setPic(jsonObject2.getString("pic"));
+                        grilPartyModel.setTitle(jsonObject2.getString("title"));
+                        grilPartyModel.setBegtime(jsonObject2.getString("foundtime"));
+                        grilPartyModel.setAddress(jsonObject2.getString("company"));
+                        grilPartyModel.setTotalnum(jsonObject2.getString("cityname"));
+                        grilPartyModel.setHits(jsonObject2.getString("hits"));
+                        grilPartyModel.setGood(jsonObject2.getString("collects"));
+                        this.activity.items.add(grilPartyModel);
+                    }
+                }
+                catch (JSONException e) {
+                	e.printStackTrace();
+                }
+                // lastId follows the last item held, so a page that adds nothing repeats the
+                // previous request.
+                if (this.activity.items.size() > 0) {
+                	this.activity.lastId = this.activity.items.get(this.activity.items.size() - 1).getCatid();
+                }
+                // This checks all items held, not this page. Once anything has loaded,
+                // pull-to-load stays on even when a page comes back empty.
+                if (this.activity.items.size() == 0) {
+                	this.activity.listView.setPullLoadEnable(false);
+                }
+                else {
+                	this.activity.listView.setPullLoadEnable(true);
+                }
+            }
+            else {
+            	this.activity.showToast("没有更多内容了！");
+            }
+            // Only the first completed load builds the adapter; later pages only add to items, the
+            // list the adapter was built on. On that first load the count against 20 decides
+            // pull-to-load and overrides the check above.
+            if (this.activity.page == 0) {
+            	this.activity.page = 1;
+            	this.activity.adapter = new GrilListAdapter(this.activity.application, this.activity, this.activity.items, this.activity.listType, this.activity.screenWidth, this.activity.density);
+            	this.activity.listView.setAdapter(this.activity.adapter);
+                if (this.activity.items.size() < 20) {
+                	this.activity.listView.setPullLoadEnable(false);
+                }
+                else {
+                	this.activity.listView.setPullLoadEnable(true);
+                }
+            }
+        }
+        else {
+        	this.activity.showToast("服务器超时或连接失败！");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.yf.bangchuang.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Cached child views of one list row, kept as the row's tag so lookups run once per inflated row.
+ */
+class CollegeKnowViewHolder2 {
+	TextView titleView;
+	ImageView bestImage;
+	TextView unreadCountView;
+	TextView contentView;
+	final CollegeKnowAdapter2 adapter;
+
+	CollegeKnowViewHolder2(CollegeKnowAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,21 @@
+package com.yf.bangchuang.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Cached child views of one list row, kept as the row's tag so lookups run once per inflated row.
+ */
+class CollegeViewHolder2 {
+	ImageView collegeImage;
+	ImageView backgroundImage;
+	TextView nameView;
+	TextView addressView;
+	TextView dateView;
+	TextView zanView;
+	final CollegeAdapter2 adapter;
+
+	CollegeViewHolder2(CollegeAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,38 @@
+package com.yf.bangchuang.adapter;
+
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.yf.bangchuang.activity.LifeOtherActivity;
+
+/**
+ * 删除图片
+ *
+ */
+class LifeDeleteClickListener  implements OnClickListener{
+	final LifeListAdapter adapter;
+	
+    private int position;
+    
+    LifeDeleteClickListener(LifeListAdapter adapter,int position)
+    {
+    	this.adapter = adapter;
+    	
+        this.position = position;
+    }
+
+	@Override
+	public void onClick(View arg0) {
+		// Sends what 7 with the post ID alone. The context is always cast to LifeOtherActivity,
+		// which matches the type 2 rows that get this listener.
+		Message message = new Message();
+    	message.what = 7;
+    	String obj = adapter.lifeList.get(position).getID();
+    	message.obj = obj;
+
+    	((LifeOtherActivity)adapter.context).handler.sendMessage(message);
+		
+		
+	}
+}

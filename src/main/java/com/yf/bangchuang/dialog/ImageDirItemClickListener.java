@@ -1,0 +1,24 @@
+package com.yf.bangchuang.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.yf.bangchuang.model.ImageFloder;
+
+class ImageDirItemClickListener implements OnItemClickListener {
+	final ImageDirPopupWindow owner;
+
+ImageDirItemClickListener(ImageDirPopupWindow imageDirPopupWindow) {
+		this.owner = imageDirPopupWindow;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> o, View v, int position, long r) {
+		// With no listener set, a tap does nothing. position indexes owner.items directly, so it
+		// must match the adapter's list order.
+		if (owner.dirSelectListener != null)
+			owner.dirSelectListener.selected((ImageFloder) owner.items
+					.get(position));
+	}
+};

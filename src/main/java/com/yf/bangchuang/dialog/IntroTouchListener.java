@@ -1,0 +1,26 @@
+package com.yf.bangchuang.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.yf.bangchuang.R;
+
+class IntroTouchListener implements View.OnTouchListener {
+	final IntroDialog owner;
+
+	IntroTouchListener(IntroDialog owner) {
+    this.owner = owner;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		int bottom = owner.contentView.findViewById(R.id.content).getBottom();
+		int y = (int) event.getY();
+		// Action 1 is ACTION_UP, so only a release below the content text dismisses. Returning
+		// true consumes every touch.
+		if ((event.getAction() == 1) && (y > bottom)) {
+			owner.dismiss();
+		}
+		return true;
+	}
+}

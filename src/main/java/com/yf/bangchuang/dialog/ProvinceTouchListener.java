@@ -1,0 +1,32 @@
+package com.yf.bangchuang.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+import com.yf.bangchuang.R;
+import com.yf.bangchuang.utils.ProvinceEvent;
+
+class ProvinceTouchListener implements OnTouchListener {
+	final ProvincePopupWindow owner;
+
+ProvinceTouchListener(ProvincePopupWindow provincepopupwindow) {
+		super();
+		this.owner = provincepopupwindow;
+	}
+
+@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		int top = owner.contentView.findViewById(R.id.pop_layoutcity).getTop();
+		int y = (int) event.getY();
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (y < top) {
+				// Posts the currently selected province name before dismissing, so releasing above
+				// the panel both confirms and closes.
+				a.a.a.c.getDefault().post(new ProvinceEvent(owner.provinces[owner.wheelView.getCurrentItem()]));
+				owner.dismiss();
+			}
+		}
+		return true;
+	}
+};

@@ -1,0 +1,30 @@
+package com.yf.bangchuang.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+import com.yf.bangchuang.R;
+
+class SexTouchListener implements OnTouchListener {
+	final SexPopupWindow owner;
+
+SexTouchListener(SexPopupWindow sexpopupwindow) {
+		super();
+		this.owner = sexpopupwindow;
+	}
+
+@Override
+	public boolean onTouch(View v, MotionEvent event) {
+				// A release above the picker panel closes the window. All touches are consumed, so
+				// they never reach views beneath.
+				int top = owner.contentView.findViewById(R.id.pop_layoutcity).getTop();
+				int y = (int) event.getY();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					if (y < top) {
+						owner.dismiss();
+					}
+				}
+				return true;
+	}
+};

@@ -1,0 +1,27 @@
+package com.yf.bangchuang.fragment;
+
+import android.util.Pair;
+
+import com.easemob.chat.EMConversation;
+
+import java.util.Comparator;
+
+/**
+ * Sorts conversations by the Long in each pair, largest first.
+ */
+class ConversationTimeComparator implements Comparator<Pair<Long, EMConversation>> {
+
+	final MessageFragment messageFragment;
+
+	ConversationTimeComparator(MessageFragment messageFragment) {
+		this.messageFragment = messageFragment;
+	}
+
+	@Override
+	public int compare(Pair<Long, EMConversation> pair,
+	                   Pair<Long, EMConversation> pair2) {
+		// Equal values compare as 0. Otherwise the larger value comes first, so 200 sorts before
+		// 100.
+		return pair.first == pair2.first || pair.first.equals(pair2.first) ? 0 : pair2.first > pair.first ? 1 : -1;
+	}
+}

@@ -1,0 +1,21 @@
+package com.yf.bangchuang.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * @title 拦截滑动触屏事件
+ */
+class HomeTouchListener implements View.OnTouchListener {
+
+	final HomeFragment fragment;
+
+	HomeTouchListener(final HomeFragment paramHomeFragment) {
+		fragment = paramHomeFragment;
+	}
+
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		// Move events are consumed; taps and all other actions pass on to the view.
+		return MotionEvent.ACTION_MOVE == paramMotionEvent.getAction();
+	}
+}

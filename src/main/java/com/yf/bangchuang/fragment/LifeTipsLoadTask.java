@@ -1,0 +1,90 @@
+package com.yf.bangchuang.fragment;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.yf.bangchuang.BaseApplication;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @title 加载生活小贴士
+ */
+class LifeTipsLoadTask extends AsyncTask<Void, Void, Boolean> {
+
+    final HomeFragment fragment;
+
+    LifeTipsLoadTask(final HomeFragment paramHomeFragment) {
+        fragment = paramHomeFragment;
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // cityName holds the raw reply text of this request, not a city; it is cleared per run.
+        fragment.cityName = "";
+    }
+
+    protected Boolean doInBackground(Void[] paramArrayOfVoid) {
+        JsonObject params = new JsonObject();
+        // A guest without a UID is sent as uid "0".
+        if (BaseApplication.loginUser.getUID() == null) {
+            params.addProperty("uid", "0");
+        } else {
+            params.addProperty("uid", BaseApplication.loginUser.getUID());
+        }
+        HttpResponse httpResponse = null;
+        try {
+            httpResponse = fragment.fetchUrl(
+                    "projectapi.php?token=YOUR_API_TOKEN"
+                            + "&action=getlifetips&data="
+                            + URLEncoder.encode(params.toString(), "UTF-8"));
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+        // A body read error is logged only; cityName stays empty, which leads to the failure
+        // toast.
+        if (httpResponse != null) {
+            try {
+                fragment.cityName = EntityUtils.toString(
+                        httpResponse.getEntity(), "utf-8");
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    protected void onPostExecute(Boolean paramBoolean) {
+        super.onPostExecute(paramBoolean);
+        if (paramBoolean) {
+            if (!"".equals(fragment.cityName)) {
+                try {
+                    // A malformed reply is only logged, and the grid keeps its old titles.
+                    JSONObject jsonObject = new JSONObject(fragment.cityName);
+                    // The tip text replaces the third grid title, so gridTitles needs at least
+                    // three entries.
+                    fragment.gridTitles[2] = jsonObject.get("msg").toString();
+                    fragment.gridAdapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else
+                fragment.showToast("服务器超时或连接失败！");
+        } else
+            fragment.showToast("服务器超时或连接失败！");
+    }
+}

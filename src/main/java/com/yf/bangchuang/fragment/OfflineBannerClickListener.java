@@ -1,0 +1,39 @@
+package com.yf.bangchuang.fragment;
+
+import android.content.Intent;
+
+import com.yf.bangchuang.activity.PublicWebActivity;
+import com.yf.bangchuang.view.AutoScrollViewPager;
+
+/**
+ * @title 离线-轮播图单击事件
+ */
+class OfflineBannerClickListener implements AutoScrollViewPager.OnPageClickListener {
+
+    final OfflineBannerLoadTask bannerTask;
+
+    OfflineBannerClickListener(final OfflineBannerLoadTask paramOfflineBannerLoadTask) {
+        bannerTask = paramOfflineBannerLoadTask;
+    }
+
+    /**
+     * paramInt indexes fragment.banners, so it must be within the list the task loaded.
+     */
+    public void onPageClick(AutoScrollViewPager paramAutoScrollViewPager, int paramInt) {
+        // An empty webip means the banner has no link, and a toast is shown instead.
+        if (!"".equals(bannerTask.fragment.banners.get(paramInt).getWebip())) {
+            final Intent intent = new Intent(bannerTask.fragment.getActivity(), PublicWebActivity.class);
+            intent.putExtra("url", bannerTask.fragment.banners.get(paramInt).getWebip());
+            intent.putExtra("type", "12");
+            // Four fields joined by "#", for example "T#p.jpg#7#text". They stay separable only if
+            // no field contains "#".
+            intent.putExtra("title", bannerTask.fragment.banners.get(paramInt).getTitle() +
+                    "#" + bannerTask.fragment.banners.get(paramInt).getSharephoto() +
+                    "#" + bannerTask.fragment.banners.get(paramInt).getDid() +
+                    "#" + bannerTask.fragment.banners.get(paramInt).getSharecontent());
+            bannerTask.fragment.startActivity(intent);
+        } else {
+            bannerTask.fragment.showToast("敬请期待！");
+        }
+    }
+}

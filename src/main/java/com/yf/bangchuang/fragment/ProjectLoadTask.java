@@ -1,0 +1,87 @@
+package com.yf.bangchuang.fragment;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.yf.bangchuang.BaseApplication;
+import com.yf.bangchuang.adapter.ProjectIndexAdapter;
+import com.yf.bangchuang.model.ProjectRet;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * @title 根据城市加载首页项目
+ */
+class ProjectLoadTask extends AsyncTask<Void, Void, Boolean> {
+
+    final HomeFragment fragment;
+
+    ProjectLoadTask(final HomeFragment paramHomeFragment) {
+        fragment = paramHomeFragment;
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    /**
+     * cityid comes from the application, with type "1" and limit "3", all sent as strings inside
+     * data.
+     */
+    protected Boolean doInBackground(Void[] paramArrayOfVoid) {
+        JsonObject params = new JsonObject();
+        params.addProperty("cityid", BaseApplication.getApp().getCity());
+        params.addProperty("type", "1");
+        params.addProperty("limit", "3");
+        HttpResponse httpResponse = null;
+        try {
+            httpResponse = fragment.fetchUrl("api.php?token=YOUR_API_TOKEN"
+                    + "&action=getprojectforindex&data="
+                    + URLEncoder.encode(params.toString(), "UTF-8"));
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+        // projectRet is also written by AssessLoadTask and is not cleared here. Gson returns null
+        // for an empty body.
+        if (httpResponse != null) {
+            try {
+                fragment.projectRet = fragment.gson.fromJson(EntityUtils
+                                .toString(httpResponse.getEntity(), "utf-8"),
+                        ProjectRet.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    protected void onPostExecute(Boolean paramBoolean) {
+        super.onPostExecute(paramBoolean);
+        // true only means a response arrived; a null projectRet is still shown as a connection
+        // failure.
+        if (paramBoolean) {
+            if (fragment.projectRet != null) {
+                fragment.financeProjects = fragment.projectRet.getMsg();
+                // Builds a new adapter in mode 1 on every successful load; AssessLoadTask uses
+                // mode 2.
+                fragment.financingAdapter = new ProjectIndexAdapter(fragment.application, fragment.getActivity(),
+                        fragment.financeProjects, 1, fragment.screenWidth, fragment.density);
+                fragment.financingList.setAdapter(fragment.financingAdapter);
+            } else
+                fragment.showToast("服务器超时或连接失败！");
+        } else
+            fragment.showToast("服务器超时或连接失败！");
+    }
+}

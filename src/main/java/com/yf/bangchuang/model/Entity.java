@@ -1,0 +1,6 @@
+package com.yf.bangchuang.model;
+
+//实体类
+public class Entity {
+
+}

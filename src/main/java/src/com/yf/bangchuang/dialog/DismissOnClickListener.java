@@ -1,0 +1,24 @@
+package com.yf.bangchuang.dialog;
+
+import android.view.View;
+
+/**
+ * 点击后关闭弹出窗体
+ *
+ */
+class DismissOnClickListener implements View.OnClickListener {
+	final QrCodeDialog popup;
+
+	/**
+	 * Keeps the popup so a click on the attached view dismisses it.
+	 */
+	DismissOnClickListener(QrCodeDialog menuPopupWindow) {
+		this.popup = menuPopupWindow;
+	}
+
+	@Override
+	public void onClick(View v) {
+		popup.dismiss();
+	}
+
+}

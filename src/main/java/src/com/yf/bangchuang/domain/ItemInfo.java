@@ -1,0 +1,14 @@
+package com.yf.bangchuang.domain;
+
+/**
+ * Plain mutable holder with public fields and no validation.
+ */
+public class ItemInfo {
+
+	public String url;
+	public int count;
+	public String name;
+	public int width;
+	public int height;
+
+}
