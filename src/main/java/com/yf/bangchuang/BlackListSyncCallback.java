@@ -9,11 +9,11 @@ class BlackListSyncCallback implements EMValueCallBack<List<String>> {
     @Override
     public void onSuccess(List<String> value) {
         EMContactManager.getInstance().saveBlackList(value);
-        com.easemob.c.a.a_2.getInstance().notifyBlackListSyncListener(true);
+        com.easemob.applib.controller.HXSDKHelper.getInstance().notifyBlackListSyncListener(true);
     }
 
     @Override
     public void onError(int error, String errorMsg) {
-        com.easemob.c.a.a_2.getInstance().notifyBlackListSyncListener(false);
+        com.easemob.applib.controller.HXSDKHelper.getInstance().notifyBlackListSyncListener(false);
     }
 }

@@ -7,7 +7,7 @@ class ContactSyncCallback implements EMCallBack {
 	}
 
 	public void onError(int error, String msg) {
-		com.easemob.c.a.a_2.getInstance().noitifyGroupSyncListeners(false);
+		com.easemob.applib.controller.HXSDKHelper.getInstance().noitifyGroupSyncListeners(false);
 	}
 
 	public void onProgress(int progress, String status) {
@@ -18,9 +18,9 @@ class ContactSyncCallback implements EMCallBack {
 	 * synced.
 	 */
 	public void onSuccess() {
-		com.easemob.c.a.a_2.getInstance().noitifyGroupSyncListeners(true);
-		if (com.easemob.c.a.a_2.getInstance().isContactsSyncedWithServer()) {
-			com.easemob.c.a.a_2.getInstance().notifyForRecevingEvents();
+		com.easemob.applib.controller.HXSDKHelper.getInstance().noitifyGroupSyncListeners(true);
+		if (com.easemob.applib.controller.HXSDKHelper.getInstance().isContactsSyncedWithServer()) {
+			com.easemob.applib.controller.HXSDKHelper.getInstance().notifyForRecevingEvents();
 		}
 	}
 }

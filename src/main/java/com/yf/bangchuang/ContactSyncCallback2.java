@@ -14,8 +14,8 @@ import java.util.Map;
 class ContactSyncCallback2 implements EMValueCallBack<List<String>> {
     @Override
     public void onSuccess(List<String> value) {
-        Context me = com.easemob.c.a.a_2.getInstance().getAppContext();
-        com.easemob.util.e.d("roster", "contacts size: " + value.size());
+        Context me = com.easemob.applib.controller.HXSDKHelper.getInstance().getAppContext();
+        com.easemob.util.EMLog.d("roster", "contacts size: " + value.size());
         Map<String, User> userlist = new HashMap<String, User>();
         for (String username : value) {
             User user = new User();
@@ -56,16 +56,16 @@ class ContactSyncCallback2 implements EMValueCallBack<List<String>> {
         List<User> users = new ArrayList<User>(userlist.values());
         dao.saveContactList(users);
 
-        com.easemob.c.a.a_2.getInstance().notifyContactsSyncListener(true);
+        com.easemob.applib.controller.HXSDKHelper.getInstance().notifyContactsSyncListener(true);
 
-        if (com.easemob.c.a.a_2.getInstance().isGroupsSyncedWithServer()) {
-            com.easemob.c.a.a_2.getInstance().notifyForRecevingEvents();
+        if (com.easemob.applib.controller.HXSDKHelper.getInstance().isGroupsSyncedWithServer()) {
+            com.easemob.applib.controller.HXSDKHelper.getInstance().notifyForRecevingEvents();
         }
 
     }
 
     @Override
     public void onError(int error, String errorMsg) {
-        com.easemob.c.a.a_2.getInstance().notifyContactsSyncListener(false);
+        com.easemob.applib.controller.HXSDKHelper.getInstance().notifyContactsSyncListener(false);
     }
 }

@@ -2,7 +2,7 @@ package com.yf.bangchuang;
 
 import android.os.AsyncTask;
 
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.db.ParameterDao;
 import com.yf.bangchuang.domain.Parameter;
 import com.yf.bangchuang.model.IndustryModel;
@@ -55,7 +55,7 @@ class LoadIndustryTask extends AsyncTask<Void, Void, Boolean> {
 				startActivity.industryRet = startActivity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
 						IndustryRet.class);
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -3,7 +3,7 @@ package com.yf.bangchuang;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.model.GetLoginJson;
 import com.yf.bangchuang.model.User;
 
@@ -57,7 +57,7 @@ class LoginTask extends AsyncTask<Void, Void, Boolean> {
                         httpResponse.getEntity(), "utf-8");
                 activity.loginJson = activity.gson.fromJson(repString,
                         GetLoginJson.class);
-            } catch (bm e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -296,7 +296,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	}
 
 	GetLoginJson loginJson = null;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	/**
 	 * GPS on, gcj02 coordinates, full address, a fix every 30 * 1000 = 30000 ms.
@@ -476,7 +476,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	}
 
 	static void fetchGroups() {
-		com.easemob.c.a.a_2.getInstance().asyncFetchGroupsFromServer(
+		com.easemob.applib.controller.HXSDKHelper.getInstance().asyncFetchGroupsFromServer(
 				new ContactSyncCallback());
 	}
 
@@ -494,7 +494,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		else if (Character.isDigit(headerName.charAt(0)))
 			user.setHeader("#");
 		else {
-			user.setHeader(((com.easemob.util.p) com.easemob.util.o.getInstance()
+			user.setHeader(((com.easemob.util.HanziToPinyin.Token) com.easemob.util.HanziToPinyin.getInstance()
 					.get(headerName.substring(0, 1)).get(0)).c
 					.substring(0, 1).toUpperCase());
 			char header = user.getHeader()
@@ -507,18 +507,18 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	}
 
 	static void fetchContacts() {
-		com.easemob.c.a.a_2.getInstance().asyncFetchContactsFromServer(
+		com.easemob.applib.controller.HXSDKHelper.getInstance().asyncFetchContactsFromServer(
 				new ContactSyncCallback2());
 	}
 
 	static void fetchBlacklist() {
-		com.easemob.c.a.a_2.getInstance().asyncFetchBlackListFromServer(
+		com.easemob.applib.controller.HXSDKHelper.getInstance().asyncFetchBlackListFromServer(
 				new BlackListSyncCallback());
 	}
 
 	private void handleNewMessage(InviteMessage aMessage) {
 		saveNewMessage(aMessage);
-		com.easemob.c.a.a_2.getInstance().getNotifier()
+		com.easemob.applib.controller.HXSDKHelper.getInstance().getNotifier()
 				.viberateAndPlayTone(null);
 	}
 
@@ -616,7 +616,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 			EMChatManager.getInstance().activityResumed();
 		}
 
-		ActivityStack activityStack = (ActivityStack) com.easemob.c.a.a_2.getInstance();
+		ActivityStack activityStack = (ActivityStack) com.easemob.applib.controller.HXSDKHelper.getInstance();
 		activityStack.pushActivity(this);
         
     	// Paired with unregisterEventListener in onStop, so events never arrive while the activity
@@ -636,7 +636,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
         // Unregister before super.onStop, mirroring the order in onResume.
         EMChatManager.getInstance().unregisterEventListener(this);
         
-    	ActivityStack activityStack = (ActivityStack) com.easemob.c.a.a_2.getInstance();
+    	ActivityStack activityStack = (ActivityStack) com.easemob.applib.controller.HXSDKHelper.getInstance();
 		activityStack.popActivity(this);
 		
 		super.onStop();
@@ -821,7 +821,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		switch (paramEMNotifierEvent.getEvent()) {
 		case EventNewMessage:
 			EMMessage message = (EMMessage) paramEMNotifierEvent.getData();
-			com.easemob.c.a.a_2.getInstance()
+			com.easemob.applib.controller.HXSDKHelper.getInstance()
 					.getNotifier().onNewMsg(message);
 			refreshUnreadOnUi();
 			break;

@@ -6,7 +6,7 @@ import com.easemob.chat.EMMessage.ChatType;
 
 import java.util.List;
 
-class MessageNotifyListener extends com.easemob.c.b.d {
+class MessageNotifyListener extends com.easemob.applib.model.HXNotifier {
 	final ChatSdkHelper client;
 
 	MessageNotifyListener(ChatSdkHelper client) {
@@ -33,8 +33,8 @@ class MessageNotifyListener extends com.easemob.c.b.d {
 		}
 		if (easemobIds == null || !easemobIds.contains(fromWho)) {
 			// a gets false only when the app is not in the foreground; the tone plays either way.
-			if (!com.easemob.util.g.isAppRunningForeground(i)) {
-				com.easemob.util.e.d("DemoHXSDKHelper", "app is running in backgroud");
+			if (!com.easemob.util.EasyUtils.isAppRunningForeground(i)) {
+				com.easemob.util.EMLog.d("DemoHXSDKHelper", "app is running in backgroud");
 				a(message, false);
 			} else {
 				a(message, true);

@@ -18,7 +18,7 @@ import java.util.Map;
  * Builds notification text and launch intents for chat messages; title, icon and latest text
  * return null or 0.
  */
-class NotificationInfoProvider implements com.easemob.c.b.f {
+class NotificationInfoProvider implements com.easemob.applib.model.HXNotifier.HXNotificationInfoProvider {
 	final ChatSdkHelper owner;
 
 	NotificationInfoProvider(ChatSdkHelper helper) {
@@ -54,7 +54,7 @@ class NotificationInfoProvider implements com.easemob.c.b.f {
 				message_body = message_body.replaceAll("\\[.{2,3}\\]", "[表情]");
 			}
 		}
-		Map<String, RobotUser> robotList = ((ChatSdkHelper)com.easemob.c.a.a_2.getInstance()).getRobotList();
+		Map<String, RobotUser> robotList = ((ChatSdkHelper)com.easemob.applib.controller.HXSDKHelper.getInstance()).getRobotList();
 		if (robotList != null && robotList.containsKey(message.getFrom())) {
 			nick = robotList.get(message.getFrom()).getNick();
 			// A robot with an empty nick falls back to field 0 of the attribute.

@@ -3,7 +3,7 @@ package com.yf.bangchuang;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -65,7 +65,7 @@ class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 				// 返回数据
 				mainActivity.updateUrl = EntityUtils.toString(
 						response.getEntity(), "utf-8");
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

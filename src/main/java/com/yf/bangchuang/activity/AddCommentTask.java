@@ -60,7 +60,7 @@ class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 activity.keyword = EntityUtils.toString(
                         response.getEntity(), "utf-8");
-            } catch (com.google.gson.bm e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();

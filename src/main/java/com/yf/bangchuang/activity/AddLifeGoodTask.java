@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.model.User;
 
@@ -62,7 +62,7 @@ class AddLifeGoodTask extends AsyncTask<Void, Void, Boolean>{
         if (response != null) {  
             try {
             	activity.responseBody = EntityUtils.toString(response.getEntity(), "utf-8");
-            } catch (bm e) {  
+            } catch (JsonSyntaxException e) {  
                 e.printStackTrace();  
             } catch (ParseException e) {  
                 e.printStackTrace();  

@@ -58,7 +58,7 @@ class AddLikeTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 activity.keyword = EntityUtils.toString(
                         response.getEntity(), "utf-8");
-            } catch (com.google.gson.bm e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -60,7 +60,7 @@ class AddLikeTask2 extends AsyncTask<Void, Object, Boolean> {
             if (response != null) {
             	try {
 					activity.cursorToken = EntityUtils.toString(response.getEntity(), "utf-8");
-				} catch (com.google.gson.bm e) {
+				} catch (com.google.gson.JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (ParseException e) {
 					e.printStackTrace();

@@ -20,7 +20,7 @@ class AddToBlacklistTask implements Runnable {
 		try {
 			EMContactManager.getInstance().addUserToBlackList(userName, false);
 			activity.runOnUiThread(new BlacklistSuccessToast(this,dialog));
-		} catch (com.easemob.g.g e1) {
+		} catch (com.easemob.exceptions.EaseMobException e1) {
 			e1.printStackTrace();
 			activity.runOnUiThread(new BlacklistFailureToast(this,dialog));
 		}

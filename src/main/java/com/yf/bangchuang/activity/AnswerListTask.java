@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.adapter.CollegeAnswerAdapter;
 import com.yf.bangchuang.model.CollegeKnowModel;
 
@@ -73,7 +73,7 @@ class AnswerListTask extends AsyncTask
             {
                 activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
             }
-            catch (bm gsonexception)
+            catch (JsonSyntaxException gsonexception)
             {
                 gsonexception.printStackTrace();
             }

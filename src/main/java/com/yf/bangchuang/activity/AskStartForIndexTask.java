@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.adapter.CollegeKnowUserAdapter;
 import com.yf.bangchuang.model.CollegeKnowModel;
 import com.yf.bangchuang.model.CollegeKnowRet;
@@ -51,7 +51,7 @@ class AskStartForIndexTask extends AsyncTask<Void, Void, Boolean> {
                 activity.knowRet = activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"),
                 		CollegeKnowRet.class);
                 
-            }catch (bm e1) {
+            }catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             }catch (ParseException e) {
                 e.printStackTrace();

@@ -114,7 +114,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	public static int pageNo = 0;
 	public static int pageSize = 0;
 	List<User> jsuser = new ArrayList<User>();
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	static XListView list2;//列表主体
 	CityRet cityRet = null;
 	IndustryRet industryRet = null;

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.model.UserListRet;
 
@@ -52,7 +52,7 @@ class AttentionListTask extends AsyncTask<Void, Void, Boolean> {
 				// A failed parse leaves userListRet unchanged, yet the task still returns true.
 				this.activity.userListRet = ((UserListRet) this.activity.gson
 						.fromJson(json, UserListRet.class));
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

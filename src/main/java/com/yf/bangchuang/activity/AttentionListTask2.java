@@ -70,7 +70,7 @@ class AttentionListTask2 extends AsyncTask<Void, Void, Boolean> {
 				String res = EntityUtils.toString(httpResponse.getEntity(),
 						"utf-8");
 				activity.userListRet = activity.gson.fromJson(res,UserListRet.class);
-			} catch (com.google.gson.bm e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.model.CollegeKnowModel;
 
@@ -75,7 +75,7 @@ class BestAnswerTask extends AsyncTask
             {
                 activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
             }
-            catch (bm gsonexception)
+            catch (JsonSyntaxException gsonexception)
             {
                 gsonexception.printStackTrace();
             }

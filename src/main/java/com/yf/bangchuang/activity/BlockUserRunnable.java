@@ -23,7 +23,7 @@ class BlockUserRunnable implements Runnable {
 			EMGroupManager.getInstance().blockUser(activity.groupId,
 					activity.username);
 			activity.runOnUiThread(new BlockUserSuccessRunnable(this, successMessage));
-		} catch (com.easemob.g.g e) {
+		} catch (com.easemob.exceptions.EaseMobException e) {
 			activity.runOnUiThread(new BlockUserFailRunnable(this, failMessage));
 		}
 	}

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.Html;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
@@ -54,7 +54,7 @@ class BookInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 String content = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
                 activity.draft=content;
-            }catch (bm e1) {
+            }catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             }catch (ParseException e) {
                 e.printStackTrace();

@@ -28,7 +28,7 @@ class ChangeGroupNameRunnable implements Runnable {
 			// The new name travels with the success step, so the header can show it directly.
 			activity.runOnUiThread(new ChangeGroupNameSuccessRunnable(this, groupName,
 					successMessage));
-		} catch (com.easemob.g.g e) {
+		} catch (com.easemob.exceptions.EaseMobException e) {
 			e.printStackTrace();
 			activity.runOnUiThread(new ChangeGroupNameFailRunnable(this, failMessage));
 		}

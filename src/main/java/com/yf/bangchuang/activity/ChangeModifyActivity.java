@@ -45,7 +45,7 @@ public class ChangeModifyActivity extends BaseActivity implements
 	private int countdownMillis = 60000;
 	CaptchaCountDownTimer countDownTimer;
 
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	GetLoginJson loginJson = null;
 	
 	/**

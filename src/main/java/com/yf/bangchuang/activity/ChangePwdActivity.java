@@ -43,7 +43,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 	LineEditText newPwdEdit;
 	Button submitButton;
 
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	GetLoginJson loginJson = null;
 	
 	/**

@@ -1,6 +1,6 @@
 package com.yf.bangchuang.activity;
 
-class ChatGroupEventListener extends com.easemob.c.b.c {
+class ChatGroupEventListener extends com.easemob.applib.model.GroupRemoveListener {
 	final ChatActivity activity;
 
 	ChatGroupEventListener(ChatActivity chatActivity) {

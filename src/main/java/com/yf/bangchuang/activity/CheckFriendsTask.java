@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 
 import java.io.IOException;
@@ -53,7 +53,7 @@ class CheckFriendsTask extends AsyncTask<Void, Void, Boolean> {
 			try {
 				this.activity.responseText = EntityUtils.toString(
 						response.getEntity(), "utf-8");
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

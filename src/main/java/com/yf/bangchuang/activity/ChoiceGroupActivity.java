@@ -66,9 +66,9 @@ public class ChoiceGroupActivity extends BaseActivity implements View.OnClickLis
 		syncListener = new GroupSyncListener(this);
         // Registered here and removed in onDestroy; the two must stay paired so the listener is
         // not left holding this activity.
-        com.easemob.c.a.a_2.getInstance().addSyncGroupListener(syncListener);
+        com.easemob.applib.controller.HXSDKHelper.getInstance().addSyncGroupListener(syncListener);
         
-        com.easemob.c.a.a_2.getInstance().isGroupsSyncedWithServer();
+        com.easemob.applib.controller.HXSDKHelper.getInstance().isGroupsSyncedWithServer();
         
         // Must come after the adapter is set, because refresh does nothing while listView or
         // adapter is null.
@@ -99,7 +99,7 @@ public class ChoiceGroupActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		if (syncListener != null) {
-			com.easemob.c.a.a_2.getInstance().removeSyncGroupListener(syncListener);
+			com.easemob.applib.controller.HXSDKHelper.getInstance().removeSyncGroupListener(syncListener);
 			syncListener = null;
 		}
 

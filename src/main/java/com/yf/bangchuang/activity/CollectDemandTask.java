@@ -71,7 +71,7 @@ class CollectDemandTask extends AsyncTask {
         if (response != null) {
             try {
                 this.activity.detail = EntityUtils.toString(response.getEntity(), "utf-8");
-            } catch (com.google.gson.bm bm1) {
+            } catch (com.google.gson.JsonSyntaxException bm1) {
                 bm1.printStackTrace();
             } catch (ParseException parseexception) {
                 parseexception.printStackTrace();

@@ -51,7 +51,7 @@ class CollectStatusTask2 extends AsyncTask<Void, Void, Boolean> {
         if (getResponse != null) {
             try {
            	 activity.typeText = EntityUtils.toString(getResponse.getEntity(), "utf-8");
-			} catch (com.google.gson.bm e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

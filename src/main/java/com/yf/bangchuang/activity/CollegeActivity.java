@@ -73,7 +73,7 @@ public class CollegeActivity extends BaseActivity implements View.OnClickListene
 	
 	private HttpClient httpClient;
 	private UserListRet userList = null;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	
 	String searchText="";
 	String selectedId="0";

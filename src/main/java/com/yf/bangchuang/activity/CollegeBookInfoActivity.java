@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.core.DisplayOptions;
-import com.image.loader.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -32,7 +32,7 @@ public class CollegeBookInfoActivity extends BaseActivity implements View.OnClic
 	TextView authorText;
 	TextView contentText;
 	
-	DisplayOptions imageOptions;    //图片载入配置
+	DisplayImageOptions imageOptions;    //图片载入配置
 	String draft="";
 	String bookId="0";
 
@@ -67,7 +67,7 @@ public class CollegeBookInfoActivity extends BaseActivity implements View.OnClic
 		
 		// One placeholder covers loading, empty and failed images. RGB_565 uses 2 bytes per pixel
 		// instead of 4 for ARGB_8888, at the cost of alpha.
-		imageOptions = new DisplayOptionsBuilder()
+		imageOptions = new Builder()
 		.showImageOnLoading(R.drawable.college_bg_book)
 		.showImageForEmptyUri(R.drawable.college_bg_book)
 		.showImageOnFail(R.drawable.college_bg_book)

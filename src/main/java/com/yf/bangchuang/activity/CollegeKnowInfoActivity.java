@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.image.loader.core.DisplayOptions;
-import com.image.loader.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -54,7 +54,7 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 	ListViewForScrollView answerListView; //回复列表
 	CollegeAnswerAdapter answerAdapter; //回复列表适配器
 	List<CollegeKnowModel> answers=new ArrayList<CollegeKnowModel>(); //回复列表
-	DisplayOptions imageOptions;    //头像载入配置
+	DisplayImageOptions imageOptions;    //头像载入配置
 	
 	private RelativeLayout bottomBar; //底部输入框布局
 	private Button commitButton; //提交按钮
@@ -120,7 +120,7 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 		sc.setHorizontalScrollBarEnabled(false);
 		
 		
-		imageOptions = new DisplayOptionsBuilder()
+		imageOptions = new Builder()
 		.showImageOnLoading(R.drawable.ic_photo_sec)
 		.showImageForEmptyUri(R.drawable.ic_photo_sec)
 		.showImageOnFail(R.drawable.ic_photo_sec)

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.ar;
+import com.google.gson.Gson;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -75,7 +75,7 @@ public class CollegeKnowListActivity extends BaseActivity implements OnClickList
 	PopupWindow popupWindow = null;
 	ListView popupListView = null;
 	android.view.View popupView = null;
-	ar gson = new ar();
+	Gson gson = new Gson();
 	String keyword = "";
 	List<CollegeKnowModel> items = new ArrayList<CollegeKnowModel>();
 	String lastItemId = "0";

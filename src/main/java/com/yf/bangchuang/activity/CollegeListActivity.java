@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.ar;
+import com.google.gson.Gson;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -50,7 +50,7 @@ public class CollegeListActivity extends BaseActivity implements OnClickListener
 	static String activityType = "0";
 	CollegeRet result;
 	CollegeAdapter2 listAdapter;
-	ar gson = new ar();
+	Gson gson = new Gson();
 	String keyword = "";
 	List<CollegeModel> items = new ArrayList<CollegeModel>();
 	String lastItemId = "0";

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.ar;
+import com.google.gson.Gson;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.adapter.AttentionAdapter;
@@ -62,7 +62,7 @@ public class CollegeMyKnowListActivity extends BaseActivity implements OnClickLi
 	GetLoginJson loginResult = null;
 	ListView popupListView = null;
 	List<User> users = new ArrayList<User>();
-	ar gson = new ar();
+	Gson gson = new Gson();
 	String lastItemId = "0";
 	private int refreshToken = 0;
 	String userId;

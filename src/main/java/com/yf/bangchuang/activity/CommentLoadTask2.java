@@ -61,7 +61,7 @@ class CommentLoadTask2 extends AsyncTask<Void, Void, Boolean> {
 		{
 			try {
 				activity.commentRet = activity.jsonParser.fromJson(EntityUtils.toString(response.getEntity(),"utf-8"),ProjectCommentRet.class);
-			} catch (com.google.gson.bm e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				
 				e.printStackTrace();
 			} catch (ParseException e) {

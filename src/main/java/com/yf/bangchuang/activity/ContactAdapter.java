@@ -13,7 +13,7 @@ import android.widget.Filter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.User;
 import com.yf.bangchuang.view.RoundImageView;
@@ -108,7 +108,7 @@ public class ContactAdapter extends ArrayAdapter<User> implements SectionIndexer
             else
                 holder.avatar.setImageResource(R.drawable.ic_photo_woman);
         } else {
-            g_2.getInstance().displayImage(strs[0],
+            ImageLoader.getInstance().displayImage(strs[0],
                     holder.avatar, activity.displayOptions);
         }
 

@@ -30,9 +30,9 @@ class ContactFilter extends Filter {
         if (contacts == null) {
             contacts = new ArrayList<User>();
         }
-        com.easemob.util.e.d("ContactAdapter", (new StringBuilder("contacts original size: "))
+        com.easemob.util.EMLog.d("ContactAdapter", (new StringBuilder("contacts original size: "))
                 .append(contacts.size()).toString());
-        com.easemob.util.e.d("ContactAdapter", (new StringBuilder("contacts copy size: "))
+        com.easemob.util.EMLog.d("ContactAdapter", (new StringBuilder("contacts copy size: "))
                 .append(adapter.allUsers.size()).toString());
         // A user matches when the whole username, or any space-separated part of it, starts with
         // the query; matching is case-sensitive. Example: "Li Ming" matches "Li" and "Mi" but not
@@ -75,7 +75,7 @@ class ContactFilter extends Filter {
             filterresults.values = adapter.allUsers;
             filterresults.count = adapter.allUsers.size();
         }
-        com.easemob.util.e.d("ContactAdapter", (new StringBuilder("contacts filter results size: "))
+        com.easemob.util.EMLog.d("ContactAdapter", (new StringBuilder("contacts filter results size: "))
                 .append(filterresults.count).toString());
         return filterresults;
     }
@@ -85,7 +85,7 @@ class ContactFilter extends Filter {
         // stays intact.
         adapter.users.clear();
         adapter.users.addAll((List) filterresults.values);
-        com.easemob.util.e.d("ContactAdapter", (new StringBuilder(
+        com.easemob.util.EMLog.d("ContactAdapter", (new StringBuilder(
                 "publish contacts filter results size: ")).append(filterresults.count)
                 .toString());
         // filtering is true only during the notify, so the adapter keeps its allUsers backup. Zero

@@ -18,7 +18,7 @@ class CreateAccountRunnable implements Runnable {
 			EMChatManager.getInstance().createAccountOnServer(activity.token,
 					BaseApplication.getApp().getBangChuangHX());
 			activity.runOnUiThread(new SetUserNameRunnable(this));
-		} catch (com.easemob.g.g e) {
+		} catch (com.easemob.exceptions.EaseMobException e) {
 			activity.runOnUiThread(new LoginErrorRunnable(this,e));
 		}
 

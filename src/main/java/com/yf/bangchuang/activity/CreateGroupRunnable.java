@@ -29,7 +29,7 @@ class CreateGroupRunnable implements Runnable {
 				// UI work after creating the group is posted through runOnUiThread, both on
 				// success and on failure.
 				activity.runOnUiThread(new OpenChatRunnable(this,group));
-			} catch (com.easemob.g.g e) { // 创建群组失败
+			} catch (com.easemob.exceptions.EaseMobException e) { // 创建群组失败
 				activity.runOnUiThread(new CreateGroupErrorRunnable(this,e));
 			}
 		} else { // 如果是添加成员

@@ -19,7 +19,7 @@ class CreateHxAccountRunnable3 implements Runnable {
                     this.outer.keyword,
                     BaseApplication.getApp().getBangChuangHX());
             this.outer.runOnUiThread(new CreateAccountSuccessRunnable(this));
-        } catch (com.easemob.g.g e) {
+        } catch (com.easemob.exceptions.EaseMobException e) {
             this.outer.runOnUiThread(new CreateAccountFailRunnable(this));
         }
     }

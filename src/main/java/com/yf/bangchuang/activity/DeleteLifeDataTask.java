@@ -58,7 +58,7 @@ class DeleteLifeDataTask extends AsyncTask<Void, Object, Boolean> {
             if (response != null) {
             	try {
 					dialog.defaultText = EntityUtils.toString(response.getEntity(), "utf-8");
-				} catch (com.google.gson.bm e) {
+				} catch (com.google.gson.JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (ParseException e) {
 					e.printStackTrace();

@@ -69,7 +69,7 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 	private Handler handler;
 	public List<DemandModel> demands = new ArrayList<DemandModel>();
 	int requestId = 0;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	Ret ret = null;
 	DemandModel demandModel;
 	private LinearLayout industryLayout;

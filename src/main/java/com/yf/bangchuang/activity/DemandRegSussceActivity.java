@@ -31,7 +31,7 @@ public class DemandRegSussceActivity extends BaseActivity implements View.OnClic
 	EditText titleEdit;
 	EditText contentEdit;
 	private HttpClient httpClient;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	GetLoginJson loginResult = null;
 
 	@Override

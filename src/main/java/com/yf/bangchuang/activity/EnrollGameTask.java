@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ class EnrollGameTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 String content = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
                 activity.searchText=content;
-            }catch (bm e1) {
+            }catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             }catch (ParseException e) {
                 e.printStackTrace();

@@ -51,7 +51,7 @@ class FetchCommentListTask extends AsyncTask<Void, Void, Boolean> {
 				HttpEntity entity = response.getEntity();
 				String content = EntityUtils.toString(entity, "utf-8");
 				activity.commentRet = activity.gson.fromJson(content, ProjectCommentRet.class);
-			} catch (com.google.gson.bm e) { e.printStackTrace(); }
+			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
 			catch (ParseException e) { e.printStackTrace(); }
 			catch (IOException e) { e.printStackTrace(); }
 			// True means a response arrived. A body Gson cannot map leaves commentRet as it was.

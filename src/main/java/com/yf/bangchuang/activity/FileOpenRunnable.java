@@ -10,7 +10,7 @@ class FileOpenRunnable implements Runnable {
     public void run()
     {
         // Opens the downloaded file first, then finishes this activity.
-        com.easemob.util.m.openFile(callback.activity.file, callback.activity);
+        com.easemob.util.FileUtils.openFile(callback.activity.file, callback.activity);
         callback.activity.finish();
     }
 }

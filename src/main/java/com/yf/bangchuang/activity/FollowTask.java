@@ -47,7 +47,7 @@ class FollowTask extends AsyncTask<Void, Void, Boolean> {
            	 // loginInfo is not cleared before the request; if reading or parsing throws, it keeps
            	 // whatever it held before.
            	 activity.loginInfo = activity.gson.fromJson(EntityUtils.toString(getResponse.getEntity(), "utf-8"), GetLoginJson.class);
-			} catch (com.google.gson.bm e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -68,7 +68,7 @@ class FollowersLoadTask extends AsyncTask<Void, Void, Boolean> {
                         "utf-8");
                 activity.userListRet = activity.gson.fromJson(res, UserListRet.class); // 解析服务器端返回的结果
 
-            } catch (com.google.gson.bm e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();

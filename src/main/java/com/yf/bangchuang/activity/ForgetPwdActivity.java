@@ -55,7 +55,7 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
 	 */
 	private int countDownMillis = 60 * 1000;
 	private Boolean passwordVisible = false;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	GetLoginJson loginJson = null;
 	/**
 	 * Matches exactly four digits with no digit on either side. In "code 1234, ref 98765" it finds

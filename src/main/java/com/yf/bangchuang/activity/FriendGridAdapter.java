@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.User;
 import com.yf.bangchuang.view.RoundImageView;
@@ -78,7 +78,7 @@ public class FriendGridAdapter extends BaseAdapter {
 				holder.avatar.setImageResource(R.drawable.ic_photo_woman);
 			}
 		} else {
-			g_2.getInstance().displayImage(user.getAvater().trim(),
+			ImageLoader.getInstance().displayImage(user.getAvater().trim(),
                     holder.avatar, activity.imageOptions);
 		}
 

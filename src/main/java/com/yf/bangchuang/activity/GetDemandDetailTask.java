@@ -72,7 +72,7 @@ class GetDemandDetailTask extends AsyncTask {
         if (responseResult != null) {
             try {
                 this.activity.detail = EntityUtils.toString(responseResult.getEntity(), "utf-8");
-            } catch (com.google.gson.bm bm) {
+            } catch (com.google.gson.JsonSyntaxException bm) {
                 bm.printStackTrace();
             } catch (ParseException parseexception) {
                 parseexception.printStackTrace();

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.UserListAdapter;
 import com.yf.bangchuang.model.User;
@@ -66,7 +66,7 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 				String json = EntityUtils.toString(response.getEntity(), "utf-8");
 				this.activity.userListRet = (UserListRet) this.activity.gson
 						.fromJson(json, UserListRet.class);
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

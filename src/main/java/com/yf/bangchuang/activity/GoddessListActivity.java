@@ -48,7 +48,7 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 	AttentionAdapter userAdapter;
 	ListView listViewPlain = null;
 	List<User> users = new ArrayList<User>();
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	String lastIdText;
 	/**
 	 * Static and only ever incremented. Each list reset copies the next value into requestId,

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.AttentionAdapter;
 import com.yf.bangchuang.model.User;
@@ -73,7 +73,7 @@ class GoddessListTask extends AsyncTask<Void, Void, Boolean>
             try {
             	this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(fetchAvatar.getEntity(), "utf-8"), UserListRet.class);
             }
-            catch (bm jsonError) {
+            catch (JsonSyntaxException jsonError) {
             	jsonError.printStackTrace();
             }
             catch (org.apache.http.ParseException e2) {

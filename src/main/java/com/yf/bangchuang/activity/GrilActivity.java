@@ -45,7 +45,7 @@ public class GrilActivity extends BaseActivity implements View.OnClickListener {
 	GrilPartyAdapter fangAdapter, huoAdapter;
 	GrilGoddessAdapter gridAdapter;
 	UserListRet userListRet = null;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	private HttpClient httpClient ;
 	private ParameterDao parameterDao;
 	String cityIdText;

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.GrilPartyAdapter;
 import com.yf.bangchuang.model.GrilPartyRet;
@@ -68,7 +68,7 @@ class GrilBestPartyTask extends AsyncTask<Void, Void, Boolean>
             try {
             	this.activity.partyRet = this.activity.gson.fromJson(EntityUtils.toString(fetchAvatar.getEntity(), "utf-8"), GrilPartyRet.class);
             }
-            catch (bm jsonError) {
+            catch (JsonSyntaxException jsonError) {
             	jsonError.printStackTrace();
             }
             catch (org.apache.http.ParseException e2) {

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 
 import java.io.IOException;
@@ -60,7 +60,7 @@ class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
             try {
                 this.activity.searchKey = EntityUtils.toString(fetchAvatar.getEntity(), "utf-8");
             }
-            catch (bm jsonError) {
+            catch (JsonSyntaxException jsonError) {
             	jsonError.printStackTrace();
             }
             catch (org.apache.http.ParseException e2) {

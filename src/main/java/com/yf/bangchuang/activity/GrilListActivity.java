@@ -36,7 +36,7 @@ public class GrilListActivity extends BaseActivity implements OnClickListener, I
     private ImageView imgRightButton;
 	GrilPartyRet partyRet;
     GrilListAdapter adapter;
-    com.google.gson.ar gson = new com.google.gson.ar();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
     String keyword = "";
     List<GrilPartyModel> items = new ArrayList<GrilPartyModel>();
     String lastId = "0";

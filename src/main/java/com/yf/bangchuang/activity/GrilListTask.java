@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.GrilGoddessAdapter;
 import com.yf.bangchuang.model.UserListRet;
@@ -68,7 +68,7 @@ class GrilListTask extends AsyncTask<Void, Void, Boolean>
             try {
             	this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(fetchAvatar.getEntity(), "utf-8"), UserListRet.class);
             }
-            catch (bm jsonError) {
+            catch (JsonSyntaxException jsonError) {
             	jsonError.printStackTrace();
             }
             catch (org.apache.http.ParseException e2) {

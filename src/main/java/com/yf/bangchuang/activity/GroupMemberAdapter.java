@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMChatManager;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -136,7 +136,7 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 						holder.avatarView.setImageResource(R.drawable.ic_photo_woman);
 				}else{
 					String avaterUri = person.getAvater();//当前关注用户的头像地址
-					g_2.getInstance().displayImage(avaterUri, holder.avatarView,activity.avatarOptions);
+					ImageLoader.getInstance().displayImage(avaterUri, holder.avatarView,activity.avatarOptions);
 				}
 				// The group owner's name is drawn in orange and everyone else in gray.
 				if(activity.group.getOwner().equals(username)){

@@ -1,6 +1,6 @@
 package com.yf.bangchuang.activity;
 
-class GroupSyncListener implements com.easemob.c.a.g {
+class GroupSyncListener implements com.easemob.applib.controller.HXSDKHelper.HXSyncListener {
 	final ChoiceGroupActivity activity;
 
 	GroupSyncListener(ChoiceGroupActivity choiceGroupActivity) {

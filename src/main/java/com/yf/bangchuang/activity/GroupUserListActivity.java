@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.image.loader.display.ImageOptions;
-import com.image.loader.display.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -19,7 +19,7 @@ import com.yf.bangchuang.model.User;
 
 public class GroupUserListActivity extends BaseActivity implements OnClickListener{
 
-	ImageOptions imageOptions;
+	DisplayImageOptions imageOptions;
 	UserListAdapter userAdapter;
 	String replyNames = "";
 	
@@ -41,7 +41,7 @@ public class GroupUserListActivity extends BaseActivity implements OnClickListen
     	selectAllText.setText("全选");
         titleText.setText("选择要回复的人");
         
-        imageOptions = new ImageOptionsBuilder()
+        imageOptions = new Builder()
         .showImageOnLoading(R.drawable.ic_photo_sec)
         .showImageForEmptyUri(R.drawable.ic_photo_sec)
         .showImageOnFail(R.drawable.ic_photo_sec)

@@ -47,7 +47,7 @@ public class HeroListActivity extends BaseActivity implements View.OnClickListen
     private static int refreshCounter = 0;// 静态变量，记录刷新次数
     private int refreshToken = 0;
     List<Msg> messages = new ArrayList<Msg>();
-    com.google.gson.ar gson = new com.google.gson.ar();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
     private String pageUrl ;//分享页面
 
 

@@ -62,7 +62,7 @@ class HeroListLoadTask extends AsyncTask {
 			try {
 				// Parse errors are only logged, and lastResult keeps its previous value.
 				activity.lastResult = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), Ret.class);
-			} catch (com.google.gson.bm e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

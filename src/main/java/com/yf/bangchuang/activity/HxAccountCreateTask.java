@@ -21,7 +21,7 @@ class HxAccountCreateTask implements Runnable {
 			EMChatManager.getInstance().createAccountOnServer(//
 					activity.ownerName, BaseApplication.getApp().getBangChuangHX());
 			activity.runOnUiThread(new AccountCreatedCallback(this));
-		} catch (com.easemob.g.g e) {
+		} catch (com.easemob.exceptions.EaseMobException e) {
 			activity.runOnUiThread(new AccountCreateFailedCallback(this));
 		}
 	}

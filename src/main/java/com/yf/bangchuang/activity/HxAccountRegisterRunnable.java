@@ -22,7 +22,7 @@ class HxAccountRegisterRunnable implements Runnable {
 					this.activity.hxId, BaseApplication.getApp()
 							.getBangChuangHX());
 			this.activity.runOnUiThread(new RegisterSuccessRunnable(this));
-		} catch (com.easemob.g.g e) {
+		} catch (com.easemob.exceptions.EaseMobException e) {
 			this.activity.runOnUiThread(new RegisterFailRunnable(this));
 		}
 	}

@@ -23,7 +23,7 @@ class HxAccountRegisterRunnable2 implements Runnable {
 					this.activity.label,
 					BaseApplication.getApp().getBangChuangHX());
 			this.activity.runOnUiThread(new HxRegisterSuccessRunnable(this));
-		} catch (com.easemob.g.g e) {
+		} catch (com.easemob.exceptions.EaseMobException e) {
 			this.activity.runOnUiThread(new HxRegisterFailRunnable(this));
 		}
 	}

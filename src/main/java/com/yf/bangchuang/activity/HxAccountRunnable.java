@@ -22,7 +22,7 @@ class HxAccountRunnable implements Runnable {
 					BaseApplication.getApp().getBangChuangHX());
 
 			activity.runOnUiThread(new AppraiseRefreshRunnable(this));
-		} catch (com.easemob.g.g e) {
+		} catch (com.easemob.exceptions.EaseMobException e) {
 			activity.runOnUiThread(new FollowFailedRunnable(this));
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.model.GetLoginJson;
 
 import java.io.IOException;
@@ -52,7 +52,7 @@ class HxIdUploadTask extends AsyncTask<Void, Void, Boolean> {
 				String json = EntityUtils.toString(response.getEntity(), "utf-8");
 				this.activity.loginResult = ((GetLoginJson) this.activity.gson
 						.fromJson(json, GetLoginJson.class));
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.easemob.util.b_2;
-import com.easemob.util.u_2;
+import com.easemob.util.DateUtils;
+import com.easemob.util.TextFormater;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.domain.ItemInfo;
 import com.yf.bangchuang.view.RecyclingImageView;
@@ -94,8 +94,8 @@ class ImageGridAdapter extends BaseAdapter {
 			gridHolder.videoIcon.setVisibility(View.VISIBLE);
 			ItemInfo item = fragment.items.get(position - 1);
 			gridHolder.lengthText.setVisibility(View.VISIBLE);
-			gridHolder.lengthText.setText(b_2.toTime(item.height));
-			gridHolder.sizeText.setText(u_2.getDataSize(item.width));
+			gridHolder.lengthText.setText(DateUtils.toTime(item.height));
+			gridHolder.sizeText.setText(TextFormater.getDataSize(item.width));
 			// The placeholder is set before loading so a recycled cell does not keep showing the
 			// previous item's image.
 			gridHolder.image.setImageResource(R.drawable.empty_photo);

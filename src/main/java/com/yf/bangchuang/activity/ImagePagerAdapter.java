@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.PictrueModel;
 
@@ -46,7 +46,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		ImageView img = (ImageView) view.findViewById(R.id.image);
 		img.setBackgroundResource(R.drawable.ic_bg_load);
 		if(activity.pictures.size()>=position){
-		g_2.getInstance()
+		ImageLoader.getInstance()
 		.displayImage(
 				((PictrueModel) activity.pictures.get(position)).getPicpath(), img,activity.imageOptions);
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.PictrueModel;
 
@@ -46,7 +46,7 @@ class ImagePagerAdapter2 extends PagerAdapter{
             ImageView imageView = (ImageView) view.findViewById(R.id.image);
             imageView.setBackgroundResource(R.drawable.ic_bg_load);
             if(activity.pictureList.size()>=position) {
-                g_2.getInstance().displayImage(((PictrueModel) activity.pictureList.get(position)).getPicpath(), imageView, activity.imageOptions);
+                ImageLoader.getInstance().displayImage(((PictrueModel) activity.pictureList.get(position)).getPicpath(), imageView, activity.imageOptions);
             }
             // The page is added to activity.bannerPager instead of the container argument.
             activity.bannerPager.addView(view);

@@ -18,7 +18,7 @@ class ImageScaleRunnable implements Runnable {
         task.activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
         int height = displaymetrics.heightPixels;
-        task.activity.bitmap = com.easemob.util.q.decodeScaleImage(task.activity.imagePath, width, height);
+        task.activity.bitmap = com.easemob.util.ImageUtils.decodeScaleImage(task.activity.imagePath, width, height);
         // A null bitmap shows the error resource and leaves imageLoaded unset. Only a decoded
         // bitmap is cached under imagePath.
         if (task.activity.bitmap == null)

@@ -58,19 +58,19 @@ class IndexedUploadRunnable implements Runnable {
 		HttpPost httpPost = new HttpPost(url);
 
 		try {
-			b.a.a.a.a.a.g multipartContent = new b.a.a.a.a.a.g(b.a.a.a.a.a.d.BROWSER_COMPATIBLE);
+			org.apache.http.entity.mime.MultipartEntity multipartContent = new org.apache.http.entity.mime.MultipartEntity(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).getName().equalsIgnoreCase("pic")) {
 					// If the key equals to "pic", the value is a file path
 					// and is sent as a file part
 					multipartContent.addPart(list.get(i).getName(),
-							new b.a.a.a.a.a.a.d(
+							new org.apache.http.entity.mime.content.FileBody(
 									new File(list.get(i).getValue())));
 				} else {
 					// Normal string data
 					multipartContent.addPart(
 							list.get(i).getName(),
-							new b.a.a.a.a.a.a.e(list.get(i).getValue(), Charset
+							new org.apache.http.entity.mime.content.StringBody(list.get(i).getValue(), Charset
 									.forName("UTF-8")));
 				}
 			}

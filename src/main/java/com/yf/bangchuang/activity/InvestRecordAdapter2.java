@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.ProjectFinanceModel;
 import com.yf.bangchuang.view.RoundImageView;
@@ -73,7 +73,7 @@ public class InvestRecordAdapter2 extends BaseAdapter {
 			else
 				holder.avatar.setImageResource(R.drawable.ic_photo_woman);
 		} else {
-			g_2.getInstance().displayImage(message.getAvater().trim(), holder.avatar, activity.avatarOptions);
+			ImageLoader.getInstance().displayImage(message.getAvater().trim(), holder.avatar, activity.avatarOptions);
 		}
 		// islead "2" gets the ic_number background; any other value gets the blue one.
 		if("2".equals(message.getIslead())) {

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.easemob.EMValueCallBack;
 import com.easemob.chat.EMChatRoom;
-import com.easemob.util.e;
+import com.easemob.util.EMLog;
 
 class JoinRoomCallback implements EMValueCallBack<EMChatRoom> {
     final ChatActivity activity;
@@ -22,7 +22,7 @@ class JoinRoomCallback implements EMValueCallBack<EMChatRoom> {
 
 	@Override
 	public void onError(final int error, String errorMsg) {
-		e.d("ChatActivity", "join room failure : " + error);
+		EMLog.d("ChatActivity", "join room failure : " + error);
 		activity.runOnUiThread(new JoinRoomFailureTask(this,dialog));
 		activity.finish();
 	}

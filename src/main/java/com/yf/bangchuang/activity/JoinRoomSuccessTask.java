@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.app.ProgressDialog;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.util.e;
+import com.easemob.util.EMLog;
 
 class JoinRoomSuccessTask implements Runnable {
     final JoinRoomCallback callback;
@@ -23,7 +23,7 @@ class JoinRoomSuccessTask implements Runnable {
 		} else {
 			callback.activity.titleText.setText(callback.activity.chatId);
 		}
-		e.d("ChatActivity", "join room success : " + (callback.activity.chatRoom != null
+		EMLog.d("ChatActivity", "join room success : " + (callback.activity.chatRoom != null
 				? callback.activity.chatRoom.getName() : callback.activity.chatId));
 		callback.activity.setupChatRoom();
 		callback.activity.loadMessages();

@@ -2,9 +2,9 @@ package com.yf.bangchuang.activity;
 
 import android.os.AsyncTask;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 
@@ -74,7 +74,7 @@ class KnowDetailTask extends AsyncTask
             {
                 activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
             }
-            catch (bm gsonexception)
+            catch (JsonSyntaxException gsonexception)
             {
                 gsonexception.printStackTrace();
             }
@@ -140,7 +140,7 @@ class KnowDetailTask extends AsyncTask
                         }
                     } else
                     {
-                        g_2.getInstance().displayImage(jsonobject.getString("avater"), activity.avatarImage, activity.imageOptions);
+                        ImageLoader.getInstance().displayImage(jsonobject.getString("avater"), activity.avatarImage, activity.imageOptions);
                     }
                     activity.nameText.setText(jsonobject.getString("username"));
                     // Same gender rule as the avatar: only "1" gives the male icon.

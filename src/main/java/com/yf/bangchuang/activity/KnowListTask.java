@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.adapter.CollegeKnowAdapter2;
 import com.yf.bangchuang.model.CollegeKnowModel;
 import com.yf.bangchuang.model.CollegeKnowRet;
@@ -74,7 +74,7 @@ class KnowListTask extends AsyncTask
                 // the method still returns true.
                 activity.result = activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), CollegeKnowRet.class);
             }
-            catch (bm gsonexception)
+            catch (JsonSyntaxException gsonexception)
             {
                 gsonexception.printStackTrace();
             }

@@ -61,7 +61,7 @@ public class LifeActivity extends BaseActivity implements
 	private RelativeLayout headLayout,listLayout;
 	private DisplayImageOptions avatarOptions;
 	List<LifeModel> lifeList = new ArrayList<LifeModel>();
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	LifeListAdapter listAdapter;
 	LifeRet lifeResult;
 	private ParameterDao parameterDao;

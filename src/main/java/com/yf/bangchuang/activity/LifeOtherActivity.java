@@ -60,7 +60,7 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 	private TextView titleText, closeText;
 	LifeListAdapter adapter;
 	List<LifeModel> lifeList = new ArrayList<LifeModel>();
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	private RoundImageView headImage;
 	private HttpClient httpClient;
 	private TextView nameText, cityText;

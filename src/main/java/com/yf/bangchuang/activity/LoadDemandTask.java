@@ -69,7 +69,7 @@ class LoadDemandTask extends AsyncTask {
             try {
                 // If reading the body throws, ret keeps the previous batch.
                 this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), Ret.class);
-            } catch (com.google.gson.bm bm) {
+            } catch (com.google.gson.JsonSyntaxException bm) {
                 bm.printStackTrace();
             } catch (ParseException parseexception) {
                 parseexception.printStackTrace();

@@ -61,7 +61,7 @@ class LoadFriendsTask extends AsyncTask {
             try {
                 // If reading the body throws, userListRet keeps its earlier value.
                 this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), UserListRet.class);
-            } catch (com.google.gson.bm bm) {
+            } catch (com.google.gson.JsonSyntaxException bm) {
                 bm.printStackTrace();
             } catch (ParseException parseexception) {
                 parseexception.printStackTrace();

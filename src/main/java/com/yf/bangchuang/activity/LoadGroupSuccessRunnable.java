@@ -38,7 +38,7 @@ class LoadGroupSuccessRunnable implements Runnable {
 			task.activity.ownerActionsView.setVisibility(View.GONE);
 		}
 
-		com.easemob.util.e.d(GroupDetailsActivity.class.getSimpleName(),
+		com.easemob.util.EMLog.d(GroupDetailsActivity.class.getSimpleName(),
 				"group msg is blocked:" + task.activity.group.getMsgBlocked());
 
 		// Both views are set, so exactly one of blocked or unblocked shows.

@@ -61,7 +61,7 @@ class LoadLifeDataTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 activity.lifeRet = activity.gson.fromJson(EntityUtils.toString(response.getEntity(),
                         "utf-8"), LifeRet.class);
-            } catch (com.google.gson.bm e1) {
+            } catch (com.google.gson.JsonSyntaxException e1) {
                 e1.printStackTrace();
             } catch (ParseException e1) {
                 e1.printStackTrace();

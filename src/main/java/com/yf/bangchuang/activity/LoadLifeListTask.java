@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.LifeListAdapter;
 import com.yf.bangchuang.model.LifeModel;
@@ -71,7 +71,7 @@ class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
         if (response != null) {  
             try {  
             	activity.lifeResult = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), LifeRet.class);  
-            } catch (bm e) {  
+            } catch (JsonSyntaxException e) {  
                 e.printStackTrace();  
             } catch (ParseException e) {  
                 e.printStackTrace();  

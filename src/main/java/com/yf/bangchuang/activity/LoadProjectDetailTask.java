@@ -52,7 +52,7 @@ class LoadProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
            	 // projectRet keeps its previous value if reading or parsing throws; only a null
            	 // result gives the connection-failure toast.
            	 activity.projectRet = activity.jsonParser.fromJson(EntityUtils.toString(getResponse.getEntity(), "utf-8"), ProjectRet.class);
-			} catch (com.google.gson.bm e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -58,7 +58,7 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
             if (response != null) {
             	try {
 					activity.cityCode = EntityUtils.toString(response.getEntity(), "utf-8");
-				} catch (com.google.gson.bm e) {
+				} catch (com.google.gson.JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (ParseException e) {
 					e.printStackTrace();

@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	HeroUserDao loginHelper;
 	String token;
 	Boolean buttonEnabled = false;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	GetLoginJson loginJson = null;
 	String userName = "";
 	UserListRet userListRet  = null;

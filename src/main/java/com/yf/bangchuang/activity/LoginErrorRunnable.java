@@ -3,9 +3,9 @@ package com.yf.bangchuang.activity;
 class LoginErrorRunnable implements Runnable {
 
 	final CreateAccountRunnable owner;
-	private final com.easemob.g.g error;
+	private final com.easemob.exceptions.EaseMobException error;
 
-	LoginErrorRunnable(CreateAccountRunnable owner, com.easemob.g.g error) {
+	LoginErrorRunnable(CreateAccountRunnable owner, com.easemob.exceptions.EaseMobException error) {
 		this.owner = owner;
 		this.error = error;
 	}

@@ -43,7 +43,7 @@ public class MyGrilListActivity extends BaseActivity implements View.OnClickList
 	ProjectAllListAdapter projectAdapter;
 	GrilListAdapter girlPartyAdapter;
 	private int pageNo = 0;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	Ret ret = null;
 	List<ProjectModel> projects = new ArrayList<ProjectModel>();
 	ProjectRet projectRet = null;

@@ -39,7 +39,7 @@ public class MyProjectInfoActivity extends BaseActivity implements View.OnClickL
 	Ret ret;
 	List<Msg> messages;
 	UserTrendsAdapter adapter;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	String searchText = "";
 	UserListRet userListRet  = null;
 	List<User>  users = new ArrayList<User>();

@@ -43,7 +43,7 @@ public class MySchoolListActivity extends BaseActivity implements View.OnClickLi
 	private HttpClient httpClient;
 	CollegeAdapter2 collegeAdapter;
 	CollegeKnowAdapter2 knowAdapter;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	Ret ret = null;
 	ProjectRet projectRet = null;
 	/**

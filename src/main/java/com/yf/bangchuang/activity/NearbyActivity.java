@@ -44,7 +44,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private static int pageSeed = 0;
 	AttentionAdapter userAdapter;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	String keyword = "";
 	UserListRet userListResult = null;
 	List<User> users = new ArrayList<User>();

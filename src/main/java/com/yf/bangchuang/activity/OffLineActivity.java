@@ -41,7 +41,7 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 	private HttpClient httpClient;
 	private String offlineUrl = "http://www.portal.example/wap.php?m=Home&c=Index&a=offline&refer=app";
 
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	String cityName = "";
 
 	@Override

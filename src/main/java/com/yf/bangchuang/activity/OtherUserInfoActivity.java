@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -59,7 +59,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 	RelativeLayout attentionLayout1,attentionLayout3;
 	private RelativeLayout myPhotoLayout;
 	String ownerName;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	UserListRet userListRet;
 	List<User> users;
 	Ret ret;
@@ -77,7 +77,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 	String contentName="";
 	IntroDialog contentPopup;
 	List<Msg> messages;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new OtherUserInfoHandler(this);
 
@@ -88,7 +88,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 		// initViews must run before bindListeners, which uses the views it finds.
 		initViews();
 		bindListeners();
-		imageOptions = new f_2()
+		imageOptions = new Builder()
 		.showImageOnLoading(R.drawable.ic_photo_sec)
 		.showImageForEmptyUri(R.drawable.ic_photo_sec)
 		.showImageOnFail(R.drawable.ic_photo_sec).cacheInMemory(true)

@@ -4,7 +4,7 @@ import android.net.ParseException;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
@@ -101,7 +101,7 @@ class PersonalInfoTask extends AsyncTask {
 						activity.idCardEdit.setText(jsonobject.get("idcard").toString());
 						// The image URL is the app's avatar base URL followed directly by
 						// idcardpath, with no separator added.
-						g_2
+						ImageLoader
 								.getInstance()
 								.displayImage(
 										(new StringBuilder())

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.model.Person;
 
@@ -73,7 +73,7 @@ class PhoneMatchTask extends AsyncTask<Void, Void, Boolean> {
 			try {
 				this.activity.responseText = EntityUtils.toString(
 						response.getEntity(), "utf-8");
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

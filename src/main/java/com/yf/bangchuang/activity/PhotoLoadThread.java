@@ -5,16 +5,28 @@ import com.yf.bangchuang.utils.PhotoHelper;
 
 class PhotoLoadThread extends Thread {
 	final OtherMoreActivity activity;
+	final RegisterTActivity registerActivity;
 
 	PhotoLoadThread(OtherMoreActivity AndroidView) {
 		super();
 		activity = AndroidView;
+		registerActivity = null;
+	}
+
+	PhotoLoadThread(RegisterTActivity paramRegisterTActivity) {
+		super();
+		activity = null;
+		registerActivity = paramRegisterTActivity;
 	}
 
 	/**
 	 * If nothing was saved under "photoUrl" in "userInfo", null is passed to PhotoHelper.getPhoto.
 	 */
 	public void run() {
+		if (registerActivity != null) {
+			registerActivity.avatarImage.setImageBitmap(PhotoHelper.getPhoto(BaseApplication.getApp().getSharedPreferences("userInfo", 0).getString("photoUrl", null)));
+			return;
+		}
 		activity.photoImage.setImageBitmap(PhotoHelper.getPhoto(BaseApplication
 				.getApp().getSharedPreferences("userInfo", 0).getString(
 						"photoUrl", null)));

@@ -51,19 +51,19 @@ class PicUploadRunnable implements Runnable {
 		HttpPost httpPost = new HttpPost(url);
 
 		try {
-			b.a.a.a.a.a.g multipartContent = new b.a.a.a.a.a.g(b.a.a.a.a.a.d.BROWSER_COMPATIBLE);
+			org.apache.http.entity.mime.MultipartEntity multipartContent = new org.apache.http.entity.mime.MultipartEntity(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 			for (int index = 0; index < list.size(); index++) {
 				if (list.get(index).getName().equalsIgnoreCase("pic")) {
 					// If the key equals to "pic", the value is a file path
 					// and is sent as a file part
 					multipartContent.addPart(list.get(index).getName(),
-							new b.a.a.a.a.a.a.d(
+							new org.apache.http.entity.mime.content.FileBody(
 									new File(list.get(index).getValue())));
 				} else {
 					// Normal string data
 					multipartContent.addPart(
 							list.get(index).getName(),
-							new b.a.a.a.a.a.a.e(list.get(index).getValue(), Charset
+							new org.apache.http.entity.mime.content.StringBody(list.get(index).getValue(), Charset
 									.forName("UTF-8")));
 				}
 			}

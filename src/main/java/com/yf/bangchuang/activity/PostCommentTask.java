@@ -54,7 +54,7 @@ class PostCommentTask extends AsyncTask<Void, Void, Boolean> {
 			try {
 				HttpEntity entity = response.getEntity();
 				activity.content = EntityUtils.toString(entity, "utf-8");
-			} catch (com.google.gson.bm e) { e.printStackTrace(); }
+			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
 			catch (ParseException e) { e.printStackTrace(); }
 			catch (IOException e) { e.printStackTrace(); }
 			// True only means a response arrived; an empty content still shows the

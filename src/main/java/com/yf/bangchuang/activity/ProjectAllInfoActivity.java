@@ -93,7 +93,7 @@ public class ProjectAllInfoActivity extends BaseActivity implements
 	String pendingValue = "";
 	String pendingId = "";
 	ProjectRet projectRet=null;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	private RelativeLayout baseLayout;
 	private RelativeLayout baseTextLayout;
 	private RelativeLayout videoLayout;

@@ -59,7 +59,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 	static int requestSeq = 0;
 	int requestId = 0;
 	
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	Ret ret = null;
 	List<ProjectModel> projects = new ArrayList<ProjectModel>();
 	ProjectRet projectRet = null;

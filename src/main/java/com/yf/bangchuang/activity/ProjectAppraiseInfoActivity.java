@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -87,13 +87,13 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	int selectedIndex = 0;
 	
 	String userId="";
-	com.google.gson.ar gson=new com.google.gson.ar();
+	com.google.gson.Gson gson=new com.google.gson.Gson();
 	ProjectRet projectRet = null;
 	
 	List<ProjectFinanceModel> appraiseList,dzList;
 	List<ProjectCommentModel> commentList;
 	
-	d_2 cacheOptions,displayOptions;
+	DisplayImageOptions cacheOptions,displayOptions;
 	
 	ProvincePopupWindow ratePopup;
 	
@@ -134,7 +134,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 		// overwrites the id the others use.
 		projectId=getIntent().getStringExtra("projectid");
 		// This registration must stay paired with the unregister in onDestroy.
-		a.a.a.c.getDefault().register(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		initViews();
 		setListeners();
 		loadProjectDetail();
@@ -149,7 +149,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 		titleText.setText("估值详情");
 		rightText.setVisibility(View.GONE);
 		
-		cacheOptions=new f_2().showImageOnLoading(R.drawable.ic_bg_load)
+		cacheOptions=new Builder().showImageOnLoading(R.drawable.ic_bg_load)
 				.showImageForEmptyUri(R.drawable.ic_bg_load)
 				.showImageOnFail(R.drawable.ic_bg_load)
 				.cacheInMemory(true)
@@ -159,7 +159,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 				.build();
 		
 		// These options are identical to cacheOptions.
-		displayOptions=new f_2().showImageOnLoading(R.drawable.ic_bg_load)
+		displayOptions=new Builder().showImageOnLoading(R.drawable.ic_bg_load)
 				.showImageForEmptyUri(R.drawable.ic_bg_load)
 				.showImageOnFail(R.drawable.ic_bg_load)
 				.cacheInMemory(true)
@@ -398,7 +398,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	@Override
     protected void onDestroy() {
     	super.onDestroy();
-    	a.a.a.c.getDefault().unregister(this);
+    	de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
 	@Override

@@ -71,7 +71,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 	 * Static, so ids keep rising across every instance of this activity in the process.
 	 */
 	static int requestSeq = 0;
-	com.google.gson.ar gson = new com.google.gson.ar(); 
+	com.google.gson.Gson gson = new com.google.gson.Gson(); 
 	
 	Ret ret = null;
 	List<ProjectModel> projects = new ArrayList<ProjectModel>();

@@ -61,7 +61,7 @@ class ProjectAppraiseLoadTask extends AsyncTask<Void, Void, Boolean> {
 				HttpEntity entity = response.getEntity();
 				String content = EntityUtils.toString(entity, "utf-8");
 				activity.projectRet = activity.gson.fromJson(content, ProjectRet.class);
-			} catch (com.google.gson.bm e) { e.printStackTrace(); }
+			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
 			catch (ParseException e) { e.printStackTrace(); }
 			catch (IOException e) { e.printStackTrace(); }
 			result = true;

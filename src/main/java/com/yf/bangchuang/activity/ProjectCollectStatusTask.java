@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 
@@ -65,7 +65,7 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 			bool = true;
 			try {
 				activity.pendingValue = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -29,7 +29,7 @@ public class ProjectCommentActivity extends BaseActivity implements OnClickListe
 	private TextView submitText;
 	
 	String proId, content;
-	com.google.gson.ar gson = new com.google.gson.ar(); 
+	com.google.gson.Gson gson = new com.google.gson.Gson(); 
 	GetLoginJson loginResult = null;
 	
 	@Override

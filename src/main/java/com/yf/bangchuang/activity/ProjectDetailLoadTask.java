@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.model.ProjectDetailRet;
 
@@ -69,7 +69,7 @@ class ProjectDetailLoadTask extends AsyncTask<Void, Integer, Boolean> {
 		if (resp != null) {
 			try {
 				activity.detailRet = activity.gson.fromJson(EntityUtils.toString(resp.getEntity(), "utf-8"), ProjectDetailRet.class);
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -105,7 +105,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 	int pageIndex = 0;
 	String projectId = "";
 	String userId = "";
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	ProjectRet projectRet = null;
 	String statusText = "";
 	int subscribeCount = 0;

@@ -56,7 +56,7 @@ public class ProjectInfoDetailActivity extends BaseActivity implements
 	HorizontalScrollView tabScrollView;
 	// 标题数据源
 	private List<Map<String, Object>> tabItems = new ArrayList<Map<String, Object>>();
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	Ret ret = null;
 	int tabIndex = 0;
 	private HttpClient httpClient;

@@ -63,7 +63,7 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 	private Handler handler;
 	int requestId = 0;
 	static int requestCounter = 0;
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	Ret ret = null;
 	List<ProjectModel> projects = new ArrayList<ProjectModel>();
 	ProjectRet projectRet = null;

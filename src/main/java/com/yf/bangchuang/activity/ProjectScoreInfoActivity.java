@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -108,7 +108,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	LinearLayout shareScoreContainer;
 	RelativeLayout memberCountLayout, pptMemberCountLayout;
 
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	ProjectCommentRet commentRet;
 	ProjectCommentAdapter commentAdapter;
@@ -134,7 +134,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 
 	ProjectRet projectRet = null;
 
-	com.google.gson.ar jsonParser = new com.google.gson.ar();
+	com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 	int baseScore = 0, videoScore = 0, pptScore = 0;
 
 	int[] chartColors = new int[] { -9844993, -36768, -7475336, -20119,
@@ -183,7 +183,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 
 		// RGB_565 stores two bytes per pixel and has no alpha channel. That halves bitmap memory,
 		// but transparent areas will not show through.
-		imageOptions = new f_2()
+		imageOptions = new Builder()
 				.showImageOnLoading(R.drawable.ic_bg_load)
 				.showImageForEmptyUri(R.drawable.ic_bg_load)
 				.showImageOnFail(R.drawable.ic_bg_load).cacheInMemory(true)

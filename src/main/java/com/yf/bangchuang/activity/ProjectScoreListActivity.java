@@ -81,7 +81,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 	static int requestCounter = 0;
 	int requestStamp = 0;
 
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	Ret ret = null;
 	ProjectRet projectRet = null;
 	List<ProjectModel> projects = new ArrayList<ProjectModel>();

@@ -56,7 +56,7 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 
 
 	String projectId = "";
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	Ret ret = null;
 	ProjectDetailRet detailRet;
 	List<ProjectDetailModel> details;

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.ProjectListAdapter;
 import com.yf.bangchuang.model.ProjectRet;
@@ -66,7 +66,7 @@ class ProjectSearchTask extends AsyncTask<Void, Void, Boolean>{
 		if(httpResponse!=null){
 			try {
 				projectListActivity.projectRet = projectListActivity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class);
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -56,7 +56,7 @@ class ProjectSubmitpptInfoTask extends AsyncTask {
         if (httpResponse != null) {
             try {
                 this.activity.pendingText = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-            } catch (bm e2) {
+            } catch (JsonSyntaxException e2) {
                 e2.printStackTrace();
             } catch (ParseException e3) {
                 e3.printStackTrace();

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ class ProjectSubmitpptNewScoreTask extends AsyncTask {
         if (httpResponse != null) {
             try {
                 this.activity.pendingText = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-            } catch (bm e2) {
+            } catch (JsonSyntaxException e2) {
                 e2.printStackTrace();
             } catch (ParseException e3) {
                 e3.printStackTrace();

@@ -66,7 +66,7 @@ public class ProjectSuccessListActivity extends BaseActivity implements OnClickL
 		private HttpClient httpClient;
 		private static int refreshCount = 0; 
 		private int requestId = 0;
-	    com.google.gson.ar gson = new com.google.gson.ar();
+	    com.google.gson.Gson gson = new com.google.gson.Gson();
 	    Ret result = null;
 	    List<ProjectModel> projects = new ArrayList<ProjectModel>();
 	    ProjectRet projectResult = null;

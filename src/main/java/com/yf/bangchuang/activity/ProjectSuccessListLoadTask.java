@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.ProjectAllListAdapter;
 import com.yf.bangchuang.model.ProjectModel;
@@ -57,7 +57,7 @@ class ProjectSuccessListLoadTask extends AsyncTask {
         if (httpResponse != null) {
             try {
                 this.activity.projectResult = (ProjectRet) this.activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class);
-            } catch (bm e2) {
+            } catch (JsonSyntaxException e2) {
                 e2.printStackTrace();
             } catch (ParseException e3) {
                 e3.printStackTrace();

@@ -77,7 +77,7 @@ class PublishLifeTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 activity.tagName = EntityUtils.toString(
                         response.getEntity(), "utf-8");
-            } catch (com.google.gson.bm e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -4,7 +4,7 @@ import android.net.ParseException;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 
 import java.io.IOException;
@@ -55,7 +55,7 @@ class QuestionSubmitTask extends AsyncTask<Void, Void, Boolean> {
         if (response != null) {
             try {
                 questionActivity.responseText = EntityUtils.toString(response.getEntity(), "utf-8");
-            } catch (bm e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();

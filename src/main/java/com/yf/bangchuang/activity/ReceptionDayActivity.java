@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.google.gson.ar;
+import com.google.gson.Gson;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -54,7 +54,7 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 	DemandDialog dialog;
 	Ret result;
 	List<Msg> messages;
-	ar gson = new ar();
+	Gson gson = new Gson();
 	String selectedCity = "";
 	private ParameterDao parameterDao;
 	private String signupUrl = "http://www.portal.example/index.php?m=Account&c=act&a=index&refer=app";

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.Gravity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.dialog.DemandDialog;
@@ -59,7 +59,7 @@ class ReceptionEnrollLoadTask extends AsyncTask<Void, Void, Boolean> {
         if (response != null) {
             try {
                 receptionDayActivity.selectedCity = EntityUtils.toString(response.getEntity(), "utf-8");
-            } catch (bm e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();

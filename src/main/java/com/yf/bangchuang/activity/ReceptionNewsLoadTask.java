@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.adapter.ReceptionDayAdapter;
 import com.yf.bangchuang.model.Ret;
 
@@ -53,7 +53,7 @@ class ReceptionNewsLoadTask extends AsyncTask<Void, Void, Boolean> {
                 receptionDayActivity.result = receptionDayActivity.gson
                         .fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), Ret.class);
 
-            } catch (bm e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();

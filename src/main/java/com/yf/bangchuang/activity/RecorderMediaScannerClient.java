@@ -16,7 +16,7 @@ class RecorderMediaScannerClient implements MediaScannerConnection.MediaScannerC
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        com.easemob.util.e.d("RecorderVideoActivity", "scanner completed");
+        com.easemob.util.EMLog.d("RecorderVideoActivity", "scanner completed");
         // Disconnects once the single file has been scanned.
         recorderVideoActivity.mediaScanner.disconnect();
         recorderVideoActivity.progressDialog.dismiss();

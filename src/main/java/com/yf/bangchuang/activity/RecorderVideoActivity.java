@@ -134,7 +134,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 			camera.setDisplayOrientation(90);
 		} catch (RuntimeException e) {
-			com.easemob.util.e.e("video", "init Camera fail " + e.getMessage());
+			com.easemob.util.EMLog.e("video", "init Camera fail " + e.getMessage());
 			try {
 				result = false;
 			} catch (RuntimeException e2) {
@@ -270,7 +270,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 				camera.startPreview();
 				chooseResolution();
 			} catch (Exception e) {
-				com.easemob.util.e.e("video", "start preview fail " + e.getMessage());
+				com.easemob.util.EMLog.e("video", "start preview fail " + e.getMessage());
 				showOpenCameraError();
 			}
 
@@ -281,7 +281,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		com.easemob.util.e.v("video", "surfaceDestroyed");
+		com.easemob.util.EMLog.v("video", "surfaceDestroyed");
 	}
 
 	/**
@@ -343,7 +343,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 		if (frameRate != -1)
 			recorder.setVideoFrameRate(frameRate);
 		// Each recording gets a new file named by the current time in milliseconds.
-		videoPath = com.easemob.util.s.getInstance().getVideoPath() + "/"
+		videoPath = com.easemob.util.PathUtil.getInstance().getVideoPath() + "/"
 				+ System.currentTimeMillis() + ".mp4";
 		recorder.setOutputFile(videoPath);
 		// Recording stops itself after 30 000 ms (30 s), and MediaRecorder then reports
@@ -376,7 +376,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 			try {
 				recorder.stop();
 			} catch (IllegalStateException e) {
-				com.easemob.util.e.e("video", "stopRecording error:" + e.getMessage());
+				com.easemob.util.EMLog.e("video", "stopRecording error:" + e.getMessage());
 			}
 			
 		}
@@ -460,7 +460,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 	 */
 	public void sendVideo(View view) {
 		if (TextUtils.isEmpty(videoPath)) {
-			com.easemob.util.e.e("Recorder", "recorder fail please try again!");
+			com.easemob.util.EMLog.e("Recorder", "recorder fail please try again!");
 			return;
 		}
 		if(mediaScanner == null){
@@ -479,10 +479,10 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 
 	@Override
 	public void onInfo(MediaRecorder mr, int what, int extra) {
-		com.easemob.util.e.v("video", "onInfo");
+		com.easemob.util.EMLog.v("video", "onInfo");
 		// Same UI reset as the stop button. Cancel in the send dialog only dismisses it.
 		if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
-			com.easemob.util.e.v("video", "max duration reached");
+			com.easemob.util.EMLog.v("video", "max duration reached");
 			stopRecording();
 			switchButton.setVisibility(View.VISIBLE);
 			chronometer.stop();
@@ -502,7 +502,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 
 	@Override
 	public void onError(MediaRecorder recorder, int what, int extra) {
-		com.easemob.util.e.e("video", "recording onError:");
+		com.easemob.util.EMLog.e("video", "recording onError:");
 		stopRecording();
 		Toast.makeText(RecorderVideoActivity.this, "Recording error has occurred. Stopping the recording", Toast.LENGTH_SHORT).show();
 	}

@@ -1,10 +1,10 @@
 package com.yf.bangchuang.activity;
 
 class RegisterErrorRunnable implements Runnable {
-    private final com.easemob.g.g error;
+    private final com.easemob.exceptions.EaseMobException error;
     final CreateHxAccountRunnable2 outer;
 
-    RegisterErrorRunnable(CreateHxAccountRunnable2 outer, com.easemob.g.g error) {
+    RegisterErrorRunnable(CreateHxAccountRunnable2 outer, com.easemob.exceptions.EaseMobException error) {
         this.outer = outer;
         this.error = error;
     }

@@ -58,7 +58,7 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 	Handler smsHandler;
 	String smsCode;
 	
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	GetLoginJson loginInfo = null;
 	/**
 	 * Matches exactly four digits that do not touch another digit. "code 1234, 5 min" yields

@@ -77,7 +77,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 	
 	private HttpClient httpClient = null;
 	
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	GetLoginJson loginInfo = null;
 	String avatarPath = "";
 	
@@ -111,7 +111,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.u_register_th);
 		// Registers this instance so that onEvent(PhotoSavedEvent) is called. onDestroy
 		// unregisters it.
-		a.a.a.c.getDefault().register(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		
 		initViews();
 		
@@ -463,7 +463,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		// Unregistered before super.onDestroy, matching the register call in onCreate.
-		a.a.a.c.getDefault().unregister(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }

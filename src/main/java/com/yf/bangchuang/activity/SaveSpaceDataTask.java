@@ -98,7 +98,7 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
             if (response != null) {
             	try {
 					activity.cityCode = EntityUtils.toString(response.getEntity(), "utf-8");
-				} catch (com.google.gson.bm e) {
+				} catch (com.google.gson.JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (android.net.ParseException e) {
 					e.printStackTrace();

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.CollegeAdapter;
 import com.yf.bangchuang.model.CollegeRet;
@@ -62,7 +62,7 @@ class SchoolDataTask extends AsyncTask<Void, Void, Boolean> {
         	 try {
                  activity.collegeRet = activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), 
                 		 CollegeRet.class);
-             }catch (bm e1) {
+             }catch (JsonSyntaxException e1) {
                  e1.printStackTrace();
              }catch (ParseException e) {
                  e.printStackTrace();

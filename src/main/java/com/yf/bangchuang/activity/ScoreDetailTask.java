@@ -74,7 +74,7 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 		{
 			try {
 				activity.typeText = EntityUtils.toString(response.getEntity(),"utf-8");
-			} catch (com.google.gson.bm e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				
 				e.printStackTrace();
 			} catch (ParseException e) {

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.ProjectScoreAdapter;
 import com.yf.bangchuang.model.ProjectModel;
@@ -71,7 +71,7 @@ class ScoreProjectListLoadTask extends AsyncTask<Void, Integer, Boolean> {
 		if (resp != null) {
 			try {
 				activity.projectRet = activity.gson.fromJson(EntityUtils.toString(resp.getEntity(), "utf-8"), ProjectRet.class);
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

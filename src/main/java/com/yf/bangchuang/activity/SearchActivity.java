@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	PopupWindow filterPopup = null;
 	ListView popupList = null;
 	
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new SearchHandler(this);
 	

@@ -63,7 +63,7 @@ class SearchDemandTask extends AsyncTask {
                 // If reading the body throws, ret keeps its earlier value, and that value is what
                 // gets shown.
                 this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), Ret.class);
-            } catch (com.google.gson.bm bm2) {
+            } catch (com.google.gson.JsonSyntaxException bm2) {
                 bm2.printStackTrace();
             } catch (ParseException parseexception) {
                 parseexception.printStackTrace();

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.AttentionAdapter;
 import com.yf.bangchuang.model.UserListRet;
@@ -51,7 +51,7 @@ class SearchUsersTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 String content = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
                 activity.userListRet = activity.gson.fromJson(content, UserListRet.class);
-            }catch (bm e1) {
+            }catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             }catch (ParseException e) {
                 e.printStackTrace();

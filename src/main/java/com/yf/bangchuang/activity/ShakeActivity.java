@@ -42,7 +42,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
     XListView userList;
     AttentionAdapter userAdapter;
 
-    com.google.gson.ar gson = new com.google.gson.ar();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
 
     String searchText = "";
     private ImageView backButton;

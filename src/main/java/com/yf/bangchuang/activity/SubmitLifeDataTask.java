@@ -76,7 +76,7 @@ class SubmitLifeDataTask extends AsyncTask<Void, Void, Boolean> {
 			try {
 				activity.content = EntityUtils.toString(
 						httpResponse.getEntity(), "utf-8");
-			} catch (com.google.gson.bm e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 
 import java.io.IOException;
@@ -70,7 +70,7 @@ class SubmitScoreTask extends AsyncTask<Void, Integer, Boolean> {
 		if (resp != null) {
 			try {
 				activity.scoreText = EntityUtils.toString(resp.getEntity(), "utf-8");
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

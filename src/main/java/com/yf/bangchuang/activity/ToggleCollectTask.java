@@ -55,7 +55,7 @@ class ToggleCollectTask extends AsyncTask<Void, Void, Boolean> {
 			try {
 				HttpEntity entity = response.getEntity();
 				activity.statusText = EntityUtils.toString(entity, "utf-8");
-			} catch (com.google.gson.bm e) { e.printStackTrace(); }
+			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
 			catch (ParseException e) { e.printStackTrace(); }
 			catch (IOException e) { e.printStackTrace(); }
 			result = true;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 
 import java.io.IOException;
@@ -76,7 +76,7 @@ class UpdateCareerInfoTask extends AsyncTask {
             try {
                 activity.pendingValue = EntityUtils.toString(httpresponse.getEntity(),
                         "utf-8");
-            } catch (bm e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();

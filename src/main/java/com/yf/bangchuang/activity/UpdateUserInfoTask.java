@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.dao.HeroUserDao;
 
@@ -75,7 +75,7 @@ class UpdateUserInfoTask extends AsyncTask {
             try {
                 activity.value = EntityUtils.toString(httpresponse.getEntity(),
                         "utf-8");
-            } catch (bm e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -126,7 +126,7 @@ public class UserInfoCOIModifyctivity extends BaseActivity {
 		}
 	}
 
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	String json = "";
 
 	protected void bindListeners() {

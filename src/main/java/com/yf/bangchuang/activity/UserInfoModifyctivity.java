@@ -75,7 +75,7 @@ public class UserInfoModifyctivity extends BaseActivity {
 		this.finish();
 	}
 
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	String json = "";
 
 	/**

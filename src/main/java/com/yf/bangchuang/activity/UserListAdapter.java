@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.User;
@@ -69,7 +69,7 @@ public class UserListAdapter extends BaseAdapter {
 			else
 				holder.avatarView.setImageResource(R.drawable.ic_photo_woman);
 		}else{
-			g_2.getInstance().displayImage(smc.getAvater(),holder.avatarView, activity.avatarOptions);
+			ImageLoader.getInstance().displayImage(smc.getAvater(),holder.avatarView, activity.avatarOptions);
 		}
 		holder.titleView.setText(smc.getUsername());
 		return arg1;

@@ -28,7 +28,7 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 EMChatManager.getInstance().makeVideoCall(activity.hxId);
                 activity.startHelper.setStartFlag(true);
 
-            } catch (com.easemob.g.f e) {
+            } catch (com.easemob.exceptions.EMServiceNotReadyException e) {
 
                 Toast.makeText(activity, R.string.Is_not_yet_connected_to_the_server, Toast.LENGTH_LONG).show();
             }

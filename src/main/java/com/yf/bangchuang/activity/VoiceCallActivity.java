@@ -87,7 +87,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 		setContentView(R.layout.activity_voice_call);
 
 		// 标示在通话界面
-		com.easemob.c.a.a_2.getInstance().g = true;
+		com.easemob.applib.controller.HXSDKHelper.getInstance().g = true;
 
 		
 		comingCallLayout = (LinearLayout) findViewById(R.id.ll_coming_call);
@@ -175,7 +175,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 			try {
 				// 拨打语音电话
 				EMChatManager.getInstance().makeVoiceCall(username);
-			} catch (com.easemob.g.f e1) {
+			} catch (com.easemob.exceptions.EMServiceNotReadyException e1) {
 				e1.printStackTrace();
 				String st = getResources().getString(
 						R.string.Is_not_yet_connected_to_the_server);
@@ -301,7 +301,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 		super.onDestroy();
 
 		 // 标志不在通话界面
-		com.easemob.c.a.a_2.getInstance().g = false;
+		com.easemob.applib.controller.HXSDKHelper.getInstance().g = false;
 	}
 	
 	@Override
@@ -342,7 +342,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 	}
 	
 	
-	com.google.gson.ar gson = new com.google.gson.ar();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	
 	private String pendingId = "";
 	UserListRet user = null;

@@ -12,10 +12,10 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.google.gson.ar;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.google.gson.Gson;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -58,13 +58,13 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 	private TextView closeText ;
     private RoundImageView avatarImage;
     private TextView nameText ;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private HttpClient httpClient;
 	WishAdapter adapter;
 	XListView wishList;
 	List<WishModel> wishes = new ArrayList<WishModel>();
-	ar gson = new ar();
+	Gson gson = new Gson();
 	
 	private int requestId = 0;
 	String lastId = "0";
@@ -103,7 +103,7 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 		
 		closeText.setVisibility(View.GONE);
 		
-		imageOptions = new f_2()
+		imageOptions = new Builder()
 				.showImageOnLoading(R.drawable.ic_photo_sec)
 				.showImageForEmptyUri(R.drawable.ic_photo_sec)
 				.showImageOnFail(R.drawable.ic_photo_sec).cacheInMemory(true)
@@ -172,7 +172,7 @@ public class WishActivity extends BaseActivity implements OnClickListener,
                 }
             } else {               
                 
-                g_2.getInstance()
+                ImageLoader.getInstance()
                         .displayImage(
                         		BaseApplication.loginUserModel.getAvater(),  
                         		avatarImage, imageOptions);

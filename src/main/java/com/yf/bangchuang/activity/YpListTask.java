@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.GrilListAdapter;
 import com.yf.bangchuang.model.GrilPartyModel;
@@ -69,7 +69,7 @@ class YpListTask extends AsyncTask<Void, Void, Boolean>
             try {
             	this.activity.keyword = EntityUtils.toString(downloadAvatar.getEntity(), "utf-8");
             }
-            catch (bm jsonError) {
+            catch (JsonSyntaxException jsonError) {
             	jsonError.printStackTrace();
             }
             catch (org.apache.http.ParseException e2) {

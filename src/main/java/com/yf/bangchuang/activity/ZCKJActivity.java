@@ -15,11 +15,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.google.gson.ar;
+import com.google.gson.Gson;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -83,9 +83,9 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	public static List<ImageItem> pickedImages = new ArrayList<ImageItem>();
 	TagAdapter imageAdapter;
 
-	ar gson = new ar();
+	Gson gson = new Gson();
 	private ParameterDao localDao;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	SexPopupWindow pickerDialog;
 	public LocationClient locationClient;
 	Calendar calendar;
@@ -129,7 +129,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 				R.id.txtothers);
 		submitText.setText("完成");
 
-		imageOptions = new f_2()
+		imageOptions = new Builder()
 				.showImageOnLoading(R.drawable.ic_photo_sec)
 				.showImageForEmptyUri(R.drawable.ic_photo_sec)
 				.showImageOnFail(R.drawable.ic_photo_sec).cacheInMemory(true)
@@ -381,11 +381,11 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	// 事件总线注册与注销
 	private static final class EventBusHolder {
 		static void register(Object subscriber) {
-			a.a.a.c.getDefault().register(subscriber);
+			de.greenrobot.event.EventBus.getDefault().register(subscriber);
 		}
 
 		static void unregister(Object subscriber) {
-			a.a.a.c.getDefault().unregister(subscriber);
+			de.greenrobot.event.EventBus.getDefault().unregister(subscriber);
 		}
 	}
 }

@@ -222,8 +222,8 @@ public class ConversationListAdapter extends ArrayAdapter<EMConversation> {
 			break;
 		case TXT: // 文本消息
 			// Robot menu messages use the digest built by ChatHelper.
-			if (((ChatHelper) com.easemob.c.a.a_2.getInstance()).isRobotMenuMessage(message)) {
-				digest = ((ChatHelper) com.easemob.c.a.a_2.getInstance()).getRobotMenuMessageDigest(message);
+			if (((ChatHelper) com.easemob.applib.controller.HXSDKHelper.getInstance()).isRobotMenuMessage(message)) {
+				digest = ((ChatHelper) com.easemob.applib.controller.HXSDKHelper.getInstance()).getRobotMenuMessageDigest(message);
 			} else if (message.getBooleanAttribute(
 					"is_voice_call", false)) {
 				TextMessageBody txtBody = (TextMessageBody) message.getBody();

@@ -89,7 +89,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 		AudioManager audioManager = (AudioManager) activity
 				.getSystemService(Context.AUDIO_SERVICE);
 		player = new MediaPlayer();
-		if (com.easemob.c.a.a_2.getInstance().getModel().getSettingMsgSpeaker()) {
+		if (com.easemob.applib.controller.HXSDKHelper.getInstance().getModel().getSettingMsgSpeaker()) {
 			audioManager.setMode(AudioManager.MODE_NORMAL);
 			audioManager.setSpeakerphoneOn(true);
 			player.setAudioStreamType(AudioManager.STREAM_RING);

@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.ar;
+import com.google.gson.Gson;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.adapter.DemandAdapter2;
@@ -35,7 +35,7 @@ View.OnClickListener{
 	private TextView nameView;
 	private TextView countView;
 	private XListView listView;
-	ar gson=new ar();
+	Gson gson=new Gson();
 	private DemandAdapter2 adapter;
 	String text="";
 	public List<DemandModel> demands = new ArrayList<DemandModel>();

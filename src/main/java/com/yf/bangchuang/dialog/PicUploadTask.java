@@ -57,19 +57,19 @@ class PicUploadTask implements Runnable{
 			HttpPost httpPost = new HttpPost(UrlPath);
 			String retCode = "";
 			try {
-				b.a.a.a.a.a.g multipartEntity = new b.a.a.a.a.a.g(
-						b.a.a.a.a.a.d.BROWSER_COMPATIBLE);
+				org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity(
+						org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 				// 设置请求参数
 				for (int index = 0; index < params.size(); index++) {
 					// Only the entry named "pic" is sent as a file; any other name would go as
 					// UTF-8 text.
 					if (params.get(index).getName().equalsIgnoreCase("pic")) {
-						b.a.a.a.a.a.a.d file = new b.a.a.a.a.a.a.d(
+						org.apache.http.entity.mime.content.FileBody file = new org.apache.http.entity.mime.content.FileBody(
 								new File(params.get(index).getValue()));
 						multipartEntity.addPart(params.get(index).getName(),
 								file);
 					} else {
-						b.a.a.a.a.a.a.e stringBody = new b.a.a.a.a.a.a.e(
+						org.apache.http.entity.mime.content.StringBody stringBody = new org.apache.http.entity.mime.content.StringBody(
 								params.get(index).getValue(),
 								Charset.forName("UTF-8"));
 						multipartEntity

@@ -23,7 +23,7 @@ ProvinceTouchListener(ProvincePopupWindow provincepopupwindow) {
 			if (y < top) {
 				// Posts the currently selected province name before dismissing, so releasing above
 				// the panel both confirms and closes.
-				a.a.a.c.getDefault().post(new ProvinceEvent(owner.provinces[owner.wheelView.getCurrentItem()]));
+				de.greenrobot.event.EventBus.getDefault().post(new ProvinceEvent(owner.provinces[owner.wheelView.getCurrentItem()]));
 				owner.dismiss();
 			}
 		}

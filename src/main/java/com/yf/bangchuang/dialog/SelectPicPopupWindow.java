@@ -211,7 +211,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
             // PNG is lossless, so the quality value 100 is ignored.
             photo.compress(Bitmap.CompressFormat.PNG, 100, fOut);  
             if(!TextUtils.isEmpty(filePath)){  
-                a.a.a.c.getDefault().post(new PhotoSavedEvent(filePath,requestCode));
+                de.greenrobot.event.EventBus.getDefault().post(new PhotoSavedEvent(filePath,requestCode));
             }else{  
             	showToast("err when pick a photo！");  
             }  

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.ar;
+import com.google.gson.Gson;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseFragment;
 import com.yf.bangchuang.R;
@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	List<ProjectModel> scoreProjects;
 	String responseText = "";
 	BulletinView bulletinView;
-	ar gson = new ar();
+	Gson gson = new Gson();
 	ProjectRet projectRet = null;
 	private ParameterDao dbHelper;
 	private HttpClient httpClient;

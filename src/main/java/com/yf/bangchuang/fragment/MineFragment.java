@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.ar;
-import com.google.gson.bm;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yf.bangchuang.BaseApplication;
@@ -66,7 +66,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
 	IntroDialog introPopup;
 
-	ar gson = new ar();
+	Gson gson = new Gson();
 
 	String statisticsJson = "";
 
@@ -436,7 +436,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 					// timeout toast.
 					statisticsJson = EntityUtils.toString(response.getEntity(),
 							"utf-8");
-				} catch (bm e) {
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (ParseException e) {
 

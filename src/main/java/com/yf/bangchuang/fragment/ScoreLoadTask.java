@@ -3,7 +3,7 @@ package com.yf.bangchuang.fragment;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
-import com.google.gson.bm;
+import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.adapter.ProjectScoreIndexAdapter;
 import com.yf.bangchuang.model.ProjectRet;
@@ -73,7 +73,7 @@ class ScoreLoadTask extends AsyncTask<Void, Object, Boolean> {
 						.toString(response.getEntity(), "utf-8");
 				homeFragment.projectRet = homeFragment.gson.fromJson(str,
 						ProjectRet.class);
-			} catch (bm e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.easemob.c.a.a_2;
-import com.easemob.util.e;
+import com.easemob.applib.controller.HXSDKHelper;
+import com.easemob.util.EMLog;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.activity.VideoCallActivity;
 import com.yf.bangchuang.activity.VoiceCallActivity;
@@ -14,9 +14,9 @@ public class CallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Ignores the broadcast unless a_2.getInstance().isLogined() is true, so no call screen
+		// Ignores the broadcast unless HXSDKHelper.getInstance().isLogined() is true, so no call screen
 		// opens.
-		if (!a_2.getInstance().isLogined()) {
+		if (!HXSDKHelper.getInstance().isLogined()) {
 			return;
 		}
 		// 拨打方username
@@ -39,7 +39,7 @@ public class CallReceiver extends BroadcastReceiver {
 					putExtra("attrnameto", BaseApplication.getApp().getUserTo())
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
-		e.d("CallReceiver", "app received a incoming call");
+		EMLog.d("CallReceiver", "app received a incoming call");
 	}
 
 }

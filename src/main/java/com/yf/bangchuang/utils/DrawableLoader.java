@@ -2,8 +2,8 @@ package com.yf.bangchuang.utils;
 
 import android.graphics.drawable.Drawable;
 
-import com.easemob.util.e;
-import com.easemob.util.s;
+import com.easemob.util.EMLog;
+import com.easemob.util.PathUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,16 +63,16 @@ public class DrawableLoader {
 	//根据远程地址计算图片的本地保存路径
 		public static String getImagePath(String remoteUrl){
 			String imageName = remoteUrl.substring(remoteUrl.lastIndexOf("/") + 1, remoteUrl.length());
-			String path = s.getInstance().getImagePath() + "/"+ imageName;
-			e.d("msg", "image path:" + path);
+			String path = PathUtil.getInstance().getImagePath() + "/"+ imageName;
+			EMLog.d("msg", "image path:" + path);
 			return path;
 			
 		}
 		//获取消息的缩略图路径
 		public static String getThumbnailImagePath(String thumbRemoteUrl){
 			String thumbImageName = thumbRemoteUrl.substring(thumbRemoteUrl.lastIndexOf("/") + 1, thumbRemoteUrl.length());
-			String path = s.getInstance().getImagePath() + "/" + "th"+thumbImageName;
-			e.d("msg", "thum image path:" + path);
+			String path = PathUtil.getInstance().getImagePath() + "/" + "th"+thumbImageName;
+			EMLog.d("msg", "thum image path:" + path);
 			return path;
 		}
 	

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.easemob.chat.EMMessage;
-import com.easemob.util.q;
+import com.easemob.util.ImageUtils;
 
 import java.io.File;
 
@@ -57,10 +57,10 @@ public class ImageThumbnailTask extends
 		// A local file wins. Without one, a sent message decodes remotePath and a received message
 		// yields null.
 		if (file.exists()) {
-			bitmap = q.decodeScaleImage(localPath, 160, 160);
+			bitmap = ImageUtils.decodeScaleImage(localPath, 160, 160);
 		} else {
 			if (message.direct == EMMessage.Direct.SEND) {
-				bitmap = q.decodeScaleImage(remotePath, 160, 160);
+				bitmap = ImageUtils.decodeScaleImage(remotePath, 160, 160);
 			} else {
 				return null;
 			}

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.easemob.util.q;
+import com.easemob.util.ImageUtils;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.view.photoview.PhotoView;
 
@@ -49,7 +49,7 @@ public class PhotoLoadTask extends AsyncTask<Void, Void, Bitmap> {
 		super.onPreExecute();
 		// A picture with a non-zero readPictureDegree stays hidden behind the progress bar until
 		// decoding ends; otherwise it is shown at once.
-		if (q.readPictureDegree(path) != 0) {
+		if (ImageUtils.readPictureDegree(path) != 0) {
 			progressBar.setVisibility(View.VISIBLE);
 			photoView.setVisibility(View.INVISIBLE);
 		} else {
@@ -59,7 +59,7 @@ public class PhotoLoadTask extends AsyncTask<Void, Void, Bitmap> {
 	}
 
 	protected Bitmap decodeImage(Void... voids) {
-		return q.decodeScaleImage(path, width, height);
+		return ImageUtils.decodeScaleImage(path, width, height);
 	}
 
 	protected void showImage(Bitmap bitmap) {

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.easemob.chat.EMMessage;
-import com.easemob.util.q;
+import com.easemob.util.ImageUtils;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ public class VideoThumbnailTask extends
 		Bitmap bitmap = null;
 		File file = new File(localPath);
 		if (file.exists()) {
-			bitmap = q.decodeScaleImage(localPath, 120,
+			bitmap = ImageUtils.decodeScaleImage(localPath, 120,
 					120);
 		} 
 		return bitmap;
