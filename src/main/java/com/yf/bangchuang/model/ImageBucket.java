@@ -12,5 +12,33 @@ public class ImageBucket {
 	public String bucketName;
 	public boolean selected = false;
 	public List<ImageItem> imageList;
+	private String dir;
+	private String firstImagePath;
+
+	public String getDir() {
+		return dir;
+	}
+	/**
+	 * A bucket scanned from a folder is named after the folder's last path segment.
+	 */
+	public void setDir(String dir) {
+		this.dir = dir;
+		this.bucketName = dir.substring(dir.lastIndexOf('/') + 1);
+	}
+	public String getName() {
+		return bucketName;
+	}
+	public String getFirstImagePath() {
+		return firstImagePath;
+	}
+	public void setFirstImagePath(String firstImagePath) {
+		this.firstImagePath = firstImagePath;
+	}
+	public int getCount() {
+		return count;
+	}
+	public void setCount(int count) {
+		this.count = count;
+	}
 
 }
