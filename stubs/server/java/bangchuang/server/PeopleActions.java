@@ -80,7 +80,7 @@ class PeopleActions {
 			JsonObject u = "seekuserbyhxid".equals(a) ? st.find("users", "hxid", s(d, "hxid")) : st.user(uid);
 			if (u == null) return fail("0");
 			JsonArray arr = new JsonArray();
-			arr.add(st.userOut(u, s(d, "viewer")));
+			arr.add(st.userOut(u, s(d, "myid")));
 			return ok(arr);
 		}
 		if ("getgroupmemberbyhxid".equals(a)) {
@@ -209,7 +209,7 @@ class PeopleActions {
 			if (shake && (s(u, "shaketime").length() == 0 || now - Long.parseLong(s(u, "shaketime")) > SHAKE_WINDOW_MILLIS))
 				continue;
 			JsonObject o = st.userOut(u, uid);
-			o.addProperty("distance", s(me, "lat").length() == 0 ? "" : String.valueOf(Math.round(km(me, u) * 100) / 100.0));
+			o.addProperty("distance", String.valueOf(Math.round(km(me, u) * 1000)));
 			o.addProperty("ctime", shake ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(s(u, "shaketime")))) : s(u, "ctime"));
 			rows.add(o);
 		}

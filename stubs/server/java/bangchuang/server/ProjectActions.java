@@ -131,14 +131,11 @@ class ProjectActions {
 
 	// ---- lists ----
 
+	/** The list tabs: "1" 推荐 (top projects first), "3" 最热 (most viewed), "2" 最新 and "0"/"" newest first. */
 	private static List<JsonObject> sorted(Store st, List<JsonObject> rows, String type) {
-		if ("2".equals(type) || "ishot".equals(type)) return sortDesc(rows, "hits");
-		if ("3".equals(type)) {
-			for (JsonObject o : rows) o.addProperty("collectnum", String.valueOf(st.findAll("collects", "proid", s(o, "proid")).size()));
-			return sortDesc(rows, "collectnum");
-		}
+		if ("3".equals(type)) return sortDesc(rows, "hits");
 		List<JsonObject> l = sortDesc(rows, "proid");
-		if ("istop".equals(type)) {
+		if ("1".equals(type)) {
 			List<JsonObject> top = new ArrayList<JsonObject>();
 			for (JsonObject o : l) if ("1".equals(s(o, "istop"))) top.add(o);
 			l.removeAll(top);
@@ -156,23 +153,15 @@ class ProjectActions {
 			if (!st.matches(p, "industryid", s(d, "industryid"), "industry")) continue;
 			rows.add(p);
 		}
-		String type = s(d, "type");
 		boolean score = "isscore".equals(flag);
-		if (score) {
-			String kind = String.valueOf(Math.max(1, Math.min(4, i(d, "type", 0) + 1)));
-			for (JsonObject p : rows) p.addProperty("scorenum", scoreNum(st, p, kind));
-			rows = sortDesc(rows, "scorenum");
-		} else {
-			rows = sorted(st, rows, type);
-		}
+		rows = sorted(st, rows, s(d, "type"));
 		int limit = i(d, "limit", dfltLimit);
 		JsonArray arr = new JsonArray();
 		for (JsonObject p : page(rows, "proid", s(d, "minid"), limit)) {
 			JsonObject o = projectOut(st, p, s(d, "uid"));
 			if (score) {
-				String kind = String.valueOf(Math.max(1, Math.min(4, i(d, "type", 0) + 1)));
-				o.addProperty("type", kind);
-				o.addProperty("num", scoreNum(st, p, kind));
+				o.addProperty("type", "1");
+				o.addProperty("num", scoreNum(st, p, "1"));
 			}
 			arr.add(o);
 		}
@@ -373,12 +362,21 @@ class ProjectActions {
 		return ok(arr);
 	}
 
-	/** Adds the user's shares (at most what is left of 40); msg.num is the project's total. */
+	/** Adds a verified investor's shares (at most what is left of 40); msg.num is the project's total. */
 	private static JsonElement insertInvest(Store st, JsonObject p, String uid, int num) {
-		if (p == null || st.user(uid) == null || num <= 0) return fail("0");
+		JsonObject r = fail("0");
+		r.addProperty("confirm", "");
+		if (p == null || st.user(uid) == null || num <= 0) return r;
+		// The investor's identity check (AccountActions: "" none sent, "0" waiting, "2" refused)
+		// as the app reads it: "0" fill in the form, "2" under review, "3" refused.
+		String cf = s(st.user(uid), "confirm");
+		if (!"1".equals(cf)) {
+			r.addProperty("confirm", "".equals(cf) ? "0" : "0".equals(cf) ? "2" : "3");
+			return r;
+		}
 		int total = 0;
 		for (JsonObject inv : st.findAll("invests", "proid", s(p, "proid"))) total += i(inv, "num", 0);
-		if (total + num > SHARES) return fail("2");
+		if (total + num > SHARES) return r;
 		JsonObject inv = invest(st, s(p, "proid"), uid);
 		if (inv == null) {
 			inv = new JsonObject();
@@ -454,7 +452,7 @@ class ProjectActions {
 		return fail("0");
 	}
 
-	/** One appraisal per user and project, in the round that is filling up. */
+	/** One appraisal per user and project, in the round that is filling up; replies that round and its count. */
 	private static JsonElement submitAssess(Store st, JsonObject p, String uid, String money) {
 		if (p == null || st.user(uid) == null) return fail("0");
 		try {
@@ -470,7 +468,10 @@ class ProjectActions {
 		as.addProperty("money", money);
 		as.addProperty("round", String.valueOf(n / 10 + 1));
 		st.insert("assesses", "assessid", as);
-		return ok("");
+		JsonObject r = ok("");
+		r.addProperty("round", String.valueOf(n / 10 + 1));
+		r.addProperty("newnum", String.valueOf(n % 10 + 1));
+		return r;
 	}
 
 	// ---- scoring ----

@@ -177,7 +177,7 @@ public class Store {
 
 	/** Sends (makes) a fresh 6-digit code for the mobile. */
 	public String newCode(String mobile) {
-		String code = String.valueOf(100000 + random.nextInt(900000));
+		String code = String.valueOf(1000 + random.nextInt(9000)); // the app autofills 4 digits
 		codes.put(mobile, code);
 		codeTimes.put(mobile, System.currentTimeMillis());
 		return code;

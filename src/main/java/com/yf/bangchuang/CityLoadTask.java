@@ -73,12 +73,10 @@ class CityLoadTask extends AsyncTask<Void, Void, Boolean> {
 					}
 					activity.dataHelper.saveParamters(params);
 				}
-			} else {
-				// Only a null cityRet moves on to loading vocations.
-				activity.loadVocations();
 			}
-			// Appends the stored rows; nothing here clears the shared list first.
+			activity.loadVocations();
 			List<Parameter> list = activity.dataHelper.getParametersList("1");
+			BaseApplication.cityModels.clear();
 			for (Parameter p : list) {
 				CityModel model = new CityModel();
 				model.setCityid(p.getPid());

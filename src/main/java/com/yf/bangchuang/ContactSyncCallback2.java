@@ -3,7 +3,7 @@ package com.yf.bangchuang;
 import android.content.Context;
 
 import com.easemob.EMValueCallBack;
-import com.yf.bangchuang.db.ContactDao;
+import com.yf.bangchuang.dao.ContactDao;
 import com.yf.bangchuang.domain.User;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessage.ChatType;
 import com.easemob.chat.EMMessage.Type;
 import com.easemob.chat.TextMessageBody;
-import com.yf.bangchuang.domain.InviteMesageStatus;
+import com.yf.bangchuang.domain.InviteStatus;
 import com.yf.bangchuang.domain.InviteMessage;
 
 import java.util.UUID;
@@ -91,7 +91,7 @@ public class GroupChangeListener implements EMGroupChangeListener {
 		msg.setGroupId(groupId);
 		msg.setGroupName(groupName);
 		msg.setReason(reason);
-		msg.setStatus(InviteMesageStatus.BEAPPLYED);
+		msg.setStatus(InviteStatus.BEAPPLYED);
 		mainActivity.notifyNewIviteMessage(msg);
 
 	}

@@ -3,7 +3,7 @@ package com.yf.bangchuang;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonSyntaxException;
-import com.yf.bangchuang.db.ParameterDao;
+import com.yf.bangchuang.dao.ParameterDao;
 import com.yf.bangchuang.domain.Parameter;
 import com.yf.bangchuang.model.IndustryModel;
 import com.yf.bangchuang.model.IndustryRet;
@@ -88,11 +88,8 @@ class LoadIndustryTask extends AsyncTask<Void, Void, Boolean> {
 					}
 					startActivity.dataHelper.saveParamters(al);
 				}
-				startActivity.loadIndustries();
-			} else {
-				startActivity.loadCities();
 			}
-
+			BaseApplication.industryModels.clear();
 			for (Parameter p : startActivity.dataHelper
 					.getParametersList("2")) {
 				IndustryModel im = new IndustryModel();

@@ -36,7 +36,7 @@ class LoginCallback implements EMCallBack {
             return;
         }
         // 更新当前用户的nickname
-        String currentUsername = BaseApplication.loginAccount.trim();
+        String currentUsername = BaseApplication.currentUserNick.trim();
         boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(currentUsername);
         if (!updatenick) {
             Log.e("LoginActivity", "update current user nick fail");

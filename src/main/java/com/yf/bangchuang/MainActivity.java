@@ -115,7 +115,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	String apkUrl = "";
 	String apkFileName = "";
 	int latestVersionCode;
-	boolean cancelUpdate = false;
+	boolean loginInProgress = false;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -197,7 +197,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	 * aversionId reaches TextView.setText(int), so it must be a string resource ID, not a version
 	 * number.
 	 */
-	private void showUpdateDialog(int aversionId) {
+	void showUpdateDialog(int aversionId) {
 		updateDialog = new Dialog(this);
 		updateDialog.show();
 		updateDialog.setCanceledOnTouchOutside(false);
@@ -301,7 +301,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	/**
 	 * GPS on, gcj02 coordinates, full address, a fix every 30 * 1000 = 30000 ms.
 	 */
-	private void startLocation() {
+	void startLocation() {
 		locationClient = new LocationClient(this);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
@@ -324,7 +324,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	/**
 	 * Returns null on any protocol or I/O error; callers must check.
 	 */
-	private HttpResponse downloadAvatar(String avaterPath) {
+	HttpResponse sendRequest(String avaterPath) {
 		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl()
 				+ avaterPath);
 		HttpResponse httpResp = null;
@@ -516,7 +516,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 				new BlackListSyncCallback());
 	}
 
-	private void handleNewMessage(InviteMessage aMessage) {
+	void notifyNewIviteMessage(InviteMessage aMessage) {
 		saveNewMessage(aMessage);
 		com.easemob.applib.controller.HXSDKHelper.getInstance().getNotifier()
 				.viberateAndPlayTone(null);
@@ -616,7 +616,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 			EMChatManager.getInstance().activityResumed();
 		}
 
-		ActivityStack activityStack = (ActivityStack) com.easemob.applib.controller.HXSDKHelper.getInstance();
+		ChatSdkHelper activityStack = (ChatSdkHelper) com.easemob.applib.controller.HXSDKHelper.getInstance();
 		activityStack.pushActivity(this);
         
     	// Paired with unregisterEventListener in onStop, so events never arrive while the activity
@@ -636,7 +636,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
         // Unregister before super.onStop, mirroring the order in onResume.
         EMChatManager.getInstance().unregisterEventListener(this);
         
-    	ActivityStack activityStack = (ActivityStack) com.easemob.applib.controller.HXSDKHelper.getInstance();
+    	ChatSdkHelper activityStack = (ChatSdkHelper) com.easemob.applib.controller.HXSDKHelper.getInstance();
 		activityStack.popActivity(this);
 		
 		super.onStop();

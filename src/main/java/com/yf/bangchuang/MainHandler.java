@@ -17,6 +17,7 @@ public final class MainHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			mainActivity.registerListeners();
+			mainActivity.startLocation();
 
 			mainActivity.updateUnreadLabel();
 			if (mainActivity.messageFragment != null) {

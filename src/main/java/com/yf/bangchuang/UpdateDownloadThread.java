@@ -51,16 +51,16 @@ class UpdateDownloadThread extends Thread {
 				// 写入到文件中
 				do {
 					int numread = is.read(buf);
-					count += numread;
-					// 计算进度条位置
-					mainActivity.latestVersionCode = (int) (((float) count / length) * 100);
-					// 更新进度
-					mainActivity.mainHandler.sendEmptyMessage(1);
 					if (numread <= 0) {
 						// 下载完成
 						mainActivity.mainHandler.sendEmptyMessage(2);
 						break;
 					}
+					count += numread;
+					// 计算进度条位置
+					mainActivity.latestVersionCode = (int) (((float) count / length) * 100);
+					// 更新进度
+					mainActivity.mainHandler.sendEmptyMessage(1);
 					// 写入文件
 					fos.write(buf, 0, numread);
 				} while (!mainActivity.loginInProgress);// 点击取消就停止下载.

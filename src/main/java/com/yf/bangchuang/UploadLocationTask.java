@@ -52,7 +52,7 @@ class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 		jsonParam.addProperty("lat", mainActivity.lastUpdateTime);
 		HttpResponse response = null;
 		try {
-			response = mainActivity.fetchUrl(
+			response = mainActivity.sendRequest(
 					"projectapi.php?token=YOUR_API_TOKEN&action=setLXY&data="
 							+ URLEncoder.encode(jsonParam.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {

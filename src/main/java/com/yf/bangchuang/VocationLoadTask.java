@@ -74,13 +74,10 @@ class VocationLoadTask extends AsyncTask<Void, Void, Boolean> {
 					}
 					activity.dataHelper.saveParamters(params);
 				}
-				activity.loadVocations();
-			} else {
-				activity.loadIndustries();
 			}
-			// Reads back the stored rows and appends them; nothing here clears the shared list
-			// first.
+			activity.loadIndustries();
 			List<Parameter> list = activity.dataHelper.getParametersList("3");
+			BaseApplication.vocationModels.clear();
 			for (Parameter p : list) {
 				VocationModel model = new VocationModel();
 				model.setVocaid(p.getPid());

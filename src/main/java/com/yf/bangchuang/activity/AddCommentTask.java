@@ -98,7 +98,7 @@ class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
                         lifeModel.setComments(comments);
                         activity.adapter.notifyDataSetChanged();
                         // Invalid JSON is only logged and shows no toast.
-                        activity.onCommentAdded();
+                        activity.hideInputPanel();
                     } else {
                         activity.showToast("提交失败，请重试！");
                     }

@@ -53,7 +53,7 @@ class AddLifeCommentTask extends AsyncTask<Void, Void, Boolean>{
 		JsonObject json = new JsonObject();
 		json.addProperty("lifeid", activity.lifeId);
 		json.addProperty("content", activity.commentEdit.getText().toString());
-		json.addProperty("uid", BaseApplication.e.getUID());
+		json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		
 		HttpResponse response = null;  
 		try {
@@ -94,8 +94,8 @@ class AddLifeCommentTask extends AsyncTask<Void, Void, Boolean>{
 					if ("success".equals(str)) {
 						List<LifeCommentModel> lb = activity.lifeList.get(activity.selectedIndex).getComments();
 	        			LifeCommentModel mode = new LifeCommentModel();
-	        			mode.setUid(BaseApplication.e.getUID());
-	        			mode.setUsername(BaseApplication.e.getUsername());
+	        			mode.setUid(BaseApplication.loginUserModel.getUID());
+	        			mode.setUsername(BaseApplication.loginUserModel.getUsername());
 	        			mode.setContent(activity.commentText);
 	        			lb.add(mode);
 						activity.lifeList.get(activity.selectedIndex).setComments(lb);

@@ -51,7 +51,7 @@ class AddLifeGoodTask extends AsyncTask<Void, Void, Boolean>{
 	protected Boolean submitGood(Void... params )  {  
 		JsonObject json = new JsonObject();
 		json.addProperty("id", activity.lifeId);
-		json.addProperty("uid", BaseApplication.e.getUID());
+		json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		
 		HttpResponse response = null;  
 		try {
@@ -94,8 +94,8 @@ class AddLifeGoodTask extends AsyncTask<Void, Void, Boolean>{
     					// without a reload.
     					List<User> lb = activity.lifeList.get(activity.selectedIndex).getGoods();
     					User mode = new User();
-    					mode.setUID(BaseApplication.e.getUID());
-						mode.setUsername(BaseApplication.e.getUsername());
+    					mode.setUID(BaseApplication.loginUserModel.getUID());
+						mode.setUsername(BaseApplication.loginUserModel.getUsername());
 						lb.add(mode);
     					activity.lifeList.get(activity.selectedIndex).setGoods(lb);
     					activity.listAdapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ public class AddressLocationListener implements BDLocationListener
       return;
     }
 	// Loading is dismissed on every callback, including a null location.
-	activity.dismissLoading();
+	activity.hideLoading();
     if (bdLocation != null)
     {
     	if (!"".equals(bdLocation.getAddrStr())) {

@@ -28,7 +28,7 @@ class AppraiseListHandler extends Handler {
 			if (msg.arg1 == 0) {
 				activity.industryId = "0";
 			} else {
-				activity.industryId = BaseApplication.industries.get(msg.arg1 - 1).getIndustryid();
+				activity.industryId = BaseApplication.industryModels.get(msg.arg1 - 1).getIndustryid();
 			}
 			// A new industry resets the city and paging, then reloads from the first page.
 			activity.cityId = "0";

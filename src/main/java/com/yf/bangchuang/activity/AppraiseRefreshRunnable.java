@@ -13,6 +13,6 @@ class AppraiseRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		appraiseList.activity.refreshView();
+		appraiseList.activity.loadData();
 	}
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.yf.bangchuang.adapter.CollegeKnowUserAdapter;
+import com.yf.bangchuang.adapter.CollegeStarAdapter;
 import com.yf.bangchuang.model.CollegeKnowModel;
 import com.yf.bangchuang.model.CollegeKnowRet;
 
@@ -17,7 +17,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Fetches up to 8 entries, numbers them and shows them in grilGrid with CollegeKnowUserAdapter; it
+ * Fetches up to 8 entries, numbers them and shows them in grilGrid with CollegeStarAdapter; it
  * starts no further load.
  */
 class AskStartForIndexTask extends AsyncTask<Void, Void, Boolean> {
@@ -83,7 +83,7 @@ class AskStartForIndexTask extends AsyncTask<Void, Void, Boolean> {
         			  bean.setLevel(i+1+"");
         		}
 
-        		activity.starAdapter=new CollegeKnowUserAdapter(activity.application,
+        		activity.starAdapter=new CollegeStarAdapter(activity.application,
     					activity, activity.huoKnows, 1, activity.screenWidth,
     					activity.density);
         		activity.grilGrid.setAdapter(activity.starAdapter);

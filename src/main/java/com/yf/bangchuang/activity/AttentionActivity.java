@@ -82,11 +82,11 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	ListView listView = null;//抽屉具体的功能列表
 	ArrayAdapter<String> adapter;//抽屉adapter
 	
-	ExpandableListView expandableListview;//抽屉具体的功能列表
+	ExpandableListView cityExpandList;//抽屉具体的功能列表
 	AssortView assortView;//触摸字母栏
-	SelectorAdapter scaadapter;//抽屉adapter
-	AttentionAdapter adapter2;//主体数据源
-	EditText query;
+	SelectorAdapter cityAdapter;//抽屉adapter
+	AttentionAdapter userAdapter;//主体数据源
+	EditText queryEdit;
 	private HttpClient httpClient;
 	
 	String type="";
@@ -104,8 +104,8 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	ArrayList<String> cityList = new ArrayList<String>();//抽屉的城市数据源
 	ArrayList<String> industryList = new ArrayList<String>();//抽屉的产业数据源
 	private Boolean firstLoad =false;
-	UserListRet userList = null;
-	GetLoginJson user = null;
+	UserListRet userListRet = null;
+	GetLoginJson loginJson = null;
 	private ParameterDao parameterDao;
 	
 	/**
@@ -113,9 +113,9 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	 */
 	public static int pageNo = 0;
 	public static int pageSize = 0;
-	List<User> jsuser = new ArrayList<User>();
+	List<User> users = new ArrayList<User>();
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	static XListView list2;//列表主体
+	static XListView attentionList;//列表主体
 	CityRet cityRet = null;
 	IndustryRet industryRet = null;
 	VocationRet vocationRet =null;
@@ -126,17 +126,17 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	/**
 	 * "0" means paging starts from the first user.
 	 */
-	String lastUser="0";
-	static int refreshCount = 0;
-	int firstRefreshCount =0;
-	int vr = 0;
-	int vrs = 0;
-	String key = "";
-	String searchKey = "";
-	GetLoginJson userInfo = null;
+	String lastId="0";
+	static int refreshSeq = 0;
+	int currentRefreshSeq =0;
+	int pageIndex = 0;
+	int unusedCount = 0;
+	String keyword = "";
+	String unusedString = "";
+	GetLoginJson loginInfo = null;
 	String nonce = "";
-	ImageButton search_clear;
-	RelativeLayout rl_title;
+	ImageButton searchClearButton;
+	RelativeLayout titleLayout;
 	
 	private View view;
 
@@ -183,11 +183,11 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		}
 		loadCityList();
 		searchLayout=(RelativeLayout) findViewById(R.id.rl_search);
-		query = (EditText) findViewById(R.id.query);
-		search_clear = (ImageButton) findViewById(R.id.search_clear);
+		queryEdit = (EditText) findViewById(R.id.query);
+		searchClearButton = (ImageButton) findViewById(R.id.search_clear);
 		view = findViewById(R.id.line2);
-		query.addTextChangedListener(new AttentionTextWatcher(this));
-		search_clear.setOnClickListener(new ClearSearchClickListener4(this));
+		queryEdit.addTextChangedListener(new AttentionTextWatcher(this));
+		searchClearButton.setOnClickListener(new ClearSearchClickListener4(this));
 		filterLayout=(LinearLayout) findViewById(R.id.li_filter);
 		sexLayout=(LinearLayout) findViewById(R.id.li_sex);
 		sexText=(TextView) findViewById(R.id.txtsex);
@@ -199,8 +199,8 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		industryText=(TextView) findViewById(R.id.txtindruct);
 		industryImage=(ImageView) findViewById(R.id.imgindruct);
 		
-		list2 = (XListView) findViewById(R.id.attentionls);
-		rl_title = (RelativeLayout) findViewById(R.id.rl_title);
+		attentionList = (XListView) findViewById(R.id.attentionls);
+		titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
 		// Type "0" has no filters. "2" filters by vocation, "1" by industry.
 		if("0".equals(type))
 		{
@@ -230,7 +230,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 			addUserTypeOptions();
 			industryText.setText("用户类型");
 			searchLayout.setVisibility(View.GONE);
-			rl_title.setVisibility(View.GONE);
+			titleLayout.setVisibility(View.GONE);
 			loadUserList();
 		}
 		if("4".equals(type))
@@ -238,7 +238,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 			addUserTypeOptions();
 			industryText.setText("用户类型");
 			searchLayout.setVisibility(View.GONE);
-			rl_title.setVisibility(View.GONE);
+			titleLayout.setVisibility(View.GONE);
 			loadFollowList();
 		}
 		// Contacts show only the list: filters, search, divider and title row are all hidden.
@@ -247,7 +247,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 			filterLayout.setVisibility(View.GONE);
 			searchLayout.setVisibility(View.GONE);
 			view.setVisibility(View.GONE);
-			rl_title.setVisibility(View.GONE);
+			titleLayout.setVisibility(View.GONE);
 			loadChannelUsers();
 		}
 	}
@@ -281,7 +281,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	 * Returns 0 when no city name matches. "#全部" never matches, so it yields 0, the same as the
 	 * default city filter "0". A non-numeric city id makes Integer.valueOf throw.
 	 */
-	private int getCityId(String s)
+	int getCityId(String s)
 	{
 		int cityId=0;
 		for(CityModel vm :BaseApplication.cityModels)
@@ -419,20 +419,20 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	{
 		popupView = LayoutInflater.from(this).inflate(R.layout.selector_city_layout, null);
 		initPopuWindow(popupView);
-		expandableListview = (ExpandableListView) popupView.findViewById(R.id.elist);
+		cityExpandList = (ExpandableListView) popupView.findViewById(R.id.elist);
 		assortView=(AssortView) popupView.findViewById(R.id.assort);
 		assortView.setAssort(assort);
 		assortView.setDensity(density);
-		scaadapter = new SelectorAdapter(this, cityList);
-		expandableListview.setAdapter(scaadapter);
-		int groupCount = scaadapter.getGroupCount();
+		cityAdapter = new SelectorAdapter(this, cityList);
+		cityExpandList.setAdapter(cityAdapter);
+		int groupCount = cityAdapter.getGroupCount();
 		// Every group is expanded so the letter bar can jump to any city without collapsed
 		// sections.
 		for (int i = 0; i < groupCount; i++)
 		{
-			expandableListview.expandGroup(i);
+			cityExpandList.expandGroup(i);
 		}
-		expandableListview.setOnChildClickListener(new AttentionChildClickListener(this));
+		cityExpandList.setOnChildClickListener(new AttentionChildClickListener(this));
 		assortView.setOnTouchAssortListener(new AssortPopupHelper(this));
 		popupWindow.showAsDropDown(findViewById(R.id.line2));
 		popupWindow.setOnDismissListener(new AttentionDismissListener(this));
@@ -446,8 +446,8 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		industry="0";
 		sex="0";
 		vocation="0";
-		lastUser="0";
-		vr = 0;
+		lastId="0";
+		pageIndex = 0;
 	}
 
 	/**
@@ -476,7 +476,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		industryLayout.setOnClickListener(this);
 		industryText.setOnClickListener(this);
 		industryImage.setOnClickListener(this);
-		list2.setXListViewListener(this);
+		attentionList.setXListViewListener(this);
 	}
 
 	@Override
@@ -692,7 +692,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 				10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 				10000);
-		HttpGet req = new HttpGet(ServerConfig.getAvaterUrl()+ icon);
+		HttpGet req = new HttpGet(BaseApplication.getApp().getAvaterUrl()+ icon);
 		try {
 			res = httpClient.execute(req);
 		} catch (ClientProtocolException e) {
@@ -708,20 +708,20 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	 */
 	private void finishRefresh()
 	{
-		list2.stopRefresh();
-		list2.stopLoadMore();
-		list2.setRefreshTime("刚刚");
+		attentionList.stopRefresh();
+		attentionList.stopLoadMore();
+		attentionList.setRefreshTime("刚刚");
 	}
 	
 	@Override
 	public void onRefresh() {
 		// Resetting lastUser to "0" restarts paging from the first user, unlike onLoadMore, which
 		// keeps it to continue.
-		lastUser="0";
+		lastId="0";
 		// refreshCount is static, so the count is shared by every instance of this screen.
 		// firstRefreshCount records which refresh generation this reload belongs to.
-		firstRefreshCount=++refreshCount;
-		jsuser.clear();
+		currentRefreshSeq=++refreshSeq;
+		users.clear();
 		if("0".equals(type)||"1".equals(type)||"2".equals(type))
 		{
 			loadCityUsers();
@@ -760,7 +760,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		{
 			loadFollowList();
 		}
-		adapter2.notifyDataSetChanged();
+		userAdapter.notifyDataSetChanged();
 		finishRefresh();
 	}
 

@@ -25,7 +25,7 @@ class AttentionChildClickListener implements ExpandableListView.OnChildClickList
 		if("全部".equals(textView.getText().toString())){
 			message.arg1=0;
 		}else{
-			message.arg1 = AttentionActivity.getCityId(activity,textView.getText().toString());
+			message.arg1 = activity.getCityId(textView.getText().toString());
 		}
 		activity.handler.sendMessage(message);
 		if(activity.popupWindow != null)

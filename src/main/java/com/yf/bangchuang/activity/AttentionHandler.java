@@ -28,9 +28,9 @@ class AttentionHandler extends Handler {
 			this.activity.resetFilters();
 			this.activity.users.clear();
 			if (msg.arg1 == 0) {
-				this.activity.industryId = "0";
+				this.activity.city = "0";
 			} else {
-				this.activity.industryId = String.valueOf(msg.arg1);
+				this.activity.city = String.valueOf(msg.arg1);
 			}
 			if ("0".equals(this.activity.type) || "1".equals(this.activity.type)
 					|| "2".equals(this.activity.type)) {
@@ -40,7 +40,7 @@ class AttentionHandler extends Handler {
 				this.activity.loadUserList();
 			}
 			if ("4".equals(this.activity.type)) {
-				this.activity.loadTypeFourList();
+				this.activity.loadFollowList();
 			}
 			break;
 		case 3:
@@ -48,20 +48,20 @@ class AttentionHandler extends Handler {
 			this.activity.users.clear();
 			if ("1".equals(this.activity.type)) {
 				if (msg.arg1 == 0) {
-					this.activity.sexId = "0";
+					this.activity.industry = "0";
 				} else {
 					// arg1 of 0 means "0". Otherwise arg1 - 1 indexes the model list, so arg1 1
 					// picks the first entry and arg1 must not exceed the list size.
-					this.activity.sexId = BaseApplication.industryModels.get(msg.arg1 - 1).getIndustryid();
+					this.activity.industry = BaseApplication.industryModels.get(msg.arg1 - 1).getIndustryid();
 				}
 			} else if (!"3".equals(this.activity.type) && !"4".equals(this.activity.type)) {
 				if (msg.arg1 == 0) {
-					this.activity.vocationId = "0";
+					this.activity.vocation = "0";
 				} else {
-					this.activity.vocationId = BaseApplication.vocationModels.get(msg.arg1 - 1).getVocaid();
+					this.activity.vocation = BaseApplication.vocationModels.get(msg.arg1 - 1).getVocaid();
 				}
 			} else {
-				this.activity.vocationId = String.valueOf(msg.arg1);
+				this.activity.vocation = String.valueOf(msg.arg1);
 			}
 			if ("0".equals(this.activity.type) || "1".equals(this.activity.type)
 					|| "2".equals(this.activity.type)) {
@@ -71,7 +71,7 @@ class AttentionHandler extends Handler {
 				this.activity.loadUserList();
 			}
 			if ("4".equals(this.activity.type)) {
-				this.activity.loadTypeFourList();
+				this.activity.loadFollowList();
 			}
 			break;
 		case 4:
@@ -79,11 +79,11 @@ class AttentionHandler extends Handler {
 			this.activity.users.clear();
 			if (msg.arg1 == 0) {
 				// Every arg1 above 1 maps to "2".
-				this.activity.cityId = "0";
+				this.activity.sex = "0";
 			} else if (msg.arg1 == 1) {
-				this.activity.cityId = "1";
+				this.activity.sex = "1";
 			} else {
-				this.activity.cityId = "2";
+				this.activity.sex = "2";
 			}
 			if ("0".equals(this.activity.type) || "1".equals(this.activity.type)
 					|| "2".equals(this.activity.type)) {
@@ -93,7 +93,7 @@ class AttentionHandler extends Handler {
 				this.activity.loadUserList();
 			}
 			if ("4".equals(this.activity.type)) {
-				this.activity.loadTypeFourList();
+				this.activity.loadFollowList();
 			}
 			break;
 		case 5: {

@@ -50,9 +50,9 @@ class AttentionListTask2 extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse httpResponse = null;
 		JsonObject object = new JsonObject();
 		object.addProperty("uid", BaseApplication.loginUserModel.getUID());
-		object.addProperty("usertype", activity.vocationId);
-		object.addProperty("cityid", activity.industryId);
-		object.addProperty("gender", activity.cityId);
+		object.addProperty("usertype", activity.vocation);
+		object.addProperty("cityid", activity.city);
+		object.addProperty("gender", activity.sex);
 		// minid is the UID of the last user already loaded, so each request asks for the page
 		// after it. applyResult stores it back.
 		object.addProperty("minid", activity.lastId);

@@ -41,10 +41,10 @@ class AttentionLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 		JsonObject json = new JsonObject();
 		json.addProperty("usertype", activity.type);
-		json.addProperty("gender", activity.cityId);
-		json.addProperty("cityid", activity.industryId);
-		json.addProperty("industryid", activity.sexId);
-		json.addProperty("vocationid", activity.vocationId);
+		json.addProperty("gender", activity.sex);
+		json.addProperty("cityid", activity.city);
+		json.addProperty("industryid", activity.industry);
+		json.addProperty("vocationid", activity.vocation);
 		json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		
 		// minid is the uid of the last user already loaded, so each page continues the previous

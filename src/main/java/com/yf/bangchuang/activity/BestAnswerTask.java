@@ -56,7 +56,7 @@ class BestAnswerTask extends AsyncTask
         data.addProperty("askid", activity.knowId);
         // The answer id is read from likeCount, the first '#' field stored by KnowInfoHandler.
         data.addProperty("answerid", activity.likeCount);
-        data.addProperty("uid", BaseApplication.application.getUID());
+        data.addProperty("uid", BaseApplication.loginUserModel.getUID());
         "0".equals(activity.answerNum);
         HttpResponse httpresponse;
         try

@@ -56,7 +56,7 @@ class BookPraiseTask extends AsyncTask
     {
         JsonObject data = new JsonObject();
         data.addProperty("bookid", activity.bookId);
-        data.addProperty("userid", BaseApplication.application.getUID());
+        data.addProperty("userid", BaseApplication.loginUserModel.getUID());
         HttpResponse httpresponse;
         try
         {

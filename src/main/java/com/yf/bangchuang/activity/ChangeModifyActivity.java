@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.GetLoginJson;
@@ -116,7 +117,7 @@ public class ChangeModifyActivity extends BaseActivity implements
 	 * true gives the highlighted style with white text; false gives the plain style with grey
 	 * text.
 	 */
-	private void styleButton(Boolean bool, Button button) {
+	void styleButton(Boolean bool, Button button) {
 		if (bool == true) {
 			button.setBackgroundResource(R.drawable.buttonstyle_p);
 			button.setTextColor(getResources().getColor(R.color.white));
@@ -202,14 +203,14 @@ public class ChangeModifyActivity extends BaseActivity implements
 	/**
 	 * Blocks until a response or a timeout, so it must not run on the main thread. Each call
 	 * creates a new client with 10 s connect and read timeouts against
-	 * ServerConfig.getAvaterUrl(). Returns null on any protocol or IO failure.
+	 * BaseApplication.getApp().getAvaterUrl(). Returns null on any protocol or IO failure.
 	 */
 	final  HttpResponse fetchUrl(String param) {
 		HttpResponse	httpResponse = null;
     	httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);// 连接超时
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);// 响应超时
-		HttpGet httpGet = new HttpGet(ServerConfig.getAvaterUrl() + param);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + param);
 		try {
 			httpResponse = httpClient.execute(httpGet);
 		} catch (ClientProtocolException e) {

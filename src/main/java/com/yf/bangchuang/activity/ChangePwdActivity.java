@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.GetLoginJson;
@@ -96,7 +97,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 	 * true gives the highlighted style with white text; false gives the plain style with grey
 	 * text.
 	 */
-	private void updateSubmitStyle(Boolean bool) {
+	void updateSubmitStyle(Boolean bool) {
 		if (bool == true) {
 			submitButton.setBackgroundResource(R.drawable.buttonstyle_p);
 			submitButton.setTextColor(getResources().getColor(R.color.white));
@@ -176,8 +177,8 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		 httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);// 连接超时
 			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);// 响应超时
-		// Uses ServerConfig.getRequestUrl(), not the base that ChangeModifyActivity uses.
-		HttpGet httpGet = new HttpGet(ServerConfig.getRequestUrl() + param);
+		// Uses BaseApplication.getApp().getRequestUrl(), not the base that ChangeModifyActivity uses.
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getRequestUrl() + param);
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
 		

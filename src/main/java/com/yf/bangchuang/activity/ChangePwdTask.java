@@ -36,7 +36,7 @@ class ChangePwdTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 			HttpResponse resp=null;
 			JsonObject obj=new JsonObject();
-			obj.addProperty("userid", BaseApplication.e.getUID());
+			obj.addProperty("userid", BaseApplication.loginUserModel.getUID());
 			obj.addProperty("oldpwd", Md5Util.GetMD5Code(activity.oldPwdEdit.getText().toString()));
 			obj.addProperty("newpwd", Md5Util.GetMD5Code(activity.newPwdEdit.getText().toString()));
 			try {
@@ -79,7 +79,7 @@ class ChangePwdTask extends AsyncTask<Void, Void, Boolean> {
 						//实例化一个ContentValues用来装载待更新的数据
 						ContentValues cv = new ContentValues();
 						cv.put("password", Md5Util.GetMD5Code(activity.newPwdEdit.getText().toString().trim()));		
-						Cdao.updateUserHero(BaseApplication.e.getUID(), cv);
+						Cdao.updateUserHero(BaseApplication.loginUserModel.getUID(), cv);
 						
 						activity.showToast("密码修改成功！");
 						activity. finish();

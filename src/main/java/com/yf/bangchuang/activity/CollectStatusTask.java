@@ -31,7 +31,7 @@ class CollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// Cleared first, so an empty value afterwards means no body was read.
-		activity.responseString = "";
+		activity.resultText = "";
 	}
 
 	@Override
@@ -39,11 +39,11 @@ class CollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
 		// Unlike the other tasks, a null user ID is passed as is rather than replaced by "0".
-		jsonObject.addProperty("uid", BaseApplication.user.getUID());
+		jsonObject.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		
 		HttpResponse hr = null;
 		try {
-			hr = activity.doGet("api.php?token=YOUR_API_TOKEN&action=isprojectcollect&data="
+			hr = activity.requestAvatar("api.php?token=YOUR_API_TOKEN&action=isprojectcollect&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -51,7 +51,7 @@ class CollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 
 		if (hr != null) {
 			try {
-				activity.responseString = EntityUtils.toString(hr.getEntity(), "utf-8");
+				activity.resultText = EntityUtils.toString(hr.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -70,17 +70,17 @@ class CollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
-			if(!"".equals(activity.responseString)) {
+			if(!"".equals(activity.resultText)) {
 				try {
-					JSONObject jo = new JSONObject(activity.responseString);
+					JSONObject jo = new JSONObject(activity.resultText);
 					// Only ret "success" counts as collected: state "1" and the pressed icon. Any
 					// other ret gives state "2" and the plain icon.
 					if("success".equals(jo.get("ret").toString())){
-						activity.collectState = "1";
-						activity.collectImage.setImageResource(R.drawable.btn_financing_collect_p);
+						activity.sortType = "1";
+						activity.favoriteImage.setImageResource(R.drawable.btn_financing_collect_p);
 					} else {
-						activity.collectState = "2";
-						activity.collectImage.setImageResource(R.drawable.btn_financing_collect);
+						activity.sortType = "2";
+						activity.favoriteImage.setImageResource(R.drawable.btn_financing_collect);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

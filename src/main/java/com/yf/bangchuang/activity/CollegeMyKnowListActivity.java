@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.adapter.AttentionAdapter;
@@ -199,7 +200,7 @@ public class CollegeMyKnowListActivity extends BaseActivity implements OnClickLi
 		this.httpClient = new DefaultHttpClient();
 		this.httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		this.httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		HttpGet getRequest = new HttpGet(ServerConfig.getAvaterUrl() + urlPath);
+		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + urlPath);
 		try {
 			response = this.httpClient.execute(getRequest);
 		} catch (ClientProtocolException e) {

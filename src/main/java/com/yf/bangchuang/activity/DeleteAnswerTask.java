@@ -55,7 +55,7 @@ class DeleteAnswerTask extends AsyncTask
         // As in BestAnswerTask, the answer id comes from likeCount, which KnowInfoHandler set from
         // the first '#' field.
         data.addProperty("answerid", activity.likeCount);
-        data.addProperty("uid", BaseApplication.application.getUID());
+        data.addProperty("uid", BaseApplication.loginUserModel.getUID());
         HttpResponse httpresponse;
         try
         {

@@ -384,7 +384,7 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		HttpGet httpGet = new HttpGet(ServerConfig.getRequestUrl() + param);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getRequestUrl() + param);
 		try {
 			response = httpClient.execute(httpGet);
 		} catch (ClientProtocolException e) {

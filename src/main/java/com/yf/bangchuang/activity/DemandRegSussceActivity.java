@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.GetLoginJson;
@@ -91,7 +92,7 @@ public class DemandRegSussceActivity extends BaseActivity implements View.OnClic
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		HttpGet httpGet = new HttpGet(ServerConfig.getRequestUrl() + param);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getRequestUrl() + param);
 		try {
 			response = httpClient.execute(httpGet);
 		} catch (ClientProtocolException e) {

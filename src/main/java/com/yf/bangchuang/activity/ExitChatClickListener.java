@@ -16,7 +16,7 @@ class ExitChatClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 			
 			//清除@列表
-			BaseApplication.i.clear();
+			BaseApplication.userList.clear();
 			//清空历史消息
 			activity.clearHistory();
 			activity.finish();

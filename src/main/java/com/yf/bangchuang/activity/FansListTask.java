@@ -59,9 +59,9 @@ class FansListTask extends AsyncTask<Void, Integer, Boolean> {
 		js.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		js.addProperty("minid", activity.lastId);
 		js.addProperty("limit", "20");
-		js.addProperty("usertype", activity.vocationId);
-		js.addProperty("cityid", activity.industryId);
-		js.addProperty("gender", activity.cityId);
+		js.addProperty("usertype", activity.vocation);
+		js.addProperty("cityid", activity.city);
+		js.addProperty("gender", activity.sex);
 		HttpResponse res = null;
 		try {
 			res = activity.downloadAvatar("projectapi.php?token=YOUR_API_TOKEN&action=fanslist&data="

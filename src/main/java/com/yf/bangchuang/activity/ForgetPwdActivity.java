@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.GetLoginJson;
@@ -56,7 +57,7 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
 	private int countDownMillis = 60 * 1000;
 	private Boolean passwordVisible = false;
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	GetLoginJson loginJson = null;
+	GetLoginJson loginResult = null;
 	/**
 	 * Matches exactly four digits with no digit on either side. In "code 1234, ref 98765" it finds
 	 * 1234 and skips 98765.
@@ -139,7 +140,7 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
 		codeButton.setClickable(false);
 	}
 
-	private void updateSubmitButton(Boolean state) {
+	void updateSubmitButton(Boolean state) {
 		if (state) {
 			submitButton
 					.setBackgroundResource(R.drawable.buttonstyle_p);
@@ -150,7 +151,7 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
 			submitButton.setTextColor(getResources().getColor(R.color.cusfontgray));
 		}
 	}
-	private void updateButtonStyle(Boolean state, Button button) {
+	void updateButtonStyle(Boolean state, Button button) {
 		if (state) {
 			button.setBackgroundResource(R.drawable.buttonstyle_p);
 			button.setTextColor(getResources().getColor(R.color.white));
@@ -233,7 +234,7 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		String url = ServerConfig.getRequestUrl()+mypram;
+		String url = BaseApplication.getApp().getRequestUrl()+mypram;
 	    HttpGet request = new HttpGet(url);
 
 	    try {

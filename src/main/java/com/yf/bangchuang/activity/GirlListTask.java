@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
-import com.yf.bangchuang.adapter.UserListAdapter;
+import com.yf.bangchuang.adapter.AttentionAdapter;
 import com.yf.bangchuang.model.User;
 import com.yf.bangchuang.model.UserListRet;
 
@@ -44,9 +44,9 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 		JsonObject params = new JsonObject();
 		params.addProperty("cityid", "0");
 		// minId is the paging cursor. onPostExecute sets it to the UID of the last loaded user.
-		params.addProperty("minid", this.activity.minId);
+		params.addProperty("minid", this.activity.lastItemId);
 		params.addProperty("limit", "20");
-		params.addProperty("usertype", this.activity.userType);
+		params.addProperty("usertype", this.activity.statusType);
 		params.addProperty("type", "3");
 		params.addProperty("isindex", "1");
 		if (BaseApplication.loginUserModel.getUID() == null)
@@ -54,7 +54,7 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 		else
 			params.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		try {
-			response = this.activity.requestData(
+			response = this.activity.fetchResponse(
 					"projectapi.php?token=YOUR_API_TOKEN&action=getgirllist&data="
 							+ URLEncoder.encode(params.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
@@ -64,7 +64,7 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 		if (response != null) {
 			try {
 				String json = EntityUtils.toString(response.getEntity(), "utf-8");
-				this.activity.userListRet = (UserListRet) this.activity.gson
+				this.activity.result = (UserListRet) this.activity.gson
 						.fromJson(json, UserListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -83,20 +83,20 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		this.activity.hideLoading();
 		if (result.booleanValue()) {
-			if (this.activity.userListRet != null) {
-				Iterator<User> iterator = this.activity.userListRet.getMsg()
+			if (this.activity.result != null) {
+				Iterator<User> iterator = this.activity.result.getMsg()
 						.iterator();
 				while (iterator.hasNext()) {
 					User user = (User) iterator.next();
-					this.activity.userList.add(user);
+					this.activity.users.add(user);
 				}
 				// Example: once 20 users are loaded, minId becomes the UID at index 19.
-				if (this.activity.userList.size() > 0) {
-					this.activity.minId = ((User) this.activity.userList
-							.get(-1 + this.activity.userList.size())).getUID();
+				if (this.activity.users.size() > 0) {
+					this.activity.lastItemId = ((User) this.activity.users
+							.get(-1 + this.activity.users.size())).getUID();
 				}
 				// A page with no users turns off pull-to-load-more.
-				if (this.activity.userListRet.getMsg().size() == 0)
+				if (this.activity.result.getMsg().size() == 0)
 					CollegeMyKnowListActivity.listView.setPullLoadEnable(false);
 				else
 					CollegeMyKnowListActivity.listView.setPullLoadEnable(true);
@@ -104,17 +104,17 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 				this.activity.showToast("没有更多内容了！");
 			}
 			// The adapter is only created on the first load
-			if (this.activity.initState != 0)
+			if (this.activity.pageIndex != 0)
 				return;
 			// Later pages only add to userList and never build a new adapter.
-			this.activity.initState = 1;
-			this.activity.adapter = new UserListAdapter(this.activity, 4,
-					this.activity.userList, this.activity.imageLoader,
+			this.activity.pageIndex = 1;
+			this.activity.adapter = new AttentionAdapter(this.activity, 4,
+					this.activity.users, 0,
 					this.activity.density);
 			CollegeMyKnowListActivity.listView.setAdapter(this.activity.adapter);
 			// Fewer than 20 users on the first load, the requested limit, means there is no
 			// further page.
-			if (this.activity.userList.size() < 20)
+			if (this.activity.users.size() < 20)
 				CollegeMyKnowListActivity.listView.setPullLoadEnable(false);
 			else {
 				CollegeMyKnowListActivity.listView.setPullLoadEnable(true);

@@ -49,7 +49,7 @@ class GirlListTask2 extends AsyncTask<Void, Void, Boolean> {
 	@SuppressWarnings("deprecation")
 	protected Boolean requestGirlList(Void... params) {
 		JsonObject json = new JsonObject();
-		json.addProperty("uid", BaseApplication.currentUser.getUID());
+		json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		HttpResponse response = null;
 		try {
 			if ("1".equals(this.activity.tabType)) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.adapter.AttentionAdapter;
@@ -171,7 +172,7 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		String url = ServerConfig.getAvaterUrl()+mypram;
+		String url = BaseApplication.getApp().getAvaterUrl()+mypram;
 	    HttpGet request = new HttpGet(url);
 
 	    try {

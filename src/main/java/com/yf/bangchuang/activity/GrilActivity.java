@@ -151,7 +151,7 @@ public class GrilActivity extends BaseActivity implements View.OnClickListener {
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		String url = ServerConfig.getAvaterUrl()+mypram;
+		String url = BaseApplication.getApp().getAvaterUrl()+mypram;
 	    HttpGet request = new HttpGet(url);
 
 	    try {

@@ -37,7 +37,7 @@ public class GrilInfoActivity extends BaseActivity  {
 		 setContentView(R.layout.activity_project_reg);
 		 id = getIntent().getStringExtra("id");
 		 type = getIntent().getStringExtra("type");
-		 String idParam = "0".equals(id)? "": "&id="+id;
+		 String idParam = "0".equals(id)? "": id;
 		 url = "http://portal.example/callback.php?sign="+BaseApplication.loginUserModel.getUsername()
 				 +"&hash="+BaseApplication.loginUserModel.getSalt()+"&redirect_url="+URLEncoder.encode("http://portal.example/index.php?m=Home&c=List&a=view&id="+idParam);
 		 initViews();

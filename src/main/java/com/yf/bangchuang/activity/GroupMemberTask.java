@@ -48,10 +48,10 @@ class GroupMemberTask extends AsyncTask
 	    JsonObject jsonobject = new JsonObject();
 	    // The id is wrapped in single quotes inside the "hxidarray" value, so abc is sent as
 	    // 'abc'.
-	    jsonobject.addProperty("hxidarray", "'" + this.activity.hxId + "'");
+	    jsonobject.addProperty("hxidarray", "'" + this.activity.userId + "'");
 	    HttpResponse httpresponse = null;
 	    try {
-	      httpresponse = this.activity.fetchResponse("&action=getgroupmemberbyhxid&data=" + URLEncoder.encode(jsonobject.toString(), "UTF-8"));
+	      httpresponse = this.activity.httpGet("&action=getgroupmemberbyhxid&data=" + URLEncoder.encode(jsonobject.toString(), "UTF-8"));
 	    } catch (UnsupportedEncodingException e) {
 	      e.printStackTrace();
 	      httpresponse = null;
@@ -83,11 +83,11 @@ class GroupMemberTask extends AsyncTask
         if ("success".equals(this.activity.userListRet.getRet()))
         {
           // Only the first member is used. A null or empty msg list throws here.
-          this.activity.userId = ((User)this.activity.userListRet.getMsg().get(0)).getUID();
+          this.activity.chatId = this.activity.userId = ((User)this.activity.userListRet.getMsg().get(0)).getUID();
           // The three loads start only after userId has been set from the group lookup.
-          this.activity.loadUserInfo();
-          this.activity.loadUserData();
-          this.activity.loadUserExtras();
+          this.activity.loadFriendList();
+          this.activity.loadPhotos();
+          this.activity.loadComments();
         }
       } 
       else

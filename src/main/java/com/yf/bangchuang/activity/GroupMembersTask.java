@@ -73,8 +73,8 @@ class GroupMembersTask extends AsyncTask<Void, Void, Boolean> {
 				if(activity.userListRet!=null)
 				{
 					//保存结果
-					BaseApplication.i.clear();
-					BaseApplication.i=activity.userListRet.getMsg();
+					BaseApplication.userList.clear();
+					BaseApplication.userList=activity.userListRet.getMsg();
 				}
 				else
 				{			

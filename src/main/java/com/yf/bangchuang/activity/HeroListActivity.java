@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.adapter.ReceptionDayAdapter;
@@ -179,7 +180,7 @@ public class HeroListActivity extends BaseActivity implements View.OnClickListen
         HttpResponse response = null;
         // The parameter shadows the pageUrl field. The request goes to the server base URL
         // followed by this relative path.
-        HttpGet get = new HttpGet(ServerConfig.getAvaterUrl() + pageUrl);
+        HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl() + pageUrl);
         try {
             response = httpClient.execute(get);
         } catch (ClientProtocolException e) {

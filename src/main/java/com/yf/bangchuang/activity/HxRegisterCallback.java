@@ -6,7 +6,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.yf.bangchuang.BaseApplication;
-import com.yf.bangchuang.db.HeroUserDao;
+import com.yf.bangchuang.dao.HeroUserDao;
 import com.yf.bangchuang.model.HeroUser;
 import com.yf.bangchuang.utils.Md5Util;
 

@@ -85,7 +85,7 @@ public class InvestRecordAdapter extends BaseAdapter {
 		}
 		
 		// 未登录，不显示金额
-		if (BaseApplication.user.getUID() == null) {
+		if (BaseApplication.loginUserModel.getUID() == null) {
 			// Every branch sets visibility explicitly, so a recycled row never keeps an earlier
 			// state.
 			viewHolder.moneyView.setVisibility(View.GONE);

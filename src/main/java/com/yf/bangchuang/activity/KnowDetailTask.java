@@ -112,7 +112,7 @@ class KnowDetailTask extends AsyncTask
                     activity.collectState = jsonobject.getString("acceptid");
                     // The asker sees either the delete label or no button at all; everyone else
                     // always sees the button.
-                    if (activity.userId.equals(BaseApplication.application.getUID()))
+                    if (activity.userId.equals(BaseApplication.loginUserModel.getUID()))
                     {
                         // the asker may delete the question while no answer is accepted
                         if ("0".equals(activity.collectState))
@@ -154,7 +154,7 @@ class KnowDetailTask extends AsyncTask
                     activity.knowTitleText.setText(jsonobject.getString("title"));
                     activity.contentText.setText(jsonobject.getString("content"));
                     activity.dateText.setText(jsonobject.getString("ctime"));
-                    if (activity.userId.equals(BaseApplication.application.getUID()))
+                    if (activity.userId.equals(BaseApplication.loginUserModel.getUID()))
                     {
                         // Set before followKnow runs, because AnswerListTask passes
                         // loginRequestCode to CollegeAnswerAdapter. For anyone other than the

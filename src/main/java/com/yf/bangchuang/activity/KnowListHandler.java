@@ -35,7 +35,7 @@ class KnowListHandler extends Handler
                 activity.currentIndustryId = "0";
             } else
             {
-                activity.currentIndustryId = BaseApplication.industryList.get(message.arg1 - 1).getIndustryid();
+                activity.currentIndustryId = BaseApplication.industryModels.get(message.arg1 - 1).getIndustryid();
             }
             // Changing industry restarts paging. The cursor goes back to "0", and page 0 makes
             // KnowListTask build a new adapter over the emptied items.

@@ -58,7 +58,7 @@ class KnowListTask extends AsyncTask
         HttpResponse httpresponse;
         try
         {
-            httpresponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=getasksdataforlist&data="
+            httpresponse = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getasksdataforlist&data="
                     + URLEncoder.encode(data.toString(), "UTF-8"));
         }
         catch (UnsupportedEncodingException unsupportedencodingexception)

@@ -81,9 +81,10 @@ public class LifeActivity extends BaseActivity implements
 	 */
 	String lastId = "0";
 	int pageOffset = 0;
-	String searchText = "";
-	int pageSize = 0;
-	String keyword = "";
+	String lifeId = "";
+	int selectedIndex = 0;
+	String responseBody = "";
+	String commentText = "";
 	String tagText = "";
 	private HttpClient httpClient;
 
@@ -259,7 +260,7 @@ public class LifeActivity extends BaseActivity implements
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter("http.connection.timeout", 10000);
 		httpClient.getParams().setParameter("http.socket.timeout", 10000);
-		String url = ServerConfig.getAvaterUrl()+avatarFlg;
+		String url = BaseApplication.getApp().getAvaterUrl()+avatarFlg;
 		request = new HttpGet(url);
 		try {
 			response = httpClient.execute(request);

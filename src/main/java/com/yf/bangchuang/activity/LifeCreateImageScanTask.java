@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.MediaStore.MediaColumns;
 
-import com.yf.bangchuang.model.ImageFloder;
+import com.yf.bangchuang.model.ImageBucket;
 
 import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * Builds one ImageFloder per directory holding JPEG or PNG images and records the directory with
+ * Builds one ImageBucket per directory holding JPEG or PNG images and records the directory with
  * the most pictures.
  */
 class LifeCreateImageScanTask implements Runnable {
@@ -51,7 +51,7 @@ class LifeCreateImageScanTask implements Runnable {
 				} else {
 					activity.selectedSet.add(dirPath);
 				}
-				ImageFloder imageFloder = new ImageFloder();
+				ImageBucket imageFloder = new ImageBucket();
 				imageFloder.setDir(dirPath);
 				imageFloder.setFirstImagePath(path);
 				// Counts files ending in .jpg, .png or .jpeg. If list returns null, the catch

@@ -20,7 +20,7 @@ import com.yf.bangchuang.R;
 import com.yf.bangchuang.adapter.ImageGridAdapter2;
 import com.yf.bangchuang.dialog.ImageDirPopupWindow;
 import com.yf.bangchuang.dialog.ImageDirSelectListener;
-import com.yf.bangchuang.model.ImageFloder;
+import com.yf.bangchuang.model.ImageBucket;
 import com.yf.bangchuang.utils.ImageUtils;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class LifeCreateNewActivity extends BaseActivity implements OnClickListen
 	private TextView chooseDirText;
 	int currentCount;
 	File currentDir;
-	List<ImageFloder> dirList = new ArrayList<ImageFloder>();
+	List<ImageBucket> dirList = new ArrayList<ImageBucket>();
 	private TextView totalCountText;
 	int imageCount = 0;
 	ImageDirPopupWindow dirPopup;
@@ -178,7 +178,7 @@ public class LifeCreateNewActivity extends BaseActivity implements OnClickListen
 	}
 	
 	@Override
-	public void selected(ImageFloder floder) {
+	public void selected(ImageBucket floder) {
 		
 		currentDir = new File(floder.getDir());
 		fileNames = Arrays.asList(currentDir

@@ -28,7 +28,7 @@ class LifeMessageHandler extends Handler{
         // "lifeId#index", with index a position in lifeList.
         case 3:
         	//点评
-    		if(BaseApplication.e.getUID() == null){
+    		if(BaseApplication.loginUserModel.getUID() == null){
     			Intent lIntent = new Intent(activity, LoginActivity.class);
         		activity.startActivityForResult(lIntent, 2);
     		}else{
@@ -46,7 +46,7 @@ class LifeMessageHandler extends Handler{
         // Same login check and "lifeId#index" format as case 3, but the comment is submitted at
         // once.
         case 4:
-    		if(BaseApplication.e.getUID() == null){
+    		if(BaseApplication.loginUserModel.getUID() == null){
     			Intent lIntent = new Intent(activity, LoginActivity.class);
         		activity.startActivityForResult(lIntent, 2);
     		}else{

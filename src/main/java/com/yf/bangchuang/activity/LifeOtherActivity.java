@@ -74,6 +74,7 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 	private static int refreshCounter = 0;
 	int pageOffset = 0, pageSize, userType = 2;
 	String searchText = "", keyword = "", tagText = "", userId = "";;
+	String commentText = "";
 	LifeRet lifeRet;
 	RelativeLayout titleLayout;
 	private ParameterDao parameterDao;
@@ -232,16 +233,8 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 
 	}
 
-	/**
-	 * msg.obj must be a Bitmap, or the cast fails.
-	 */
 	@SuppressLint("HandlerLeak")
-	public Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			headImage.setImageBitmap((Bitmap) msg.obj);
-		}
-	};
+	public Handler handler = new LifeOtherHandler(this);
 
 	private void loadLifeList() {
 		this.executeTask(new LoadLifeDataTask(LifeOtherActivity.this));
@@ -267,7 +260,7 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 		HttpParams params = httpClient.getParams();
 		params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		HttpGet httpGet = new HttpGet(ServerConfig.getAvaterUrl() + uri);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + uri);
 		HttpResponse resp = null;
 		try {
 			resp = httpClient.execute(httpGet);

@@ -45,7 +45,7 @@ public class LifePhotoActivity extends Activity {
 	private ArrayList<View> views = null;
 	private ViewPager viewPager;
 	private List<PictrueModel> pictures;
-	private PhotoPagerAdapter pagerAdapter;
+	private ListViewsPagerAdapter pagerAdapter;
 	int pageIndex;
 	private String photoPath = "";
 
@@ -92,7 +92,7 @@ public class LifePhotoActivity extends Activity {
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setOnPageChangeListener(pageListener);
-		pagerAdapter = new PhotoPagerAdapter(LifePhotoActivity.this, views);
+		pagerAdapter = new ListViewsPagerAdapter(LifePhotoActivity.this, views);
 		viewPager.setAdapter(pagerAdapter);
 		// "ID" selects the first page shown and defaults to 0. Page indexes follow the order of
 		// the paths.

@@ -45,8 +45,6 @@ public class LifeShartTagAdapter extends BaseAdapter {
 		if (inflater != null) {
 			itemView = inflater.inflate(R.layout.simple_item, null);
 			TextView text = (TextView) itemView.findViewById(R.id.text1);
-			// Each call sets activity.maxImages to position + 1, so drawing row 2 leaves it at 3.
-			activity.maxImages=position+1;
 			String str=activity.tags[position];
 			text.setText(str);
 	        // activity.category must be non-null here, or this comparison throws.

@@ -35,11 +35,11 @@ class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 		jsonObject.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
 		// currentRound selects which round's list comes back. SubmitAssessTask sets it to the
 		// round the server returns.
-		jsonObject.addProperty("round", activity.currentRound);
+		jsonObject.addProperty("round", activity.appraiseSelected);
 		
 		HttpResponse hr = null;
 		try {
-			hr = activity.doGet("projectapi.php?token=YOUR_API_TOKEN&action=getassesslist&data="
+			hr = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getassesslist&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -49,7 +49,7 @@ class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 			try {
 				// assessListRet is also written by LoadPersonalAssessTask. Each task reads it back
 				// in its own onPostExecute.
-				activity.assessListRet = activity.gson.fromJson(EntityUtils.toString(hr.getEntity(), "utf-8"), ProjectFinanceListRet.class);
+				activity.financeListRet = activity.gson.fromJson(EntityUtils.toString(hr.getEntity(), "utf-8"), ProjectFinanceListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -67,12 +67,12 @@ class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
-			if(activity.assessListRet != null) {
-				if("success".equals(activity.assessListRet.getRet())) {
-					activity.assessList = activity.assessListRet.getMsg();
+			if(activity.financeListRet != null) {
+				if("success".equals(activity.financeListRet.getRet())) {
+					activity.appraiseList = activity.financeListRet.getMsg();
 					// The label reads current over latest, e.g. "2/3" on round 2 of 3.
-					activity.roundText.setText(activity.currentRound + "/" + activity.latestRound);
-					activity.showAssessList();
+					activity.peopleCountText.setText(activity.appraiseSelected + "/" + activity.peopleCount);
+					activity.setupAppraiseGrid();
 				}
 			}else {
 				activity.showToast("服务器超时或连接失败！");

@@ -27,7 +27,7 @@ class LoadCommentsTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.showProgress("正在获取评论列表...");
+		activity.showLoading("正在获取评论列表...");
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class LoadCommentsTask extends AsyncTask<Void, Void, Boolean> {
 		
 		HttpResponse hr = null;
 		try {
-			hr = activity.doGet("api.php?token=YOUR_API_TOKEN&action=getprojectcomment&data="
+			hr = activity.requestAvatar("api.php?token=YOUR_API_TOKEN&action=getprojectcomment&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -68,13 +68,13 @@ class LoadCommentsTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		// Dismissed before any branch, so the dialog closes on failure too.
-		activity.dismissProgress();
+		activity.hideLoading();
 		if (result) {
 			if(activity.commentRet != null) {
 				// A ret other than "success" leaves the list unchanged and shows no message.
 				if("success".equals(activity.commentRet.getRet())) {
 					activity.commentList = activity.commentRet.getMsg();
-					activity.commentAdapter = new com.yf.bangchuang.adapter.ProjectCommentAdapter(activity.context, activity, activity.commentList, 2);
+					activity.commentAdapter = new com.yf.bangchuang.adapter.ProjectCommentAdapter(activity.application, activity, activity.commentList, 2);
 					activity.commentListView.setAdapter(activity.commentAdapter);
 				}
 			}else {

@@ -19,7 +19,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Loads one page of life entries after activity.minId and appends them to lifeList.
+ * Loads one page of life entries after activity.lastId and appends them to lifeList.
  */
 class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
 	
@@ -49,13 +49,13 @@ class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
 		JsonObject json = new JsonObject();
 		json.addProperty("tag", "0");
 		json.addProperty("cityid", BaseApplication.getApp().getCity());
-		json.addProperty("minid", activity.minId);
+		json.addProperty("minid", activity.lastId);
 		json.addProperty("limit", "10");
 		// Users who are not logged in are sent as uid "0".
-		if(BaseApplication.e.getUID() == null){
+		if(BaseApplication.loginUserModel.getUID() == null){
 			json.addProperty("uid", "0");
 		}else{
-			json.addProperty("uid", BaseApplication.e.getUID());
+			json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		}
 		
 		HttpResponse response = null;  
@@ -94,7 +94,7 @@ class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
     			if(activity.lifeList.size() > 0){
     					// minId becomes the ID of the last loaded entry, so the next request
     					// continues after it.
-    					activity.minId = activity.lifeList.get(activity.lifeList.size() - 1).getID();
+    					activity.lastId = activity.lifeList.get(activity.lifeList.size() - 1).getID();
     			}
     			
     			// An empty page turns pull-to-load off, marking the end of the list.
@@ -108,8 +108,8 @@ class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
 			}
         	// Only the first successful load creates and attaches the adapter. Later loads only
         	// append to lifeList, which the adapter was given.
-        	if(activity.loadState == 0){
-				activity.loadState = 1;
+        	if(activity.pageOffset == 0){
+				activity.pageOffset = 1;
 				
 				activity.listAdapter = new LifeListAdapter(activity.application, activity, activity.lifeList, 1);
 				activity.listView.setAdapter(activity.listAdapter);

@@ -35,15 +35,15 @@ class LoadPersonalAssessTask extends AsyncTask<Void, Void, Boolean> {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
 		// Without a user ID the request sends "0".
-		if(BaseApplication.user.getUID() == null){
+		if(BaseApplication.loginUserModel.getUID() == null){
 			jsonObject.addProperty("uid", "0");
 		} else {
-			jsonObject.addProperty("uid", BaseApplication.user.getUID());
+			jsonObject.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		}
 		
 		HttpResponse hr = null;
 		try {
-			hr = activity.doGet("projectapi.php?token=YOUR_API_TOKEN&action=getpersonalassesslist&data="
+			hr = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getpersonalassesslist&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -53,7 +53,7 @@ class LoadPersonalAssessTask extends AsyncTask<Void, Void, Boolean> {
 			try {
 				// Shares assessListRet with LoadAssessListTask. The result is copied into
 				// personalAssessList before display.
-				activity.assessListRet = activity.gson.fromJson(EntityUtils.toString(hr.getEntity(), "utf-8"), ProjectFinanceListRet.class);
+				activity.financeListRet = activity.gson.fromJson(EntityUtils.toString(hr.getEntity(), "utf-8"), ProjectFinanceListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -73,11 +73,11 @@ class LoadPersonalAssessTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
-			if(activity.assessListRet != null) {
+			if(activity.financeListRet != null) {
 				// Any other ret keeps the previous list and shows nothing.
-				if("success".equals(activity.assessListRet.getRet())) {
-					activity.personalAssessList = activity.assessListRet.getMsg();
-					activity.showPersonalAssessList();
+				if("success".equals(activity.financeListRet.getRet())) {
+					activity.dzList = activity.financeListRet.getMsg();
+					activity.setupDzGrid();
 				}
 			}else {
 				activity.showToast("服务器超时或连接失败！");

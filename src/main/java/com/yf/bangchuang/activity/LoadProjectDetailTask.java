@@ -130,9 +130,9 @@ class LoadProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
 							// set; none of them run if anything above threw.
 							activity.initData();
 							activity.requestLike();
-							activity.loadComments();
-							activity.loadPictures();
-							activity.loadScores();
+							activity.i();
+							activity.f();
+							activity.g(); activity.h();
 						} catch (Exception e) {
 
 						}

@@ -12,8 +12,8 @@ import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.MainHandler;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.db.ContactDao;
-import com.yf.bangchuang.db.HeroUserDao;
+import com.yf.bangchuang.dao.ContactDao;
+import com.yf.bangchuang.dao.HeroUserDao;
 import com.yf.bangchuang.domain.User;
 import com.yf.bangchuang.model.GetLoginJson;
 import com.yf.bangchuang.model.UserListRet;
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 
 	 * @param isActive 是否显示为可用样式
 	 */
-	private void setLoginButtonStyle(Boolean isActive) {
+	void setLoginButtonStyle(Boolean isActive) {
 		// A null isActive throws here when the Boolean is unboxed.
 		if (isActive) {
 			loginButton.setBackgroundResource(R.drawable.buttonstyle_p);
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	/**
-	 * Blocking GET on ServerConfig.getRequestUrl() + act with a fresh client. Returns null when
+	 * Blocking GET on BaseApplication.getApp().getRequestUrl() + act with a fresh client. Returns null when
 	 * execute throws (the error is only printed), so callers must check for null. Must run off the
 	 * main thread.
 	 */
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// Both the connect and read limits are 10000 ms, so 10 s each.
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		String url = ServerConfig.getRequestUrl() + act;
+		String url = BaseApplication.getApp().getRequestUrl() + act;
 
 		HttpGet request = new HttpGet(url);
 		try {

@@ -40,9 +40,9 @@ class LoginChatCallback implements EMCallBack {
 			}
 			if (list.size() == 0) {
 				HeroUser user = new HeroUser();
-				user.setHXID(BaseApplication.currentUser.getHXID());
-				user.setUsername(BaseApplication.currentUser.getUsername());
-				user.setUID(BaseApplication.currentUser.getUID());
+				user.setHXID(BaseApplication.loginUserModel.getHXID());
+				user.setUsername(BaseApplication.loginUserModel.getUsername());
+				user.setUID(BaseApplication.loginUserModel.getUID());
 				user.setPassword(Md5Util.GetMD5Code(activity.passwordEdit
 						.getText().toString().trim()));
 				user.setHxpassword(Md5Util.GetMD5Code(activity.passwordEdit
@@ -50,8 +50,8 @@ class LoginChatCallback implements EMCallBack {
 				this.activity.loginHelper.saveHeroUser(user);
 			} else {
 				ContentValues values = new ContentValues();
-				values.put("hxid", BaseApplication.currentUser.getHXID());
-				values.put("username", BaseApplication.currentUser.getUsername());
+				values.put("hxid", BaseApplication.loginUserModel.getHXID());
+				values.put("username", BaseApplication.loginUserModel.getUsername());
 				values.put(
 						"hxpassword",
 						Md5Util.GetMD5Code(activity.passwordEdit.getText()
@@ -60,7 +60,7 @@ class LoginChatCallback implements EMCallBack {
 						Md5Util.GetMD5Code(activity.passwordEdit.getText()
 								.toString().trim()));
 				this.activity.loginHelper.updateUserHero(
-						BaseApplication.currentUser.getUID(), values);
+						BaseApplication.loginUserModel.getUID(), values);
 			}
 			EMGroupManager.getInstance().loadAllGroups();
 			EMChatManager.getInstance().loadAllConversations();

@@ -86,18 +86,18 @@ class LoginTask extends AsyncTask<Void, Void, Boolean> {
 				if ("success".equals(this.activity.loginJson.getRet())) {
 					User user = this.activity.loginJson.getUserdata();
 					this.activity.userName = user.getUID();
-					BaseApplication.currentUser.setUID(user.getUID());
-					BaseApplication.currentUser.setUsername(user.getUsername());
-					BaseApplication.currentUser.setUsertype(user.getUsertype());
-					BaseApplication.currentUser.setAvater(user.getAvater());
-					BaseApplication.currentUser.setGender(user.getGender());
-					BaseApplication.currentUser.setCityid(user.getCityid());
-					BaseApplication.currentUser.setIndustryid(user.getIndustryid());
-					BaseApplication.currentUser.setVacationid(user.getVocationid());
-					BaseApplication.currentUser.setIntro(user.getIntro());
-					BaseApplication.currentUser.setMobile(user.getMoblie());
-					BaseApplication.currentUser.setHXID(user.getHXID());
-					BaseApplication.currentUser.setSalt(user.getSalt());
+					BaseApplication.loginUserModel.setUID(user.getUID());
+					BaseApplication.loginUserModel.setUsername(user.getUsername());
+					BaseApplication.loginUserModel.setUsertype(user.getUsertype());
+					BaseApplication.loginUserModel.setAvater(user.getAvater());
+					BaseApplication.loginUserModel.setGender(user.getGender());
+					BaseApplication.loginUserModel.setCityid(user.getCityid());
+					BaseApplication.loginUserModel.setIndustryid(user.getIndustryid());
+					BaseApplication.loginUserModel.setVacationid(user.getVocationid());
+					BaseApplication.loginUserModel.setIntro(user.getIntro());
+					BaseApplication.loginUserModel.setMobile(user.getMoblie());
+					BaseApplication.loginUserModel.setHXID(user.getHXID());
+					BaseApplication.loginUserModel.setSalt(user.getSalt());
 					this.activity.loginHuanxin();
 					this.activity.finish();
 				} else {

@@ -31,25 +31,25 @@ class MaxOrMinTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// Cleared first, so an empty string afterwards means no body was read.
-		activity.responseString = "";
+		activity.resultText = "";
 	}
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
-		jsonObject.addProperty("round", activity.currentRound);
+		jsonObject.addProperty("round", activity.appraiseSelected);
 		// Without a user ID the request sends "0".
-		if(BaseApplication.user.getUID() == null){
+		if(BaseApplication.loginUserModel.getUID() == null){
 			jsonObject.addProperty("uid", "0");
 		} else {
-			jsonObject.addProperty("uid", BaseApplication.user.getUID());
+			jsonObject.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		}
 		
 		HttpResponse hr = null;
 		try {
 			// The JSON is URL-encoded because it travels as the data query parameter.
-			hr = activity.doGet("projectapi.php?token=YOUR_API_TOKEN&action=ismaxormin&data="
+			hr = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=ismaxormin&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -57,7 +57,7 @@ class MaxOrMinTask extends AsyncTask<Void, Void, Boolean> {
 
 		if (hr != null) {
 			try {
-				activity.responseString = EntityUtils.toString(hr.getEntity(), "utf-8");
+				activity.resultText = EntityUtils.toString(hr.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -77,10 +77,10 @@ class MaxOrMinTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
-			if(!"".equals(activity.responseString)) {
+			if(!"".equals(activity.resultText)) {
 				try {
-					JSONObject jo = new JSONObject(activity.responseString);
-					activity.maxOrMinRet = jo.get("ret").toString();
+					JSONObject jo = new JSONObject(activity.resultText);
+					activity.appraiseUnit = jo.get("ret").toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

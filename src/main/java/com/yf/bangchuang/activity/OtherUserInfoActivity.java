@@ -56,7 +56,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 	ListViewForScrollView commentList;
 	UserTrendsAdapter imageGridAdapter;
 	FriendGridAdapter userGridAdapter;
-	RelativeLayout attentionLayout1,attentionLayout3;
+	RelativeLayout attentionEmptyView,attentionLayout3;
 	private RelativeLayout myPhotoLayout;
 	String ownerName;
 	com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -73,7 +73,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 	 */
 	String actionFlag = "0";//0关注 1 私信
 	User user;
-	GetLoginJson loginJson = null,loginJsonCopy=null;
+	GetLoginJson insertHxJson = null,loginJsonCopy=null;
 	String contentName="";
 	IntroDialog contentPopup;
 	List<Msg> messages;
@@ -236,7 +236,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 		photoGridView = (ExpandGridView) findViewById(R.id.gridview);
 		rsText=(TextView)findViewById(R.id.txtrs);
 		commentList=(ListViewForScrollView)findViewById(R.id.commentls);
-		attentionLayout1 = (RelativeLayout) findViewById(R.id.rl_attention1);
+		attentionEmptyView = (RelativeLayout) findViewById(R.id.rl_attention1);
 		attentionScrollView=(HorizontalScrollView)findViewById(R.id.rl_attention2);
 		attentionLayout3 = (RelativeLayout) findViewById(R.id.rl_attention3);
 		attentionText = (TextView) findViewById(R.id.txtattention);
@@ -246,7 +246,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void loadUserInfo() {
-		executeTask(new UserInfoLoadTask(this));
+		executeTask(new GroupMemberTask(this));
 	}
 
 	final void loadFriendList() {

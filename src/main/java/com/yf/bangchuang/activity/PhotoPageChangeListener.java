@@ -22,7 +22,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        activity.position = position;
+        activity.pageIndex = position;
 
     }
 }

@@ -16,8 +16,8 @@ class PhotoSaveListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Hands the edited lists to ImageUtils as they are, then deletes every file the delete
 		// button queued, as name plus ".jpg".
-		ImageUtils.bitmaps = activity.bitmaps;
-		ImageUtils.SelectedImages = activity.photoPaths;
+		ImageUtils.selectedBitmaps = ImageUtils.bitmaps = activity.bitmaps;
+		ImageUtils.selectedImages = ImageUtils.SelectedImages = activity.photoPaths;
 		ImageUtils.selectedPosition = activity.selectedPosition;
 		for(int i=0;i<activity.photoUrls.size();i++){
 			FileUtils.delFile(activity.photoUrls.get(i)+".jpg");

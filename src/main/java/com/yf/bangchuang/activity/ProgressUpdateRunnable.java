@@ -11,7 +11,7 @@ class ProgressUpdateRunnable implements Runnable {
 
     public void run()
     {
-        // The progress value reaches the dialog unchanged, with no clamping or scaling.
-        callback.activity.progressDialog.setProgress(progress);
+        // The progress value reaches the bar unchanged, with no clamping or scaling.
+        callback.activity.progressBar.setProgress(progress);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
+import com.yf.bangchuang.view.AutoScrollViewPager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.yf.bangchuang.BaseActivity;

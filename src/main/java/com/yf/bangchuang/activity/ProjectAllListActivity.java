@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.adapter.ProjectAllListAdapter;
+import com.yf.bangchuang.adapter.ProjectListAdapter;
 import com.yf.bangchuang.dao.ParameterDao;
 import com.yf.bangchuang.domain.Parameter;
 import com.yf.bangchuang.model.IndustryModel;
@@ -63,7 +63,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 	Ret ret = null;
 	List<ProjectModel> projects = new ArrayList<ProjectModel>();
 	ProjectRet projectRet = null;
-	ProjectAllListAdapter adapter ;
+	ProjectListAdapter adapter ;
 	private HttpClient httpClient;
 	
 	private int tabIdBase=1000;

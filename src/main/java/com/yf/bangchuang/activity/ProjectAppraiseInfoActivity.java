@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
+import com.yf.bangchuang.view.AutoScrollViewPager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
@@ -237,7 +237,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
     }
 	
 	final void setupDzGrid() {
-		int num = appraiseList.size();
+		int num = dzList.size();
 
 	    // 得到手机的分辨率
 	    DisplayMetrics metrics = new DisplayMetrics();
@@ -245,7 +245,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	    // 计算出设备的密度
 	    float density = metrics.density;
 
-	    // The row width follows the size of appraiseList.
+	    // The row width follows the size of dzList.
 	    android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 	            (int) (num *64 * density), LinearLayout.LayoutParams.FILL_PARENT);
 	    dzGridView.setLayoutParams(params); // 设置GridView的布局参数
@@ -380,7 +380,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	
 	private void showRatePopup(){
 		ratePopup = new ProvincePopupWindow(this, null);    
-		ratePopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		ratePopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	public void onEventMainThread(MessageEvent event) {

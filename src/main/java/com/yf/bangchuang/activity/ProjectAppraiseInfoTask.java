@@ -59,10 +59,10 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 		json.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
 		json.addProperty("type", "1");
 		// A user without a UID is sent as uid "0".
-		if (BaseApplication.user.getUID() == null) {
+		if (BaseApplication.loginUserModel.getUID() == null) {
 			json.addProperty("uid", "0");
 		} else {
-			json.addProperty("uid", BaseApplication.user.getUID());
+			json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		}
 
 		HttpResponse response = null;
@@ -192,7 +192,7 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 							// Any assess value other than "0" hides the score input and centers
 							// the score text.
 							activity.scoreEdit.setVisibility(View.GONE);
-							activity.scoreSubmitView.setVisibility(View.GONE);
+							activity.submitButton.setVisibility(View.GONE);
 							activity.rateRankText.setVisibility(View.GONE);
 
 							activity.scoreText.setText("估值：" + activity.projectRet.getAssess() + "百万元");

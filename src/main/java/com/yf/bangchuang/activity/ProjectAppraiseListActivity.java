@@ -106,7 +106,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 	private InputMethodManager inputManager;
 	
 	@SuppressLint("HandlerLeak")
-	public Handler uiHandler = new ProjectAppraiseHandler(this);
+	public Handler uiHandler = new AppraiseListHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

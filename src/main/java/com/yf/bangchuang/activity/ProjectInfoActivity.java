@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
+import com.yf.bangchuang.view.AutoScrollViewPager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.yf.bangchuang.BaseActivity;
@@ -52,7 +52,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 	private TextView moreView;
 	AutoScrollViewPager bannerPager;//轮播动画
 	LinearLayout pointGroup;//轮播动画索引
-	BannerPagerAdapter bannerAdapter;
+	ImagePagerAdapter2 bannerAdapter;
 
 	RoundImageView avatarView;
 	TextView userNameView;
@@ -79,7 +79,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 	TextView shareRatioView;
 	TextView currentMoneyView;
 	TextView financeAmountView;
-	TextView levelDateView;
+	TextView leftDayView;
 	EditText investCountEdit;
 	Button submitButton;
 	private ExpandGridView financeGridView;
@@ -170,7 +170,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 		progressBar = (ProgressBar) findViewById(R.id.pic_ProgressBar);
 		currentMoneyView = (TextView) findViewById(R.id.txtnowmoney);
 		financeAmountView = (TextView) findViewById(R.id.txtfinanceamount);
-		levelDateView = (TextView) findViewById(R.id.txtleveldate);
+		leftDayView = (TextView) findViewById(R.id.txtleveldate);
 		investCountEdit = (EditText) findViewById(R.id.edtrtfs);
 		submitButton = (Button) findViewById(R.id.btnsubmit);
 		investRecordLayout = (LinearLayout) findViewById(R.id.li_tzjl);
@@ -339,7 +339,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 	 * this project (request 2), and its result decides what onActivityResult reloads.
 	 */
 	private void openComment() {
-		if (BaseApplication.e.getUID() == null) {
+		if (BaseApplication.loginUserModel.getUID() == null) {
 			startActivityForResult(
 					new Intent(ProjectInfoActivity.this, LoginActivity.class), 1);
 		} else {
@@ -351,7 +351,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 	}
 
 	private void onFavoriteClick() {
-		if (BaseApplication.e.getUID() == null) {
+		if (BaseApplication.loginUserModel.getUID() == null) {
 			startActivityForResult(
 					new Intent(ProjectInfoActivity.this, LoginActivity.class), 1);
 		} else {
@@ -381,7 +381,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 				// Checks run in order: login, empty input, upper limit, lower limit, then user
 				// type. The first failure shows a toast and stops. Accepted share counts are 1 to
 				// 19, and 0 is rejected despite the toast wording.
-				if (BaseApplication.e.getUID() == null) {
+				if (BaseApplication.loginUserModel.getUID() == null) {
 					startActivityForResult(new Intent(ProjectInfoActivity.this,
 							LoginActivity.class), 1);
 				} else if ("".equals(investCountEdit.getText().toString())) {
@@ -393,7 +393,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 						.toString()) <= 0) {
 					showToast("认投份数不能小于0份！");
 				} else if ("1"
-						.equals(BaseApplication.e.getUsertype())) {
+						.equals(BaseApplication.loginUserModel.getUsertype())) {
 					showToast("只有帮创者才能发起投资申请！");
 				} else {
 					submitInvestment();

@@ -256,7 +256,12 @@ public class ProjectInfoDetailActivity extends BaseActivity implements
 	}
 
 	private void setPageChangeListener() {
-		pager.setOnPageChangeListener(new PageChangeListener(this));
+		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				((RadioButton) findViewById(tabIdBase + position)).setChecked(true);
+			}
+		});
 	}
 
 	/**

@@ -43,7 +43,7 @@ class ProjectInfoListTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean requestProjectInfoList(Void... params) {
 		JsonObject json = new JsonObject();
 		if (!"5".equals(this.activity.type)) {
-			json.addProperty("uid", BaseApplication.currentUser.getUID());
+			json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		}
 		if (!"4".equals(this.activity.type)) {
 			json.addProperty("minid", "0");

@@ -162,7 +162,7 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 	private void loadIndustries() {
 		industryNames.add("全部");
 
-		for (final IndustryModel model : BaseApplication.industries) {
+		for (final IndustryModel model : BaseApplication.industryModels) {
 			industryNames.add( model.getIndustryname() );
 		}
 	}
@@ -354,11 +354,11 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 			finish();
 			break;
 		case R.id.imgright:// 发布项目
-			if (BaseApplication.user.getUID() == null) {
+			if (BaseApplication.loginUserModel.getUID() == null) {
 				openActivity(LoginActivity.class);
 				return;
 			}
-			if ("2".equals(BaseApplication.user.getUsertype())) {
+			if ("2".equals(BaseApplication.loginUserModel.getUsertype())) {
 				showToast("帮创者不能发布项目，去看看有没有感兴趣的项目吧");
 				return;
 			}

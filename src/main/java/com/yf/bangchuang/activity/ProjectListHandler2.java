@@ -17,7 +17,7 @@ class ProjectListHandler2 extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			projectListActivity.resetIndructStyle();
+			projectListActivity.popReButtonDisplay();
 			break;
 		case 3:
 			// arg1 is the clicked filter row. Row 0 means all industries ("0"), and later rows map

@@ -34,7 +34,7 @@ public class ProjectRegActivity extends BaseActivity {
 		setContentView(R.layout.activity_project_reg);
 		projectId = getIntent().getStringExtra("id");
 		String extraUrl = "0".equals(projectId) ? "" : "&id=" + projectId;
-		url = "http://www.service.example/callback.php?sign="+BaseApplication.user.getUsername()+"&hash="+BaseApplication.user.getSalt()+"&redirect_url="+URLEncoder.encode("http://www.service.example/index.php?m=Project&c=Publish&a=index&refer=app"
+		url = "http://www.service.example/callback.php?sign="+BaseApplication.loginUserModel.getUsername()+"&hash="+BaseApplication.loginUserModel.getSalt()+"&redirect_url="+URLEncoder.encode("http://www.service.example/index.php?m=Project&c=Publish&a=index&refer=app"
 				+ extraUrl);
 		initViews();
 	}

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
+import com.yf.bangchuang.view.AutoScrollViewPager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
@@ -125,8 +125,8 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 
 	Handler handler = new Handler();
 
-	int currentPage2 = 0;
-	int loadCount2 = 0;
+	int currentPage = 0;
+	int loadCount = 0;
 	String projectId = "";
 	String userId = "";
 	String typeText = "";
@@ -322,7 +322,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The dot count comes from the views already in pointGroup. currentPage2 must be below that
+	 * The dot count comes from the views already in pointGroup. currentPage must be below that
 	 * count, or getChildAt returns null. Auto-scroll starts only when at least one dot exists and
 	 * advances every 3000 ms.
 	 */
@@ -330,8 +330,8 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 		pointCount = pointGroup.getChildCount();
 
 		if (pointCount > 0) {
-			pointGroup.getChildAt(currentPage2).setEnabled(true);
-			bannerPager.setCurrentItem(currentPage2);
+			pointGroup.getChildAt(currentPage).setEnabled(true);
+			bannerPager.setCurrentItem(currentPage);
 			bannerPager.setDirection(AutoScrollViewPager.RIGHT);
 			bannerPager.setInterval(3000);
 			bannerPager.startAutoScroll();
@@ -351,7 +351,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	 * Relative GET against the base URL from getAvaterUrl(). Returns null when execute throws a
 	 * protocol or I/O error, so callers must check for null before reading the response.
 	 */
-	final HttpResponse c(String uri) {
+	final HttpResponse requestAvatar(String uri) {
 
 		HttpResponse res = null;
 		HttpGet request = new HttpGet(
@@ -404,11 +404,15 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	/**
 	 * Starts a new thread on every call, so three rings animated together means three threads.
 	 */
-	final void a(RoundProgressBar progressBar, int score, int index) {
+	final void animateProgress(RoundProgressBar progressBar, int score, int index) {
 
 		new Thread(new ProgressAnimator(this, index, score, progressBar))
 				.start();
 
+	}
+
+	final void a(android.os.AsyncTask task) {
+		executeTask(task);
 	}
 
 	final void i() {
@@ -466,7 +470,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 		a(new ProjectCollectTask(this));
 	}
 
-	final void m() {
+	final void requestLike() {
 		a(new CollectStatusTask2(this));
 
 	}

@@ -29,7 +29,7 @@ import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.adapter.ProjectScoreAdapter;
-import com.yf.bangchuang.db.ParameterDao;
+import com.yf.bangchuang.dao.ParameterDao;
 import com.yf.bangchuang.domain.Parameter;
 import com.yf.bangchuang.model.IndustryModel;
 import com.yf.bangchuang.model.Msg;
@@ -91,7 +91,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 	 * index in tabItems.
 	 */
 	private int radioIdBase = 1000;
-	float indicatorOffset;
+	float dpScale;
 	private List<Map<String, Object>> tabItems = new ArrayList<Map<String, Object>>();
 	ImageView indicator;
 	int pageIndex = 0;
@@ -99,7 +99,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 	 * "0" is the paging cursor for a fresh first page. Refresh and a city change both put it back.
 	 */
 	String lastId = "0";
-	String sortType = "0";
+	String sortOrder = "0";
 	List<Msg> messages = null;
 	
 	@Override

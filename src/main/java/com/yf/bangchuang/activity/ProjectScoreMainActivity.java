@@ -62,7 +62,7 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 	List<ProjectDetailModel> details;
 	List<String> scoreTitles= new ArrayList<String>();
 	int radioIdBase = 1000;
-	float indicatorOffset;
+	float dpScale;
 	private List<Map<String, Object>> tabItems = new ArrayList<Map<String, Object>>();
 	ImageView indicator;
 	LocalActivityManager activityManager = null;
@@ -343,7 +343,7 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 	 * New client per call with 10 s connect and read timeouts. Returns null when the request
 	 * throws.
 	 */
-	final HttpResponse fetchAvatar(String avatarPath) {
+	final HttpResponse sendRequest(String avatarPath) {
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);

@@ -299,7 +299,7 @@ public class ProjectSubmitVideoActivity extends BaseActivity implements View.OnC
 	 * 10-second connect and read timeouts. The result is null on any protocol or I/O failure, so
 	 * callers must check for it. imgUrl is appended directly to the avatar base URL.
 	 */
-	final HttpResponse fetchAvatar(final String imgUrl) {
+	final HttpResponse sendRequest(final String imgUrl) {
 		HttpResponse response = null;
 
 		httpClient = new DefaultHttpClient();

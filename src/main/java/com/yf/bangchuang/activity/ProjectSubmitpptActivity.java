@@ -37,7 +37,7 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 	private HttpClient httpClient = null;
 	
 	private ImageView backImage;
-	private TextView titleText, doneText, pathText, contentText;
+	TextView titleText, doneText, pathText, contentText;
 	private TextView scoreView1, scoreView2, scoreView3, scoreView4, scoreView5, scoreView6, scoreView7, scoreView8, scoreView9, scoreView10, nowScoreText, standardView, titleView;
 	Dialog updateDialog;
 	Button submitButton;

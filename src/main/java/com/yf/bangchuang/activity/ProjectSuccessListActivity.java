@@ -298,7 +298,7 @@ public class ProjectSuccessListActivity extends BaseActivity implements OnClickL
 	     * This creates a new client on every call, with 10-second connect and socket timeouts. It
 	     * returns null when a protocol or IO error is thrown, so callers must check for null.
 	     */
-	    final HttpResponse executeGet(String path) {
+	    final HttpResponse requestResponse(String path) {
 			HttpResponse responseGet = null;
 			httpClient = new DefaultHttpClient();
 	        httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);//设置连接超时和 Socket 超时

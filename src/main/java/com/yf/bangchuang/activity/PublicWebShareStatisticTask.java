@@ -39,10 +39,10 @@ class PublicWebShareStatisticTask extends AsyncTask<Void, Void, Boolean> {
 
         JsonObject json = new JsonObject();
         // Users without a UID are reported as "0".
-        if (BaseApplication.user.getUID() == null) {
+        if (BaseApplication.loginUserModel.getUID() == null) {
             json.addProperty("uid", "0");
         } else {
-            json.addProperty("uid", BaseApplication.user.getUID());
+            json.addProperty("uid", BaseApplication.loginUserModel.getUID());
         }
         json.addProperty("type", publicWebActivity.shareType);
         json.addProperty("did", publicWebActivity.shareId);

@@ -56,7 +56,7 @@ class PublishLifeTask extends AsyncTask<Void, Void, Boolean> {
         postData.addProperty("image", activity.content);
         postData.addProperty("content", activity.contentEdit.getText()
                 .toString());
-        // "tag" is sent as maxImages converted to a string.
+        // "tag" is the picked tag's number (maxImages), as a string.
         postData.addProperty("tag", String.valueOf(activity.maxImages));
         postData.addProperty("cityid", BaseApplication.loginUserModel
                 .getCityid());
@@ -95,7 +95,7 @@ class PublishLifeTask extends AsyncTask<Void, Void, Boolean> {
         if (result) {
             // The loading dialog is dismissed only when a response arrived. On a connection
             // failure it stays up behind the toast.
-            activity.dismissLoading();
+            activity.hideLoading();
             if (!"".equals(activity.tagName)) {
                 try {
                     if ("success".equals(new JSONObject(activity.tagName).get("ret").toString())) {

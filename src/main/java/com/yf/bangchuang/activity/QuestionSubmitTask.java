@@ -38,7 +38,7 @@ class QuestionSubmitTask extends AsyncTask<Void, Void, Boolean> {
 
         JsonObject json = new JsonObject();
         // Unlike the share tasks, the UID is sent as is, with no "0" fallback.
-        json.addProperty("uid", BaseApplication.user.getUID());
+        json.addProperty("uid", BaseApplication.loginUserModel.getUID());
         json.addProperty("title", questionActivity.titleEdit.getText().toString());
         json.addProperty("content", questionActivity.contentEdit.getText().toString());
         // The server gets the id looked up from the label currently shown in industryText.

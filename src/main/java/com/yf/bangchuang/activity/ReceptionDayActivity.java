@@ -16,7 +16,7 @@ import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.adapter.ReceptionDayAdapter;
-import com.yf.bangchuang.db.ParameterDao;
+import com.yf.bangchuang.dao.ParameterDao;
 import com.yf.bangchuang.dialog.DemandDialog;
 import com.yf.bangchuang.domain.Parameter;
 import com.yf.bangchuang.model.Msg;
@@ -151,7 +151,7 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 	             Integer.valueOf(10000));
 	     httpClient.getParams().setParameter("http.socket.timeout",
 	             Integer.valueOf(10000));
-	     String str = ApiConfig.getAvaterUrl() + param;
+	     String str = BaseApplication.getApp().getAvaterUrl() + param;
 	     HttpGet localHttpPost = new HttpGet(str);
 	     HttpClient localHttpClient = httpClient;
 	     HttpResponse localHttpResponse = null;

@@ -99,7 +99,7 @@ class ReceptionEnrollLoadTask extends AsyncTask<Void, Void, Boolean> {
 
                             receptionDayActivity.dialog = new DemandDialog(receptionDayActivity.application, receptionDayActivity,
                                     null);
-                            receptionDayActivity.dialog.showAtLocation(receptionDayActivity.findViewById(R.id.rl_alll), Gravity.CENTER, 0,
+                            receptionDayActivity.dialog.showAtLocation((android.view.View) receptionDayActivity.findViewById(R.id.rl_alll), Gravity.CENTER, 0,
                                     0);
                         }
                     } else {

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.GetLoginJson;
@@ -133,7 +134,7 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 		getCodeButton.setClickable(false);
 	}
 	
-	private void setButtonState(Boolean flag, Button button){
+	void setButtonState(Boolean flag, Button button){
 		if(flag){
 			button.setBackgroundResource(R.drawable.buttonstyle_p);
 			button.setTextColor(this.getResources().getColor(R.color.white));
@@ -193,7 +194,7 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 	
 	
 	/**
-	 * Sends a GET to ServerConfig.getRequestUrl() plus str. On a protocol or I/O failure the trace
+	 * Sends a GET to BaseApplication.getApp().getRequestUrl() plus str. On a protocol or I/O failure the trace
 	 * is printed and null is returned, so callers must check for null.
 	 */
 	final HttpResponse requestHttp(String str){
@@ -206,7 +207,7 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 		//实例化Get方法
-		String url = ServerConfig.getRequestUrl() + str;
+		String url = BaseApplication.getApp().getRequestUrl() + str;
 		HttpGet httpGet = new HttpGet(url);
 		//实例化客户端
 		HttpClient httpclient = new DefaultHttpClient();

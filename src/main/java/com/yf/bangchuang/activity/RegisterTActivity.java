@@ -381,7 +381,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
     	cityPopup = new CityPopupWindow(RegisterTActivity.this, popupClickListener);
     	// A new popup is built on every tap. It is shown at the bottom centre of R.id.main with no
     	// offset.
-    	cityPopup.showAtLocation(RegisterTActivity.this.findViewById(R.id.main), 
+    	cityPopup.showAtLocation((View) RegisterTActivity.this.findViewById(R.id.main), 
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 	
@@ -390,7 +390,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
         // 显示窗口
     	
     	industryPopup = new IndustryPopupWindow(RegisterTActivity.this, popupClickListener);
-    	industryPopup.showAtLocation(RegisterTActivity.this.findViewById(R.id.main), 
+    	industryPopup.showAtLocation((View) RegisterTActivity.this.findViewById(R.id.main), 
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
     
@@ -432,7 +432,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * Sends a GET to ServerConfig.getRequestUrl() plus str. Returns null after printing the trace
+	 * Sends a GET to BaseApplication.getApp().getRequestUrl() plus str. Returns null after printing the trace
 	 * on a protocol or I/O failure.
 	 */
 	final HttpResponse requestHttp(String str){
@@ -445,7 +445,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 		//实例化Get方法
-		String url = ServerConfig.getRequestUrl() + str;
+		String url = BaseApplication.getApp().getRequestUrl() + str;
 		HttpGet httpGet = new HttpGet(url);
 		//实例化客户端
 		HttpClient httpclient = new DefaultHttpClient();

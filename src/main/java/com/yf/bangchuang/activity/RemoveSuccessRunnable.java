@@ -28,6 +28,6 @@ class RemoveSuccessRunnable implements Runnable {
 				.getGroupName()
 				+ "("
 				+ task.parent.adapter.activity.group.getAffiliationsCount()
-				+ task.parent.adapter.activity.memberCountSuffix);
+				+ task.parent.adapter.activity.countSuffix);
 	}
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.yf.bangchuang.model.ImageFloder;
+import com.yf.bangchuang.model.ImageBucket;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -54,13 +54,13 @@ class ScanImagesTask implements Runnable {
                 if (parentFile == null)
                     continue;
                 String dirPath = parentFile.getAbsolutePath();
-                ImageFloder imageFloder = null;
+                ImageBucket imageFloder = null;
                 // 防止多次扫描同一个文件夹（不加这个判断，图片多起来还是相当恐怖的~~）
                 if (activity.selectedSet.contains(dirPath)) {
                     continue;
                 } else {
                     activity.selectedSet.add(dirPath);
-                    imageFloder = new ImageFloder();
+                    imageFloder = new ImageBucket();
                     imageFloder.setDir(dirPath);
                     imageFloder.setFirstImagePath(path);
                 }

@@ -126,14 +126,14 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 				
 				
 				
-				activity.band0View.setText("0-30分 "+ jsonObject2.get("b0").toString() +"人");
-				activity.band1View.setText("30-40分 "+ jsonObject2.get("b1").toString() +"人");
-				activity.band2View.setText("40-50分 "+ jsonObject2.get("b2").toString() +"人");
-				activity.band3View.setText("50-60分 "+ jsonObject2.get("b3").toString() +"人");
-				activity.band4View.setText("60-70分 "+ jsonObject2.get("b4").toString() +"人");
-				activity.band5View.setText("70-80分 "+ jsonObject2.get("b5").toString() +"人");
-				activity.band6View.setText("80-90分 "+ jsonObject2.get("b6").toString() +"人");
-				activity.band7View.setText("90-100分 "+ jsonObject2.get("b7").toString() +"人");
+				activity.item1View.setText("0-30分 "+ jsonObject2.get("b0").toString() +"人");
+				activity.item2View.setText("30-40分 "+ jsonObject2.get("b1").toString() +"人");
+				activity.item3View.setText("40-50分 "+ jsonObject2.get("b2").toString() +"人");
+				activity.item4View.setText("50-60分 "+ jsonObject2.get("b3").toString() +"人");
+				activity.item5View.setText("60-70分 "+ jsonObject2.get("b4").toString() +"人");
+				activity.item6View.setText("70-80分 "+ jsonObject2.get("b5").toString() +"人");
+				activity.item7View.setText("80-90分 "+ jsonObject2.get("b6").toString() +"人");
+				activity.item8View.setText("90-100分 "+ jsonObject2.get("b7").toString() +"人");
 				
 				ChartView chart1 = (ChartView) activity.findViewById(R.id.other_mypin).findViewById(R.id.chartView);
 				chart1.setAntiAlias(true);

@@ -20,7 +20,7 @@ class ScrollBottomListener implements View.OnTouchListener {
 				// scroll offset plus visible height.
 				if (v.getMeasuredHeight() <= v.getScrollY() + v.getHeight()) {
 					if(activity.commentList == null) {
-						activity.refreshAfterComment();
+						activity.i();
 					}
 				}
 			}

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.adapter.UserTrendsAdapter;
@@ -181,7 +182,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	/**
-	 * Unlike the registration pages, this uses ServerConfig.getAvaterUrl() as the base URL.
+	 * Unlike the registration pages, this uses BaseApplication.getApp().getAvaterUrl() as the base URL.
 	 * Returns null after printing the trace on a protocol or I/O failure.
 	 */
 	final HttpResponse requestHttp(String str){
@@ -193,7 +194,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 		//实例化Get方法
-		String url = ServerConfig.getAvaterUrl() + str;
+		String url = BaseApplication.getApp().getAvaterUrl() + str;
 		HttpGet httpGet = new HttpGet(url);
 		//实例化客户端
 		HttpClient httpclient = new DefaultHttpClient();

@@ -17,7 +17,7 @@ class SearchClearClickListener implements View.OnClickListener {
 		activity.pageIndex = 0;
 		activity.cityId = "0";
 		// The next value of the static counter becomes this activity's requestId.
-		activity.requestId = ++ProjectAppraiseListActivity.requestCounter;
+		activity.requestId = ++ProjectAppraiseListActivity.requestSeq;
 		activity.projects.clear();
 		activity.loadProjects();
 		activity.hideKeyboard();

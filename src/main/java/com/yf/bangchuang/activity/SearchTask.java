@@ -80,8 +80,8 @@ class SearchTask extends AsyncTask<Void, Void, Boolean> {
                 }
                 outer.adapter = new UserTrendsAdapter(outer.application, outer,
                         outer.messages, 3);
-                SearchActivity.resultList.setAdapter(outer.adapter);
-                SearchActivity.resultList.setPullLoadEnable(false);
+                SearchActivity.attentionListView.setAdapter(outer.adapter);
+                SearchActivity.attentionListView.setPullLoadEnable(false);
             } else {
                 outer.titleLayout.setVisibility(View.VISIBLE);
             }

@@ -33,7 +33,7 @@ class SearchTextWatcher5 implements TextWatcher {
 			activity.pageIndex = 0;
 			activity.cityId = "0";
 			// Raises the shared counter without assigning it to requestId.
-			ProjectAppraiseListActivity.requestCounter = ProjectAppraiseListActivity.requestCounter + 1;
+			ProjectAppraiseListActivity.requestSeq = ProjectAppraiseListActivity.requestSeq + 1;
 			activity.projects.clear();
 			activity.loadProjects();
 			activity.clearButton.setVisibility(View.INVISIBLE);

@@ -45,9 +45,6 @@ public class SelectAdapter extends BaseAdapter {
 		if (inflater != null) {
 			itemView = inflater.inflate(R.layout.simple_item, null);
 			TextView tag = (TextView) itemView.findViewById(R.id.text1);
-			// Each call sets activity.selectedIndex to position + 1, so drawing row 0 leaves it at
-			// 1. The submit task sends this value as "tag".
-			activity.selectedIndex=position+1;
 			String str=activity.categories[position];
 			tag.setText(str);
 	        if(activity.category.equals(str)){

@@ -12,8 +12,8 @@ class SetLoginUserRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseApplication.getApp().setUserName(outer.activity.hxId);
-        BaseApplication.loginUserModel.setHXID(outer.activity.hxId);
-        outer.activity.onHxAccountCreated();
+        BaseApplication.getApp().setUserName(outer.activity.sessionKey);
+        BaseApplication.loginUserModel.setHXID(outer.activity.sessionKey);
+        outer.activity.requestLogin();
     }
 }

@@ -30,7 +30,7 @@ class SetWebImTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 			HttpResponse resp=null;
 			JsonObject obj=new JsonObject();
-			obj.addProperty("fromhxid", BaseApplication.e.getHXID());
+			obj.addProperty("fromhxid", BaseApplication.loginUserModel.getHXID());
 			obj.addProperty("tohxid", activity.chatId);
 			try {
 				resp=activity.httpGet("&action=setwebim&data="+ URLEncoder.encode(obj.toString(),"UTF-8"));

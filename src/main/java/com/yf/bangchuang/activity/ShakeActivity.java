@@ -57,7 +57,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
     private static int requestSeq = 0;
     String avatarUrl = "";
     String pendingTag = "";
-    String responseText;
+    String keyword;
 
     GetLoginJson loginInfo = null;
 

@@ -53,7 +53,7 @@ class SubmitAnswerTask extends AsyncTask
     {
         JsonObject data = new JsonObject();
         data.addProperty("askid", activity.knowId);
-        data.addProperty("uid", BaseApplication.application.getUID());
+        data.addProperty("uid", BaseApplication.loginUserModel.getUID());
         // Read inside doInBackground, so whatever commentInput holds at that moment is sent,
         // including empty text.
         data.addProperty("content", activity.commentInput.getText().toString());

@@ -31,20 +31,20 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.responseString = "";
-		activity.showProgress("正在提交估值申请...");
+		activity.resultText = "";
+		activity.showLoading("正在提交估值申请...");
 	}
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
-		jsonObject.addProperty("uid", BaseApplication.user.getUID());
-		jsonObject.addProperty("money", activity.assessValueInput.getText().toString());
+		jsonObject.addProperty("uid", BaseApplication.loginUserModel.getUID());
+		jsonObject.addProperty("money", activity.scoreEdit.getText().toString());
 		
 		HttpResponse hr = null;
 		try {
-			hr = activity.doGet("projectapi.php?token=YOUR_API_TOKEN&action=sumbitassess&data="
+			hr = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=sumbitassess&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -52,7 +52,7 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 
 		if (hr != null) {
 			try {
-				activity.responseString = EntityUtils.toString(hr.getEntity(), "utf-8");
+				activity.resultText = EntityUtils.toString(hr.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -69,19 +69,19 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
-		activity.dismissProgress();
+		activity.hideLoading();
 		if (result) {
-			if(!"".equals(activity.responseString)) {
+			if(!"".equals(activity.resultText)) {
 				try {
-					JSONObject jo = new JSONObject(activity.responseString);
+					JSONObject jo = new JSONObject(activity.resultText);
 					if("success".equals(jo.get("ret").toString())){
 						// The returned round becomes both latestRound and currentRound, so later
 						// requests that read currentRound use the new round.
-						activity.latestRound = jo.get("round").toString();
-						activity.currentRound = activity.latestRound;
+						activity.peopleCount = jo.get("round").toString();
+						activity.appraiseSelected = activity.peopleCount;
 						String newnum = jo.get("newnum").toString();
-						activity.newCountText.setText(newnum + "人");
-						activity.roundCountText.setText(activity.latestRound + "轮");
+						activity.levelDateText.setText(newnum + "人");
+						activity.followingCountText.setText(activity.peopleCount + "轮");
 						
 						// newnum and round must be numeric text, since both are parsed as floats.
 						float p = Float.parseFloat(newnum);
@@ -91,33 +91,33 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 						// Example: newnum "3" gives 3/10*100 = 30, rounded to two decimals, so the
 						// bar shows 30.
 						activity.progressBar.setProgress((int)currentProgress);
-						activity.progressText.setText(newnum + "/10人");
+						activity.rateText.setText(newnum + "/10人");
 						
-						float r = Float.parseFloat(activity.latestRound);
+						float r = Float.parseFloat(activity.peopleCount);
 						if(r == 1){
-							activity.totalCountText.setText(newnum + "人");
+							activity.followerCountText.setText(newnum + "人");
 						} else {
 							// Earlier rounds count as full: round 3 with newnum 4 gives (3-1)*10+4
 							// = 24 people.
 							int k = (int)((r-1)*10+p);
-							activity.totalCountText.setText(String.valueOf(k) + "人");
+							activity.followerCountText.setText(String.valueOf(k) + "人");
 						}
 						
-						activity.assessValueInput.setVisibility(View.GONE);
-						activity.assessUnitView.setVisibility(View.GONE);
-						activity.assessSubmitView.setVisibility(View.GONE);
+						activity.scoreEdit.setVisibility(View.GONE);
+						activity.rateRankText.setVisibility(View.GONE);
+						activity.submitButton.setVisibility(View.GONE);
 						
 						// Reads the input again after hiding it. The text is shown as an integer,
 						// so "050" appears as 50.
-						activity.assessResultText.setText("估值：" +Integer.valueOf(activity.assessValueInput.getText().toString())+ "百万元");
+						activity.scoreText.setText("估值：" +Integer.valueOf(activity.scoreEdit.getText().toString())+ "百万元");
 						RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( 
 								RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-						activity.assessResultText.setLayoutParams(lp);
+						activity.scoreText.setLayoutParams(lp);
 						
 						// Both reloads run after currentRound has moved to the new round.
-						activity.reloadPersonalAssess();
-						activity.reloadAssessList();
+						activity.loadComments();
+						activity.loadAppraiseStatus();
 					}else {
 						activity.showToast("估值记录数据获取失败！");
 					}

@@ -52,7 +52,7 @@ class SubmitLifeDataTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		com.google.gson.JsonObject jsonobj = new com.google.gson.JsonObject();
-		// The joined image URLs go under the "image" key, and selectedIndex goes under "tag".
+		// The joined image URLs go under the "image" key, and the picked tag (selectedIndex) goes under "tag".
 		jsonobj.addProperty("image", activity.tagName);
 		jsonobj.addProperty("content", activity.contentEdit.getText().toString());
 		jsonobj.addProperty("tag", String.valueOf(activity.selectedIndex));

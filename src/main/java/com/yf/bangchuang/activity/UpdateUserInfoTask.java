@@ -53,9 +53,9 @@ class UpdateUserInfoTask extends AsyncTask {
         String query;
         HttpResponse httpresponse;
         besearch = new JsonObject();
-        // Only the one escaped string in parts[0] selects "username". Any other value sends
+        // Only the one escaped string in strs[0] selects "username". Any other value sends
         // "intro".
-        if ("\u6635\u79F0".equals(activity.parts[0]))
+        if ("\u6635\u79F0".equals(activity.strs[0]))
             besearch.addProperty("keyname", "username");
         else
             besearch.addProperty("keyname", "intro");
@@ -104,7 +104,7 @@ class UpdateUserInfoTask extends AsyncTask {
                         today.putExtra("data", activity.editText.getText().toString());
                         // The username path also writes the trimmed name to the local HeroUserDao
                         // row and returns code 0. The intro path returns code 2.
-                        if ("\u6635\u79F0".equals(activity.parts[0])) {
+                        if ("\u6635\u79F0".equals(activity.strs[0])) {
                             BaseApplication.loginUserModel.setUsername(activity.editText.getText().toString().trim());
                             HeroUserDao dao	=new HeroUserDao(activity);
                             ContentValues values = new ContentValues();
@@ -116,7 +116,7 @@ class UpdateUserInfoTask extends AsyncTask {
                             activity.setResult(2, today);
                         }
                         activity.finish();
-                    } else if ("\u6635\u79F0".equals(activity.parts[0]) && "2".equals(return_object.get("msg").toString())) {
+                    } else if ("\u6635\u79F0".equals(activity.strs[0]) && "2".equals(return_object.get("msg").toString())) {
                         activity.showToast("用户名已存在！");
                     } else {
                         activity.showToast("数据提交失败！");

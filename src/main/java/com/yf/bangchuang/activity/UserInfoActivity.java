@@ -99,7 +99,7 @@ public class UserInfoActivity extends BaseActivity implements
 				// This passes the stored intro rather than the row text, so the editor gets the
 				// full text and not the 32-character cut.
 				intent.putExtra("userinfo", "简介："
-						+ (!"null".equals((BaseApplication.userInfo.getIntro() + "").trim()) ? BaseApplication.userInfo.getIntro()
+						+ (!"null".equals((BaseApplication.loginUserModel.getIntro() + "").trim()) ? BaseApplication.loginUserModel.getIntro()
 								: ""));
 				this.startActivityForResult(intent, 2);
 			}
@@ -117,7 +117,7 @@ public class UserInfoActivity extends BaseActivity implements
 			if (in == 3) {
 				// A usertype of "1" means the row holds an industry; any other value means it
 				// holds a vocation.
-				if ("1".equals(BaseApplication.userInfo.getUsertype()))
+				if ("1".equals(BaseApplication.loginUserModel.getUsertype()))
 					intent.putExtra("usercoi", "行业");
 				else
 					intent.putExtra("usercoi", "职业");
@@ -168,7 +168,7 @@ public class UserInfoActivity extends BaseActivity implements
 					+ infoString);
 		}
 		if (resultCode == 3) {
-			if ("1".equals(BaseApplication.userInfo.getUsertype()))
+			if ("1".equals(BaseApplication.loginUserModel.getUsertype()))
 				infoString = "行业：" + infoString;
 			else
 				infoString = "职业：" + infoString;
@@ -212,30 +212,30 @@ public class UserInfoActivity extends BaseActivity implements
 		rl_lr10 = (View) this.findViewById(R.id.lr_l10);
 		rl_lr9 = (View) this.findViewById(R.id.lr_l9);
 
-		// Every row's text is built here from BaseApplication.userInfo and the cached city,
+		// Every row's text is built here from BaseApplication.loginUserModel and the cached city,
 		// industry and vocation lists.
-		txtUserName.setText("昵称：" + BaseApplication.userInfo.getUsername());
+		txtUserName.setText("昵称：" + BaseApplication.loginUserModel.getUsername());
 		txtUserCITY.setText("城市："
-				+ this.lookupName(BaseApplication.userInfo.getCityid(), "1"));
-		String infoString = !"null".equals((BaseApplication.userInfo.getIntro() + "").trim()) ? BaseApplication.userInfo.getIntro()
+				+ this.lookupName(BaseApplication.loginUserModel.getCityid(), "1"));
+		String infoString = !"null".equals((BaseApplication.loginUserModel.getIntro() + "").trim()) ? BaseApplication.loginUserModel.getIntro()
 				: "";
 		if (infoString.length() > 32)
 			infoString = infoString.substring(0, 32) + "…";
 		txtUserIntro.setText("简介：" + infoString);
-		if ("1".equals(BaseApplication.userInfo.getUsertype()))
+		if ("1".equals(BaseApplication.loginUserModel.getUsertype()))
 			infoString = "行业："
-					+ this.lookupName(BaseApplication.userInfo.getIndustryid(),
+					+ this.lookupName(BaseApplication.loginUserModel.getIndustryid(),
 							"2");
 		else
 			infoString = "职业："
-					+ this.lookupName(BaseApplication.userInfo.getVacationid(),
+					+ this.lookupName(BaseApplication.loginUserModel.getVacationid(),
 							"3");
 		txtUserIndustry.setText(infoString);
 
-		txtUserPhone.setText("手机号码：" + BaseApplication.userInfo.getMobile());
+		txtUserPhone.setText("手机号码：" + BaseApplication.loginUserModel.getMobile());
 
 		// The text is only set for usertype "1". Other users keep the layout's own text.
-		if ("1".equals(BaseApplication.userInfo.getUsertype())) {
+		if ("1".equals(BaseApplication.loginUserModel.getUsertype())) {
 			txtUserInfo.setText("个人信息补充");
 		}
 
@@ -247,20 +247,20 @@ public class UserInfoActivity extends BaseActivity implements
 	private String lookupName(String id, String tpy) {
 		if ("1".equals(tpy)) {
 
-			for (CityModel c_m : BaseApplication.cityList) {
+			for (CityModel c_m : BaseApplication.cityModels) {
 				if (id.equals(c_m.getCityid()))
 					return c_m.getCityname();
 			}
 
 		}
 		if ("2".equals(tpy)) {
-			for (IndustryModel i_m : BaseApplication.industryList) {
+			for (IndustryModel i_m : BaseApplication.industryModels) {
 				if (id.equals(i_m.getIndustryid()))
 					return i_m.getIndustryname();
 			}
 		}
 		if ("3".equals(tpy)) {
-			for (VocationModel v_m : BaseApplication.vocationList) {
+			for (VocationModel v_m : BaseApplication.vocationModels) {
 				if (id.equals(v_m.getVocaid()))
 					return v_m.getVoname();
 			}

@@ -30,7 +30,7 @@ public class UserInfoCOIModifyctivity extends BaseActivity {
 	private com.yf.bangchuang.view.HandyTextView txthotcity;
 	private GridView gview;
 
-	String type = "", data = "", selectData = "", data2 = "";
+	String type = "", currentId = "", selectedValue = "", originalValue = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,19 +39,19 @@ public class UserInfoCOIModifyctivity extends BaseActivity {
 		this.type = this.getIntent().getStringExtra("usercoi");
 		// The -1 limit keeps a trailing empty part. For example, "城市：" gives ["城市", ""], so [1] is
 		// "" rather than an index error. The text must contain "：".
-		this.selectData = this.getIntent().getStringExtra("selected").split("：", -1)[1];
+		this.selectedValue = this.getIntent().getStringExtra("selected").split("：", -1)[1];
 		// type must be set before initViews, which branches on it.
 		initViews();
 		bindListeners();
 		if ("城市".equals(this.type))
-			data = BaseApplication.userInfo.getCityid();
+			currentId = BaseApplication.loginUserModel.getCityid();
 		if ("行业".equals(this.type))
-			data = BaseApplication.userInfo.getIndustryid();
+			currentId = BaseApplication.loginUserModel.getIndustryid();
 		if ("职业".equals(this.type))
-			data = BaseApplication.userInfo.getVacationid();
-		// data holds the stored id and data2 the name shown on entry. Both start from the current
+			currentId = BaseApplication.loginUserModel.getVacationid();
+		// currentId holds the stored id and originalValue the name shown on entry. Both start from the current
 		// profile.
-		data2 = selectData;
+		originalValue = selectedValue;
 	}
 
 	protected void initViews() {
@@ -90,7 +90,7 @@ public class UserInfoCOIModifyctivity extends BaseActivity {
 
 	final void finishWithResult() {
 		Intent intent = new Intent();
-		intent.putExtra("data", selectData);
+		intent.putExtra("data", selectedValue);
 
 		// Result codes match UserInfoActivity: 1 for city, and 3 for both industry and vocation.
 		if ("城市".equals(this.type))
@@ -106,28 +106,28 @@ public class UserInfoCOIModifyctivity extends BaseActivity {
 
 	private void loadCities() {
 		// The list is cleared first so entries from an earlier picker do not remain.
-		BaseApplication.optionNames.clear();
-		for (CityModel m : BaseApplication.cityList) {
-			BaseApplication.optionNames.add(m.getCityname());
+		BaseApplication.nameList.clear();
+		for (CityModel m : BaseApplication.cityModels) {
+			BaseApplication.nameList.add(m.getCityname());
 		}
 	}
 
 	private void loadIndustries() {
-		BaseApplication.optionNames.clear();
-		for (IndustryModel m : BaseApplication.industryList) {
-			BaseApplication.optionNames.add(m.getIndustryname());
+		BaseApplication.nameList.clear();
+		for (IndustryModel m : BaseApplication.industryModels) {
+			BaseApplication.nameList.add(m.getIndustryname());
 		}
 	}
 
 	private void loadVocations() {
-		BaseApplication.optionNames.clear();
-		for (VocationModel m : BaseApplication.vocationList) {
-			BaseApplication.optionNames.add(m.getVoname());
+		BaseApplication.nameList.clear();
+		for (VocationModel m : BaseApplication.vocationModels) {
+			BaseApplication.nameList.add(m.getVoname());
 		}
 	}
 
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	String json = "";
+	String pendingValue = "";
 
 	protected void bindListeners() {
 

@@ -64,11 +64,11 @@ public class UserInfoModifyctivity extends BaseActivity {
 		// The "data" set above is overwritten. The returned value is the stored userInfo field,
 		// not the text in the box.
 		if ("昵称".equals(strs[0])) {
-			intent.putExtra("data", BaseApplication.userInfo.getUsername());
+			intent.putExtra("data", BaseApplication.loginUserModel.getUsername());
 			// Result code 0 is the nickname and 2 is the intro, as UserInfoActivity expects.
 			this.setResult(0, intent);
 		} else {
-			intent.putExtra("data", BaseApplication.userInfo.getIntro());
+			intent.putExtra("data", BaseApplication.loginUserModel.getIntro());
 			this.setResult(2, intent);
 		}
 
@@ -76,7 +76,7 @@ public class UserInfoModifyctivity extends BaseActivity {
 	}
 
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	String json = "";
+	String value = "";
 
 	/**
 	 * 执行更新任务

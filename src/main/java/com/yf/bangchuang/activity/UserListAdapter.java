@@ -69,7 +69,7 @@ public class UserListAdapter extends BaseAdapter {
 			else
 				holder.avatarView.setImageResource(R.drawable.ic_photo_woman);
 		}else{
-			ImageLoader.getInstance().displayImage(smc.getAvater(),holder.avatarView, activity.avatarOptions);
+			ImageLoader.getInstance().displayImage(smc.getAvater(),holder.avatarView, activity.imageOptions);
 		}
 		holder.titleView.setText(smc.getUsername());
 		return arg1;

@@ -64,7 +64,7 @@ class VideoCallErrorRunnable implements Runnable {
                     listener.activity.stateText.setText(str7);
                 }
             } else {
-                if (listener.activity.incomingCall) {
+                if (listener.activity.isComingCall) {
                     listener.activity.inviteState = InviteState.UNANSWERED;
 
                     listener.activity.stateText.setText(str8);

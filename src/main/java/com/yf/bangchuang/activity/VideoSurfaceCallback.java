@@ -22,10 +22,10 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
         // Only outgoing calls start here, and only once. The flag is set only after makeVideoCall
         // returns, so if the call throws, the next surface change tries again.
-        if (!activity.startHelper.isStarted() && !activity.incomingCall) {
+        if (!activity.startHelper.isStarted() && !activity.isComingCall) {
 
             try {
-                EMChatManager.getInstance().makeVideoCall(activity.hxId);
+                EMChatManager.getInstance().makeVideoCall(activity.username);
                 activity.startHelper.setStartFlag(true);
 
             } catch (com.easemob.exceptions.EMServiceNotReadyException e) {

@@ -50,7 +50,7 @@ class VideoUserQueryTask extends AsyncTask<Void, Void, Boolean> {
         boolean res = false;
 
         JsonObject jb = new JsonObject();
-        jb.addProperty("hxid", activity.hxId);
+        jb.addProperty("hxid", activity.username);
 
 
         HttpResponse response = null;

@@ -124,7 +124,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 		
 		
 		//对方账号与当前用户相同时显示attrnamefrom的资料，否则显示attrnameto的资料
-		if(username.equals(BaseApplication.currentUser.getHXID())){
+		if(username.equals(BaseApplication.loginUserModel.getHXID())){
 			String[] strs = fromAttr.split("#");
 			nickText.setText(strs[0]);
 			if("".equals(strs[1])){
@@ -265,7 +265,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 				finish();
 			}
         	// The state is set even when rejectCall failed and the screen is already finishing.
-        	callingState=CallingState.REFUESD; //拒绝通话
+        	inviteState=InviteState.REFUESD; //拒绝通话
         	break;
         case R.id.btn_answer_call:
         	answerButton.setEnabled(false);
@@ -317,7 +317,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 	 * 获取对方用户信息
 	 */
 	private void fetchUserInfo(){
-		startTask(new VoiceUserQueryTask(this));
+		executeTask(new VoiceUserQueryTask(this));
 	}
 	
 	private HttpClient httpClient;
@@ -329,7 +329,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		HttpGet req = new HttpGet(ApiConfig.getRequestUrl() + action);
+		HttpGet req = new HttpGet(BaseApplication.getApp().getRequestUrl() + action);
 		HttpResponse resp = null;
 		try {
 			resp = httpClient.execute(req);

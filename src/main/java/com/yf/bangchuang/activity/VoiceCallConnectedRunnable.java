@@ -29,7 +29,7 @@ class VoiceCallConnectedRunnable implements Runnable {
         }
 
         if (!owner.activity.handsFree) {
-            owner.activity.switchToSpeaker();
+            owner.activity.closeSpeakerOn();
         }
         ((TextView) owner.activity.findViewById(R.id.tv_is_p2p)).setText(EMChatManager.getInstance().isDirectCall() ? R.string.direct_call
                 : R.string.relay_call);

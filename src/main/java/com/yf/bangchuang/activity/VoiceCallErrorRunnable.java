@@ -73,7 +73,7 @@ class VoiceCallErrorRunnable implements Runnable {
                     owner.activity.stateText.setText(st7);
                 }
             } else {
-                if (owner.activity.incomingCall) {
+                if (owner.activity.isComingCall) {
                     owner.activity.inviteState = InviteState.UNANSWERED;
 
                     owner.activity.stateText.setText(st8);

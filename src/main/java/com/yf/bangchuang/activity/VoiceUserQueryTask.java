@@ -53,7 +53,7 @@ class VoiceUserQueryTask extends AsyncTask<Void, Void, Boolean> {
         boolean res = false;
 
         JsonObject jb = new JsonObject();
-        jb.addProperty("hxid", activity.hxId);
+        jb.addProperty("hxid", activity.username);
 
 
         HttpResponse response = null;

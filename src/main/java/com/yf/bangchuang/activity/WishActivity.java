@@ -203,7 +203,7 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 				10 * 1000);
 
-		HttpGet httpRequest = new HttpGet(ServerConfig.getAvaterUrl()
+		HttpGet httpRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl()
 				+ imageName);
 		try {
 			response = httpClient.execute(httpRequest);

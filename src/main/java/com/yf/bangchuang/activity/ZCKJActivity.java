@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.db.ParameterDao;
+import com.yf.bangchuang.dao.ParameterDao;
 import com.yf.bangchuang.dialog.SelectPicPopupWindow;
 import com.yf.bangchuang.dialog.SexPopupWindow;
 import com.yf.bangchuang.domain.Parameter;
@@ -204,7 +204,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 
 	private void showPickerDialog() {
 		pickerDialog = new SexPopupWindow(ZCKJActivity.this, null);
-		pickerDialog.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM
+		pickerDialog.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -360,7 +360,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10 * 1000);
 
-		HttpGet httpRequest = new HttpGet(ServerConfig.getAvaterUrl() +imageName);		
+		HttpGet httpRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() +imageName);		
 		try {
 			response = httpClient.execute(httpRequest);
 		} catch (ClientProtocolException e1) {

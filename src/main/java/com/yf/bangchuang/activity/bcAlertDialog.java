@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
 
@@ -112,7 +113,7 @@ public class bcAlertDialog extends BaseActivity {
 		this.httpClient.getParams().setParameter("http.socket.timeout",
 				Integer.valueOf(10000));
 		HttpGet request = new HttpGet(
-				ServerConfig.getAvaterUrl() + path);
+				BaseApplication.getApp().getAvaterUrl() + path);
 		try {
 			response = this.httpClient.execute(request);
 		} catch (ClientProtocolException e) {

@@ -25,7 +25,7 @@ import com.easemob.util.EMLog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yf.bangchuang.BaseApplication;
-import com.yf.bangchuang.ChatHelper;
+import com.yf.bangchuang.ChatSdkHelper;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.utils.SmileUtils;
 
@@ -222,8 +222,8 @@ public class ConversationListAdapter extends ArrayAdapter<EMConversation> {
 			break;
 		case TXT: // 文本消息
 			// Robot menu messages use the digest built by ChatHelper.
-			if (((ChatHelper) com.easemob.applib.controller.HXSDKHelper.getInstance()).isRobotMenuMessage(message)) {
-				digest = ((ChatHelper) com.easemob.applib.controller.HXSDKHelper.getInstance()).getRobotMenuMessageDigest(message);
+			if (((ChatSdkHelper) com.easemob.applib.controller.HXSDKHelper.getInstance()).isRobotMenuMessage(message)) {
+				digest = ((ChatSdkHelper) com.easemob.applib.controller.HXSDKHelper.getInstance()).getRobotMenuMessageDigest(message);
 			} else if (message.getBooleanAttribute(
 					"is_voice_call", false)) {
 				TextMessageBody txtBody = (TextMessageBody) message.getBody();

@@ -25,7 +25,7 @@ class DemandAvatarClickListener implements View.OnClickListener {
         message.obj = adapter.demands.get(position).getUid();
         // The adapter's context must be a DemandListActivity, or this cast throws
         // ClassCastException.
-        DemandListActivity activity = (DemandListActivity) adapter.context;
+        DemandListActivity activity = (DemandListActivity) adapter.baseContext;
         activity.uiHandler.sendMessage(message);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.adapter.CommonAdapter;
-import com.yf.bangchuang.model.ImageFloder;
+import com.yf.bangchuang.model.ImageBucket;
 import com.yf.bangchuang.utils.ViewHolder;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Binds each folder row to three views: the folder name, its first image as a thumbnail, and its
  * image count.
  */
-class ImageDirAdapter extends CommonAdapter<ImageFloder> {
+class ImageDirAdapter extends CommonAdapter<ImageBucket> {
 	final ImageDirPopupWindow owner;
 
 	ImageDirAdapter(ImageDirPopupWindow imageDirPopupWindow, Context context, List data,
@@ -23,7 +23,7 @@ class ImageDirAdapter extends CommonAdapter<ImageFloder> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, ImageFloder t) {
+	public void convert(ViewHolder holder, ImageBucket t) {
 		holder.setText(R.id.id_dir_item_name, t.getName());
 		holder.setImageByUrl(R.id.id_dir_item_image, t.getFirstImagePath());
 		// The count is shown with the suffix 张, so a count of 12 becomes "12张".

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.yf.bangchuang.model.ImageFloder;
+import com.yf.bangchuang.model.ImageBucket;
 
 class ImageDirItemClickListener implements OnItemClickListener {
 	final ImageDirPopupWindow owner;
@@ -18,7 +18,7 @@ ImageDirItemClickListener(ImageDirPopupWindow imageDirPopupWindow) {
 		// With no listener set, a tap does nothing. position indexes owner.items directly, so it
 		// must match the adapter's list order.
 		if (owner.dirSelectListener != null)
-			owner.dirSelectListener.selected((ImageFloder) owner.items
+			owner.dirSelectListener.selected((ImageBucket) owner.items
 					.get(position));
 	}
 };

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.model.ImageFloder;
+import com.yf.bangchuang.model.ImageBucket;
 import com.yf.bangchuang.utils.BasePopupWindow;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Popup listing image folders from the base class's items. Tapping a row passes that folder to
  * dirSelectListener, if one is set.
  */
-public class ImageDirPopupWindow  extends BasePopupWindow<ImageFloder> {
+public class ImageDirPopupWindow  extends BasePopupWindow<ImageBucket> {
 
 	ImageDirSelectListener dirSelectListener;
 
@@ -35,7 +35,7 @@ public class ImageDirPopupWindow  extends BasePopupWindow<ImageFloder> {
 	public void init() {
 	}
 
-	public ImageDirPopupWindow(int width, int height, List<ImageFloder> datas,
+	public ImageDirPopupWindow(int width, int height, List<ImageBucket> datas,
 			View convertView) {
 		super(convertView, width, height, true, datas);
 	}

@@ -1,6 +1,6 @@
 package com.yf.bangchuang.dialog;
 
-import com.yf.bangchuang.model.ImageFloder;
+import com.yf.bangchuang.model.ImageBucket;
 
 /**
  * 目录选择回调
@@ -11,5 +11,5 @@ public interface ImageDirSelectListener
 	/**
 	 * Called with the folder the user tapped in the directory list.
 	 */
-	public void selected(ImageFloder floder);
+	public void selected(ImageBucket floder);
 }

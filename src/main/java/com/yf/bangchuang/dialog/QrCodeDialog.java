@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.db.ParameterDao;
+import com.yf.bangchuang.dao.ParameterDao;
 import com.yf.bangchuang.domain.Parameter;
 import com.yf.bangchuang.view.RoundImageView;
 import com.zxing.encoding.QrCodeEncoder;

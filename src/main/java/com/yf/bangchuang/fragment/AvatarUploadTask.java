@@ -47,10 +47,10 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Boolean> {
         gs.addProperty("keyname",
                 "avater");
         gs.addProperty("keyvalue",
-                BaseApplication.personalInfo.getAvater());
+                BaseApplication.registerModel.getAvater());
         gs.addProperty(
                 "uid",
-                BaseApplication.loginUser.getUID());
+                BaseApplication.loginUserModel.getUID());
         try {
             httpResponse = fragment.fetchAvatarResponse("api.php?token=YOUR_API_TOKEN&action=updatepersonalinfo&data="
                     + URLEncoder.encode(gs.toString(), "UTF-8"));

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseFragment;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.db.ParameterDao;
+import com.yf.bangchuang.dao.ParameterDao;
 import com.yf.bangchuang.activity.AttentionActivity;
 import com.yf.bangchuang.activity.CityChoiceActivity;
 import com.yf.bangchuang.activity.DemandListActivity;
@@ -61,10 +61,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private TextView cityText, financeMoreText, attentionMoreText,
 			scoreMoreText;
 	public List<ProjectModel> projectList = new ArrayList<ProjectModel>();
-	List<ProjectModel> financingProjects;
+	List<ProjectModel> financeProjects;
 	List<ProjectModel> attentionProjects;
 	List<ProjectModel> scoreProjects;
-	String responseText = "";
+	String cityName = "";
 	BulletinView bulletinView;
 	Gson gson = new Gson();
 	ProjectRet projectRet = null;
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * position does nothing. Entries started for result use request code 2, which onActivityResult
 	 * handles through its non-1 branch.
 	 */
-	private void openGridEntry(int position){
+	void openGridEntry(int position){
 		Intent intent = new Intent(getActivity(), AttentionActivity.class);
 		switch (position) {
 		case 0:// 融资项目
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			
 			// Entries 4 and 5 need a logged-in user; with a null UID they open the login screen
 			// instead. They differ only in the "type" extra, "1" or "2".
-			if (BaseApplication.userInfo.getUID() != null) {
+			if (BaseApplication.loginUserModel.getUID() != null) {
 				Bundle bundle = new Bundle();
 				bundle.putString("type", "1");
 				intent.putExtras(bundle);
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			}
 			break;
 		case 5:// 帮创者
-			if (BaseApplication.userInfo.getUID() != null) {
+			if (BaseApplication.loginUserModel.getUID() != null) {
 				Bundle bundle = new Bundle();
 				bundle.putString("type", "2");
 				intent.putExtras(bundle);
@@ -204,12 +204,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// Logged-out users always start in city "1"; logged-in users start in their profile city.
 		// The id is stored on the application so the label, refreshes and the city picker all read
 		// one value.
-		if(BaseApplication.userInfo.getUID() == null){
+		if(BaseApplication.loginUserModel.getUID() == null){
 			cityText.setText(cityNameById("1"));
 			BaseApplication.getApp().setCity("1");
 		} else {
-			cityText.setText(cityNameById(BaseApplication.userInfo.getCityid()));
-			BaseApplication.getApp().setCity(BaseApplication.userInfo.getCityid());
+			cityText.setText(cityNameById(BaseApplication.loginUserModel.getCityid()));
+			BaseApplication.getApp().setCity(BaseApplication.loginUserModel.getCityid());
 		}
 
 		DisplayMetrics metric = new DisplayMetrics();
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			cityText.setText(city);
 			BaseApplication.getApp().setCity(
 					cityIdByName(city));
-			BaseApplication.cityCache.clear();
+			BaseApplication.keywordList.clear();
 			refreshCityData();
 		} else {
 			cityText.setText(cityNameById(BaseApplication.getApp()

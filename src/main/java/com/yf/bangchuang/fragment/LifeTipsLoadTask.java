@@ -36,10 +36,10 @@ class LifeTipsLoadTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void[] paramArrayOfVoid) {
         JsonObject params = new JsonObject();
         // A guest without a UID is sent as uid "0".
-        if (BaseApplication.loginUser.getUID() == null) {
+        if (BaseApplication.loginUserModel.getUID() == null) {
             params.addProperty("uid", "0");
         } else {
-            params.addProperty("uid", BaseApplication.loginUser.getUID());
+            params.addProperty("uid", BaseApplication.loginUserModel.getUID());
         }
         HttpResponse httpResponse = null;
         try {

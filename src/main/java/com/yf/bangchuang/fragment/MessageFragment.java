@@ -25,7 +25,7 @@ import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.BaseFragment;
 import com.yf.bangchuang.MainActivity;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.db.MessageDao;
+import com.yf.bangchuang.dao.MessageDao;
 import com.yf.bangchuang.activity.ContactsActivity;
 import com.yf.bangchuang.activity.LoginActivity;
 import com.yf.bangchuang.adapter.ConversationListAdapter;
@@ -48,7 +48,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
 	AddMenuPopupWindow moreMenu; 
 
-	public RelativeLayout errorLayout;
+	public RelativeLayout errorItem;
 	public TextView errorText;
 
 	private TextView closeText, titleText;
@@ -108,9 +108,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 				.findViewById(R.id.txttitle);
 		rightImage = (ImageView) rootView4.findViewById(R.id.other_intitle)
 				.findViewById(R.id.imgright);
-		errorLayout = (RelativeLayout) rootView4
+		errorItem = (RelativeLayout) rootView4
 				.findViewById(R.id.rl_error_item);
-		errorText = (TextView) errorLayout.findViewById(R.id.tv_connect_errormsg);
+		errorText = (TextView) errorItem.findViewById(R.id.tv_connect_errormsg);
 		
 		titleText.setText("创讯");
 		contactMap = BaseApplication.getApp().getContactList();
@@ -119,7 +119,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		conversationList = (ListView) rootView4.findViewById(R.id.xListView);
 		// The adapter exists only for a logged-in user. Otherwise conversationAdapter stays null
 		// until refreshAdapter builds one, which is why refresh checks it.
-		if(BaseApplication.userInfo.getUID() != null){
+		if(BaseApplication.loginUserModel.getUID() != null){
 		conversationAdapter = new ConversationListAdapter(getActivity(), 1,
 				conversations);
  
@@ -314,14 +314,14 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		switch (arg0.getId()) {
 		case R.id.txtclose:
 			// Both title buttons send a logged-out user to login first.
-			if (BaseApplication.userInfo.getUID() == null) {
+			if (BaseApplication.loginUserModel.getUID() == null) {
 				openActivity(LoginActivity.class);
 			} else {
 				openActivity(ContactsActivity.class);
 			}
 			break;
 		case R.id.imgright:
-			if (BaseApplication.userInfo.getUID() == null) {
+			if (BaseApplication.loginUserModel.getUID() == null) {
 
 				openActivity(LoginActivity.class);
 			} else {

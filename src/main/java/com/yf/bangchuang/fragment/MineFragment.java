@@ -69,6 +69,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	Gson gson = new Gson();
 
 	String statisticsJson = "";
+	String responseText = "";
 
 	private OnClickListener popupClickListener = new PopupClickListener();
 
@@ -505,7 +506,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	/**
 	 * Returns null on protocol or I/O errors, and callers treat null as a connection failure.
 	 */
-	private HttpResponse fetchAvatarResponse(String url) {
+	HttpResponse fetchAvatarResponse(String url) {
 		HttpResponse response = null;
 		String uri = url;
 		HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl() + uri);

@@ -1,0 +1,97 @@
+package com.yf.bangchuang;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Toast;
+
+import com.yf.bangchuang.dialog.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the app's screens: the application, toasts, a loading dialog and the screen's
+ * background tasks, which are cancelled when the screen is destroyed.
+ */
+public class BaseActivity extends FragmentActivity {
+	public BaseApplication application;
+	public int screenWidth;
+	public float density;
+	private final List<AsyncTask> tasks = new ArrayList<AsyncTask>();
+	private LoadingDialog loadingDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		application = BaseApplication.getApp();
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		screenWidth = metrics.widthPixels;
+		density = metrics.density;
+	}
+
+	@Override
+	protected void onDestroy() {
+		for (AsyncTask task : tasks) {
+			if (!task.isCancelled()) {
+				task.cancel(true);
+			}
+		}
+		tasks.clear();
+		hideLoading();
+		super.onDestroy();
+	}
+
+	protected void initViews() {
+	}
+
+	protected void initListeners() {
+	}
+
+	protected void setListeners() {
+	}
+
+	/** The title bar's back button: closes the screen. */
+	public void back(View v) {
+		finish();
+	}
+
+	public void showToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public void showToast(int resId) {
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public void showLoading(String text) {
+		if (loadingDialog == null) {
+			loadingDialog = new LoadingDialog(this, text);
+		} else {
+			loadingDialog.setText(text);
+		}
+		loadingDialog.show();
+	}
+
+	public void hideLoading() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
+
+	public void openActivity(Class<?> cls) {
+		startActivity(new Intent(this, cls));
+	}
+
+	public void executeTask(AsyncTask task) {
+		tasks.add(task);
+		task.execute((Object[]) null); // a raw execute() would hand Object[] to tasks typed <Void, ...>
+	}
+
+	public void runTask(AsyncTask task) {
+		executeTask(task);
+	}
+}

@@ -1,0 +1,21 @@
+package com.yf.bangchuang.activity;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Keeps the JPEG and PNG pictures of a folder chosen in LifeCreateActivity.
+ */
+class CreateFileFilter implements FilenameFilter {
+	final LifeCreateActivity activity;
+
+	CreateFileFilter(LifeCreateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean accept(File dir, String filename) {
+		String name = filename.toLowerCase();
+		return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
+	}
+}

@@ -1,0 +1,8 @@
+package com.yf.bangchuang.adapter;
+
+/**
+ * Told the number of selected images whenever the selection of ImageGridAdapter2 changes.
+ */
+public interface CountListener {
+	void onListen(int count);
+}

@@ -1,0 +1,24 @@
+package com.yf.bangchuang.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView used across the layouts; a null text is shown as empty.
+ */
+public class HandyTextView extends TextView {
+
+	public HandyTextView(Context context) {
+		super(context);
+	}
+
+	public HandyTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void setText(CharSequence text, BufferType type) {
+		super.setText(text == null ? "" : text, type);
+	}
+}

@@ -1,0 +1,28 @@
+package com.yf.bangchuang.widget.adapters;
+
+import android.content.Context;
+
+/**
+ * Supplies a WheelView with the items of an array, shown through toString().
+ */
+public class ArrayWheelAdapter<T> {
+
+	private final Context context;
+	private final T[] items;
+
+	public ArrayWheelAdapter(Context context, T[] items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	public int getItemsCount() {
+		return items == null ? 0 : items.length;
+	}
+
+	public CharSequence getItemText(int index) {
+		if (index < 0 || index >= getItemsCount() || items[index] == null) {
+			return "";
+		}
+		return items[index].toString();
+	}
+}

@@ -1,0 +1,75 @@
+// Stand-in for the chat SDK (in-process): the "server" every account shares in this process:
+// accounts and passwords, each account's conversations, contacts and blacklist, the groups and
+// chat rooms, and the events waiting for an account that is not the one logged in.
+package com.easemob.chat;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ChatServer {
+	static final Map<String, String> passwords = new HashMap<String, String>();
+	static final Map<String, Hashtable<String, EMConversation>> conversations = new HashMap<String, Hashtable<String, EMConversation>>();
+	static final Map<String, List<String>> contacts = new HashMap<String, List<String>>();
+	static final Map<String, List<String>> blackLists = new HashMap<String, List<String>>();
+	static final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
+	static final Map<String, EMChatRoom> chatRooms = new HashMap<String, EMChatRoom>();
+	static final Map<String, List<Runnable>> pendingEvents = new HashMap<String, List<Runnable>>();
+
+	private ChatServer() {
+	}
+
+	static synchronized Hashtable<String, EMConversation> conversationsOf(String account) {
+		Hashtable<String, EMConversation> table = conversations.get(account);
+		if (table == null) {
+			table = new Hashtable<String, EMConversation>();
+			conversations.put(account, table);
+		}
+		return table;
+	}
+
+	static synchronized EMConversation conversation(String account, String id, EMConversation.EMConversationType type) {
+		Hashtable<String, EMConversation> table = conversationsOf(account);
+		EMConversation conversation = table.get(id);
+		if (conversation == null) {
+			conversation = new EMConversation(id, type);
+			table.put(id, conversation);
+		}
+		return conversation;
+	}
+
+	static synchronized List<String> listOf(Map<String, List<String>> map, String account) {
+		List<String> list = map.get(account);
+		if (list == null) {
+			list = new ArrayList<String>();
+			map.put(account, list);
+		}
+		return list;
+	}
+
+	/** Runs the event now if the account is logged in here, else keeps it for its next login. */
+	static void deliver(String account, Runnable event) {
+		if (account.equals(EMChatManager.getInstance().getCurrentUser())) {
+			event.run();
+		} else {
+			synchronized (ChatServer.class) {
+				List<Runnable> list = pendingEvents.get(account);
+				if (list == null) {
+					list = new ArrayList<Runnable>();
+					pendingEvents.put(account, list);
+				}
+				list.add(event);
+			}
+		}
+	}
+
+	static List<Runnable> takePending(String account) {
+		synchronized (ChatServer.class) {
+			List<Runnable> list = pendingEvents.remove(account);
+			return list == null ? new ArrayList<Runnable>() : list;
+		}
+	}
+}
