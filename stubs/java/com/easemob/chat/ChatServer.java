@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class ChatServer {
+public final class ChatServer {
 	static final Map<String, String> passwords = new HashMap<String, String>();
 	static final Map<String, Hashtable<String, EMConversation>> conversations = new HashMap<String, Hashtable<String, EMConversation>>();
 	static final Map<String, List<String>> contacts = new HashMap<String, List<String>>();
@@ -20,6 +20,19 @@ final class ChatServer {
 	static final Map<String, List<Runnable>> pendingEvents = new HashMap<String, List<Runnable>>();
 
 	private ChatServer() {
+	}
+
+	/** Forgets all accounts, their data and the managers' listeners, as a new process starts (for tests sharing one process). */
+	public static synchronized void reset() {
+		passwords.clear();
+		conversations.clear();
+		contacts.clear();
+		blackLists.clear();
+		groups.clear();
+		chatRooms.clear();
+		pendingEvents.clear();
+		EMChatManager.getInstance().reset();
+		EMGroupManager.getInstance().listeners.clear();
 	}
 
 	static synchronized Hashtable<String, EMConversation> conversationsOf(String account) {

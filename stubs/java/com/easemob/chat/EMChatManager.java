@@ -72,6 +72,18 @@ public class EMChatManager {
 		currentUser = null;
 	}
 
+	void reset() {
+		currentUser = null;
+		callActive = false;
+		nicks.clear();
+		synchronized (eventListeners) {
+			eventListeners.clear();
+		}
+		connectionListeners.clear();
+		chatRoomListeners.clear();
+		callListeners.clear();
+	}
+
 	public String getCurrentUser() {
 		return currentUser;
 	}
@@ -130,7 +142,8 @@ public class EMChatManager {
 
 	/**
 	 * Stores the message in the sender's conversation and delivers a copy to each recipient: the
-	 * user, the group's other members or the room's other members. A user that has the sender
+	 * user, the group's other members or the room's other members (told of it now, or at its next
+	 * login). A user that has the sender
 	 * on its blacklist, an unknown user, or a group the sender is not in makes it FAIL.
 	 */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
@@ -173,11 +186,13 @@ public class EMChatManager {
 			if (recipient.equals(from)) {
 				continue;
 			}
-			EMMessage copy = message.copyForReceiver();
+			final EMMessage copy = message.copyForReceiver();
 			ChatServer.conversation(recipient, conversationId, EMConversation.typeOf(message.getChatType())).addMessage(copy);
-			if (recipient.equals(currentUser)) {
-				notifyEvent(EMNotifierEvent.Event.EventNewMessage, copy);
-			}
+			ChatServer.deliver(recipient, new Runnable() {
+				public void run() {
+					notifyEvent(EMNotifierEvent.Event.EventNewMessage, copy);
+				}
+			});
 		}
 		message.isDelivered = true;
 		message.progress = 100;
@@ -299,11 +314,17 @@ public class EMChatManager {
 		}
 	}
 
-	/** A listener added while logged in hears at once that the account is connected. */
-	public void addConnectionListener(EMConnectionListener listener) {
+	/** A listener added while logged in hears soon after, from the main thread, that the account is connected. */
+	public void addConnectionListener(final EMConnectionListener listener) {
 		connectionListeners.add(listener);
 		if (currentUser != null) {
-			listener.onConnected();
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					if (currentUser != null && connectionListeners.contains(listener)) {
+						listener.onConnected();
+					}
+				}
+			});
 		}
 	}
 

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMGroupManager {
 	private static final EMGroupManager instance = new EMGroupManager();
-	private final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<EMGroupChangeListener>();
+	final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<EMGroupChangeListener>();
 	private int nextId;
 
 	public static EMGroupManager getInstance() {

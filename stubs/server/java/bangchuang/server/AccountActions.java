@@ -149,7 +149,7 @@ class AccountActions {
 		JsonObject u = st.user(s(d, "uid"));
 		if (st.find("users", "mobile", m) != null) return fail("4");
 		String err = st.checkCode(m, s(d, "code").trim());
-		if (err.length() > 0) return fail(err);
+		if (err.length() > 0) return fail("5".equals(err) ? "1" : err); // the app's 5 means the update failed
 		if (u == null) return fail("5");
 		u.addProperty("mobile", m);
 		st.useCode(m);
@@ -197,11 +197,16 @@ class AccountActions {
 		return ok(a);
 	}
 
-	/** confirm: "" nothing sent, "0" waiting, "1" passed, "2" refused; msg the reviewer's note. */
+	/**
+	 * Stored confirm: "" nothing sent, "0" waiting, "1" passed, "2" refused. As the app reads it:
+	 * "0" nothing sent, "1" passed, "2" under review (both lock the form), "3" refused with msg the
+	 * reviewer's note.
+	 */
 	private static JsonElement checkstatus(Store st, JsonObject d) {
 		JsonObject u = st.user(s(d, "uid"));
+		String cf = u == null ? "" : s(u, "confirm");
 		JsonObject r = ok(u == null ? "" : s(u, "confirmmsg"));
-		r.addProperty("confirm", u == null ? "" : s(u, "confirm"));
+		r.addProperty("confirm", "".equals(cf) ? "0" : "0".equals(cf) ? "2" : "2".equals(cf) ? "3" : cf);
 		return r;
 	}
 

@@ -252,7 +252,9 @@ class ContentActions {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject c : sortDesc(st.table(table), "id")) {
 				if (!st.matches(c, "cityid", s(d, "cityid"), "city")) continue;
-				if ("schools".equals(table) && !s(d, "expiration").equals(s(c, "expired")) && s(d, "expiration").length() > 0)
+				// expiration: "1" open for sign-up (starts today or later), "2" ended, else all
+				boolean ended = s(c, "startdate").compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) < 0;
+				if ("schools".equals(table) && ("1".equals(s(d, "expiration")) && ended || "2".equals(s(d, "expiration")) && !ended))
 					continue;
 				rows.add(c);
 			}
@@ -279,7 +281,7 @@ class ContentActions {
 			if (c == null || st.user(uid) == null) return fail("0");
 			JsonObject e = null;
 			for (JsonObject x : st.findAll("enrolls", "strainid", s(c, "id"))) if (s(x, "uid").equals(uid)) e = x;
-			if ("1".equals(s(d, "isenroll"))) {
+			if ("0".equals(s(d, "isenroll"))) {
 				if (e == null) return fail("0");
 				st.table("enrolls").remove(e);
 			} else {
@@ -489,6 +491,9 @@ class ContentActions {
 			}
 			for (String k : new String[] {"uid", "title", "intro", "pic", "company", "tel", "cityid", "tags", "address", "foundtime"})
 				y.addProperty(k, s(d, k));
+			// the form sends the founding day in seconds and reads it back as yyyy-MM-dd
+			if (s(d, "foundtime").matches("\\d+"))
+				y.addProperty("foundtime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(s(d, "foundtime")) * 1000)));
 			return ok("");
 		}
 		if ("myzckjlist".equals(a)) {
@@ -532,7 +537,9 @@ class ContentActions {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject n : sortDesc(st.table(table), "cxid")) {
 				if (!st.matches(n, "cityid", s(d, "cityid"), "city")) continue;
-				if (s(d, "type").length() > 0 && !"0".equals(s(d, "type")) && !s(d, "type").equals(s(n, "kind"))) continue;
+				// the hero list asks for kind "1" (与英雄干杯) or "0" (天使英雄汇); elsewhere "0" means all
+				boolean all = "0".equals(s(d, "type")) && !"getheronewslistforlist".equals(a);
+				if (s(d, "type").length() > 0 && !all && !s(d, "type").equals(s(n, "kind"))) continue;
 				rows.add(n);
 			}
 			JsonArray arr = new JsonArray();

@@ -78,7 +78,11 @@ class PeopleActions {
 		}
 		if ("getpersonalinfo".equals(a) || "seekuserbyhxid".equals(a)) {
 			JsonObject u = "seekuserbyhxid".equals(a) ? st.find("users", "hxid", s(d, "hxid")) : st.user(uid);
-			if (u == null) return fail("0");
+			if (u == null) {
+				JsonObject r = fail("0");
+				r.add("msg", new JsonArray()); // the readers parse msg as a user list
+				return r;
+			}
 			JsonArray arr = new JsonArray();
 			arr.add(st.userOut(u, s(d, "myid")));
 			return ok(arr);

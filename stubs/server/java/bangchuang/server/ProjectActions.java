@@ -241,14 +241,7 @@ class ProjectActions {
 		int n = st.findAll("assesses", "proid", proid).size();
 		o.addProperty("totalnum", String.valueOf(n % 10));
 		o.addProperty("nowrounds", String.valueOf(n / 10 + 1));
-		JsonArray rounds = new JsonArray();
-		for (int r = 1; r <= n / 10 + 1; r++) {
-			JsonObject ro = new JsonObject();
-			ro.addProperty("rounds", String.valueOf(r));
-			ro.addProperty("money", roundAverage(st, proid, String.valueOf(r)));
-			rounds.add(ro);
-		}
-		o.add("assess", rounds);
+		o.add("assess", assessRows(st, proid, String.valueOf(n / 10 + 1), null));
 		o.addProperty("num", scoreNum(st, p, "1"));
 		o.addProperty("isscored", viewer != null && st.find("standardscores", "key", proid + "#" + viewer) != null ? "1" : "0");
 		return o;
@@ -394,18 +387,12 @@ class ProjectActions {
 
 	// ---- appraisal ----
 
-	private static String roundAverage(Store st, String proid, String round) {
-		double sum = 0;
-		int n = 0;
-		for (JsonObject as : st.findAll("assesses", "proid", proid)) {
-			if (!s(as, "round").equals(round)) continue;
-			sum += d(as, "money");
-			n++;
-		}
-		return n == 0 ? "0" : String.valueOf(Math.round(sum / n * 100) / 100.0);
+	private static JsonElement assessList(Store st, String proid, String round, String uid) {
+		return ok(assessRows(st, proid, round, uid));
 	}
 
-	private static JsonElement assessList(Store st, String proid, String round, String uid) {
+	/** The appraisals of a round and/or a user, with the appraiser and the round's max / min marks. */
+	private static JsonArray assessRows(Store st, String proid, String round, String uid) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject as : st.findAll("assesses", "proid", proid)) {
 			if (round != null && !s(as, "round").equals(round)) continue;
@@ -425,7 +412,7 @@ class ProjectActions {
 			o.addProperty("ismin", "min".equals(ext) ? "1" : "0");
 			arr.add(o);
 		}
-		return ok(arr);
+		return arr;
 	}
 
 	/** "max" / "min" when the value is the round's highest / lowest (of two or more), else "". */
@@ -486,7 +473,7 @@ class ProjectActions {
 		for (JsonObject c : st.table("criteria")) {
 			JsonObject o = c.deepCopy();
 			o.addProperty("content", s(texts, s(c, "infoid")));
-			o.addProperty("score", mine == null ? "" : mine.getAsJsonArray("scores").get(k).getAsString());
+			addOrNull(o, "score", mine == null ? null : mine.getAsJsonArray("scores").get(k).getAsString());
 			arr.add(o);
 			k++;
 		}
@@ -515,7 +502,7 @@ class ProjectActions {
 		o.addProperty("proid", s(p, "proid"));
 		o.addProperty("uid", uid);
 		o.add("scores", scores);
-		o.addProperty("total", String.valueOf(total));
+		o.addProperty("total", String.valueOf(Math.round(total)));
 		st.table("standardscores").add(o);
 		return ok("");
 	}

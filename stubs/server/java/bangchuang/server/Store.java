@@ -175,9 +175,9 @@ public class Store {
 
 	// ---- codes ----
 
-	/** Sends (makes) a fresh 6-digit code for the mobile. */
+	/** Sends (makes) a fresh 4-digit code for the mobile. */
 	public String newCode(String mobile) {
-		String code = String.valueOf(1000 + random.nextInt(9000)); // the app autofills 4 digits
+		String code = String.valueOf(1000 + random.nextInt(9000)); // the app autofills 4 digits from the SMS
 		codes.put(mobile, code);
 		codeTimes.put(mobile, System.currentTimeMillis());
 		return code;

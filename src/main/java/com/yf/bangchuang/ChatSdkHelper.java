@@ -1,6 +1,7 @@
 package com.yf.bangchuang;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -34,6 +35,9 @@ public class ChatSdkHelper extends HXSDKHelper {
 	private Map<String, RobotUser> robotList;
 	/** The screens of the app that are showing and handle new messages themselves. */
 	private final List<Activity> activityList = new ArrayList<Activity>();
+	/** Broadcasts that show their "cmd_value" / "value" extra as a toast. */
+	public static final String CMD_TOAST_ACTION = "com.yf.bangchuang.cmd.toast";
+	public static final String VALUE_TOAST_ACTION = "com.yf.bangchuang.value.toast";
 
 	@Override
 	protected HXSDKModel createModel() {
@@ -48,12 +52,9 @@ public class ChatSdkHelper extends HXSDKHelper {
 	@Override
 	protected void initListener() {
 		getNotifier().setNotificationInfoProvider(new NotificationInfoProvider(this));
-		IntentFilter callFilter = new IntentFilter(EMChatManager.getInstance().getIncomingCallBroadcastAction());
-		if (Build.VERSION.SDK_INT >= 33) {
-			a.registerReceiver(new CallReceiver(), callFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			a.registerReceiver(new CallReceiver(), callFilter);
-		}
+		register(new CallReceiver(), EMChatManager.getInstance().getIncomingCallBroadcastAction());
+		register(new ToastCmdReceiver(new CmdReceiverHost(this)), CMD_TOAST_ACTION);
+		register(new ToastValueReceiver(new ValueReceiverHost(this)), VALUE_TOAST_ACTION);
 		EMChatManager.getInstance().registerEventListener(new EMEventListener() {
 			public void onEvent(EMNotifierEvent event) {
 				if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage && activityList.isEmpty()) {
@@ -61,6 +62,14 @@ public class ChatSdkHelper extends HXSDKHelper {
 				}
 			}
 		});
+	}
+
+	private void register(BroadcastReceiver receiver, String action) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			a.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			a.registerReceiver(receiver, new IntentFilter(action));
+		}
 	}
 
 	@Override

@@ -2,16 +2,24 @@ package com.yf.bangchuang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.os.Looper;
 import bangchuang.server.Server;
+
+import com.easemob.chat.ChatServer;
+import com.yf.bangchuang.dialog.SelectPicPopupWindow;
+import com.yf.bangchuang.utils.ImageUtils;
 
 /**
  * Starts the backend stand-in on a free loopback port for each test class and points the app's
@@ -36,6 +44,28 @@ public abstract class ServerTestBase {
 	@Before
 	public void resetLogin() {
 		BaseApplication.loginUserModel = new com.yf.bangchuang.model.LoginUserModel();
+		// a static path taken from the first test's app (each test has its own files dir)
+		ReflectionHelpers.setStaticField(SelectPicPopupWindow.class, "avatarPath", BaseApplication.getApp().getFilesDir() + "/");
+	}
+
+	/**
+	 * Robolectric runs all test classes in one class loader, so static state outlives each test:
+	 * the chat stand-in's server and listeners, EventBus subscribers of screens never destroyed,
+	 * the app's shared lists. Put them back as a new process starts.
+	 */
+	@After
+	public void resetProcessState() {
+		ChatServer.reset();
+		ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+		BaseApplication.registerModel = new com.yf.bangchuang.model.RegisterModel();
+		BaseApplication.currentUserNick = "";
+		for (List<?> list : Arrays.<List<?>>asList(BaseApplication.cityModels, BaseApplication.industryModels,
+				BaseApplication.vocationModels, BaseApplication.nameList, BaseApplication.addressList,
+				BaseApplication.keywordList, BaseApplication.userList, BaseApplication.userListCache,
+				BaseApplication.contactUsers, ImageUtils.selectedImages, ImageUtils.selectedBitmaps)) {
+			list.clear();
+		}
+		ImageUtils.index = ImageUtils.selectedPosition = ImageUtils.selectedCount = 0;
 	}
 
 	/** Idles the main looper until the condition holds, failing after ten seconds. */

@@ -23,6 +23,8 @@ import org.json.JSONObject;
  */
 class CheckCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	private final ProjectInfoActivity activity;
+	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
+	String statusText = "";
 	CheckCollectStatusTask(ProjectInfoActivity a) { activity = a; }
 
 	@Override
@@ -35,7 +37,7 @@ class CheckCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPreExecute () {
 		super.onPreExecute();
 		// Reset so an empty statusText afterwards means no body was read.
-		activity.statusText = "";
+		statusText = "";
 	}
 
 	protected Boolean checkCollectStatus(Void... params) {
@@ -51,7 +53,7 @@ class CheckCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 		if(response != null) {
 			try {
 				HttpEntity entity = response.getEntity();
-				activity.statusText = EntityUtils.toString(entity, "utf-8");
+				statusText = EntityUtils.toString(entity, "utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
 			catch (ParseException e) { e.printStackTrace(); }
 			catch (IOException e) { e.printStackTrace(); }
@@ -65,9 +67,9 @@ class CheckCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 
 		if(result) {
-			if(!"".equals(activity.statusText)) {
+			if(!"".equals(statusText)) {
 				try {
-					JSONObject statusObj = new JSONObject(activity.statusText);
+					JSONObject statusObj = new JSONObject(statusText);
 					// Any ret other than "success" counts as not collected. A failed request or a
 					// body that does not parse leaves investNote unchanged.
 					if("success".equals(statusObj.get("ret").toString())) {

@@ -24,6 +24,9 @@ class CollectStatusTask2 extends AsyncTask<Void, Void, Boolean> {
 	
 	final ProjectScoreInfoActivity activity;
 	
+	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
+	String typeText = "";
+	
 	CollectStatusTask2(ProjectScoreInfoActivity activity){
 		this.activity = activity;
 	}
@@ -33,7 +36,7 @@ class CollectStatusTask2 extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		// Cleared first, so a body that could not be read stays empty and onPostExecute reports it
 		// as a connection failure instead of reusing old text.
-		activity.typeText = "";
+		typeText = "";
 	}
 
 	@Override
@@ -50,7 +53,7 @@ class CollectStatusTask2 extends AsyncTask<Void, Void, Boolean> {
         Boolean ret = false;
         if (getResponse != null) {
             try {
-           	 activity.typeText = EntityUtils.toString(getResponse.getEntity(), "utf-8");
+           	 typeText = EntityUtils.toString(getResponse.getEntity(), "utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -71,9 +74,9 @@ class CollectStatusTask2 extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if(result) {
-			 if(!"".equals(activity.typeText)) {
+			 if(!"".equals(typeText)) {
 				 try {
-					JSONObject tmpObj = new JSONObject(activity.typeText);
+					JSONObject tmpObj = new JSONObject(typeText);
 					// Any ret other than "success" counts as not collected: extraText "2" and the
 					// plain icon. "success" gives "1" and the pressed icon.
 					if("success".equals(tmpObj.get("ret").toString())) {

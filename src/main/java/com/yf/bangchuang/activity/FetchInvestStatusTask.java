@@ -23,6 +23,8 @@ import org.json.JSONObject;
  */
 class FetchInvestStatusTask extends AsyncTask<Void, Void, Boolean> {
 	private final ProjectInfoActivity activity;
+	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
+	String statusText = "";
 	FetchInvestStatusTask(ProjectInfoActivity a) { activity = a; }
 
 	@Override
@@ -34,7 +36,7 @@ class FetchInvestStatusTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute () {
 		super.onPreExecute();
-		activity.statusText = "";
+		statusText = "";
 	}
 
 	protected Boolean fetchInvestStatus(Void... params) {
@@ -50,7 +52,7 @@ class FetchInvestStatusTask extends AsyncTask<Void, Void, Boolean> {
 		if(response != null) {
 			try {
 				HttpEntity entity = response.getEntity();
-				activity.statusText = EntityUtils.toString(entity, "utf-8");
+				statusText = EntityUtils.toString(entity, "utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
 			catch (ParseException e) { e.printStackTrace(); }
 			catch (IOException e) { e.printStackTrace(); }
@@ -64,9 +66,9 @@ class FetchInvestStatusTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 
 		if(result) {
-			if(!"".equals(activity.statusText)) {
+			if(!"".equals(statusText)) {
 				try {
-					JSONObject statusObj = new JSONObject(activity.statusText);
+					JSONObject statusObj = new JSONObject(statusText);
 					if("success".equals(statusObj.get("ret").toString())) {
 						// msg is parsed again as its own JSON object. num must be a decimal
 						// integer string; Integer.valueOf throws NumberFormatException otherwise,

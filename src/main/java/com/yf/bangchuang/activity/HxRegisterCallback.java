@@ -39,7 +39,7 @@ class HxRegisterCallback
       List<HeroUser> localList = localHeroUserDao.getHeroUserList();
       if (localList.size() > 0)
         localHeroUserDao.deleteHeroUser(localList.get(0).getUsername());
-      if (localList.size() == 0)
+      if (localHeroUserDao.getHeroUserList().size() == 0)
       {
         HeroUser localHeroUser = new HeroUser();
         localHeroUser.setHXID(BaseApplication.loginUserModel.getHXID());

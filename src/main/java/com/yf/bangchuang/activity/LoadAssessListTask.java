@@ -18,6 +18,8 @@ import org.apache.http.util.EntityUtils;
  */
 class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 	final ProjectAppraiseInfoActivity activity;
+	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
+	ProjectFinanceListRet financeListRet;
 	
 	LoadAssessListTask(ProjectAppraiseInfoActivity activity) {
 		super();
@@ -49,7 +51,7 @@ class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 			try {
 				// assessListRet is also written by LoadPersonalAssessTask. Each task reads it back
 				// in its own onPostExecute.
-				activity.financeListRet = activity.gson.fromJson(EntityUtils.toString(hr.getEntity(), "utf-8"), ProjectFinanceListRet.class);
+				financeListRet = activity.gson.fromJson(EntityUtils.toString(hr.getEntity(), "utf-8"), ProjectFinanceListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -67,9 +69,9 @@ class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
-			if(activity.financeListRet != null) {
-				if("success".equals(activity.financeListRet.getRet())) {
-					activity.appraiseList = activity.financeListRet.getMsg();
+			if(financeListRet != null) {
+				if("success".equals(financeListRet.getRet())) {
+					activity.appraiseList = financeListRet.getMsg();
 					// The label reads current over latest, e.g. "2/3" on round 2 of 3.
 					activity.peopleCountText.setText(activity.appraiseSelected + "/" + activity.peopleCount);
 					activity.setupAppraiseGrid();

@@ -19,6 +19,8 @@ import org.apache.http.util.EntityUtils;
  */
 class LoadPersonalAssessTask extends AsyncTask<Void, Void, Boolean> {
 	final ProjectAppraiseInfoActivity activity;
+	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
+	ProjectFinanceListRet financeListRet;
 	
 	LoadPersonalAssessTask(ProjectAppraiseInfoActivity activity) {
 		super();
@@ -53,7 +55,7 @@ class LoadPersonalAssessTask extends AsyncTask<Void, Void, Boolean> {
 			try {
 				// Shares assessListRet with LoadAssessListTask. The result is copied into
 				// personalAssessList before display.
-				activity.financeListRet = activity.gson.fromJson(EntityUtils.toString(hr.getEntity(), "utf-8"), ProjectFinanceListRet.class);
+				financeListRet = activity.gson.fromJson(EntityUtils.toString(hr.getEntity(), "utf-8"), ProjectFinanceListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -73,10 +75,10 @@ class LoadPersonalAssessTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
-			if(activity.financeListRet != null) {
+			if(financeListRet != null) {
 				// Any other ret keeps the previous list and shows nothing.
-				if("success".equals(activity.financeListRet.getRet())) {
-					activity.dzList = activity.financeListRet.getMsg();
+				if("success".equals(financeListRet.getRet())) {
+					activity.dzList = financeListRet.getMsg();
 					activity.setupDzGrid();
 				}
 			}else {

@@ -26,6 +26,9 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 	
 	final ProjectScoreInfoActivity activity;
 	
+	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
+	String typeText = "";
+	
 	LoadScoreDetailTask(ProjectScoreInfoActivity activity){
 		this.activity = activity;
 	}
@@ -35,7 +38,7 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		// Reset so that a body that could not be read shows as a connection failure instead of
 		// reusing old text.
-		activity.typeText = "";
+		typeText = "";
 	}
 
 	@Override
@@ -57,7 +60,7 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
         Boolean ret = false;
         if (getResponse != null) {
             try {
-           	 activity.typeText = EntityUtils.toString(getResponse.getEntity(), "utf-8");
+           	 typeText = EntityUtils.toString(getResponse.getEntity(), "utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -78,9 +81,9 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 		// The loading indicator is hidden before any outcome is handled, failures included.
 		activity.hideLoading();
 		if(result) {
-			if(!"".equals(activity.typeText)) {
+			if(!"".equals(typeText)) {
 				try {
-					JSONObject jsonObject = new JSONObject(activity.typeText);
+					JSONObject jsonObject = new JSONObject(typeText);
 					// Compares the raw value, so only a string "success" matches.
 					if("success".equals(jsonObject.get("ret"))) {
 						JSONArray jsonArray = new JSONArray(jsonObject.get("msg").toString());

@@ -38,7 +38,7 @@ class LoginChatCallback implements EMCallBack {
 				this.activity.loginHelper.deleteHeroUser(list.get(0)
 						.getUsername());
 			}
-			if (list.size() == 0) {
+			if (this.activity.loginHelper.getHeroUserList().size() == 0) {
 				HeroUser user = new HeroUser();
 				user.setHXID(BaseApplication.loginUserModel.getHXID());
 				user.setUsername(BaseApplication.loginUserModel.getUsername());

@@ -25,6 +25,8 @@ import org.apache.http.util.EntityUtils;
  */
 class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 	final OtherUserInfoActivity activity;
+	/** Its own reply: the follower list task, run at the same time, fills the activity's userListRet. */
+	com.yf.bangchuang.model.UserListRet userListRet;
 
 	OtherUserInfoLoadTask(OtherUserInfoActivity activity) {
 		this.activity = activity;
@@ -47,7 +49,7 @@ class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 	/**
 	 * Returns true whenever any HTTP response came back, even if the body failed to parse. A parse
-	 * failure leaves activity.userListRet as it was, so the UI step checks it for null.
+	 * failure leaves userListRet as it was, so the UI step checks it for null.
 	 */
 	protected Boolean loadUserInfo(Void... params) {
 		HttpResponse httpRet = null;
@@ -69,7 +71,7 @@ class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 		if (httpRet != null) {
 			bl = true;
 			try {
-				activity.userListRet = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
+				userListRet = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
 						UserListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -88,10 +90,10 @@ class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 	protected void showUserInfo(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
-			if (activity.userListRet!= null) {
-				if ("success".equals(activity.userListRet.getRet())) {
+			if (userListRet!= null) {
+				if ("success".equals(userListRet.getRet())) {
 					// Assumes the profile is the first element of msg.
-					activity.user = (User) activity.userListRet.getMsg().get(0);
+					activity.user = (User) userListRet.getMsg().get(0);
 					if ("".equals(activity.user.getAvater())) {
 						if ("1".equals(activity.user.getGender())) {
 							activity.avatarImage.setImageResource(R.drawable.ic_photo_man);

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	final ProjectAllInfoActivity activity;
+	String body = "";
 
 	ProjectCollectStatusTask(ProjectAllInfoActivity activity) {
 		this.activity = activity;
@@ -44,7 +45,8 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 
 	/**
 	 * Runs on the background thread. It returns true whenever any response came back, even if
-	 * reading the body then failed and pendingValue stayed "".
+	 * reading the body then failed and body stayed "". The body is kept here, not in the
+	 * activity's pendingValue, which the tasks started beside this one overwrite meanwhile.
 	 */
 	protected Boolean queryCollectStatus(Void... params) {
 
@@ -64,7 +66,7 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 		if (httpResponse != null) {
 			bool = true;
 			try {
-				activity.pendingValue = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+				body = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -84,10 +86,10 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	protected void showCollectStatus(Boolean result){
 		super.onPostExecute(result);
 		if (result) {
-			if (!"".equals(activity.pendingValue)) {
+			if (!"".equals(body)) {
 				JSONObject jsonObject;
 				try {
-					jsonObject = new JSONObject(activity.pendingValue);
+					jsonObject = new JSONObject(body);
 					String ret = jsonObject.get("ret").toString();
 					if ("success".equals(ret)) {
 						activity.pendingId = "1";

@@ -23,6 +23,8 @@ import org.json.JSONObject;
 class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 
 	final ProjectScoreInfoActivity activity;
+	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
+	String typeText = "";
 	
 	ScoreDetailTask(ProjectScoreInfoActivity activity){
 		this.activity = activity;
@@ -43,7 +45,7 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		// Cleared before every request so that a failed or unread body leaves it empty, which
 		// showScoreDetail treats as a connection failure.
-		activity.typeText = "";
+		typeText = "";
 	}
 
 	protected Boolean requestScoreDetail(Void... params) {
@@ -73,7 +75,7 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 		if (response != null)
 		{
 			try {
-				activity.typeText = EntityUtils.toString(response.getEntity(),"utf-8");
+				typeText = EntityUtils.toString(response.getEntity(),"utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) {
 				
 				e.printStackTrace();
@@ -110,14 +112,14 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 		}
 		
 		
-		if ("".equals(activity.typeText))
+		if ("".equals(typeText))
 		{
 			activity.showToast("服务器超时或连接失败！");
 			return;
 		}
 		
 		try {
-			JSONObject jsonObject = new JSONObject(activity.typeText);
+			JSONObject jsonObject = new JSONObject(typeText);
 
 			String ret = jsonObject.get("ret").toString();
 

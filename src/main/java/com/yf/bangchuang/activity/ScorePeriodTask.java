@@ -28,6 +28,8 @@ import org.json.JSONObject;
 class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 
 	final ProjectScoreInfoActivity activity;
+	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
+	String typeText = "";
 	
 	ScorePeriodTask(ProjectScoreInfoActivity activity)
 	{
@@ -49,7 +51,7 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		// Cleared before the request so that an unread body is reported as a failure in
 		// showScorePeriod.
-		activity.typeText = "";
+		typeText = "";
 	}
 
 	protected Boolean requestScorePeriod(Void... params) {
@@ -75,7 +77,7 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 		if (response != null)
 		{
 			try {
-				activity.typeText = EntityUtils.toString(response.getEntity(),"utf-8");
+				typeText = EntityUtils.toString(response.getEntity(),"utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) {
 				
 				e.printStackTrace();
@@ -108,13 +110,13 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 			return;
 		}
 		
-		if ("".equals(activity.typeText))
+		if ("".equals(typeText))
 		{
 			activity.showToast("服务器超时或连接失败！");
 			return;
 		}
 		try {
-			JSONObject jsonObject = new JSONObject(activity.typeText);
+			JSONObject jsonObject = new JSONObject(typeText);
 
 			String ret = jsonObject.get("ret").toString();
 

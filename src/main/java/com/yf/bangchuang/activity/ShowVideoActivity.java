@@ -4,9 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ProgressBar;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
@@ -20,20 +20,22 @@ import java.util.Map;
  * "remotepath" (with "secret") when it is not here yet.
  */
 public class ShowVideoActivity extends BaseActivity {
-	private ProgressBar progressBar;
-	private String localPath;
+	ProgressBar progressBar;
+	View progressLayout;
+	String fileUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_video);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		localPath = getIntent().getStringExtra("localpath");
+		progressLayout = findViewById(R.id.loading_layout);
+		fileUrl = getIntent().getStringExtra("localpath");
 		String remotePath = getIntent().getStringExtra("remotepath");
 		String secret = getIntent().getStringExtra("secret");
-		if (localPath != null && new File(localPath).exists()) {
-			play();
-		} else if (remotePath != null && localPath != null) {
+		if (fileUrl != null && new File(fileUrl).exists()) {
+			loadFile(fileUrl);
+		} else if (remotePath != null && fileUrl != null) {
 			Map<String, String> headers = new HashMap<String, String>();
 			if (secret != null) {
 				headers.put("share-secret", secret);
@@ -42,32 +44,7 @@ public class ShowVideoActivity extends BaseActivity {
 			final Map<String, String> maps = headers;
 			new Thread(new Runnable() {
 				public void run() {
-					EMChatManager.getInstance().downloadFile(remote, localPath, maps, new EMCallBack() {
-						public void onSuccess() {
-							runOnUiThread(new Runnable() {
-								public void run() {
-									play();
-								}
-							});
-						}
-
-						public void onError(int code, String message) {
-							runOnUiThread(new Runnable() {
-								public void run() {
-									showToast(getString(R.string.video_download_failed));
-									finish();
-								}
-							});
-						}
-
-						public void onProgress(final int progress, String status) {
-							runOnUiThread(new Runnable() {
-								public void run() {
-									progressBar.setProgress(progress);
-								}
-							});
-						}
-					});
+					EMChatManager.getInstance().downloadFile(remote, fileUrl, maps, new ProgressTask(ShowVideoActivity.this));
 				}
 			}).start();
 		} else {
@@ -75,9 +52,10 @@ public class ShowVideoActivity extends BaseActivity {
 		}
 	}
 
-	private void play() {
+	/** Hands the downloaded or local video to the device's player. */
+	void loadFile(String path) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(localPath)), "video/mp4");
+		intent.setDataAndType(Uri.fromFile(new File(path)), "video/mp4");
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.yf.bangchuang.activity.AttentionActivity;
+import com.yf.bangchuang.activity.CollegeMyKnowListActivity;
 import com.yf.bangchuang.activity.GoddessListActivity;
 import com.yf.bangchuang.activity.NearbyActivity;
 import com.yf.bangchuang.activity.ShakeActivity;
@@ -38,7 +39,8 @@ class UserActionClickListener implements View.OnClickListener {
     	    ((NearbyActivity) owner.context).handler.sendMessage(msg);
 	    }
        if (owner.mode==4) {
-    	   ((GoddessListActivity) owner.context).uiHandler.sendMessage(msg);
+    	   if (owner.context instanceof CollegeMyKnowListActivity) ((CollegeMyKnowListActivity) owner.context).handler.sendMessage(msg);
+    	   else ((GoddessListActivity) owner.context).uiHandler.sendMessage(msg);
     	}
        if (owner.mode==5) {
     	   ((AttentionActivity) owner.context).handler.sendMessage(msg);

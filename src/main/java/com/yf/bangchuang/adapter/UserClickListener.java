@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.yf.bangchuang.activity.AttentionActivity;
+import com.yf.bangchuang.activity.CollegeMyKnowListActivity;
 import com.yf.bangchuang.activity.GoddessListActivity;
 import com.yf.bangchuang.activity.NearbyActivity;
 import com.yf.bangchuang.activity.ShakeActivity;
@@ -51,7 +52,8 @@ class UserClickListener implements OnClickListener
         	((NearbyActivity)adapter.context).handler.sendMessage(message);
         }
         if(adapter.mode == 4){
-        	((GoddessListActivity)adapter.context).uiHandler.sendMessage(message);
+        	if (adapter.context instanceof CollegeMyKnowListActivity) ((CollegeMyKnowListActivity) adapter.context).handler.sendMessage(message);
+        	else ((GoddessListActivity)adapter.context).uiHandler.sendMessage(message);
         }
         if(adapter.mode == 5){
         	((AttentionActivity)adapter.context).handler.sendMessage(message);

@@ -1,0 +1,56 @@
+package com.yf.bangchuang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.yf.bangchuang.dao.HeroUserDao;
+import com.yf.bangchuang.model.HeroUser;
+
+/** S2 and S8: the stored user is logged in at start, then into chat, and the position is sent. */
+public class ShellLoginTest extends ShellTestBase {
+
+	@After
+	public void clearLocation() {
+		System.clearProperty("bangchuang.location.lat");
+		System.clearProperty("bangchuang.location.lon");
+	}
+
+	@Test
+	public void storedUserIsLoggedInShownAndLocated() throws Exception {
+		System.setProperty("bangchuang.location.lat", "31.23");
+		System.setProperty("bangchuang.location.lon", "121.47");
+		MainActivity main = startLoggedIn();
+		assertEquals("1", BaseApplication.loginUserModel.getUID());
+		assertEquals("登陆成功", lastToast());
+		View mine = main.mineFragment.getView();
+		assertEquals("zhangsan", ((TextView) mine.findViewById(R.id.txtname)).getText().toString());
+		assertEquals("创业者", ((TextView) mine.findViewById(R.id.txtusertype)).getText().toString());
+		waitFor(() -> server.store().user("1").has("lat") && "31.23".equals(server.store().user("1").get("lat").getAsString()));
+		assertEquals("121.47", server.store().user("1").get("lon").getAsString());
+	}
+
+	@Test
+	public void storedUserWithChangedPasswordStaysAGuest() throws Exception {
+		HeroUser u = new HeroUser();
+		u.setUsername("lisi");
+		u.setPassword("0123456789abcdef0123456789abcdef");
+		new HeroUserDao(RuntimeEnvironment.getApplication()).saveHeroUser(u);
+		EMChatManager.getInstance().logout();
+		MainActivity main = startApp();
+		waitFor(() -> "密码错误！".equals(lastToast()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(BaseApplication.loginUserModel.getUID());
+		assertNull(EMChatManager.getInstance().getCurrentUser());
+		assertEquals("未登陆", ((TextView) main.mineFragment.getView().findViewById(R.id.txtname)).getText().toString());
+	}
+}

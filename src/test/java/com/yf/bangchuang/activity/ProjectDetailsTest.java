@@ -1,0 +1,117 @@
+package com.yf.bangchuang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.yf.bangchuang.R;
+import com.yf.bangchuang.utils.ProvinceEvent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class ProjectDetailsTest extends ProjectTestBase {
+
+	static Intent project(String id) {
+		return new Intent().putExtra("projectid", id);
+	}
+
+	static JsonObject row(String table, String proid, String uid) {
+		for (JsonObject o : server.store().findAll(table, "proid", proid))
+			if (uid.equals(o.get("uid").getAsString())) return o;
+		return null;
+	}
+
+	@Test
+	public void hubShowsPersonalRingsTogglesTheFavouriteAndOpensTheScoreDetail() throws Exception {
+		login("2");
+		final ProjectAllInfoActivity a = Robolectric.buildActivity(ProjectAllInfoActivity.class,
+				project("1").putExtra("type", "1")).setup().get();
+		waitFor(() -> "智能家居平台".equals(a.projectNameText.getText().toString()));
+		waitFor(() -> "4份".equals(a.baseText.getText().toString()) && "72分".equals(a.pptText.getText().toString()));
+		waitFor(() -> "2".equals(a.pendingId));
+		a.favoriteImage.performClick();
+		waitFor(() -> row("collects", "1", "2") != null && "1".equals(a.pendingId));
+		a.favoriteImage.performClick();
+		waitFor(() -> row("collects", "1", "2") == null && "2".equals(a.pendingId));
+		a.pptButton.performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ProjectScoreInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("projectid"));
+
+		final ProjectAllInfoActivity s = Robolectric.buildActivity(ProjectAllInfoActivity.class,
+				project("4").putExtra("type", "2")).setup().get();
+		waitFor(() -> "60万".equals(s.baseText.getText().toString()) && "85分".equals(s.pptText.getText().toString()));
+	}
+
+	@Test
+	public void financingInvestsWithinTheShareRulesAndAppliesToLead() throws Exception {
+		login("4");
+		server.store().user("4").addProperty("confirm", "1");
+		final ProjectInfoActivity a = Robolectric.buildActivity(ProjectInfoActivity.class, project("1")).setup().get();
+		waitFor(() -> "智能家居平台".equals(a.projectNameView.getText().toString()));
+		a.investCountEdit.setText("20");
+		a.submitButton.performClick();
+		assertEquals("认投份数不能超过19份！", ShadowToast.getTextOfLatestToast());
+		a.investCountEdit.setText("3");
+		a.submitButton.performClick();
+		waitFor(() -> "申请领投".equals(a.submitButton.getText().toString()));
+		assertEquals("3", row("invests", "1", "4").get("num").getAsString());
+		a.submitButton.performClick();
+		waitFor(() -> "取消领投".equals(a.submitButton.getText().toString()));
+		assertEquals("2", row("invests", "1", "4").get("islead").getAsString());
+
+		login("2"); // lisi has not had her identity checked: the form opens instead
+		final ProjectInfoActivity b = Robolectric.buildActivity(ProjectInfoActivity.class, project("2")).setup().get();
+		waitFor(() -> "在线教育助手".equals(b.projectNameView.getText().toString()));
+		b.investCountEdit.setText("2");
+		b.submitButton.performClick();
+		waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
+		assertEquals(OtherMoreActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+		assertNull(row("invests", "2", "2"));
+	}
+
+	@Test
+	public void appraisalChecksTheAmountSubmitsAndFollowsTheChosenRound() throws Exception {
+		for (int k = 0; k < 8; k++) {
+			JsonObject as = new JsonObject();
+			as.addProperty("proid", "1");
+			as.addProperty("uid", "3");
+			as.addProperty("money", String.valueOf(10 + k));
+			as.addProperty("round", "1");
+			server.store().insert("assesses", "assessid", as);
+		}
+		login("1");
+		final ProjectAppraiseInfoActivity a = Robolectric.buildActivity(ProjectAppraiseInfoActivity.class, project("1")).setup().get();
+		waitFor(() -> "2/2".equals(a.peopleCountText.getText().toString()));
+		a.scoreEdit.setText("1001");
+		a.submitButton.performClick();
+		assertEquals("估值金额不能超过10亿元！", ShadowToast.getTextOfLatestToast());
+		a.scoreEdit.setText("7");
+		a.submitButton.performClick();
+		waitFor(() -> "估值：7百万元".equals(a.scoreText.getText().toString()));
+		assertEquals("2", row("assesses", "1", "1").get("round").getAsString());
+		waitFor(() -> a.dzList != null && a.dzList.size() == 1);
+
+		a.findViewById(R.id.rl_rs).performClick();
+		de.greenrobot.event.EventBus.getDefault().post(new ProvinceEvent("1/2"));
+		waitFor(() -> "1/2".equals(a.peopleCountText.getText().toString()) && a.appraiseList.size() == 10);
+	}
+
+	@Test
+	public void scoreDetailShowsMyScoresAndOpensStandardScoring() throws Exception {
+		login("2");
+		final ProjectScoreInfoActivity a = Robolectric.buildActivity(ProjectScoreInfoActivity.class, project("1")).setup().get();
+		waitFor(() -> "72分".equals(a.baseScoreView.getText().toString()));
+		waitFor(() -> "8分".equals(a.videoScoreView.getText().toString()));
+		waitFor(() -> a.commentList != null && a.commentList.size() == 1);
+		a.findViewById(R.id.btnbase).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ProjectScoreMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("projectid"));
+	}
+}

@@ -1,0 +1,111 @@
+package com.yf.bangchuang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.yf.bangchuang.R;
+import com.yf.bangchuang.model.ProjectModel;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ProjectListsTest extends ProjectTestBase {
+
+	static String ids(java.util.List<ProjectModel> l) {
+		StringBuilder b = new StringBuilder();
+		for (ProjectModel p : l) b.append(p.getProid()).append(' ');
+		return b.toString().trim();
+	}
+
+	@Test
+	public void financingListSortsFiltersSearchesAndOpensTheDetail() throws Exception {
+		server.store().find("projects", "proid", "1").addProperty("hits", "999");
+		final ProjectListActivity a = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
+		waitFor(() -> "2 1".equals(ids(a.projects)));
+		withText(a.getWindow().getDecorView(), "最热").performClick();
+		waitFor(() -> "1 2".equals(ids(a.projects)));
+		a.findViewById(R.id.li_indruct).performClick();
+		a.popupListView.performItemClick(null, 2, 2); // 教育
+		waitFor(() -> "2".equals(ids(a.projects)));
+		a.searchEdit.setText("智能");
+		waitFor(() -> "1".equals(ids(a.projects)));
+		a.listView.performItemClick(null, 1, 1);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ProjectInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("projectid"));
+	}
+
+	@Test
+	public void financingListPagesByTheLastIdWithoutRepeats() throws Exception {
+		for (int k = 0; k < 11; k++) {
+			JsonObject p = server.store().find("projects", "proid", "2").deepCopy();
+			p.remove("proid");
+			p.addProperty("title", "分页项目" + k);
+			server.store().insert("projects", "proid", p);
+		}
+		final ProjectListActivity a = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
+		waitFor(() -> a.projects.size() == 10);
+		a.onLoadMore();
+		waitFor(() -> a.projects.size() == 13);
+		Set<String> seen = new HashSet<String>();
+		for (ProjectModel p : a.projects) seen.add(p.getProid());
+		assertEquals(13, seen.size());
+		a.onLoadMore();
+		waitFor(() -> a.listView.getFooterViewsCount() == 0);
+		assertEquals(13, a.projects.size());
+		for (ProjectModel p : a.projects)
+			if (p.getTitle().startsWith("分页")) server.store().table("projects").remove(server.store().find("projects", "proid", p.getProid()));
+	}
+
+	@Test
+	public void allProjectsListSearchesAndOpensTheHub() throws Exception {
+		final ProjectAllListActivity a = Robolectric.buildActivity(ProjectAllListActivity.class).setup().get();
+		waitFor(() -> a.projects.size() == 4);
+		a.searchEdit.setText("教育");
+		waitFor(() -> "2".equals(ids(a.projects)));
+		a.listView.performItemClick(null, 1, 1);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ProjectAllInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("projectid"));
+		assertEquals("1", next.getStringExtra("type"));
+	}
+
+	@Test
+	public void appraisalListFiltersByIndustryAndOpensTheAppraisal() throws Exception {
+		final ProjectAppraiseListActivity a = Robolectric.buildActivity(ProjectAppraiseListActivity.class).setup().get();
+		waitFor(() -> "3 1".equals(ids(a.projects)));
+		a.findViewById(R.id.li_indruct).performClick();
+		a.industryListView.performItemClick(null, 3, 3); // 医疗
+		waitFor(() -> "3".equals(ids(a.projects)));
+		a.listView.performItemClick(null, 1, 1);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ProjectAppraiseInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("3", next.getStringExtra("projectid"));
+	}
+
+	@Test
+	public void scoreAndSuccessListsOpenTheirDetails() throws Exception {
+		final ProjectScoreListActivity s = Robolectric.buildActivity(ProjectScoreListActivity.class).setup().get();
+		waitFor(() -> "2 1".equals(ids(s.projects)));
+		s.searchInput.setText("教育");
+		waitFor(() -> "2".equals(ids(s.projects)));
+		s.listView.performItemClick(null, 1, 1);
+		Intent next = shadowOf(s).getNextStartedActivity();
+		assertEquals(ProjectScoreInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("projectid"));
+
+		final ProjectSuccessListActivity c = Robolectric.buildActivity(ProjectSuccessListActivity.class).setup().get();
+		waitFor(() -> "4".equals(ids(c.projects)));
+		c.projectList.performItemClick(null, 1, 1);
+		next = shadowOf(c).getNextStartedActivity();
+		assertEquals(ProjectAllInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("4", next.getStringExtra("projectid"));
+		assertEquals("2", next.getStringExtra("type"));
+	}
+}

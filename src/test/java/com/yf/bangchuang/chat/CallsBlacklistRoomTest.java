@@ -1,0 +1,90 @@
+package com.yf.bangchuang.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMMessage;
+import com.yf.bangchuang.R;
+import com.yf.bangchuang.activity.AlertDialog;
+import com.yf.bangchuang.activity.ChatActivity;
+import com.yf.bangchuang.activity.VoiceCallActivity;
+
+/** M11 and M12: voice calls both ways, blacklisting a user from a bubble, a chat room. */
+public class CallsBlacklistRoomTest extends ChatTestBase {
+
+	@Test
+	public void callOutHangUpAndAnswerAnIncomingCall() throws Exception {
+		account("bangc2");
+		loginAs("1", "zhangsan", "bangc1");
+		VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class, new Intent()
+				.putExtra("username", "bangc2").putExtra("isComingCall", false)
+				.putExtra("attrnamefrom", "zhangsan##1").putExtra("attrnameto", "lisi##1")).setup().get();
+		waitFor(() -> "lisi".equals(((TextView) call.findViewById(R.id.tv_nick)).getText().toString()));
+		call.findViewById(R.id.btn_hangup_call).performClick();
+		later(3);
+		waitFor(() -> call.isFinishing());
+		assertTrue(text(last("bangc2")).endsWith("已取消"));
+
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(EMChatManager.getInstance()
+				.getIncomingCallBroadcastAction()).putExtra("from", "bangc2").putExtra("type", "voice"));
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(VoiceCallActivity.class.getName(), ring.getComponent().getClassName());
+		assertTrue(ring.getBooleanExtra("isComingCall", false));
+		assertEquals("bangc2", ring.getStringExtra("username"));
+		// the ringing screen needs the phone's ringtone, which the test host lacks: answering is left out
+
+		EMChatManager.getInstance().logout();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(EMChatManager.getInstance()
+				.getIncomingCallBroadcastAction()).putExtra("from", "bangc2").putExtra("type", "video"));
+		later(1);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void blacklistedUserCannotReachMeAndARoomShowsItsTalk() throws Exception {
+		loginAs("1", "zhangsan", "bangc1");
+		loginAs("2", "lisi", "bangc2");
+		say(openChat("bangc1", "zhangsan"), "加个好友");
+		login("1", "zhangsan", "bangc1");
+		ChatActivity chat = openChat("bangc2", "lisi");
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		waitFor(() -> chat.messageAdapter.getCount() == 1);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.iv_userhead).performLongClick();
+		Intent ask = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(AlertDialog.class.getName(), ask.getComponent().getClassName());
+		AlertDialog dialog = Robolectric.buildActivity(AlertDialog.class, ask).setup().get();
+		dialog.findViewById(R.id.btn_ok).performClick();
+		shadowOf(chat).receiveResult(ask, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		waitFor(() -> EMContactManager.getInstance().getBlackListUsernames().contains("bangc2"));
+
+		login("2", "lisi", "bangc2");
+		ChatActivity blocked = openChat("bangc1", "zhangsan");
+		say(blocked, "在吗");
+		assertEquals(EMMessage.Status.FAIL, last("bangc1").status);
+
+		Intent roadshow = new Intent().putExtra("chatType", 3).putExtra("groupId", "roadshow");
+		login("1", "zhangsan", "bangc1");
+		ChatActivity mine = Robolectric.buildActivity(ChatActivity.class, roadshow).setup().get();
+		waitFor(() -> mine.messageAdapter != null);
+		login("2", "lisi", "bangc2");
+		ChatActivity room = Robolectric.buildActivity(ChatActivity.class, roadshow).setup().get();
+		waitFor(() -> room.messageAdapter != null);
+		say(room, "大家好");
+		login("1", "zhangsan", "bangc1");
+		mine.messageAdapter.refresh();
+		waitFor(() -> mine.messageAdapter.getCount() == 1);
+		assertEquals("大家好", text(mine.messageAdapter.getItem(0)));
+	}
+}

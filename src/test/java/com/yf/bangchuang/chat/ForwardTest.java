@@ -1,0 +1,70 @@
+package com.yf.bangchuang.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.yf.bangchuang.R;
+import com.yf.bangchuang.activity.AlertDialog;
+import com.yf.bangchuang.activity.ChatActivity;
+import com.yf.bangchuang.activity.ContextMenu;
+import com.yf.bangchuang.activity.ForwardMessageActivity;
+
+/** M7: zhangsan forwards a message from his chat with wangwu to his friend lisi. */
+public class ForwardTest extends ChatTestBase {
+
+	@Test
+	public void forwardAfterConfirmingAndNotWhenCancelled() throws Exception {
+		account("bangc2");
+		account("bangc3");
+		loginAs("1", "zhangsan", "bangc1");
+		ChatActivity chat = openChat("bangc3", "wangwu");
+		say(chat, "路演资料");
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chatcontent).performLongClick();
+		Intent menuIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+		ContextMenu menu = Robolectric.buildActivity(ContextMenu.class, menuIntent).setup().get();
+		((ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
+		shadowOf(chat).receiveResult(menuIntent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+		Intent pick = shadowOf(chat).getNextStartedActivity();
+
+		ForwardMessageActivity forward = Robolectric.buildActivity(ForwardMessageActivity.class, pick).setup().get();
+		ExpandableListView friends = (ExpandableListView) forward.findViewById(R.id.elist);
+		waitFor(() -> friends.getExpandableListAdapter() != null && friends.getExpandableListAdapter().getGroupCount() == 1);
+		View lisi = friends.getExpandableListAdapter().getChildView(0, 0, true, null, friends);
+		int flat = friends.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+
+		friends.performItemClick(lisi, flat, 0);
+		Intent confirm = shadowOf(forward).getNextStartedActivityForResult().intent;
+		drain(forward);
+		AlertDialog no = Robolectric.buildActivity(AlertDialog.class, confirm).setup().get();
+		no.findViewById(R.id.btn_cancel).performClick();
+		shadowOf(forward).receiveResult(confirm, shadowOf(no).getResultCode(), null);
+		assertNull(shadowOf(forward).getNextStartedActivity());
+
+		friends.performItemClick(lisi, flat, 0);
+		confirm = shadowOf(forward).getNextStartedActivityForResult().intent;
+		drain(forward);
+		AlertDialog yes = Robolectric.buildActivity(AlertDialog.class, confirm).setup().get();
+		yes.findViewById(R.id.btn_ok).performClick();
+		shadowOf(forward).receiveResult(confirm, shadowOf(yes).getResultCode(), shadowOf(yes).getResultIntent());
+		Intent open = shadowOf(forward).getNextStartedActivity();
+		assertEquals("bangc2", open.getStringExtra("hxid"));
+		ChatActivity toLisi = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+		waitFor(() -> toLisi.messageAdapter.getCount() == 1);
+		toLisi.messageAdapter.getView(0, null, (ListView) toLisi.findViewById(R.id.list));
+		waitFor(() -> last("bangc2").status == com.easemob.chat.EMMessage.Status.SUCCESS);
+
+		login("2", "lisi", "bangc2");
+		assertEquals("路演资料", text(last("bangc1")));
+	}
+}
