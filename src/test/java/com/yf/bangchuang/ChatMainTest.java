@@ -104,6 +104,9 @@ public class ChatMainTest extends ShellTestBase {
 	@Test
 	public void conflictAndRemovalLogOutWithADialog() throws Exception {
 		MainActivity main = startLoggedIn();
+		// the seeded server offers an update at every start: the conflict dialog replaces its dialog
+		final MainActivity first = main;
+		waitFor(() -> first.updateDialog != null && first.updateDialog.isShowing());
 		main.sendBroadcast(new Intent(ChatSdkHelper.CMD_TOAST_ACTION).putExtra("cmd_value", "服务器通知"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("服务器通知", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import bangchuang.server.Server;
 
@@ -54,7 +56,24 @@ public abstract class ServerTestBase {
 	 * the app's shared lists. Put them back as a new process starts.
 	 */
 	@After
-	public void resetProcessState() {
+	public void resetProcessState() throws Exception {
+		try {
+			settleTasks();
+		} finally {
+			resetStatics();
+		}
+	}
+
+	/**
+	 * The background tasks this test started end, and their results reach its screens, while its
+	 * server is up: left running, they would show their results in a later test.
+	 */
+	private static void settleTasks() throws Exception {
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	private static void resetStatics() {
 		ChatServer.reset();
 		ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
 		BaseApplication.registerModel = new com.yf.bangchuang.model.RegisterModel();

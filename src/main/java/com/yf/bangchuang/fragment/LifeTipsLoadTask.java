@@ -22,6 +22,8 @@ import org.json.JSONObject;
 class LifeTipsLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     final HomeFragment fragment;
+    // This request's own reply: a run started before this one's result shows must not clear it.
+    private String reply = "";
 
     LifeTipsLoadTask(final HomeFragment paramHomeFragment) {
         fragment = paramHomeFragment;
@@ -29,8 +31,8 @@ class LifeTipsLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        // cityName holds the raw reply text of this request, not a city; it is cleared per run.
-        fragment.cityName = "";
+        // reply holds the raw reply text of this request; it is cleared per run.
+        reply = "";
     }
 
     protected Boolean doInBackground(Void[] paramArrayOfVoid) {
@@ -50,11 +52,11 @@ class LifeTipsLoadTask extends AsyncTask<Void, Void, Boolean> {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        // A body read error is logged only; cityName stays empty, which leads to the failure
+        // A body read error is logged only; reply stays empty, which leads to the failure
         // toast.
         if (httpResponse != null) {
             try {
-                fragment.cityName = EntityUtils.toString(
+                reply = EntityUtils.toString(
                         httpResponse.getEntity(), "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -71,10 +73,10 @@ class LifeTipsLoadTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean paramBoolean) {
         super.onPostExecute(paramBoolean);
         if (paramBoolean) {
-            if (!"".equals(fragment.cityName)) {
+            if (!"".equals(reply)) {
                 try {
                     // A malformed reply is only logged, and the grid keeps its old titles.
-                    JSONObject jsonObject = new JSONObject(fragment.cityName);
+                    JSONObject jsonObject = new JSONObject(reply);
                     // The tip text replaces the third grid title, so gridTitles needs at least
                     // three entries.
                     fragment.gridTitles[2] = jsonObject.get("msg").toString();

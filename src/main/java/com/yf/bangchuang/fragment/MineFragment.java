@@ -384,6 +384,9 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	 * only hand-off between the two.
 	 */
 	private class StatisticsTask extends AsyncTask<Void, Void, Boolean> {
+		// Each request's own reply: a run started before this one's result shows must not clear it.
+		private String statisticsJson = "";
+
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			return requestStatistics(params);

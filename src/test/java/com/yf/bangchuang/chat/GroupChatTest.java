@@ -71,8 +71,7 @@ public class GroupChatTest extends ChatTestBase {
 		names.performItemClick(null, lisi, lisi);
 		shadowOf(chat).receiveResult(at, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
-		type(chat, "明天开会");
-		waitFor(() -> last(groupId) != null);
+		say(chat, "明天开会");
 
 		login("3", "wangwu", "bangc3");
 		assertEquals("@lisi 明天开会", text(last(groupId)));

@@ -52,7 +52,8 @@ public class OneToOneChatTest extends ChatTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		map.findViewById(R.id.btn_location_send).performClick();
 		shadowOf(chat).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-		waitFor(() -> chat.messageAdapter.getCount() == 2);
+		waitFor(() -> chat.messageAdapter.getCount() == 2 && chat.messageAdapter.getItem(0).status == EMMessage.Status.SUCCESS
+				&& chat.messageAdapter.getItem(1).status == EMMessage.Status.SUCCESS);
 
 		login("2", "lisi", "bangc2");
 		// what lisi's list of messages from zhangsan now holds
