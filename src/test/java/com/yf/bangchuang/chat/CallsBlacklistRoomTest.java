@@ -1,17 +1,29 @@
 package com.yf.bangchuang.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMCallStateChangeListener;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
@@ -36,6 +48,12 @@ public class CallsBlacklistRoomTest extends ChatTestBase {
 		waitFor(() -> call.isFinishing());
 		assertTrue(text(last("bangc2")).endsWith("已取消"));
 
+		// the phone's default ringtone, a sound the host's media player can open (Robolectric knows none)
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		final List<EMCallStateChangeListener.CallState> states = new ArrayList<EMCallStateChangeListener.CallState>();
+		EMCallStateChangeListener device = (state, error) -> states.add(state);
+		EMChatManager.getInstance().addCallStateChangeListener(device);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(EMChatManager.getInstance()
 				.getIncomingCallBroadcastAction()).putExtra("from", "bangc2").putExtra("type", "voice"));
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -43,7 +61,23 @@ public class CallsBlacklistRoomTest extends ChatTestBase {
 		assertEquals(VoiceCallActivity.class.getName(), ring.getComponent().getClassName());
 		assertTrue(ring.getBooleanExtra("isComingCall", false));
 		assertEquals("bangc2", ring.getStringExtra("username"));
-		// the ringing screen needs the phone's ringtone, which the test host lacks: answering is left out
+		VoiceCallActivity ringing = Robolectric.buildActivity(VoiceCallActivity.class, ring).setup().get();
+		waitFor(() -> "lisi".equals(((TextView) ringing.findViewById(R.id.tv_nick)).getText().toString()));
+		assertEquals(View.VISIBLE, ringing.findViewById(R.id.ll_coming_call).getVisibility());
+		AudioManager audio = (AudioManager) ringing.getSystemService(Context.AUDIO_SERVICE);
+		assertTrue(audio.isSpeakerphoneOn());
+		ringing.findViewById(R.id.btn_answer_call).performClick();
+		later(1);
+		assertFalse(audio.isSpeakerphoneOn());
+		assertEquals("通话中…", ((TextView) ringing.findViewById(R.id.tv_call_state)).getText().toString());
+		assertEquals(View.VISIBLE, ringing.findViewById(R.id.btn_hangup_call).getVisibility());
+		assertEquals(Arrays.asList(EMCallStateChangeListener.CallState.ACCEPTED), states);
+		ringing.findViewById(R.id.btn_hangup_call).performClick();
+		later(3);
+		waitFor(() -> ringing.isFinishing());
+		assertEquals(EMCallStateChangeListener.CallState.DISCONNNECTED, states.get(1));
+		assertTrue(text(last("bangc2")).startsWith("[语音通话] 通话时长"));
+		EMChatManager.getInstance().removeCallStateChangeListener(device);
 
 		EMChatManager.getInstance().logout();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(EMChatManager.getInstance()
