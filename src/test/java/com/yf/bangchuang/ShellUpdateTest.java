@@ -2,6 +2,7 @@ package com.yf.bangchuang;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,23 @@ public class ShellUpdateTest extends ShellTestBase {
 		main.updateDialog.getWindow().findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> !main.updateDialog.isShowing());
 		assertEquals(server.store().file(APK).length, apk.length());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void cancellingTheDownloadInstallsNothing() throws Exception {
+		final MainActivity main = startApp();
+		waitFor(() -> main.updateDialog != null && main.updateDialog.isShowing());
+		signers(main, new File(Environment.getExternalStorageDirectory(), "download/bangchuang_2.0.apk"), "0a0b", "0a0b");
+		main.updateDialog.getWindow().findViewById(R.id.btn_ok).performClick();
+		Window progress = main.updateDialog.getWindow();
+		assertEquals("正在更新", ((TextView) progress.findViewById(R.id.title)).getText().toString());
+		progress.findViewById(R.id.btn_ok).performClick();
+		assertFalse(main.updateDialog.isShowing());
+		// the thread stops after the chunk it is reading; without the cancel it would go on to the installer
+		waitFor(() -> main.latestVersionCode > 0);
+		Thread.sleep(300);
+		waitFor(() -> true);
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
