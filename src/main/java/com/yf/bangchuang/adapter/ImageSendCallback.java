@@ -30,6 +30,6 @@ class ImageSendCallback implements EMCallBack {
 
     @Override
     public void onProgress(int progress, String status) {
-        adapter.activity.runOnUiThread(new ImageSendProgressTask(this, holder, progress));
+        adapter.activity.runOnUiThread(new ImageUploadProgressTask(this, holder, progress));
     }
 }

@@ -1,11 +1,13 @@
 package com.yf.bangchuang.adapter;
 
+import com.easemob.EMCallBack;
+
 class ImageUploadProgressTask implements Runnable {
-    final ImageUploadCallback callback;
+    final EMCallBack callback;
     private final ChatViewHolder holder;
     private final int progress;
 
-    ImageUploadProgressTask(ImageUploadCallback callback, ChatViewHolder holder, int progress) {
+    ImageUploadProgressTask(EMCallBack callback, ChatViewHolder holder, int progress) {
         this.callback = callback;
         this.holder = holder;
         this.progress = progress;
