@@ -68,9 +68,13 @@ public abstract class ServerTestBase {
 	 * The background tasks this test started end, and their results reach its screens, while its
 	 * server is up: left running, they would show their results in a later test.
 	 */
-	private static void settleTasks() throws Exception {
+	protected static void settleTasks() throws Exception {
 		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+		// twice: a task handed on by onPostExecute is not counted active until its thread has taken it
+		for (int i = 0; i < 2; i++) {
+			Thread.sleep(20);
+			waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+		}
 	}
 
 	private static void resetStatics() {

@@ -74,11 +74,14 @@ public class ShellUpdateTest extends ShellTestBase {
 		final MainActivity main = startApp();
 		waitFor(() -> main.updateDialog != null && main.updateDialog.isShowing());
 		signers(main, new File(Environment.getExternalStorageDirectory(), "download/bangchuang_2.0.apk"), "0a0b", "0a0b");
-		main.updateDialog.getWindow().findViewById(R.id.btn_ok).performClick();
-		Window progress = main.updateDialog.getWindow();
-		assertEquals("正在更新", ((TextView) progress.findViewById(R.id.title)).getText().toString());
-		progress.findViewById(R.id.btn_ok).performClick();
-		assertFalse(main.updateDialog.isShowing());
+		// the server holds the package back until the user has cancelled
+		synchronized (server.store()) {
+			main.updateDialog.getWindow().findViewById(R.id.btn_ok).performClick();
+			Window progress = main.updateDialog.getWindow();
+			assertEquals("正在更新", ((TextView) progress.findViewById(R.id.title)).getText().toString());
+			progress.findViewById(R.id.btn_ok).performClick();
+			assertFalse(main.updateDialog.isShowing());
+		}
 		// the thread stops after the chunk it is reading; without the cancel it would go on to the installer
 		waitFor(() -> main.latestVersionCode > 0);
 		Thread.sleep(300);

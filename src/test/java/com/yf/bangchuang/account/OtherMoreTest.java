@@ -32,7 +32,9 @@ public class OtherMoreTest extends AccountTestBase {
 		loggedIn(name, hxid);
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		info.findViewById(R.id.rl_replenish).performClick();
-		return next(info, OtherMoreActivity.class);
+		OtherMoreActivity m = next(info, OtherMoreActivity.class);
+		settleTasks(); // the stored values are loaded before the user fills the form
+		return m;
 	}
 
 	private void pick(OtherMoreActivity m, int row, int item) {
