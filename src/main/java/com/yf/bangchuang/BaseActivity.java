@@ -10,8 +10,12 @@ import android.widget.Toast;
 
 import com.yf.bangchuang.dialog.LoadingDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
 
 /**
  * Base of the app's screens: the application, toasts, a loading dialog and the screen's
@@ -93,5 +97,15 @@ public class BaseActivity extends FragmentActivity {
 
 	public void runTask(AsyncTask task) {
 		executeTask(task);
+	}
+
+	/** Blocking GET of the URL with the app's client; null when it fails. Runs off the main thread. */
+	public final HttpResponse blockingGet(String url) {
+		try {
+			return BaseApplication.getApp().getHttpClient().execute(new HttpGet(url));
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 }

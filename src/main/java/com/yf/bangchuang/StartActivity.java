@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
 
 /**
  * Launcher: splash image with a fade-in; while it plays, the city, vocation and industry lists are
@@ -114,12 +113,6 @@ public class StartActivity extends BaseActivity {
 	 * thread.
 	 */
 	final HttpResponse fetchUrl(String param) {
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getRequestUrl() + param);
-		try {
-			return BaseApplication.getApp().getHttpClient().execute(httpGet);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return null;
+		return blockingGet(BaseApplication.getApp().getRequestUrl() + param);
 	}
 }

@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
 
 /**
  * The chat screen: one-to-one (chatType 1: extras hxid, username, sex, avater), group (2) or chat
@@ -383,13 +382,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 
 	/** Blocking GET of getRequestUrl() + the "&action=" part; null when it fails. */
 	HttpResponse httpGet(String action) {
-		try {
-			return BaseApplication.getApp().getHttpClient().execute(
-					new HttpGet(BaseApplication.getApp().getRequestUrl() + action));
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		}
+		return blockingGet(BaseApplication.getApp().getRequestUrl() + action);
 	}
 
 	/** Asks to move the other user into the blacklist (a long press on their avatar). */

@@ -25,14 +25,12 @@ import com.yf.bangchuang.model.User;
 import com.yf.bangchuang.model.UserListRet;
 import com.yf.bangchuang.view.AssortView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
 
 /**
  * Friends list: the friends grouped by the first letter of their names with an A-Z bar, a search
@@ -202,12 +200,6 @@ public class ContactsActivity extends BaseActivity {
 	 * thread.
 	 */
 	final HttpResponse requestData(String action) {
-		HttpGet request = new HttpGet(BaseApplication.getApp().getRequestUrl() + action);
-		try {
-			return BaseApplication.getApp().getHttpClient().execute(request);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return null;
+		return blockingGet(BaseApplication.getApp().getRequestUrl() + action);
 	}
 }

@@ -14,10 +14,8 @@ import com.yf.bangchuang.model.User;
 import com.yf.bangchuang.model.UserListRet;
 import com.yf.bangchuang.view.AssortView;
 
-import java.io.IOException;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
 
 /**
  * Picks one friend from the friends list, grouped by initial with an A-Z bar. The choice goes to
@@ -95,12 +93,6 @@ public class ContactsForwardActivity extends BaseActivity {
 
 	/** Blocking GET of getRequestUrl() + the "&action=" part; null when it fails. */
 	HttpResponse requestApi(String action) {
-		try {
-			return BaseApplication.getApp().getHttpClient().execute(
-					new HttpGet(BaseApplication.getApp().getRequestUrl() + action));
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		}
+		return blockingGet(BaseApplication.getApp().getRequestUrl() + action);
 	}
 }

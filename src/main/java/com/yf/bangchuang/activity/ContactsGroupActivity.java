@@ -17,13 +17,11 @@ import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.User;
 import com.yf.bangchuang.model.UserListRet;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
 
 /**
  * Picks friends with checkboxes, listed by initial with a search box. "forwhat" addgroup creates a
@@ -134,12 +132,6 @@ public class ContactsGroupActivity extends BaseActivity {
 
 	/** Blocking GET of getRequestUrl() + the "&action=" part; null when it fails. */
 	HttpResponse requestApi(String action) {
-		try {
-			return BaseApplication.getApp().getHttpClient().execute(
-					new HttpGet(BaseApplication.getApp().getRequestUrl() + action));
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		}
+		return blockingGet(BaseApplication.getApp().getRequestUrl() + action);
 	}
 }

@@ -25,11 +25,9 @@ import com.yf.bangchuang.model.IndustryModel;
 import com.yf.bangchuang.model.VocationModel;
 import com.yf.bangchuang.utils.PhotoSavedEvent;
 
-import java.io.IOException;
 import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
 
 /**
  * Supplementary information of the logged-in user, in two tabs: the personal form (real name, ID
@@ -271,13 +269,7 @@ public class OtherMoreActivity extends BaseActivity implements View.OnClickListe
 	 * thread.
 	 */
 	final HttpResponse fetchResponse(String action) {
-		HttpGet request = new HttpGet(BaseApplication.getApp().getRequestUrl() + action);
-		try {
-			return BaseApplication.getApp().getHttpClient().execute(request);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return null;
+		return blockingGet(BaseApplication.getApp().getRequestUrl() + action);
 	}
 
 	@Override

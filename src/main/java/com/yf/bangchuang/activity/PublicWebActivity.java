@@ -16,10 +16,8 @@ import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 
-import java.io.IOException;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
 
 /**
  * Web page screen. Extras: "url" (the page), "type" (what kind of page it is) and "title". For
@@ -161,13 +159,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
 	 * Blocking GET on getAvaterUrl() + path; null when the request fails. Runs off the main thread.
 	 */
 	final HttpResponse httpGet(String path) {
-		HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
-		try {
-			return BaseApplication.getApp().getHttpClient().execute(get);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return null;
+		return blockingGet(BaseApplication.getApp().getAvaterUrl() + path);
 	}
 
 	@Override

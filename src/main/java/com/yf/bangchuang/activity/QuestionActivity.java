@@ -14,10 +14,8 @@ import com.yf.bangchuang.R;
 import com.yf.bangchuang.dialog.SexPopupWindow;
 import com.yf.bangchuang.model.IndustryModel;
 
-import java.io.IOException;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
 
 /**
  * Ask a question in the college Q&A: title, content and an industry picked on the wheel popup
@@ -91,12 +89,6 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 	 * fails. Runs off the main thread.
 	 */
 	final HttpResponse httpPost(String path) {
-		HttpGet request = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
-		try {
-			return BaseApplication.getApp().getHttpClient().execute(request);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return null;
+		return blockingGet(BaseApplication.getApp().getAvaterUrl() + path);
 	}
 }

@@ -20,11 +20,9 @@ import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.UserListRet;
 
-import java.io.IOException;
 import java.util.UUID;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
 
 /**
  * The video call screen (extras username, isComingCall, attrnamefrom, attrnameto). The call is
@@ -217,12 +215,6 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 
 	/** Blocking GET of getRequestUrl() + the "&action=" part; null when it fails. */
 	HttpResponse httpGet(String action) {
-		try {
-			return BaseApplication.getApp().getHttpClient().execute(
-					new HttpGet(BaseApplication.getApp().getRequestUrl() + action));
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		}
+		return blockingGet(BaseApplication.getApp().getRequestUrl() + action);
 	}
 }
