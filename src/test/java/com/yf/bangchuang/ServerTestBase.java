@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import bangchuang.server.Server;
@@ -104,5 +108,15 @@ public abstract class ServerTestBase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** In the picker, the user chooses a gallery photo and crops it to this bitmap; returns the crop request. */
+	protected static Intent pickAndCrop(SelectPicPopupWindow pic, Bitmap cropped) {
+		pic.findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(pic).getNextStartedActivityForResult().intent;
+		shadowOf(pic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = shadowOf(pic).getNextStartedActivityForResult().intent;
+		shadowOf(pic).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		return crop;
 	}
 }

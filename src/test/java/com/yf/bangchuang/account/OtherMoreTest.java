@@ -10,9 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,12 +52,7 @@ public class OtherMoreTest extends AccountTestBase {
 		((EditText) m.findViewById(R.id.edtidcard)).setText("110101199001011234");
 		m.findViewById(R.id.imgidcard).performClick();
 		SelectPicPopupWindow pic = next(m, SelectPicPopupWindow.class);
-		pic.findViewById(R.id.btn_pick_photo).performClick();
-		Intent pick = shadowOf(pic).getNextStartedActivityForResult().intent;
-		shadowOf(pic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/2")));
-		Intent crop = shadowOf(pic).getNextStartedActivityForResult().intent;
-		shadowOf(pic).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+		pickAndCrop(pic, Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
 		waitFor(() -> BaseApplication.registerModel.getAvater().length() > 0);
 		m.findViewById(R.id.imglocation).performClick();
 		waitFor(() -> "北京市东城区东长安街".equals(text(m, R.id.edtaddress)));

@@ -10,10 +10,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,13 +49,8 @@ public class RegisterTest extends AccountTestBase {
 
 		t.findViewById(R.id.imgavatar).performClick();
 		SelectPicPopupWindow pic = next(t, SelectPicPopupWindow.class);
-		pic.findViewById(R.id.btn_pick_photo).performClick();
-		Intent pick = shadowOf(pic).getNextStartedActivityForResult().intent;
-		shadowOf(pic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-		Intent crop = shadowOf(pic).getNextStartedActivityForResult().intent;
+		Intent crop = pickAndCrop(pic, Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
-		shadowOf(pic).receiveResult(crop, Activity.RESULT_OK, cropped);
 		waitFor(() -> BaseApplication.registerModel.getAvater() != null);
 		assertNotNull(server.store().file(BaseApplication.registerModel.getAvater()));
 

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.webkit.WebView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -51,12 +49,7 @@ public class SpaceAndWebTest extends ServerTestBase {
 		a.findViewById(R.id.btnupload).performClick();
 		Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;
 		SelectPicPopupWindow pic = Robolectric.buildActivity(SelectPicPopupWindow.class, ask).setup().get();
-		pic.findViewById(R.id.btn_pick_photo).performClick();
-		Intent pick = shadowOf(pic).getNextStartedActivityForResult().intent;
-		shadowOf(pic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-		Intent crop = shadowOf(pic).getNextStartedActivityForResult().intent;
-		shadowOf(pic).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)));
+		pickAndCrop(pic, Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
 		waitFor(() -> BaseApplication.registerModel.getAvater().length() > 0 && a.cardImage.getDrawable() != null);
 		a.findViewById(R.id.txtothers).performClick();
 		waitFor(() -> a.isFinishing());
