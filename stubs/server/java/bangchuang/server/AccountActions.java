@@ -3,6 +3,7 @@ package bangchuang.server;
 import static bangchuang.server.Store.fail;
 import static bangchuang.server.Store.i;
 import static bangchuang.server.Store.ok;
+import static bangchuang.server.Store.okOne;
 import static bangchuang.server.Store.s;
 
 import com.google.gson.JsonArray;
@@ -80,13 +81,11 @@ class AccountActions {
 			if (best == null || i(v, "code", 0) > i(best, "code", 0)) best = v;
 		}
 		if (best == null || i(best, "code", 0) <= i(d, "code", 0)) return fail("0");
-		JsonArray a = new JsonArray();
 		JsonObject o = new JsonObject();
 		o.addProperty("ip", s(best, "ip"));
 		o.addProperty("versionname", s(best, "versionname"));
 		o.addProperty("code", s(best, "code"));
-		a.add(o);
-		return ok(a);
+		return okOne(o);
 	}
 
 	/** getcode refuses a mobile already bound (1); getretrievecode needs a bound one (1). */
@@ -192,9 +191,7 @@ class AccountActions {
 		JsonObject o = new JsonObject();
 		for (String k : SUPPLEMENT) o.addProperty(k, u.has("supplement") ? s(u.getAsJsonObject("supplement"), k) : "");
 		for (String k : INVEST) o.addProperty(k, u.has("invest") ? s(u.getAsJsonObject("invest"), k) : "");
-		JsonArray a = new JsonArray();
-		a.add(o);
-		return ok(a);
+		return okOne(o);
 	}
 
 	/**
@@ -204,10 +201,14 @@ class AccountActions {
 	 */
 	private static JsonElement checkstatus(Store st, JsonObject d) {
 		JsonObject u = st.user(s(d, "uid"));
-		String cf = u == null ? "" : s(u, "confirm");
 		JsonObject r = ok(u == null ? "" : s(u, "confirmmsg"));
-		r.addProperty("confirm", "".equals(cf) ? "0" : "0".equals(cf) ? "2" : "2".equals(cf) ? "3" : cf);
+		r.addProperty("confirm", appConfirm(s(u, "confirm")));
 		return r;
+	}
+
+	/** A stored confirm as the app reads it (see checkstatus). */
+	static String appConfirm(String stored) {
+		return "".equals(stored) ? "0" : "0".equals(stored) ? "2" : "2".equals(stored) ? "3" : stored;
 	}
 
 	private static JsonElement setlxy(Store st, JsonObject d) {
@@ -225,8 +226,6 @@ class AccountActions {
 		o.addProperty("fansnum", String.valueOf(st.findAll("follows", "attentionid", uid).size()));
 		o.addProperty("collectnum", String.valueOf(st.findAll("collects", "uid", uid).size()
 				+ st.findAll("cxcollects", "uid", uid).size()));
-		JsonArray a = new JsonArray();
-		a.add(o);
-		return ok(a);
+		return okOne(o);
 	}
 }

@@ -4,6 +4,7 @@ import static bangchuang.server.Store.contains;
 import static bangchuang.server.Store.fail;
 import static bangchuang.server.Store.i;
 import static bangchuang.server.Store.ok;
+import static bangchuang.server.Store.okOne;
 import static bangchuang.server.Store.page;
 import static bangchuang.server.Store.s;
 import static bangchuang.server.Store.sortDesc;
@@ -40,7 +41,7 @@ class ContentActions {
 		if (r == null) r = demands(st, a, d, uid);
 		if (r == null) r = college(st, a, d, uid);
 		if (r == null) r = girls(st, a, d, uid);
-		if (r == null) r = news(st, a, d, uid);
+		if (r == null) r = news(st, a, d);
 		return r;
 	}
 
@@ -102,10 +103,7 @@ class ContentActions {
 		JsonObject o = l.deepCopy();
 		o.remove("likes");
 		o.addProperty("ID", s(l, "id"));
-		JsonObject u = st.user(s(l, "uid"));
-		o.addProperty("username", s(u, "username"));
-		o.addProperty("avater", s(u, "avater"));
-		o.addProperty("gender", s(u, "gender"));
+		Store.addUserBrief(o, st.user(s(l, "uid")));
 		JsonArray goods = new JsonArray();
 		if (l.has("goods")) {
 			for (JsonElement e : l.getAsJsonArray("goods")) {
@@ -133,11 +131,8 @@ class ContentActions {
 		o.addProperty("cityname", st.name("city", s(dm, "cityid")));
 		o.addProperty("industryname", st.name("industry", s(dm, "industryid")));
 		o.addProperty("collects", String.valueOf(st.findAll("cxcollects", "cxid", s(dm, "cxid")).size()));
-		boolean mine = false;
-		for (JsonObject c : st.findAll("cxcollects", "cxid", s(dm, "cxid"))) if (s(c, "uid").equals(viewer)) mine = true;
-		o.addProperty("iscollect", mine ? "1" : "0");
-		JsonObject u = st.user(s(dm, "uid"));
-		o.add("user", u == null ? new JsonObject() : st.userOut(u, null));
+		o.addProperty("iscollect", st.find("cxcollects", "cxid", s(dm, "cxid"), "uid", viewer) != null ? "1" : "0");
+		o.add("user", st.userOut(s(dm, "uid"), null));
 		return o;
 	}
 
@@ -176,26 +171,12 @@ class ContentActions {
 			JsonObject dm = st.find("demands", "cxid", s(d, "cxid"));
 			if (dm == null) return fail("0");
 			dm.addProperty("hits", String.valueOf(i(dm, "hits", 0) + 1));
-			JsonArray arr = new JsonArray();
-			arr.add(demandOut(st, dm, uid));
-			return ok(arr);
+			return okOne(demandOut(st, dm, uid));
 		}
 		if ("cxcollect".equals(a)) {
 			JsonObject dm = st.find("demands", "cxid", s(d, "cxid"));
 			if (dm == null || st.user(uid) == null) return fail("0");
-			JsonObject c = null;
-			for (JsonObject x : st.findAll("cxcollects", "cxid", s(dm, "cxid"))) if (s(x, "uid").equals(uid)) c = x;
-			if ("2".equals(s(d, "type"))) {
-				if (c == null) return fail("0");
-				st.table("cxcollects").remove(c);
-			} else {
-				if (c != null) return fail("1");
-				c = new JsonObject();
-				c.addProperty("cxid", s(dm, "cxid"));
-				c.addProperty("uid", uid);
-				st.insert("cxcollects", "collectid", c);
-			}
-			return ok("");
+			return st.link(!"2".equals(s(d, "type")), "cxcollects", "collectid", "cxid", s(dm, "cxid"), "uid", uid);
 		}
 		if ("addcx".equals(a)) {
 			if (st.user(uid) == null || s(d, "title").trim().length() == 0) return fail("2");
@@ -219,10 +200,7 @@ class ContentActions {
 
 	private static JsonObject askOut(Store st, JsonObject q) {
 		JsonObject o = q.deepCopy();
-		JsonObject u = st.user(s(q, "uid"));
-		o.addProperty("username", s(u, "username"));
-		o.addProperty("avater", s(u, "avater"));
-		o.addProperty("gender", s(u, "gender"));
+		Store.addUserBrief(o, st.user(s(q, "uid")));
 		o.addProperty("indusrty", st.name("industry", s(q, "industryid")));
 		o.addProperty("industryname", st.name("industry", s(q, "industryid")));
 		List<JsonObject> answers = st.findAll("answers", "askid", s(q, "askid"));
@@ -236,9 +214,7 @@ class ContentActions {
 		JsonObject o = c.deepCopy();
 		o.remove("likes");
 		if ("schools".equals(table)) {
-			boolean in = false;
-			for (JsonObject e : st.findAll("enrolls", "strainid", s(c, "id"))) if (s(e, "uid").equals(uid)) in = true;
-			o.addProperty("isenroll", in ? "1" : "0");
+			o.addProperty("isenroll", st.find("enrolls", "strainid", s(c, "id"), "uid", uid) != null ? "1" : "0");
 		} else {
 			o.addProperty("tjz", s(st.user(s(c, "uid")), "username"));
 			o.addProperty("time", s(c, "ctime"));
@@ -250,10 +226,11 @@ class ContentActions {
 		if ("getschooldata".equals(a) || "getbooksdata".equals(a)) {
 			String table = "getschooldata".equals(a) ? "schools" : "books";
 			List<JsonObject> rows = new ArrayList<JsonObject>();
+			String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 			for (JsonObject c : sortDesc(st.table(table), "id")) {
 				if (!st.matches(c, "cityid", s(d, "cityid"), "city")) continue;
 				// expiration: "1" open for sign-up (starts today or later), "2" ended, else all
-				boolean ended = s(c, "startdate").compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) < 0;
+				boolean ended = s(c, "startdate").compareTo(today) < 0;
 				if ("schools".equals(table) && ("1".equals(s(d, "expiration")) && ended || "2".equals(s(d, "expiration")) && !ended))
 					continue;
 				rows.add(c);
@@ -265,8 +242,7 @@ class ContentActions {
 		if ("getschooldataforperson".equals(a)) {
 			JsonArray arr = new JsonArray();
 			for (JsonObject c : sortDesc(st.table("schools"), "id")) {
-				boolean in = false;
-				for (JsonObject e : st.findAll("enrolls", "strainid", s(c, "id"))) if (s(e, "uid").equals(uid)) in = true;
+				boolean in = st.find("enrolls", "strainid", s(c, "id"), "uid", uid) != null;
 				if ("1".equals(s(d, "ispublish")) ? s(c, "uid").equals(uid) : in) arr.add(schoolOut(st, c, uid, "schools"));
 			}
 			return ok(arr);
@@ -279,19 +255,7 @@ class ContentActions {
 		if ("enrollschoolactivity".equals(a)) {
 			JsonObject c = st.find("schools", "id", s(d, "strainid"));
 			if (c == null || st.user(uid) == null) return fail("0");
-			JsonObject e = null;
-			for (JsonObject x : st.findAll("enrolls", "strainid", s(c, "id"))) if (s(x, "uid").equals(uid)) e = x;
-			if ("0".equals(s(d, "isenroll"))) {
-				if (e == null) return fail("0");
-				st.table("enrolls").remove(e);
-			} else {
-				if (e != null) return fail("1");
-				e = new JsonObject();
-				e.addProperty("strainid", s(c, "id"));
-				e.addProperty("uid", uid);
-				st.insert("enrolls", "enrollid", e);
-			}
-			return ok("");
+			return st.link(!"0".equals(s(d, "isenroll")), "enrolls", "enrollid", "strainid", s(c, "id"), "uid", uid);
 		}
 		if ("enrollgame".equals(a)) {
 			if (st.user(uid) == null) return fail("0");
@@ -306,9 +270,7 @@ class ContentActions {
 			if (b == null) return fail("0");
 			JsonObject o = schoolOut(st, b, uid, "books");
 			o.addProperty("username", s(st.user(s(b, "uid")), "username"));
-			JsonArray arr = new JsonArray();
-			arr.add(o);
-			return ok(arr);
+			return okOne(o);
 		}
 		if ("setbookgood".equals(a)) {
 			JsonObject b = st.find("books", "id", s(d, "bookid"));
@@ -351,8 +313,7 @@ class ContentActions {
 		if ("getasksdataforperson".equals(a)) {
 			JsonArray arr = new JsonArray();
 			for (JsonObject q : sortDesc(st.table("asks"), "askid")) {
-				boolean answered = false;
-				for (JsonObject an : st.findAll("answers", "askid", s(q, "askid"))) if (s(an, "uid").equals(uid)) answered = true;
+				boolean answered = st.find("answers", "askid", s(q, "askid"), "uid", uid) != null;
 				if ("1".equals(s(d, "isask")) ? s(q, "uid").equals(uid) : answered) arr.add(askOut(st, q));
 			}
 			return ok(arr);
@@ -368,9 +329,7 @@ class ContentActions {
 		if ("getasksdetail".equals(a)) {
 			JsonObject q = st.find("asks", "askid", s(d, "askid"));
 			if (q == null) return fail("0");
-			JsonArray arr = new JsonArray();
-			arr.add(askOut(st, q));
-			return ok(arr);
+			return okOne(askOut(st, q));
 		}
 		if ("getanswerdetail".equals(a)) {
 			JsonObject q = st.find("asks", "askid", s(d, "askid"));
@@ -379,9 +338,7 @@ class ContentActions {
 			for (JsonObject an : st.findAll("answers", "askid", s(q, "askid"))) {
 				JsonObject o = an.deepCopy();
 				JsonObject u = st.user(s(an, "uid"));
-				o.addProperty("username", s(u, "username"));
-				o.addProperty("avater", s(u, "avater"));
-				o.addProperty("gender", s(u, "gender"));
+				Store.addUserBrief(o, u);
 				o.addProperty("industryname", st.name("industry", s(u, "industryid")));
 				o.addProperty("acceptstatus", s(an, "answerid").equals(s(q, "acceptid")) ? "1" : "0");
 				arr.add(o);
@@ -419,11 +376,8 @@ class ContentActions {
 
 	private static JsonObject partyOut(Store st, JsonObject g, String uid) {
 		JsonObject o = g.deepCopy();
-		List<JsonObject> en = st.findAll("girlenrolls", "aid", s(g, "catid"));
-		boolean in = false;
-		for (JsonObject e : en) if (s(e, "uid").equals(uid)) in = true;
-		o.addProperty("isenroll", in ? "1" : "0");
-		o.addProperty("totalnum", String.valueOf(en.size()));
+		o.addProperty("isenroll", st.find("girlenrolls", "aid", s(g, "catid"), "uid", uid) != null ? "1" : "0");
+		o.addProperty("totalnum", String.valueOf(st.findAll("girlenrolls", "aid", s(g, "catid")).size()));
 		return o;
 	}
 
@@ -432,7 +386,7 @@ class ContentActions {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject g : sortDesc(st.table("girlparties"), "catid")) {
 				if (!st.matches(g, "cityid", s(d, "cityid"), "city")) continue;
-				if (s(d, "type").length() > 0 && !"0".equals(s(d, "type")) && !s(d, "type").equals(s(g, "type"))) continue;
+				if (!st.matches(g, "type", s(d, "type"), null)) continue;
 				if ("1".equals(s(d, "isbest")) && !"1".equals(s(g, "isbest"))) continue;
 				rows.add(g);
 			}
@@ -443,7 +397,7 @@ class ContentActions {
 		if ("enrollgirlactivity".equals(a)) {
 			JsonObject g = st.find("girlparties", "catid", s(d, "aid"));
 			if (g == null || st.user(uid) == null) return fail("0");
-			for (JsonObject e : st.findAll("girlenrolls", "aid", s(g, "catid"))) if (s(e, "uid").equals(uid)) return fail("1");
+			if (st.find("girlenrolls", "aid", s(g, "catid"), "uid", uid) != null) return fail("1");
 			JsonObject e = new JsonObject();
 			e.addProperty("aid", s(g, "catid"));
 			e.addProperty("uid", uid);
@@ -454,9 +408,7 @@ class ContentActions {
 			String table = "getgirldataforperson".equals(a) ? "girlenrolls" : "girlcomments";
 			JsonArray arr = new JsonArray();
 			for (JsonObject g : sortDesc(st.table("girlparties"), "catid")) {
-				boolean hit = false;
-				for (JsonObject e : st.findAll(table, "aid", s(g, "catid"))) if (s(e, "uid").equals(uid)) hit = true;
-				if (hit) arr.add(partyOut(st, g, uid));
+				if (st.find(table, "aid", s(g, "catid"), "uid", uid) != null) arr.add(partyOut(st, g, uid));
 			}
 			return ok(arr);
 		}
@@ -531,7 +483,7 @@ class ContentActions {
 
 	// ---- news, heroes, reception day ----
 
-	private static JsonElement news(Store st, String a, JsonObject d, String uid) {
+	private static JsonElement news(Store st, String a, JsonObject d) {
 		if ("getheronewslist".equals(a) || "getheronewslistforlist".equals(a) || "getbcnewslist".equals(a)) {
 			String table = "getbcnewslist".equals(a) ? "bcnews" : "heronews";
 			List<JsonObject> rows = new ArrayList<JsonObject>();

@@ -5,6 +5,7 @@ import static bangchuang.server.Store.d;
 import static bangchuang.server.Store.fail;
 import static bangchuang.server.Store.i;
 import static bangchuang.server.Store.ok;
+import static bangchuang.server.Store.okOne;
 import static bangchuang.server.Store.page;
 import static bangchuang.server.Store.s;
 import static bangchuang.server.Store.sortDesc;
@@ -83,9 +84,7 @@ class PeopleActions {
 				r.add("msg", new JsonArray()); // the readers parse msg as a user list
 				return r;
 			}
-			JsonArray arr = new JsonArray();
-			arr.add(st.userOut(u, s(d, "myid")));
-			return ok(arr);
+			return okOne(st.userOut(u, s(d, "myid")));
 		}
 		if ("getgroupmemberbyhxid".equals(a)) {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -122,10 +121,7 @@ class PeopleActions {
 			for (JsonObject w : page(sortDesc(st.table("wishes"), "id"), "id", s(d, "minid"), i(d, "limit", 5))) {
 				JsonObject o = w.deepCopy();
 				o.addProperty("ID", s(w, "id"));
-				JsonObject u = st.user(s(w, "uid"));
-				o.addProperty("username", s(u, "username"));
-				o.addProperty("avater", s(u, "avater"));
-				o.addProperty("gender", s(u, "gender"));
+				Store.addUserBrief(o, st.user(s(w, "uid")));
 				o.remove("likes");
 				arr.add(o);
 			}
@@ -150,27 +146,20 @@ class PeopleActions {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject u : st.table("users")) {
 				if (!"2".equals(s(u, "gender"))) continue;
-				String t = s(d, "usertype");
-				if (t.length() > 0 && !"0".equals(t) && !t.equals(s(u, "usertype"))) continue;
+				if (!st.matches(u, "usertype", s(d, "usertype"), null)) continue;
 				if (!st.matches(u, "cityid", s(d, "cityid"), "city")) continue;
-				JsonObject c = u.deepCopy();
-				c.addProperty("fans", String.valueOf(st.findAll("follows", "attentionid", s(u, "uid")).size()));
-				rows.add(c);
+				rows.add(st.userOut(u, uid));
 			}
-			rows = sortDesc(rows, "fans");
-			List<JsonObject> out = new ArrayList<JsonObject>();
-			for (JsonObject c : page(rows, "uid", s(d, "minid"), i(d, "limit", 20))) out.add(st.user(s(c, "uid")));
-			return ok(st.usersOut(out, uid));
+			JsonArray arr = new JsonArray();
+			for (JsonObject o : page(sortDesc(rows, "fanscount"), "uid", s(d, "minid"), i(d, "limit", 20))) arr.add(o);
+			return ok(arr);
 		}
 		return null;
 	}
 
 	/** usertype, gender, cityid, industryid, vocationid filters; "0" or "" lets all through. */
 	private static boolean filter(Store st, JsonObject u, JsonObject d) {
-		for (String k : new String[] {"usertype", "gender"}) {
-			String v = s(d, k);
-			if (v.length() > 0 && !"0".equals(v) && !v.equals(s(u, k))) return false;
-		}
+		for (String k : new String[] {"usertype", "gender"}) if (!st.matches(u, k, s(d, k), null)) return false;
 		return st.matches(u, "cityid", s(d, "cityid"), "city") && st.matches(u, "industryid", s(d, "industryid"), "industry")
 				&& st.matches(u, "vocationid", s(d, "vocationid"), "vocation");
 	}
@@ -178,19 +167,7 @@ class PeopleActions {
 	/** status 1 follows, 2 unfollows. */
 	static JsonElement attention(Store st, String uid, String other, String status) {
 		if (st.user(uid) == null || st.user(other) == null || uid.equals(other)) return fail("0");
-		JsonObject f = null;
-		for (JsonObject x : st.findAll("follows", "uid", uid)) if (s(x, "attentionid").equals(other)) f = x;
-		if ("2".equals(status)) {
-			if (f == null) return fail("0");
-			st.table("follows").remove(f);
-			return ok("");
-		}
-		if (f != null) return fail("1");
-		f = new JsonObject();
-		f.addProperty("uid", uid);
-		f.addProperty("attentionid", other);
-		st.insert("follows", "followid", f);
-		return ok("");
+		return st.link(!"2".equals(status), "follows", "followid", "uid", uid, "attentionid", other);
 	}
 
 	/** Registered users whose mobile is in the user's uploaded phone book. */

@@ -5,6 +5,7 @@ import static bangchuang.server.Store.d;
 import static bangchuang.server.Store.fail;
 import static bangchuang.server.Store.i;
 import static bangchuang.server.Store.ok;
+import static bangchuang.server.Store.okOne;
 import static bangchuang.server.Store.page;
 import static bangchuang.server.Store.s;
 import static bangchuang.server.Store.sortDesc;
@@ -38,19 +39,15 @@ class ProjectActions {
 		if ("searchfinanceprojectlist".equals(a)) return search(st, d, "isfinance");
 		if ("searchallprojectlist".equals(a)) return search(st, d, null);
 		if ("searchassessprojectlist".equals(a)) return search(st, d, "isassess");
-		if ("getlifetips".equals(a)) return lifetips(st, d);
+		if ("getlifetips".equals(a)) return lifetips(st);
 		JsonObject p = st.find("projects", "proid", s(d, "proid"));
 		if ("getprojectdetail".equals(a) || "getfinancedetail".equals(a) || "getscoreprojectdetail".equals(a)
 				|| "getassessdetail".equals(a)) {
 			if (p == null) return fail("0");
 			p.addProperty("hits", String.valueOf(i(p, "hits", 0) + 1));
-			JsonArray arr = new JsonArray();
-			arr.add(projectOut(st, p, uid));
-			JsonObject r = ok(arr);
+			JsonObject r = okOne(projectOut(st, p, uid));
 			if ("getassessdetail".equals(a)) {
-				JsonObject mine = null;
-				for (JsonObject as : st.findAll("assesses", "proid", s(p, "proid")))
-					if (s(as, "uid").equals(uid)) mine = as;
+				JsonObject mine = st.find("assesses", "proid", s(p, "proid"), "uid", uid);
 				r.addProperty("assess", mine == null ? "0" : s(mine, "money"));
 			}
 			return r;
@@ -62,11 +59,9 @@ class ProjectActions {
 			o.addProperty("money", s(p, "money"));
 			o.addProperty("rounds", s(p, "rounds"));
 			o.addProperty("totalscore", s(p, "totalscore"));
-			JsonArray arr = new JsonArray();
-			arr.add(o);
-			return ok(arr);
+			return okOne(o);
 		}
-		if ("isprojectcollect".equals(a)) return collected(st, s(d, "proid"), uid) != null ? ok("1") : fail("0");
+		if ("isprojectcollect".equals(a)) return st.find("collects", "proid", s(d, "proid"), "uid", uid) != null ? ok("1") : fail("0");
 		if ("projectcollect".equals(a)) return collect(st, p, uid, s(d, "type"));
 		if ("getprojectcomment".equals(a)) return comments(st, d);
 		if ("insercomment".equals(a)) {
@@ -80,7 +75,7 @@ class ProjectActions {
 		}
 		if ("getfinancelist".equals(a)) return financeList(st, p);
 		if ("getisinvest".equals(a)) {
-			JsonObject inv = invest(st, s(d, "proid"), uid);
+			JsonObject inv = st.find("invests", "proid", s(d, "proid"), "uid", uid);
 			if (inv == null) return fail("0");
 			JsonObject m = new JsonObject();
 			m.addProperty("num", s(inv, "num"));
@@ -89,7 +84,7 @@ class ProjectActions {
 		}
 		if ("insertinvest".equals(a)) return insertInvest(st, p, uid, i(d, "num", 0));
 		if ("applyorcancellead".equals(a)) {
-			JsonObject inv = invest(st, s(d, "proid"), uid);
+			JsonObject inv = st.find("invests", "proid", s(d, "proid"), "uid", uid);
 			if (inv == null) return fail("0");
 			inv.addProperty("islead", "1".equals(s(d, "type")) ? "2" : "1");
 			return ok("");
@@ -132,7 +127,7 @@ class ProjectActions {
 	// ---- lists ----
 
 	/** The list tabs: "1" 推荐 (top projects first), "3" 最热 (most viewed), "2" 最新 and "0"/"" newest first. */
-	private static List<JsonObject> sorted(Store st, List<JsonObject> rows, String type) {
+	private static List<JsonObject> sorted(List<JsonObject> rows, String type) {
 		if ("3".equals(type)) return sortDesc(rows, "hits");
 		List<JsonObject> l = sortDesc(rows, "proid");
 		if ("1".equals(type)) {
@@ -154,15 +149,12 @@ class ProjectActions {
 			rows.add(p);
 		}
 		boolean score = "isscore".equals(flag);
-		rows = sorted(st, rows, s(d, "type"));
+		rows = sorted(rows, s(d, "type"));
 		int limit = i(d, "limit", dfltLimit);
 		JsonArray arr = new JsonArray();
 		for (JsonObject p : page(rows, "proid", s(d, "minid"), limit)) {
 			JsonObject o = projectOut(st, p, s(d, "uid"));
-			if (score) {
-				o.addProperty("type", "1");
-				o.addProperty("num", scoreNum(st, p, "1"));
-			}
+			if (score) o.addProperty("type", "1");
 			arr.add(o);
 		}
 		return ok(arr);
@@ -206,7 +198,7 @@ class ProjectActions {
 	}
 
 	/** A tip for the home grid, in turn by the day, from the lifetips table. */
-	private static JsonElement lifetips(Store st, JsonObject d) {
+	private static JsonElement lifetips(Store st) {
 		List<JsonObject> tips = st.table("lifetips");
 		if (tips.isEmpty()) return fail("");
 		int day = (int) (System.currentTimeMillis() / 86400000L);
@@ -232,8 +224,7 @@ class ProjectActions {
 			}
 		}
 		o.add("pictrue", pics);
-		JsonObject owner = st.user(s(p, "uid"));
-		o.add("user", owner == null ? new JsonObject() : st.userOut(owner, viewer));
+		o.add("user", st.userOut(s(p, "uid"), viewer));
 		int shares = 0;
 		for (JsonObject inv : st.findAll("invests", "proid", proid)) shares += i(inv, "num", 0);
 		o.addProperty("investnum", String.valueOf(shares));
@@ -253,40 +244,21 @@ class ProjectActions {
 		o.addProperty("isfinance", s(p, "isfinance"));
 		o.addProperty("isassess", s(p, "isassess"));
 		o.addProperty("isscore", s(p, "isscore"));
-		JsonObject inv = invest(st, s(p, "proid"), uid);
+		JsonObject inv = st.find("invests", "proid", s(p, "proid"), "uid", uid);
 		o.addProperty("financevalue", inv == null ? "null" : s(inv, "num"));
-		JsonObject mine = null;
-		for (JsonObject as : st.findAll("assesses", "proid", s(p, "proid"))) if (s(as, "uid").equals(uid)) mine = as;
+		JsonObject mine = st.find("assesses", "proid", s(p, "proid"), "uid", uid);
 		o.addProperty("assessvalue", mine == null ? "null" : s(mine, "money"));
 		JsonObject sc = st.find("standardscores", "key", s(p, "proid") + "#" + uid);
 		o.addProperty("scorevalue", sc == null ? "null" : s(sc, "total"));
-		JsonArray arr = new JsonArray();
-		arr.add(o);
-		return ok(arr);
+		return okOne(o);
 	}
 
 	// ---- favourites and comments ----
 
-	private static JsonObject collected(Store st, String proid, String uid) {
-		for (JsonObject c : st.findAll("collects", "proid", proid)) if (s(c, "uid").equals(uid)) return c;
-		return null;
-	}
-
 	/** type 1 adds the favourite, 2 removes it. */
 	private static JsonElement collect(Store st, JsonObject p, String uid, String type) {
 		if (p == null || st.user(uid) == null) return fail("0");
-		JsonObject c = collected(st, s(p, "proid"), uid);
-		if ("2".equals(type)) {
-			if (c == null) return fail("0");
-			st.table("collects").remove(c);
-		} else {
-			if (c != null) return fail("1");
-			c = new JsonObject();
-			c.addProperty("proid", s(p, "proid"));
-			c.addProperty("uid", uid);
-			st.insert("collects", "collectid", c);
-		}
-		return ok("");
+		return st.link(!"2".equals(type), "collects", "collectid", "proid", s(p, "proid"), "uid", uid);
 	}
 
 	private static JsonElement comments(Store st, JsonObject d) {
@@ -294,8 +266,7 @@ class ProjectActions {
 		List<JsonObject> rows = sortDesc(st.findAll("comments", "proid", s(d, "proid")), "commentid");
 		for (JsonObject c : page(rows, "commentid", s(d, "minid"), i(d, "limit", 10))) {
 			JsonObject o = c.deepCopy();
-			JsonObject u = st.user(s(c, "uid"));
-			o.add("user", u == null ? new JsonObject() : st.userOut(u, null));
+			o.add("user", st.userOut(s(c, "uid"), null));
 			arr.add(o);
 		}
 		return ok(arr);
@@ -328,27 +299,18 @@ class ProjectActions {
 		o.addProperty("type", "2");
 		o.addProperty("disabled", s(p, "disabled"));
 		o.addProperty("industryname", st.name("industry", s(p, "industryid")));
-		JsonObject u = st.user(s(p, "uid"));
-		o.add("user", u == null ? new JsonObject() : st.userOut(u, null));
+		o.add("user", st.userOut(s(p, "uid"), null));
 		return o;
 	}
 
 	// ---- financing ----
 
-	private static JsonObject invest(Store st, String proid, String uid) {
-		for (JsonObject inv : st.findAll("invests", "proid", proid)) if (s(inv, "uid").equals(uid)) return inv;
-		return null;
-	}
-
 	private static JsonElement financeList(Store st, JsonObject p) {
 		if (p == null) return fail("0");
 		JsonArray arr = new JsonArray();
 		for (JsonObject inv : st.findAll("invests", "proid", s(p, "proid"))) {
-			JsonObject u = st.user(s(inv, "uid"));
 			JsonObject o = inv.deepCopy();
-			o.addProperty("username", s(u, "username"));
-			o.addProperty("avater", s(u, "avater"));
-			o.addProperty("gender", s(u, "gender"));
+			Store.addUserBrief(o, st.user(s(inv, "uid")));
 			o.addProperty("money", String.valueOf(Math.round(d(p, "financeamount") / SHARES * i(inv, "num", 0) * 100) / 100.0));
 			arr.add(o);
 		}
@@ -360,17 +322,16 @@ class ProjectActions {
 		JsonObject r = fail("0");
 		r.addProperty("confirm", "");
 		if (p == null || st.user(uid) == null || num <= 0) return r;
-		// The investor's identity check (AccountActions: "" none sent, "0" waiting, "2" refused)
-		// as the app reads it: "0" fill in the form, "2" under review, "3" refused.
+		// The investor's identity check, as the app reads it (AccountActions.appConfirm).
 		String cf = s(st.user(uid), "confirm");
 		if (!"1".equals(cf)) {
-			r.addProperty("confirm", "".equals(cf) ? "0" : "0".equals(cf) ? "2" : "3");
+			r.addProperty("confirm", AccountActions.appConfirm(cf));
 			return r;
 		}
 		int total = 0;
 		for (JsonObject inv : st.findAll("invests", "proid", s(p, "proid"))) total += i(inv, "num", 0);
 		if (total + num > SHARES) return r;
-		JsonObject inv = invest(st, s(p, "proid"), uid);
+		JsonObject inv = st.find("invests", "proid", s(p, "proid"), "uid", uid);
 		if (inv == null) {
 			inv = new JsonObject();
 			inv.addProperty("proid", s(p, "proid"));
@@ -402,10 +363,7 @@ class ProjectActions {
 		JsonArray arr = new JsonArray();
 		for (JsonObject as : rows) {
 			JsonObject o = as.deepCopy();
-			JsonObject u = st.user(s(as, "uid"));
-			o.addProperty("username", s(u, "username"));
-			o.addProperty("avater", s(u, "avater"));
-			o.addProperty("gender", s(u, "gender"));
+			Store.addUserBrief(o, st.user(s(as, "uid")));
 			o.addProperty("rounds", s(as, "round"));
 			String ext = extreme(st, proid, s(as, "round"), d(as, "money"));
 			o.addProperty("ismax", "max".equals(ext) ? "1" : "0");
@@ -447,7 +405,7 @@ class ProjectActions {
 		} catch (NumberFormatException e) {
 			return fail("0");
 		}
-		for (JsonObject as : st.findAll("assesses", "proid", s(p, "proid"))) if (s(as, "uid").equals(uid)) return fail("1");
+		if (st.find("assesses", "proid", s(p, "proid"), "uid", uid) != null) return fail("1");
 		int n = st.findAll("assesses", "proid", s(p, "proid")).size();
 		JsonObject as = new JsonObject();
 		as.addProperty("proid", s(p, "proid"));
@@ -554,9 +512,7 @@ class ProjectActions {
 		}
 		o.addProperty("video", s(p, "video"));
 		o.addProperty("ppt", s(p, "ppt"));
-		JsonArray arr = new JsonArray();
-		arr.add(o);
-		return ok(arr);
+		return okOne(o);
 	}
 
 	private static void addOrNull(JsonObject o, String k, String v) {

@@ -39,7 +39,7 @@ public class Store {
 	private final Map<String, Long> codeTimes = new HashMap<String, Long>();
 	private final Random random = new Random();
 	/** How long a code sent by getcode / getretrievecode stays valid. */
-	public long codeLifetimeMillis = 10 * 60 * 1000L;
+	private static final long CODE_LIFETIME_MILLIS = 10 * 60 * 1000L;
 	/** The base URL of the request being answered, for replies that carry full addresses. */
 	String baseUrl = "";
 
@@ -91,6 +91,12 @@ public class Store {
 		return null;
 	}
 
+	/** The first row whose two fields equal the two values, or null. */
+	public JsonObject find(String table, String key, String value, String key2, String value2) {
+		for (JsonObject o : table(table)) if (s(o, key).equals(value) && s(o, key2).equals(value2)) return o;
+		return null;
+	}
+
 	public List<JsonObject> findAll(String table, String key, String value) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject o : table(table)) if (value != null && value.equals(s(o, key))) out.add(o);
@@ -113,6 +119,25 @@ public class Store {
 		return row;
 	}
 
+	/**
+	 * Adds or removes the row joining key = value and key2 = value2: fails "1" when adding one that
+	 * is there, "0" when removing one that is not.
+	 */
+	JsonObject link(boolean add, String table, String idKey, String key, String value, String key2, String value2) {
+		JsonObject row = find(table, key, value, key2, value2);
+		if (!add) {
+			if (row == null) return fail("0");
+			table(table).remove(row);
+		} else {
+			if (row != null) return fail("1");
+			row = new JsonObject();
+			row.addProperty(key, value);
+			row.addProperty(key2, value2);
+			insert(table, idKey, row);
+		}
+		return ok("");
+	}
+
 	// ---- users ----
 
 	public JsonObject user(String uid) {
@@ -125,9 +150,7 @@ public class Store {
 	}
 
 	public boolean follows(String uid, String otherUid) {
-		for (JsonObject f : table("follows"))
-			if (s(f, "uid").equals(uid) && s(f, "attentionid").equals(otherUid)) return true;
-		return false;
+		return find("follows", "uid", uid, "attentionid", otherUid) != null;
 	}
 
 	/** A user as the app reads it (model.User fields), seen by the viewer uid. */
@@ -151,6 +174,19 @@ public class Store {
 		o.addProperty("cxcount", String.valueOf(findAll("demands", "uid", uid).size()));
 		o.addProperty("procount", String.valueOf(findAll("projects", "uid", uid).size()));
 		return o;
+	}
+
+	/** userOut of the user with the uid, or an empty object when there is none. */
+	JsonObject userOut(String uid, String viewer) {
+		JsonObject u = user(uid);
+		return u == null ? new JsonObject() : userOut(u, viewer);
+	}
+
+	/** Puts the user's username, avater and gender on a reply row ("" each when the user is null). */
+	static void addUserBrief(JsonObject o, JsonObject u) {
+		o.addProperty("username", s(u, "username"));
+		o.addProperty("avater", s(u, "avater"));
+		o.addProperty("gender", s(u, "gender"));
 	}
 
 	public JsonArray usersOut(List<JsonObject> users, String viewer) {
@@ -192,7 +228,7 @@ public class Store {
 	String checkCode(String mobile, String code) {
 		String c = codes.get(mobile);
 		if (c == null) return "1";
-		if (System.currentTimeMillis() - codeTimes.get(mobile) > codeLifetimeMillis) return "2";
+		if (System.currentTimeMillis() - codeTimes.get(mobile) > CODE_LIFETIME_MILLIS) return "2";
 		if (!c.equals(code)) return "5";
 		return "";
 	}
@@ -264,6 +300,13 @@ public class Store {
 		r.addProperty("ret", "success");
 		r.add("msg", msg);
 		return r;
+	}
+
+	/** success with msg a one-row array. */
+	static JsonObject okOne(JsonElement row) {
+		JsonArray a = new JsonArray();
+		a.add(row);
+		return ok(a);
 	}
 
 	static JsonObject ok(String msg) {
