@@ -15,13 +15,11 @@ import cn.sharesdk.framework.Platform;
 
 public class OnekeyShare {
 
-	/** The platform and parameters of the last completed share. */
-	public static Platform lastPlatform;
+	/** The parameters of the last completed share. */
 	public static Platform.ShareParams lastShare;
 
 	private final HashMap<String, Object> params = new HashMap<String, Object>();
 	private ShareContentCustomizeCallback customizeCallback;
-	private boolean ssoDisabled;
 
 	public void setAddress(String address) {
 		params.put("address", address);
@@ -71,8 +69,8 @@ public class OnekeyShare {
 		params.put("venueDescription", venueDescription);
 	}
 
+	/** No sign-in happens here, so there is no SSO to disable. */
 	public void disableSSOWhenAuthorize() {
-		ssoDisabled = true;
 	}
 
 	public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
@@ -85,7 +83,6 @@ public class OnekeyShare {
 		if (customizeCallback != null) {
 			customizeCallback.onShare(platform, shareParams);
 		}
-		lastPlatform = platform;
 		lastShare = shareParams;
 	}
 }

@@ -1,19 +1,15 @@
-// Stand-in for the Baidu location SDK (not served): the options a LocationClient is given.
+// Stand-in for the Baidu location SDK (not served): the options a LocationClient is given; only
+// the scan span is used, the others are taken and ignored.
 package com.baidu.location;
 
 public class LocationClientOption {
 
-	boolean openGps;
-	String coorType;
 	int scanSpan;
-	String addrType;
 
 	public void setOpenGps(boolean openGps) {
-		this.openGps = openGps;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	/** Milliseconds between fixes; below 1000 the client reports one fix per request. */
@@ -22,6 +18,5 @@ public class LocationClientOption {
 	}
 
 	public void setAddrType(String addrType) {
-		this.addrType = addrType;
 	}
 }

@@ -54,10 +54,10 @@ public final class ChatServer {
 		return conversation;
 	}
 
-	static synchronized List<String> listOf(Map<String, List<String>> map, String account) {
-		List<String> list = map.get(account);
+	static synchronized <T> List<T> listOf(Map<String, List<T>> map, String account) {
+		List<T> list = map.get(account);
 		if (list == null) {
-			list = new ArrayList<String>();
+			list = new ArrayList<T>();
 			map.put(account, list);
 		}
 		return list;
@@ -69,12 +69,7 @@ public final class ChatServer {
 			event.run();
 		} else {
 			synchronized (ChatServer.class) {
-				List<Runnable> list = pendingEvents.get(account);
-				if (list == null) {
-					list = new ArrayList<Runnable>();
-					pendingEvents.put(account, list);
-				}
-				list.add(event);
+				listOf(pendingEvents, account).add(event);
 			}
 		}
 	}

@@ -29,10 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EMChatManager {
 	private static final EMChatManager instance = new EMChatManager();
 	private volatile String currentUser;
-	private final Map<String, String> nicks = new HashMap<String, String>();
 	private final Map<EMEventListener, List<EMNotifierEvent.Event>> eventListeners = new HashMap<EMEventListener, List<EMNotifierEvent.Event>>();
 	private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
-	private final List<com.easemob.EMChatRoomChangeListener> chatRoomListeners = new CopyOnWriteArrayList<com.easemob.EMChatRoomChangeListener>();
 	private final List<EMCallStateChangeListener> callListeners = new CopyOnWriteArrayList<EMCallStateChangeListener>();
 	private volatile boolean callActive;
 
@@ -75,12 +73,10 @@ public class EMChatManager {
 	void reset() {
 		currentUser = null;
 		callActive = false;
-		nicks.clear();
 		synchronized (eventListeners) {
 			eventListeners.clear();
 		}
 		connectionListeners.clear();
-		chatRoomListeners.clear();
 		callListeners.clear();
 	}
 
@@ -88,12 +84,18 @@ public class EMChatManager {
 		return currentUser;
 	}
 
-	public boolean updateCurrentUserNick(String nick) {
-		if (currentUser == null) {
-			return false;
+	/** The current account; fails when no account is logged in. */
+	static String loggedInUser() throws EaseMobException {
+		String user = instance.currentUser;
+		if (user == null) {
+			throw new EaseMobException(-1001, "not logged in");
 		}
-		nicks.put(currentUser, nick);
-		return true;
+		return user;
+	}
+
+	/** Nicknames are not shown to other accounts here, so only the login is checked. */
+	public boolean updateCurrentUserNick(String nick) {
+		return currentUser != null;
 	}
 
 	/** Loads the current account's conversations, each with its last 20 messages. */
@@ -161,15 +163,15 @@ public class EMChatManager {
 		message.status = EMMessage.Status.INPROGRESS;
 		List<String> recipients = null;
 		synchronized (ChatServer.class) {
-			if (own == null) {
-				recipients = null;
-			} else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
+			if (own != null && message.getChatType() != EMMessage.ChatType.Chat) {
 				EMGroup group = ChatServer.groups.get(to);
-				recipients = group == null || !group.members.contains(from) ? null : new ArrayList<String>(group.members);
-			} else if (message.getChatType() == EMMessage.ChatType.ChatRoom) {
 				EMChatRoom room = ChatServer.chatRooms.get(to);
-				recipients = room == null || !room.members.contains(from) ? null : new ArrayList<String>(room.members);
-			} else if (ChatServer.passwords.containsKey(to)
+				List<String> members = message.getChatType() == EMMessage.ChatType.GroupChat
+						? (group == null ? null : group.members) : (room == null ? null : room.members);
+				if (members != null && members.contains(from)) {
+					recipients = new ArrayList<String>(members);
+				}
+			} else if (own != null && ChatServer.passwords.containsKey(to)
 					&& !ChatServer.listOf(ChatServer.blackLists, to).contains(from)) {
 				recipients = Arrays.asList(to);
 			}
@@ -205,10 +207,7 @@ public class EMChatManager {
 
 	/** Marks the sender's copy of the message as read by the current account. */
 	public void ackMessageRead(String from, String msgId) throws EaseMobException {
-		if (currentUser == null) {
-			throw new EaseMobException(-1001, "not logged in");
-		}
-		EMConversation conversation = ChatServer.conversationsOf(from).get(currentUser);
+		EMConversation conversation = ChatServer.conversationsOf(from).get(loggedInUser());
 		EMMessage sent = conversation == null ? null : conversation.getMessage(msgId);
 		if (sent != null) {
 			sent.isAcked = true;
@@ -358,13 +357,11 @@ public class EMChatManager {
 		callback.onSuccess(room);
 	}
 
-	/** Chat rooms are not destroyed and members not kicked here, so the listeners hear nothing yet. */
+	/** Chat rooms are not destroyed and members not kicked here, so there is nothing to tell these listeners. */
 	public void addChatRoomChangeListener(com.easemob.EMChatRoomChangeListener listener) {
-		chatRoomListeners.add(listener);
 	}
 
 	public void removeChatRoomChangeListener(com.easemob.EMChatRoomChangeListener listener) {
-		chatRoomListeners.remove(listener);
 	}
 
 	public void leaveChatRoom(String roomId) {

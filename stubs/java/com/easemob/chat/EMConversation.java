@@ -92,10 +92,6 @@ public class EMConversation {
 		}
 	}
 
-	public void resetUnreadMsgCount() {
-		markAllMessagesAsRead();
-	}
-
 	/** Loads up to pageSize stored messages before startMsgId in front of the loaded ones. */
 	public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
 		int end = stored.indexOf(getMessage(startMsgId));

@@ -10,6 +10,7 @@ import com.easemob.exceptions.EaseMobException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public class EMGroupManager {
 	private static final EMGroupManager instance = new EMGroupManager();
@@ -28,16 +29,7 @@ public class EMGroupManager {
 		listeners.remove(listener);
 	}
 
-	private String me() throws EaseMobException {
-		String user = EMChatManager.getInstance().getCurrentUser();
-		if (user == null) {
-			throw new EaseMobException(-1001, "not logged in");
-		}
-		return user;
-	}
-
-	private EMGroup group(String groupId, boolean ownerOnly) throws EaseMobException {
-		String user = me();
+	private EMGroup group(String user, String groupId, boolean ownerOnly) throws EaseMobException {
 		EMGroup group = ChatServer.groups.get(groupId);
 		if (group == null || !group.members.contains(user)) {
 			throw new EaseMobException(-1, "not a member of group " + groupId);
@@ -50,7 +42,7 @@ public class EMGroupManager {
 
 	private EMGroup create(String name, String desc, String[] members, boolean isPublic, boolean allowInvites, int maxUsers)
 			throws EaseMobException {
-		String owner = me();
+		String owner = EMChatManager.loggedInUser();
 		synchronized (ChatServer.class) {
 			EMGroup group = new EMGroup(System.currentTimeMillis() + "" + (nextId++));
 			group.groupName = name;
@@ -103,7 +95,7 @@ public class EMGroupManager {
 	}
 
 	public List<EMGroup> getGroupsFromServer() throws EaseMobException {
-		me();
+		EMChatManager.loggedInUser();
 		return getAllGroups();
 	}
 
@@ -123,7 +115,7 @@ public class EMGroupManager {
 	}
 
 	public EMGroup getGroupFromServer(String groupId) throws EaseMobException {
-		me();
+		EMChatManager.loggedInUser();
 		synchronized (ChatServer.class) {
 			EMGroup group = ChatServer.groups.get(groupId);
 			if (group == null) {
@@ -135,37 +127,30 @@ public class EMGroupManager {
 
 	public void addUsersToGroup(String groupId, String[] members) throws EaseMobException {
 		synchronized (ChatServer.class) {
-			add(group(groupId, true), members);
+			add(group(EMChatManager.loggedInUser(), groupId, true), members);
 		}
 	}
 
 	/** Members join at once; each invitee hears of the invitation. */
 	public void inviteUser(String groupId, String[] members, String reason) throws EaseMobException {
+		final String inviter = EMChatManager.loggedInUser();
 		final EMGroup group;
 		synchronized (ChatServer.class) {
-			group = group(groupId, false);
-			if (!group.allowInvites && !group.owner.equals(me())) {
+			group = group(inviter, groupId, false);
+			if (!group.allowInvites && !group.owner.equals(inviter)) {
 				throw new EaseMobException(-1, "group does not allow invites");
 			}
 			add(group, members);
 		}
-		final String inviter = me();
-		final String why = reason;
 		for (String member : members) {
-			ChatServer.deliver(member, new Runnable() {
-				public void run() {
-					for (EMGroupChangeListener listener : listeners) {
-						listener.onInvitationReceived(group.getGroupId(), group.getGroupName(), inviter, why);
-					}
-				}
-			});
+			tell(member, listener -> listener.onInvitationReceived(group.getGroupId(), group.getGroupName(), inviter, reason));
 		}
 	}
 
 	public void removeUserFromGroup(String groupId, String username) throws EaseMobException {
 		EMGroup group;
 		synchronized (ChatServer.class) {
-			group = group(groupId, true);
+			group = group(EMChatManager.loggedInUser(), groupId, true);
 			group.members.remove(username);
 		}
 		removed(group, username);
@@ -175,70 +160,71 @@ public class EMGroupManager {
 	public void blockUser(String groupId, String username) throws EaseMobException {
 		EMGroup group;
 		synchronized (ChatServer.class) {
-			group = group(groupId, true);
+			group = group(EMChatManager.loggedInUser(), groupId, true);
 			group.members.remove(username);
 			group.blockedUsers.add(username);
 		}
 		removed(group, username);
 	}
 
-	private void removed(final EMGroup group, String username) {
-		ChatServer.deliver(username, new Runnable() {
-			public void run() {
-				for (EMGroupChangeListener listener : listeners) {
-					listener.onUserRemoved(group.getGroupId(), group.getGroupName());
-				}
+	private void removed(EMGroup group, String username) {
+		tell(username, listener -> listener.onUserRemoved(group.getGroupId(), group.getGroupName()));
+	}
+
+	/** Hands the event to the account's group listeners (see ChatServer.deliver). */
+	private void tell(String account, Consumer<EMGroupChangeListener> event) {
+		ChatServer.deliver(account, () -> {
+			for (EMGroupChangeListener listener : listeners) {
+				event.accept(listener);
 			}
 		});
 	}
 
 	public void blockGroupMessage(String groupId) throws EaseMobException {
 		synchronized (ChatServer.class) {
-			group(groupId, false).msgBlockedBy.add(me());
+			String user = EMChatManager.loggedInUser();
+			group(user, groupId, false).msgBlockedBy.add(user);
 		}
 	}
 
 	public void unblockGroupMessage(String groupId) throws EaseMobException {
 		synchronized (ChatServer.class) {
-			group(groupId, false).msgBlockedBy.remove(me());
+			String user = EMChatManager.loggedInUser();
+			group(user, groupId, false).msgBlockedBy.remove(user);
 		}
 	}
 
 	public void changeGroupName(String groupId, String name) throws EaseMobException {
 		synchronized (ChatServer.class) {
-			group(groupId, true).groupName = name;
+			group(EMChatManager.loggedInUser(), groupId, true).groupName = name;
 		}
 	}
 
 	/** A member leaves; the owner must destroy the group instead. */
 	public void exitFromGroup(String groupId) throws EaseMobException {
 		synchronized (ChatServer.class) {
-			EMGroup group = group(groupId, false);
-			if (group.owner.equals(me())) {
+			String user = EMChatManager.loggedInUser();
+			EMGroup group = group(user, groupId, false);
+			if (group.owner.equals(user)) {
 				throw new EaseMobException(-1, "the owner cannot exit the group");
 			}
-			group.members.remove(me());
+			group.members.remove(user);
 		}
 	}
 
 	/** The owner destroys the group; the other members hear of it. */
 	public void exitAndDeleteGroup(String groupId) throws EaseMobException {
+		String user = EMChatManager.loggedInUser();
 		final EMGroup group;
 		List<String> others;
 		synchronized (ChatServer.class) {
-			group = group(groupId, true);
+			group = group(user, groupId, true);
 			ChatServer.groups.remove(groupId);
 			others = new ArrayList<String>(group.members);
-			others.remove(me());
+			others.remove(user);
 		}
 		for (String member : others) {
-			ChatServer.deliver(member, new Runnable() {
-				public void run() {
-					for (EMGroupChangeListener listener : listeners) {
-						listener.onGroupDestroy(group.getGroupId(), group.getGroupName());
-					}
-				}
-			});
+			tell(member, listener -> listener.onGroupDestroy(group.getGroupId(), group.getGroupName()));
 		}
 	}
 }

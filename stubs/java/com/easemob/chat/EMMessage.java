@@ -1,8 +1,6 @@
 // Stand-in for the chat SDK (in-process): a chat message with its body, sender, recipient,
-// id, time, delivery status and string/int/boolean attributes.
+// id, time, delivery status and attributes.
 package com.easemob.chat;
-
-import com.easemob.exceptions.EaseMobException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,50 +141,16 @@ public class EMMessage {
 		attributes.put(key, value);
 	}
 
-	public void setAttribute(String key, int value) {
-		attributes.put(key, value);
-	}
-
-	public void setAttribute(String key, boolean value) {
-		attributes.put(key, value);
-	}
-
-	public String getStringAttribute(String key) throws EaseMobException {
-		Object value = attributes.get(key);
-		if (!(value instanceof String)) {
-			throw new EaseMobException(-1, "no string attribute " + key);
-		}
-		return (String) value;
-	}
-
 	public String getStringAttribute(String key, String defaultValue) {
-		Object value = attributes.get(key);
-		return value instanceof String ? (String) value : defaultValue;
-	}
-
-	public int getIntAttribute(String key) throws EaseMobException {
-		Object value = attributes.get(key);
-		if (!(value instanceof Integer)) {
-			throw new EaseMobException(-1, "no int attribute " + key);
-		}
-		return (Integer) value;
-	}
-
-	public int getIntAttribute(String key, int defaultValue) {
-		Object value = attributes.get(key);
-		return value instanceof Integer ? (Integer) value : defaultValue;
-	}
-
-	public boolean getBooleanAttribute(String key) throws EaseMobException {
-		Object value = attributes.get(key);
-		if (!(value instanceof Boolean)) {
-			throw new EaseMobException(-1, "no boolean attribute " + key);
-		}
-		return (Boolean) value;
+		return attribute(key, String.class, defaultValue);
 	}
 
 	public boolean getBooleanAttribute(String key, boolean defaultValue) {
+		return attribute(key, Boolean.class, defaultValue);
+	}
+
+	private <T> T attribute(String key, Class<T> type, T defaultValue) {
 		Object value = attributes.get(key);
-		return value instanceof Boolean ? (Boolean) value : defaultValue;
+		return type.isInstance(value) ? type.cast(value) : defaultValue;
 	}
 }

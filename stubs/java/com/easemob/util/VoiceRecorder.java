@@ -37,13 +37,7 @@ public class VoiceRecorder {
 		if (recorder == null) {
 			return 0;
 		}
-		try {
-			recorder.stop();
-		} catch (RuntimeException e) {
-			// stopping right after start fails; the clip is then empty
-		}
-		recorder.release();
-		recorder = null;
+		stop();
 		if (file == null || !file.exists() || file.length() == 0) {
 			return -1011;
 		}
@@ -52,18 +46,22 @@ public class VoiceRecorder {
 
 	public void discardRecording() {
 		if (recorder != null) {
-			try {
-				recorder.stop();
-			} catch (RuntimeException e) {
-				// nothing recorded yet
-			}
-			recorder.release();
-			recorder = null;
+			stop();
 		}
 		if (file != null && file.exists()) {
 			file.delete();
 		}
 		file = null;
+	}
+
+	private void stop() {
+		try {
+			recorder.stop();
+		} catch (RuntimeException e) {
+			// stopping right after start fails; the clip is then empty
+		}
+		recorder.release();
+		recorder = null;
 	}
 
 	public String getVoiceFilePath() {

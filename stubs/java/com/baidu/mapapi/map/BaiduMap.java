@@ -1,14 +1,9 @@
-// Stand-in for the Baidu map SDK (not served): the map's state. Nothing is drawn; it keeps its status, overlays and location configuration.
+// Stand-in for the Baidu map SDK (not served): the map's state. Nothing is drawn; it keeps its status only.
 package com.baidu.mapapi.map;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class BaiduMap {
 
 	MapStatus mapStatus;
-	final List<MarkerOptions> overlays = new ArrayList<MarkerOptions>();
-	MyLocationConfiguration myLocationConfiguration;
 
 	BaiduMap(MapStatus mapStatus) {
 		this.mapStatus = mapStatus != null ? mapStatus : new MapStatus.Builder().build();
@@ -23,10 +18,8 @@ public class BaiduMap {
 	}
 
 	public void addOverlay(MarkerOptions options) {
-		overlays.add(options);
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
 	}
 }

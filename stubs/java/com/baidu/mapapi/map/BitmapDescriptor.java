@@ -1,11 +1,8 @@
-// Stand-in for the Baidu map SDK (not served): an icon for the map, kept as its resource id.
+// Stand-in for the Baidu map SDK (not served): an icon for the map. Nothing is drawn, so it holds nothing.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
 
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
+	BitmapDescriptor() {
 	}
 }

@@ -1,32 +1,24 @@
-// Stand-in for the Baidu map SDK (not served): a marker to put on the map, keeping what it is given.
+// Stand-in for the Baidu map SDK (not served): a marker to put on the map. Nothing is drawn, so it
+// holds none of what it is given.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions {
 
-	LatLng position;
-	BitmapDescriptor icon;
-	int zIndex;
-	boolean draggable;
-
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions zIndex(int zIndex) {
-		this.zIndex = zIndex;
 		return this;
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 }

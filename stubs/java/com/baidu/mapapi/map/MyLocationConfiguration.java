@@ -1,4 +1,5 @@
 // Stand-in for the Baidu map SDK (not served): how the map shows the device's own position.
+// Nothing is drawn, so it holds none of it.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
@@ -7,13 +8,6 @@ public class MyLocationConfiguration {
 		NORMAL
 	}
 
-	final LocationMode locationMode;
-	final boolean enableDirection;
-	final BitmapDescriptor customMarker;
-
 	public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection, BitmapDescriptor customMarker) {
-		this.locationMode = locationMode;
-		this.enableDirection = enableDirection;
-		this.customMarker = customMarker;
 	}
 }

@@ -16,15 +16,14 @@ public class CoordinateConverter {
 	private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
 	private LatLng source;
-	private CoordType from = CoordType.COMMON;
 
 	public CoordinateConverter coord(LatLng source) {
 		this.source = source;
 		return this;
 	}
 
+	/** COMMON is the only source type. */
 	public CoordinateConverter from(CoordType from) {
-		this.from = from;
 		return this;
 	}
 

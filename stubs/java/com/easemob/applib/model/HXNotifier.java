@@ -56,11 +56,18 @@ public class HXNotifier {
 
 	/** Posts the notification for the message, in the foreground too. */
 	protected void a(EMMessage message, boolean isForeground) {
-		String text = provider == null ? null : provider.getDisplayedText(message);
-		String latest = provider == null ? null : provider.getLatestText(message, 1, 1);
-		String title = provider == null ? null : provider.getTitle(message);
-		int icon = provider == null ? 0 : provider.getSmallIcon(message);
-		Intent intent = provider == null ? null : provider.getLaunchIntent(message);
+		String text = null;
+		String latest = null;
+		String title = null;
+		int icon = 0;
+		Intent intent = null;
+		if (provider != null) {
+			text = provider.getDisplayedText(message);
+			latest = provider.getLatestText(message, 1, 1);
+			title = provider.getTitle(message);
+			icon = provider.getSmallIcon(message);
+			intent = provider.getLaunchIntent(message);
+		}
 		if (text == null) {
 			text = "new message";
 		}

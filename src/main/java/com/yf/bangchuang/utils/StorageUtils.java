@@ -1,12 +1,11 @@
 package com.yf.bangchuang.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.util.NetUtils;
 
 /**
  * Storage and network state checks, and the one-line summary of a chat message used in
@@ -20,10 +19,7 @@ public class StorageUtils {
 	}
 
 	public static boolean isNetWorkConnected(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetUtils.hasNetwork(context);
 	}
 
 	/** The text of a text message, or a bracketed word for the other kinds. */
