@@ -81,7 +81,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void hideLoading() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
+		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
 	}

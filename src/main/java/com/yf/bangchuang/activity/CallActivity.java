@@ -40,9 +40,7 @@ public class CallActivity extends BaseActivity {
 		if (soundPool != null) {
 			soundPool.release();
 		}
-		if (ringtone != null && ringtone.isPlaying()) {
-			ringtone.stop();
-		}
+		stopRingtone();
 		audioManager.setMode(AudioManager.MODE_NORMAL);
 		audioManager.setMicrophoneMute(false);
 		if (callStateListener != null) {
@@ -52,6 +50,12 @@ public class CallActivity extends BaseActivity {
 	}
 
 	/** Plays the outgoing ring on the speaker; returns its stream id. */
+	void stopRingtone() {
+		if (ringtone != null && ringtone.isPlaying()) {
+			ringtone.stop();
+		}
+	}
+
 	int playRingtone() {
 		openSpeakerOn();
 		audioManager.setMode(AudioManager.MODE_RINGTONE);

@@ -145,7 +145,6 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 			chatId = getIntent().getStringExtra("groupId");
 		}
 		if (chatType == 2) {
-			group = EMGroupManager.getInstance().getGroup(chatId);
 			refreshGroupInfo();
 			groupListener = new ChatGroupEventListener(this);
 			EMGroupManager.getInstance().addGroupChangeListener(groupListener);

@@ -134,13 +134,12 @@ public class ContactsActivity extends BaseActivity {
 		}
 	}
 
+	/** Nothing left to do: clearing the search text already hides the button and rebuilds the list. */
 	final void resetSearch() {
-		clearButton.setVisibility(View.INVISIBLE);
-		refreshUserList();
 	}
 
 	/** The cached friend with this name, or null. */
-	final User findUser(String name) {
+	static User findUser(String name) {
 		for (User user : BaseApplication.userListCache) {
 			if (name.equals(user.getUsername())) {
 				return user;

@@ -62,12 +62,7 @@ public class ContactsForwardActivity extends BaseActivity {
 
 	/** The cached friend with this name, or null. */
 	User findUserByName(String name) {
-		for (User user : BaseApplication.userListCache) {
-			if (name.equals(user.getUsername())) {
-				return user;
-			}
-		}
-		return null;
+		return ContactsActivity.findUser(name);
 	}
 
 	void selectUser(User user) {

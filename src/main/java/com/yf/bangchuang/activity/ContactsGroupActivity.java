@@ -102,8 +102,8 @@ public class ContactsGroupActivity extends BaseActivity {
 		searchText.setText("");
 	}
 
+	/** Nothing left to do: clearing the search text already filtered by "". */
 	void onSearchCleared() {
-		contactAdapter.getFilter().filter("");
 	}
 
 	/** The chat ids of the newly ticked friends. */

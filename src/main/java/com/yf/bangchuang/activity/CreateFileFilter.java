@@ -7,10 +7,11 @@ import java.io.FilenameFilter;
  * Keeps the JPEG and PNG pictures of a folder chosen in LifeCreateActivity.
  */
 class CreateFileFilter implements FilenameFilter {
-	final LifeCreateActivity activity;
+
+	CreateFileFilter() {
+	}
 
 	CreateFileFilter(LifeCreateActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

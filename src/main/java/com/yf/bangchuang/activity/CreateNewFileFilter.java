@@ -1,21 +1,10 @@
 package com.yf.bangchuang.activity;
 
-import java.io.File;
-import java.io.FilenameFilter;
-
 /**
  * Keeps the JPEG and PNG pictures of a folder chosen in LifeCreateNewActivity.
  */
-class CreateNewFileFilter implements FilenameFilter {
-	final LifeCreateNewActivity activity;
+class CreateNewFileFilter extends CreateFileFilter {
 
 	CreateNewFileFilter(LifeCreateNewActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public boolean accept(File dir, String filename) {
-		String name = filename.toLowerCase();
-		return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
 	}
 }

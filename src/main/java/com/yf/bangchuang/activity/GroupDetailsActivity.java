@@ -110,8 +110,10 @@ public class GroupDetailsActivity extends BaseActivity {
 
 	/** Shows the group's members again. */
 	void refreshMembers() {
-		group = EMGroupManager.getInstance().getGroup(groupId) != null ? EMGroupManager.getInstance().getGroup(groupId)
-				: group;
+		EMGroup current = EMGroupManager.getInstance().getGroup(groupId);
+		if (current != null) {
+			group = current;
+		}
 		members.clear();
 		members.addAll(group.getMembers());
 		membersAdapter.notifyDataSetChanged();

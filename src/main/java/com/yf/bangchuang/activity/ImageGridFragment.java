@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.domain.ItemInfo;
+import com.yf.bangchuang.utils.BitmapCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,27 +34,31 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 	private static final int REQUEST_CODE_RECORD = 100;
 	private static final long MAX_SIZE = 10 * 1024 * 1024;
 
-	/** Loads video thumbnails into the cells. */
+	/** Loads video thumbnails into the cells, each decoded once and then taken from BitmapCache. */
 	static class ThumbFetcher {
-		private int imageSize;
-		private boolean paused;
 
+		/** The cell size: the micro thumbnail fits every size the grid uses. */
 		void setImageSize(int size) {
-			imageSize = size;
 		}
 
+		/** Scrolling needs no pause: each thumbnail is decoded once. */
 		void setPauseWork(boolean pause) {
-			paused = pause;
 		}
 
 		void loadImage(final String path, final ImageView imageView) {
 			imageView.setTag(path);
+			Bitmap cached = BitmapCache.getInstance().get(path);
+			if (cached != null) {
+				imageView.setImageBitmap(cached);
+				return;
+			}
 			new AsyncTask<Void, Void, Bitmap>() {
 				protected Bitmap doInBackground(Void... params) {
 					return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND);
 				}
 
 				protected void onPostExecute(Bitmap bitmap) {
+					BitmapCache.getInstance().put(path, bitmap);
 					if (bitmap != null && path.equals(imageView.getTag())) {
 						imageView.setImageBitmap(bitmap);
 					}

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.util.ImageUtils;
 import com.easemob.util.PathUtil;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
@@ -39,12 +38,7 @@ public class ShowBigImage extends BaseActivity {
 			imagePath = uri.getPath();
 			bitmap = BitmapCache.getInstance().get(imagePath);
 			if (bitmap == null) {
-				int width = getResources().getDisplayMetrics().widthPixels;
-				int height = getResources().getDisplayMetrics().heightPixels;
-				bitmap = ImageUtils.decodeScaleImage(imagePath, width, height);
-			}
-			if (bitmap == null) {
-				imageView.setImageResource(errorImageRes);
+				new ImageScaleRunnable(new ShowImageTask(this, null)).run();
 			} else {
 				imageView.setImageBitmap(bitmap);
 				imageLoaded = true;

@@ -30,18 +30,13 @@ import org.apache.http.HttpResponse;
  * The call itself is the SDK's device: the screen follows the states it reports.
  */
 public class VideoCallActivity extends CallActivity implements View.OnClickListener {
-	/** The surface that shows the other party; the call learns its size from it. */
+	/** The surface that shows the other party; the call takes the surface as it is. */
 	static class CallSurface extends SurfaceView {
-		int videoWidth;
-		int videoHeight;
-
 		CallSurface(Context context) {
 			super(context);
 		}
 
 		void onWindowResize(int width, int height, int format) {
-			videoWidth = width;
-			videoHeight = height;
 		}
 	}
 
@@ -146,12 +141,6 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 	/** The session id of this call. */
 	String createCallSession() {
 		return callId;
-	}
-
-	void stopRingtone() {
-		if (ringtone != null && ringtone.isPlaying()) {
-			ringtone.stop();
-		}
 	}
 
 	@Override

@@ -201,7 +201,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			avatar = BaseApplication.loginUserModel.getAvater();
 			gender = BaseApplication.loginUserModel.getGender();
 		}
-		if (TextUtils.isEmpty(avatar) || !ImageLoader.getInstance().isInited()) {
+		if (TextUtils.isEmpty(avatar)) {
 			holder.avatarImage.setImageResource("1".equals(gender) ? R.drawable.ic_photo_man : R.drawable.ic_photo_woman);
 		} else {
 			ImageLoader.getInstance().displayImage(avatar, holder.avatarImage);

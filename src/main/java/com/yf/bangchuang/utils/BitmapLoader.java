@@ -2,7 +2,6 @@ package com.yf.bangchuang.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -58,10 +57,11 @@ public class BitmapLoader {
 			public void run() {
 				Bitmap bitmap = null;
 				if (thumbnail && thumbPath != null) {
-					bitmap = decode(thumbPath, THUMB_SIZE);
+					bitmap = com.easemob.util.ImageUtils.decodeScaleImage(thumbPath, THUMB_SIZE, THUMB_SIZE);
 				}
 				if (bitmap == null && sourcePath != null) {
-					bitmap = decode(sourcePath, thumbnail ? THUMB_SIZE : screenSize);
+					int size = thumbnail ? THUMB_SIZE : screenSize;
+					bitmap = com.easemob.util.ImageUtils.decodeScaleImage(sourcePath, size, size);
 				}
 				if (bitmap == null) {
 					return;
@@ -78,22 +78,5 @@ public class BitmapLoader {
 				});
 			}
 		});
-	}
-
-	/** Decodes the file with the largest power-of-two reduction that keeps both sides >= size. */
-	static Bitmap decode(String path, int size) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		if (options.outWidth <= 0 || options.outHeight <= 0) {
-			return null;
-		}
-		int sample = 1;
-		while (options.outWidth / (sample * 2) >= size && options.outHeight / (sample * 2) >= size) {
-			sample *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
 	}
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.LruCache;
 import android.widget.ImageView;
 
 import java.util.LinkedList;
@@ -12,15 +11,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads local pictures into ImageViews on a few worker threads, with a memory cache. Waiting
+ * Loads local pictures into ImageViews on a few worker threads, with the shared BitmapCache. Waiting
  * requests are served in the given order: FIFO takes the oldest first, LIFO the newest (the rows
  * on screen now, while scrolling). A view that was given another path meanwhile is left alone.
  */
 public class ImageLoader {
 
+	/** Its pictures, scaled to the views, stand in the shared cache under this prefix. */
+	private static final String CACHE_PREFIX = "grid:";
+
 	private static ImageLoader instance;
 
-	private final LruCache<String, Bitmap> cache;
 	private final LinkedList<ImageRequest> waiting = new LinkedList<ImageRequest>();
 	private final ExecutorService workers;
 	private final EvictionOrder order;
@@ -37,13 +38,6 @@ public class ImageLoader {
 	private ImageLoader(int threadCount, EvictionOrder order) {
 		this.order = order;
 		workers = Executors.newFixedThreadPool(threadCount);
-		int maxKb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
-		cache = new LruCache<String, Bitmap>(maxKb) {
-			@Override
-			protected int sizeOf(String key, Bitmap value) {
-				return value.getByteCount() / 1024;
-			}
-		};
 	}
 
 	public static synchronized ImageLoader getInstance(int threadCount, EvictionOrder order) {
@@ -55,7 +49,7 @@ public class ImageLoader {
 
 	public void loadImage(String path, ImageView imageView) {
 		imageView.setTag(path);
-		Bitmap cached = cache.get(path);
+		Bitmap cached = BitmapCache.getInstance().get(CACHE_PREFIX + path);
 		if (cached != null) {
 			imageView.setImageBitmap(cached);
 			return;
@@ -79,13 +73,13 @@ public class ImageLoader {
 				if (next == null) {
 					return;
 				}
-				Bitmap bitmap = cache.get(next.url);
+				Bitmap bitmap = BitmapCache.getInstance().get(CACHE_PREFIX + next.url);
 				if (bitmap == null) {
-					bitmap = BitmapLoader.decode(next.url, decodeSize);
+					bitmap = com.easemob.util.ImageUtils.decodeScaleImage(next.url, decodeSize, decodeSize);
 					if (bitmap == null) {
 						return;
 					}
-					cache.put(next.url, bitmap);
+					BitmapCache.getInstance().put(CACHE_PREFIX + next.url, bitmap);
 				}
 				next.bitmap = bitmap;
 				uiHandler.obtainMessage(0, next).sendToTarget();

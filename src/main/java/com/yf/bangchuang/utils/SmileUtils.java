@@ -60,13 +60,13 @@ public class SmileUtils {
 		Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
 		String plain = text.toString();
 		for (Map.Entry<String, String> entry : emoticons.entrySet()) {
-			int resId = context.getResources().getIdentifier(entry.getValue(), "drawable",
+			String key = entry.getKey();
+			int start = plain.indexOf(key);
+			int resId = start < 0 ? 0 : context.getResources().getIdentifier(entry.getValue(), "drawable",
 					context.getPackageName());
 			if (resId == 0) {
 				continue;
 			}
-			String key = entry.getKey();
-			int start = plain.indexOf(key);
 			while (start >= 0) {
 				spannable.setSpan(new ImageSpan(context, resId), start, start + key.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -16,10 +16,8 @@ public class ViewHolder {
 
 	private final SparseArray<View> views = new SparseArray<View>();
 	private final View convertView;
-	private int position;
 
-	private ViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
-		this.position = position;
+	private ViewHolder(Context context, ViewGroup parent, int layoutId) {
 		convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		convertView.setTag(this);
 	}
@@ -27,11 +25,9 @@ public class ViewHolder {
 	public static ViewHolder get(Context context, View convertView, ViewGroup parent,
 			int layoutId, int position) {
 		if (convertView == null) {
-			return new ViewHolder(context, parent, layoutId, position);
+			return new ViewHolder(context, parent, layoutId);
 		}
-		ViewHolder holder = (ViewHolder) convertView.getTag();
-		holder.position = position;
-		return holder;
+		return (ViewHolder) convertView.getTag();
 	}
 
 	public View getConvertView() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * TextView used across the layouts; a null text is shown as empty.
+ * TextView used across the layouts (TextView already shows a null text as empty).
  */
 public class HandyTextView extends TextView {
 
@@ -15,10 +15,5 @@ public class HandyTextView extends TextView {
 
 	public HandyTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	public void setText(CharSequence text, BufferType type) {
-		super.setText(text == null ? "" : text, type);
 	}
 }

@@ -34,7 +34,6 @@ public class XListView extends ListView {
 	private boolean pullLoadEnabled;
 	private boolean refreshing;
 	private boolean loading;
-	private boolean footerAdded;
 	private float downY = -1;
 	private final int pullDistance;
 
@@ -87,16 +86,13 @@ public class XListView extends ListView {
 	}
 
 	public void setPullLoadEnable(boolean enable) {
-		pullLoadEnabled = enable;
-		if (enable && !footerAdded) {
+		if (enable && !pullLoadEnabled) {
 			addFooterView(footerView, null, false);
-			footerAdded = true;
-		} else if (!enable && footerAdded) {
+		} else if (!enable && pullLoadEnabled) {
 			removeFooterView(footerView);
-			footerAdded = false;
 		}
-		loading = false;
-		footerView.setText("查看更多");
+		pullLoadEnabled = enable;
+		stopLoadMore();
 	}
 
 	public void stopRefresh() {
