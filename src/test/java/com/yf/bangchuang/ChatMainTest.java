@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
@@ -27,30 +26,12 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.yf.bangchuang.activity.ChatActivity;
 
-/** M1 and M13: the news tab's conversations, what arrives while away, and the chat account's end. */
+/** M1, M13 and S9's badge: the news tab's conversations, what arrives while away, and the chat account's end. */
 public class ChatMainTest extends ShellTestBase {
-
-	private static void chatLogin(String hxid) {
-		chatAccount(hxid);
-		EMChatManager.getInstance().login(hxid, BaseApplication.getApp().getBangChuangHX(), new EMCallBack() {
-			public void onSuccess() {
-			}
-
-			public void onError(int code, String message) {
-				throw new AssertionError(message);
-			}
-
-			public void onProgress(int progress, String status) {
-			}
-		});
-	}
 
 	@Test
 	public void awayMessagesInviteListSearchOpenAndDelete() throws Exception {
-		chatLogin("bangc1");
-		for (EMConversation c : EMChatManager.getInstance().getAllConversations().values().toArray(new EMConversation[0])) {
-			EMChatManager.getInstance().deleteConversation(c.getUserName(), false, true);
-		}
+		chatAccount("bangc1");
 		// lisi's phone: two messages to zhangsan, and an invitation to a group
 		chatLogin("bangc2");
 		for (String s : new String[] { "在吗", "明天见" }) {
@@ -66,9 +47,12 @@ public class ChatMainTest extends ShellTestBase {
 		MainActivity main = startLoggedIn();
 		NotificationManager notes = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notes).getAllNotifications().size());
+		final TextView badge = (TextView) main.findViewById(R.id.news_layout).findViewById(R.id.unread_msg_number);
+		// S9: the news tab's badge updates by itself
+		waitFor(() -> badge.getVisibility() == View.VISIBLE && "3".equals(badge.getText().toString()));
+		assertEquals(3, EMChatManager.getInstance().getUnreadMsgsCount());
 		main.findViewById(R.id.news_layout).performClick();
 		main.messageFragment.refresh();
-		TextView badge = (TextView) main.findViewById(R.id.news_layout).findViewById(R.id.unread_msg_number);
 		assertEquals("3", badge.getText().toString());
 		ListView list = (ListView) main.messageFragment.getView().findViewById(R.id.xListView);
 		assertEquals(2, list.getAdapter().getCount());

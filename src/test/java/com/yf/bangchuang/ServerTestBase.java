@@ -1,5 +1,6 @@
 package com.yf.bangchuang;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -21,9 +23,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 import bangchuang.server.Server;
 
+import com.easemob.EMCallBack;
 import com.easemob.chat.ChatServer;
+import com.easemob.chat.EMChatManager;
+import com.easemob.exceptions.EaseMobException;
 import com.yf.bangchuang.dialog.SelectPicPopupWindow;
 import com.yf.bangchuang.utils.ImageUtils;
 
@@ -83,6 +90,10 @@ public abstract class ServerTestBase {
 
 	private static void resetStatics() {
 		ChatServer.reset();
+		for (String p : new String[] {"bangchuang.location.lat", "bangchuang.location.lon", "bangchuang.location.city",
+				"bangchuang.scan.text"}) {
+			System.clearProperty(p);
+		}
 		ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
 		BaseApplication.registerModel = new com.yf.bangchuang.model.RegisterModel();
 		BaseApplication.currentUserNick = "";
@@ -114,9 +125,44 @@ public abstract class ServerTestBase {
 	protected static Intent pickAndCrop(SelectPicPopupWindow pic, Bitmap cropped) {
 		pic.findViewById(R.id.btn_pick_photo).performClick();
 		Intent pick = shadowOf(pic).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(pic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
 		Intent crop = shadowOf(pic).getNextStartedActivityForResult().intent;
 		shadowOf(pic).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		return crop;
+	}
+
+	/** The text of the last toast, plain or drawn with the app's toast layout. */
+	protected static String lastToast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t != null && t.getView() != null && t.getView().findViewById(R.id.toast_text) != null) {
+			return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The user's account on the chat server, made at registration. */
+	protected static void chatAccount(String hxid) {
+		try {
+			EMChatManager.getInstance().createAccountOnServer(hxid, BaseApplication.getApp().getBangChuangHX());
+		} catch (EaseMobException e) {
+			// made earlier in this test
+		}
+	}
+
+	/** Logs the chat account in, made first if it is missing; a failed login fails the test. */
+	protected static void chatLogin(String hxid) {
+		chatAccount(hxid);
+		EMChatManager.getInstance().login(hxid, BaseApplication.getApp().getBangChuangHX(), new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+				throw new AssertionError(message);
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
 	}
 }

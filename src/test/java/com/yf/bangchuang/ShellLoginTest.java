@@ -4,26 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
-import com.yf.bangchuang.dao.HeroUserDao;
-import com.yf.bangchuang.model.HeroUser;
 
 /** S2 and S8: the stored user is logged in at start, then into chat, and the position is sent. */
 public class ShellLoginTest extends ShellTestBase {
-
-	@After
-	public void clearLocation() {
-		System.clearProperty("bangchuang.location.lat");
-		System.clearProperty("bangchuang.location.lon");
-	}
 
 	@Test
 	public void storedUserIsLoggedInShownAndLocated() throws Exception {
@@ -41,10 +31,7 @@ public class ShellLoginTest extends ShellTestBase {
 
 	@Test
 	public void storedUserWithChangedPasswordStaysAGuest() throws Exception {
-		HeroUser u = new HeroUser();
-		u.setUsername("lisi");
-		u.setPassword("0123456789abcdef0123456789abcdef");
-		new HeroUserDao(RuntimeEnvironment.getApplication()).saveHeroUser(u);
+		storedUser("lisi", "0123456789abcdef0123456789abcdef");
 		EMChatManager.getInstance().logout();
 		MainActivity main = startApp();
 		waitFor(() -> "密码错误！".equals(lastToast()));

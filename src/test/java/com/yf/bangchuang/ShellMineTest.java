@@ -13,11 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -47,6 +48,8 @@ public class ShellMineTest extends ShellTestBase {
 		assertTrue(card.isShowing());
 		assertEquals("zhangsan", text(card.getContentView(), R.id.name));
 		assertEquals("北京/互联网", text(card.getContentView(), R.id.message));
+		// my card carries my uid as a QR code
+		assertTrue(((ImageView) card.getContentView().findViewById(R.id.iv_qr_image)).getDrawable() instanceof BitmapDrawable);
 		card.dismiss();
 		mine.findViewById(R.id.txtcontent).performClick();
 		assertEquals("我是zhangsan", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.content));
@@ -55,16 +58,9 @@ public class ShellMineTest extends ShellTestBase {
 		mine.findViewById(R.id.imgavatar).performClick();
 		IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		SelectPicPopupWindow picker = Robolectric.buildActivity(SelectPicPopupWindow.class, pick.intent).setup().get();
-		picker.findViewById(R.id.btn_pick_photo).performClick();
-		Intent gallery = shadowOf(picker).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		Uri chosen = Uri.parse("content://media/external/images/media/7");
-		shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(chosen));
-		Intent crop = shadowOf(picker).getNextStartedActivity();
-		assertEquals(chosen, crop.getData());
+		Intent crop = pickAndCrop(picker, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+		assertEquals(Uri.parse("content://media/1"), crop.getData());
 		assertEquals(300, crop.getIntExtra("outputX", 0));
-		shadowOf(picker).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
 		assertTrue(picker.isFinishing());
 
 		waitFor(() -> server.store().user("1").get("avater").getAsString().startsWith("Uploads/pic/"));

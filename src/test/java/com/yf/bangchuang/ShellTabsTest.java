@@ -61,12 +61,8 @@ public class ShellTabsTest extends ShellTestBase {
 		Intent scan = shadowOf(main).getNextStartedActivity();
 		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 		System.setProperty("bangchuang.scan.text", "2");
-		try {
-			Activity camera = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-			shadowOf(main).receiveResult(scan, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-		} finally {
-			System.clearProperty("bangchuang.scan.text");
-		}
+		Activity camera = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+		shadowOf(main).receiveResult(scan, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 		Intent profile = shadowOf(main).getNextStartedActivity();
 		assertTrue(profile.getComponent().getClassName().endsWith(".OtherUserInfoActivity"));
 		assertEquals("2", profile.getStringExtra("userid"));

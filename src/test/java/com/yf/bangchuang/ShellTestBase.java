@@ -7,15 +7,11 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.exceptions.EaseMobException;
 import com.yf.bangchuang.adapter.ViewPagerAdapter;
 import com.yf.bangchuang.dao.HeroUserDao;
 import com.yf.bangchuang.dao.ParameterDao;
@@ -45,36 +41,18 @@ abstract class ShellTestBase extends ServerTestBase {
 		return main;
 	}
 
-	/** The text of the last toast, plain or drawn with the app's toast layout. */
-	static String lastToast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t != null && t.getView() != null && t.getView().findViewById(R.id.toast_text) != null) {
-			return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** What an earlier login leaves behind: the stored user, and the user's chat account. */
-	static void storedUser(String name, String hxid) throws Exception {
+	/** What an earlier login leaves behind: the stored user, with its password's MD5 as stored. */
+	static void storedUser(String name, String passwordMd5) {
 		HeroUser u = new HeroUser();
 		u.setUsername(name);
-		u.setPassword(Md5Util.GetMD5Code("123456"));
+		u.setPassword(passwordMd5);
 		new HeroUserDao(RuntimeEnvironment.getApplication()).saveHeroUser(u);
-		chatAccount(hxid);
-	}
-
-	/** The user's account on the chat server, made at registration. */
-	static void chatAccount(String hxid) {
-		try {
-			EMChatManager.getInstance().createAccountOnServer(hxid, BaseApplication.getApp().getBangChuangHX());
-		} catch (EaseMobException e) {
-			// made by an earlier test
-		}
 	}
 
 	/** startApp with the stored user zhangsan, after the auto-login and the chat login are done. */
 	static MainActivity startLoggedIn() throws Exception {
-		storedUser("zhangsan", "bangc1");
+		storedUser("zhangsan", Md5Util.GetMD5Code("123456"));
+		chatAccount("bangc1");
 		EMChatManager.getInstance().logout();
 		MainActivity main = startApp();
 		waitFor(() -> "bangc1".equals(EMChatManager.getInstance().getCurrentUser()));

@@ -13,42 +13,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
-import com.yf.bangchuang.activity.LoginActivity;
 import com.yf.bangchuang.activity.RegisterTActivity;
 import com.yf.bangchuang.dao.HeroUserDao;
 import com.yf.bangchuang.model.HeroUser;
 import com.yf.bangchuang.model.LoginUserModel;
-import com.yf.bangchuang.model.RegisterModel;
 import com.yf.bangchuang.utils.Md5Util;
 
-/** The stored login that the next start signs in with: each login or sign-up replaces it. */
+/** The stored login that the next start signs in with: a sign-up replaces it (a login: LoginTest). */
 public class StoredLoginTest extends ShellTestBase {
-
-	private static void login(String name) throws Exception {
-		ShadowToast.reset();
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.edtusername)).setText(name);
-		((EditText) a.findViewById(R.id.edtuserpassword)).setText("123456");
-		a.findViewById(R.id.btnlogin).performClick();
-		waitFor(() -> "登陆成功".equals(lastToast()));
-	}
 
 	private static List<HeroUser> stored() {
 		return new HeroUserDao(RuntimeEnvironment.getApplication()).getHeroUserList();
 	}
 
 	@Test
-	public void aSecondLoginOrASignUpReplacesTheStoredUser() throws Exception {
-		chatAccount("bangc1");
-		chatAccount("bangc2");
+	public void aSignUpReplacesTheStoredUser() throws Exception {
 		startApp();
-		login("lisi");
-		login("zhangsan");
-		assertEquals(1, stored().size());
-		assertEquals("zhangsan", stored().get(0).getUsername());
-		assertEquals(Md5Util.GetMD5Code("123456"), stored().get(0).getPassword());
+		storedUser("zhangsan", Md5Util.GetMD5Code("123456"));
 
-		BaseApplication.registerModel = new RegisterModel();
 		BaseApplication.registerModel.setType(2);
 		BaseApplication.registerModel.setPhone("13900000007");
 		ShadowToast.reset();

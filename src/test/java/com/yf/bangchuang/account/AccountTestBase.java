@@ -6,18 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.easemob.chat.EMChatManager;
-import com.easemob.exceptions.EaseMobException;
 import com.google.gson.JsonObject;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.MainActivity;
@@ -27,15 +23,10 @@ import com.yf.bangchuang.activity.LoginActivity;
 import com.yf.bangchuang.dao.ParameterDao;
 import com.yf.bangchuang.domain.Parameter;
 import com.yf.bangchuang.model.CityModel;
-import com.yf.bangchuang.model.RegisterModel;
+import com.yf.bangchuang.widget.WheelView;
 
 /** The account screens' tests: the main screen under them, the splash's lists, logins, SMS, toasts. */
 abstract class AccountTestBase extends ServerTestBase {
-
-	@Before
-	public void freshForm() {
-		BaseApplication.registerModel = new RegisterModel();
-	}
 
 	/** What the splash leaves in the local DB: cities (1), industries (2) and vocations (3). */
 	static void localLists() {
@@ -103,16 +94,10 @@ abstract class AccountTestBase extends ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The chat account a user got when registering. */
-	static void chatAccount(String hxid) {
-		try {
-			EMChatManager.getInstance().createAccountOnServer(hxid, BaseApplication.getApp().getBangChuangHX());
-		} catch (EaseMobException e) {
-			// made by an earlier test
-		}
-	}
-
-	static String lastToast() {
-		return ShadowToast.getTextOfLatestToast();
+	/** Taps a row that opens a wheel, and turns the wheel to item. */
+	static void pick(Activity a, int row, int item) {
+		a.findViewById(row).performClick();
+		((WheelView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.id_province)).setCurrentItem(item);
 	}
 }

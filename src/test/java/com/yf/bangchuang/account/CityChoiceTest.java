@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -23,12 +22,6 @@ import com.yf.bangchuang.activity.CityChoiceActivity;
 
 /** A9: the city picked from the A–Z list, the grid or the GPS goes back to the caller. */
 public class CityChoiceTest extends AccountTestBase {
-
-	@After
-	public void clearLocation() {
-		System.clearProperty("bangchuang.location.lat");
-		System.clearProperty("bangchuang.location.city");
-	}
 
 	private CityChoiceActivity open() {
 		openApp();

@@ -3,11 +3,9 @@ package com.yf.bangchuang.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -21,7 +19,6 @@ import com.yf.bangchuang.R;
 import com.yf.bangchuang.activity.OtherMoreActivity;
 import com.yf.bangchuang.activity.UserInfoActivity;
 import com.yf.bangchuang.dialog.SelectPicPopupWindow;
-import com.yf.bangchuang.widget.WheelView;
 
 /** A7: the supplementary and investor info, sent for review and loaded back. */
 public class OtherMoreTest extends AccountTestBase {
@@ -33,12 +30,6 @@ public class OtherMoreTest extends AccountTestBase {
 		OtherMoreActivity m = next(info, OtherMoreActivity.class);
 		settleTasks(); // the stored values are loaded before the user fills the form
 		return m;
-	}
-
-	private void pick(OtherMoreActivity m, int row, int item) {
-		m.findViewById(row).performClick();
-		((WheelView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.id_province)).setCurrentItem(item);
 	}
 
 	private String text(Activity a, int id) {

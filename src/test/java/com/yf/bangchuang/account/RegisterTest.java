@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +23,6 @@ import com.yf.bangchuang.activity.RegisterFActivity;
 import com.yf.bangchuang.activity.RegisterSActivity;
 import com.yf.bangchuang.activity.RegisterTActivity;
 import com.yf.bangchuang.dialog.SelectPicPopupWindow;
-import com.yf.bangchuang.widget.WheelView;
 
 /** A2: type, phone with SMS code, profile with avatar and wheels, then chat account and login. */
 public class RegisterTest extends AccountTestBase {
@@ -54,13 +52,8 @@ public class RegisterTest extends AccountTestBase {
 		waitFor(() -> BaseApplication.registerModel.getAvater() != null);
 		assertNotNull(server.store().file(BaseApplication.registerModel.getAvater()));
 
-		t.findViewById(R.id.edtcity).performClick();
-		WheelView wheel = (WheelView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.id_province);
-		wheel.setCurrentItem(2);
-		t.findViewById(R.id.edthy).performClick();
-		((WheelView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.id_province)).setCurrentItem(1);
+		pick(t, R.id.edtcity, 2);
+		pick(t, R.id.edthy, 1);
 		waitFor(() -> "深圳".equals(((TextView) t.findViewById(R.id.edtcity)).getText().toString()));
 		assertEquals("教育", ((TextView) t.findViewById(R.id.edthy)).getText().toString());
 		((EditText) t.findViewById(R.id.edtusername)).setText("xiaoming");

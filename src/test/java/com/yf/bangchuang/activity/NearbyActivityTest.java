@@ -10,19 +10,12 @@ import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.ServerTestBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** U5: the phone's location goes up, the nearest people come back, and one can be followed. */
 public class NearbyActivityTest extends ServerTestBase {
-
-	@After
-	public void clearLocation() {
-		System.clearProperty("bangchuang.location.lat");
-		System.clearProperty("bangchuang.location.lon");
-	}
 
 	@Test
 	public void nearestFirstAndFollow() throws Exception {

@@ -3,26 +3,18 @@ package com.yf.bangchuang.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.FragmentActivity;
-import android.widget.ImageView;
 
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.ServerTestBase;
-import com.yf.bangchuang.dialog.QrCodeDialog;
-import com.yf.bangchuang.fragment.FindFragment;
-import com.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** U4 another user's profile and follow; U10 the QR card and a scan that opens a profile. */
+/** U4 another user's profile and follow; U10 the profile a scanned code opens (the scan: ShellTabsTest). */
 public class OtherUserInfoActivityTest extends ServerTestBase {
 
 	private static OtherUserInfoActivity open(Intent i) throws Exception {
@@ -32,25 +24,10 @@ public class OtherUserInfoActivityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void scanOpensProfileAndUnfollow() throws Exception {
+	public void followedUserProfileUnfollows() throws Exception {
 		BaseApplication.loginUserModel.setUID("1");
 		BaseApplication.loginUserModel.setUsername("zhangsan");
-		// my card carries my uid as a QR code
-		Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		QrCodeDialog card = new QrCodeDialog(host, null);
-		ImageView qr = (ImageView) card.getContentView().findViewById(R.id.iv_qr_image);
-		assertTrue(qr.getDrawable() instanceof BitmapDrawable);
-		// scanning lisi's card (uid 2) from the find page opens her profile
-		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		FindFragment find = new FindFragment();
-		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commit();
-		main.getSupportFragmentManager().executePendingTransactions();
-		main.findViewById(R.id.rl_saoys).performClick();
-		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "2"));
-		Intent profile = shadowOf(main).getNextStartedActivity();
-		final OtherUserInfoActivity a = open(profile);
+		final OtherUserInfoActivity a = open(new Intent().putExtra("userid", "2").putExtra("type", "2"));
 		assertEquals("lisi", a.nameText.getText().toString());
 		assertEquals("1", a.rsText.getText().toString()); // her one follower, zhangsan
 		assertEquals("1", a.attentionFlag);

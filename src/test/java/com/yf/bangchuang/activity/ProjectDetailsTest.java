@@ -16,10 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ProjectDetailsTest extends ProjectTestBase {
 
-	static Intent project(String id) {
-		return new Intent().putExtra("projectid", id);
-	}
-
 	static JsonObject row(String table, String proid, String uid) {
 		for (JsonObject o : server.store().findAll(table, "proid", proid))
 			if (uid.equals(o.get("uid").getAsString())) return o;

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.HeaderViewListAdapter;
 
 import com.google.gson.JsonObject;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.ProjectModel;
+import com.yf.bangchuang.view.XListView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -41,18 +46,43 @@ public class ProjectListsTest extends ProjectTestBase {
 		assertEquals("1", next.getStringExtra("projectid"));
 	}
 
+	private static int rows(XListView list) {
+		HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+		return a == null || a.getWrappedAdapter() == null ? -1 : a.getWrappedAdapter().getCount();
+	}
+
+	private static void pull(XListView list, float by) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, 10 + by * i / 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 50, 10 + by, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The user pulls the list down to reload it, and taps its footer for the next page. */
 	@Test
-	public void financingListPagesByTheLastIdWithoutRepeats() throws Exception {
+	public void financingListPullsToReloadAndPagesByTheLastIdWithoutRepeats() throws Exception {
+		final ProjectListActivity a = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
+		final XListView list = a.listView;
+		waitFor(() -> rows(list) == 2);
 		for (int k = 0; k < 11; k++) {
 			JsonObject p = server.store().find("projects", "proid", "2").deepCopy();
 			p.remove("proid");
 			p.addProperty("title", "分页项目" + k);
 			server.store().insert("projects", "proid", p);
 		}
-		final ProjectListActivity a = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
-		waitFor(() -> a.projects.size() == 10);
-		a.onLoadMore();
-		waitFor(() -> a.projects.size() == 13);
+		// a short pull is not a refresh
+		pull(list, 45);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, rows(list));
+		pull(list, 400);
+		waitFor(() -> rows(list) == 10);
+		HeaderViewListAdapter h = (HeaderViewListAdapter) list.getAdapter();
+		h.getView(h.getCount() - 1, null, list).performClick();
+		waitFor(() -> rows(list) == 13);
 		Set<String> seen = new HashSet<String>();
 		for (ProjectModel p : a.projects) seen.add(p.getProid());
 		assertEquals(13, seen.size());

@@ -24,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ProjectScoringTest extends ProjectTestBase {
 
-	static Intent project(String id) {
-		return new Intent().putExtra("projectid", id);
-	}
-
 	static JsonObject media(String uid, String type) {
 		for (JsonObject m : server.store().findAll("mediascores", "proid", "1"))
 			if (uid.equals(m.get("uid").getAsString()) && type.equals(m.get("type").getAsString())) return m;

@@ -1,5 +1,6 @@
 package com.yf.bangchuang.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +43,11 @@ public abstract class ProjectTestBase extends ServerTestBase {
 		BaseApplication.loginUserModel.setUsername(u.get("username").getAsString());
 		BaseApplication.loginUserModel.setUsertype(u.get("usertype").getAsString());
 		BaseApplication.loginUserModel.setSalt(u.get("salt").getAsString());
+	}
+
+	/** The intent that opens a project's screen. */
+	static Intent project(String id) {
+		return new Intent().putExtra("projectid", id);
 	}
 
 	/** The first view under root whose text is exactly text, or null. */

@@ -37,8 +37,8 @@ public class CallsBlacklistRoomTest extends ChatTestBase {
 
 	@Test
 	public void callOutHangUpAndAnswerAnIncomingCall() throws Exception {
-		account("bangc2");
-		loginAs("1", "zhangsan", "bangc1");
+		chatAccount("bangc2");
+		login("1", "zhangsan", "bangc1");
 		VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class, new Intent()
 				.putExtra("username", "bangc2").putExtra("isComingCall", false)
 				.putExtra("attrnamefrom", "zhangsan##1").putExtra("attrnameto", "lisi##1")).setup().get();
@@ -88,8 +88,8 @@ public class CallsBlacklistRoomTest extends ChatTestBase {
 
 	@Test
 	public void blacklistedUserCannotReachMeAndARoomShowsItsTalk() throws Exception {
-		loginAs("1", "zhangsan", "bangc1");
-		loginAs("2", "lisi", "bangc2");
+		login("1", "zhangsan", "bangc1");
+		login("2", "lisi", "bangc2");
 		say(openChat("bangc1", "zhangsan"), "加个好友");
 		login("1", "zhangsan", "bangc1");
 		ChatActivity chat = openChat("bangc2", "lisi");

@@ -3,7 +3,6 @@ package com.yf.bangchuang.chat;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 
@@ -11,11 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.easemob.exceptions.EaseMobException;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.ServerTestBase;
@@ -24,37 +21,9 @@ import com.yf.bangchuang.activity.ChatActivity;
 /** Two or three seeded users with their chat accounts on the in-process chat server. */
 abstract class ChatTestBase extends ServerTestBase {
 
-	/** The user's chat account, made at registration. */
-	static void account(String hxid) {
-		try {
-			EMChatManager.getInstance().createAccountOnServer(hxid, BaseApplication.getApp().getBangChuangHX());
-		} catch (EaseMobException e) {
-			// made by an earlier test
-		}
-	}
-
-	/** Logs the app user and its chat account in, with the conversations of earlier tests gone. */
-	static void loginAs(String uid, String name, String hxid) {
-		login(uid, name, hxid);
-		for (String id : new ArrayList<String>(EMChatManager.getInstance().getAllConversations().keySet())) {
-			EMChatManager.getInstance().deleteConversation(id, false, false);
-		}
-	}
-
 	/** Logs the app user and its chat account in. */
 	static void login(String uid, String name, String hxid) {
-		account(hxid);
-		EMChatManager.getInstance().login(hxid, BaseApplication.getApp().getBangChuangHX(), new EMCallBack() {
-			public void onSuccess() {
-			}
-
-			public void onError(int code, String message) {
-				throw new AssertionError(message);
-			}
-
-			public void onProgress(int progress, String status) {
-			}
-		});
+		chatLogin(hxid);
 		BaseApplication.loginUserModel.setUID(uid);
 		BaseApplication.loginUserModel.setUsername(name);
 		BaseApplication.loginUserModel.setHXID(hxid);

@@ -24,9 +24,9 @@ public class ForwardTest extends ChatTestBase {
 
 	@Test
 	public void forwardAfterConfirmingAndNotWhenCancelled() throws Exception {
-		account("bangc2");
-		account("bangc3");
-		loginAs("1", "zhangsan", "bangc1");
+		chatAccount("bangc2");
+		chatAccount("bangc3");
+		login("1", "zhangsan", "bangc1");
 		ChatActivity chat = openChat("bangc3", "wangwu");
 		say(chat, "路演资料");
 		ListView list = (ListView) chat.findViewById(R.id.list);

@@ -40,9 +40,9 @@ public class GroupChatTest extends ChatTestBase {
 		follow.addProperty("uid", "1");
 		follow.addProperty("attentionid", "3");
 		server.store().insert("follows", "followid", follow);
-		account("bangc2");
-		account("bangc3");
-		loginAs("1", "zhangsan", "bangc1");
+		chatAccount("bangc2");
+		chatAccount("bangc3");
+		login("1", "zhangsan", "bangc1");
 		ContactsGroupActivity pick = Robolectric.buildActivity(ContactsGroupActivity.class,
 				new Intent().putExtra("forwhat", "addgroup")).setup().get();
 		ListView friends = (ListView) pick.findViewById(R.id.list);
@@ -82,9 +82,9 @@ public class GroupChatTest extends ChatTestBase {
 
 	@Test
 	public void ownerRenamesRemovesBlocksAndDissolves() throws Exception {
-		account("bangc2");
-		account("bangc3");
-		loginAs("1", "zhangsan", "bangc1");
+		chatAccount("bangc2");
+		chatAccount("bangc3");
+		login("1", "zhangsan", "bangc1");
 		EMGroup group = EMGroupManager.getInstance().createPublicGroup("未命名", "", new String[] { "bangc2", "bangc3" },
 				true, 200);
 		String id = group.getGroupId();
@@ -142,11 +142,10 @@ public class GroupChatTest extends ChatTestBase {
 
 	@Test
 	public void aMemberCannotRenameAndExitsAlone() throws Exception {
-		account("bangc1");
-		loginAs("1", "zhangsan", "bangc1");
+		login("1", "zhangsan", "bangc1");
 		String id = EMGroupManager.getInstance().createPublicGroup("老友", "", new String[] { "bangc2" }, true, 200)
 				.getGroupId();
-		loginAs("2", "lisi", "bangc2");
+		login("2", "lisi", "bangc2");
 		GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
 				new Intent().putExtra("groupId", id)).setup().get();
 		details.findViewById(R.id.rl_change_group_name).performClick();

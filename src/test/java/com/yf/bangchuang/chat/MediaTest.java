@@ -46,8 +46,8 @@ public class MediaTest extends ChatTestBase {
 		File mp4 = new File(dir, "clip.mp4");
 		new FileOutputStream(mp4).write(new byte[64]);
 
-		loginAs("2", "lisi", "bangc2");
-		loginAs("1", "zhangsan", "bangc1");
+		login("2", "lisi", "bangc2");
+		login("1", "zhangsan", "bangc1");
 		ChatActivity chat = openChat("bangc2", "lisi");
 		chat.findViewById(R.id.btn_file).performClick();
 		Intent choose = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -117,8 +117,8 @@ public class MediaTest extends ChatTestBase {
 		File clip = new File(Environment.getExternalStorageDirectory(), "rec.mp4");
 		clip.getParentFile().mkdirs();
 		new FileOutputStream(clip).write(new byte[32]);
-		account("bangc2");
-		loginAs("1", "zhangsan", "bangc1");
+		chatAccount("bangc2");
+		login("1", "zhangsan", "bangc1");
 		ChatActivity chat = openChat("bangc2", "lisi");
 		chat.findViewById(R.id.btn_video).performClick();
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;

@@ -36,8 +36,8 @@ public class OneToOneChatTest extends ChatTestBase {
 
 	@Test
 	public void textEmojiAndLocationReachThePeer() throws Exception {
-		loginAs("2", "lisi", "bangc2");
-		loginAs("1", "zhangsan", "bangc1");
+		login("2", "lisi", "bangc2");
+		login("1", "zhangsan", "bangc1");
 		ChatActivity chat = openChat("bangc2", "lisi");
 		waitFor(() -> server.store().find("webims", "fromhxid", "bangc1") != null);
 		assertEquals("bangc2", server.store().find("webims", "fromhxid", "bangc1").get("tohxid").getAsString());
@@ -74,8 +74,8 @@ public class OneToOneChatTest extends ChatTestBase {
 
 	@Test
 	public void historyPagesAndMenuCopiesDeletesForwards() throws Exception {
-		account("bangc3");
-		loginAs("1", "zhangsan", "bangc1");
+		chatAccount("bangc3");
+		login("1", "zhangsan", "bangc1");
 		for (int i = 1; i <= 25; i++) {
 			EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
 			m.addBody(new TextMessageBody("第" + i + "条"));
