@@ -439,7 +439,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	}
 	
 	/**
-	 * Restores every filter to "0", its default, and restarts paging from lastUser "0".
+	 * Restores every filter to "0", its default, and restarts paging from lastId "0".
 	 */
 	final void resetFilters() {
 		city="0";
@@ -715,11 +715,11 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	
 	@Override
 	public void onRefresh() {
-		// Resetting lastUser to "0" restarts paging from the first user, unlike onLoadMore, which
+		// Resetting lastId to "0" restarts paging from the first user, unlike onLoadMore, which
 		// keeps it to continue.
 		lastId="0";
-		// refreshCount is static, so the count is shared by every instance of this screen.
-		// firstRefreshCount records which refresh generation this reload belongs to.
+		// refreshSeq is static, so the count is shared by every instance of this screen.
+		// currentRefreshSeq records which refresh generation this reload belongs to.
 		currentRefreshSeq=++refreshSeq;
 		users.clear();
 		if("0".equals(type)||"1".equals(type)||"2".equals(type))
@@ -743,7 +743,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Continues from the current lastUser without clearing jsuser. Type "5" has no branch here, so
+	 * Continues from the current lastId without clearing users. Type "5" has no branch here, so
 	 * it sends no request on load more.
 	 */
 	@Override

@@ -16,8 +16,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Loads the list for activity.chatId into activity.userListRet, the same field the profile load
- * writes, so each result replaces the other.
+ * Loads the list for activity.chatId into activity.userListRet.
  */
 class AttentionListTask3 extends AsyncTask<Void, Void, Boolean> {
 	final OtherUserInfoActivity activity;

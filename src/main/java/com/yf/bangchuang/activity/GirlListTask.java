@@ -19,7 +19,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Loads one page of the user list, appends it to the activity's userList and moves minId forward
+ * Loads one page of the user list, appends it to the activity's users and moves lastItemId forward
  * for the next page.
  */
 class GirlListTask extends AsyncTask<Void, Void, Boolean> {
@@ -37,13 +37,13 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 
 	/**
 	 * Returns true once any response arrives. A failed parse never reaches the assignment, so
-	 * userListRet keeps its earlier value.
+	 * result keeps its earlier value.
 	 */
 	protected Boolean doInBackground(Void[] voids) {
 		HttpResponse response;
 		JsonObject params = new JsonObject();
 		params.addProperty("cityid", "0");
-		// minId is the paging cursor. onPostExecute sets it to the UID of the last loaded user.
+		// lastItemId is the paging cursor. onPostExecute sets it to the UID of the last loaded user.
 		params.addProperty("minid", this.activity.lastItemId);
 		params.addProperty("limit", "20");
 		params.addProperty("usertype", this.activity.statusType);
@@ -90,7 +90,7 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 					User user = (User) iterator.next();
 					this.activity.users.add(user);
 				}
-				// Example: once 20 users are loaded, minId becomes the UID at index 19.
+				// Example: once 20 users are loaded, lastItemId becomes the UID at index 19.
 				if (this.activity.users.size() > 0) {
 					this.activity.lastItemId = ((User) this.activity.users
 							.get(-1 + this.activity.users.size())).getUID();
@@ -106,7 +106,7 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 			// The adapter is only created on the first load
 			if (this.activity.pageIndex != 0)
 				return;
-			// Later pages only add to userList and never build a new adapter.
+			// Later pages only add to users and never build a new adapter.
 			this.activity.pageIndex = 1;
 			this.activity.adapter = new AttentionAdapter(this.activity, 4,
 					this.activity.users, 0,

@@ -35,7 +35,7 @@ class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
-		// currentRound selects which round's list comes back. SubmitAssessTask sets it to the
+		// appraiseSelected selects which round's list comes back. SubmitAssessTask sets it to the
 		// round the server returns.
 		jsonObject.addProperty("round", activity.appraiseSelected);
 		
@@ -49,8 +49,6 @@ class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 
 		if (hr != null) {
 			try {
-				// assessListRet is also written by LoadPersonalAssessTask. Each task reads it back
-				// in its own onPostExecute.
 				financeListRet = activity.gson.fromJson(EntityUtils.toString(hr.getEntity(), "utf-8"), ProjectFinanceListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();

@@ -53,8 +53,7 @@ class LoadPersonalAssessTask extends AsyncTask<Void, Void, Boolean> {
 
 		if (hr != null) {
 			try {
-				// Shares assessListRet with LoadAssessListTask. The result is copied into
-				// personalAssessList before display.
+				// The result is copied into dzList before display.
 				financeListRet = activity.gson.fromJson(EntityUtils.toString(hr.getEntity(), "utf-8"), ProjectFinanceListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -63,7 +62,7 @@ class LoadPersonalAssessTask extends AsyncTask<Void, Void, Boolean> {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// True for any response, even if reading or parsing failed. A null assessListRet then
+			// True for any response, even if reading or parsing failed. A null financeListRet then
 			// brings the timeout toast.
 			return true;
 		} else {

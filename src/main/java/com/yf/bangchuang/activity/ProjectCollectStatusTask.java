@@ -30,7 +30,7 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		// Cleared before each run so that showCollectStatus can tell an unread or missing body
 		// (still "") from a real reply.
-		activity.pendingValue = "";
+		body = "";
 	}
 
 	@Override

@@ -75,8 +75,8 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 				try {
 					JSONObject jo = new JSONObject(activity.resultText);
 					if("success".equals(jo.get("ret").toString())){
-						// The returned round becomes both latestRound and currentRound, so later
-						// requests that read currentRound use the new round.
+						// The returned round becomes both peopleCount and appraiseSelected, so later
+						// requests that read appraiseSelected use the new round.
 						activity.peopleCount = jo.get("round").toString();
 						activity.appraiseSelected = activity.peopleCount;
 						String newnum = jo.get("newnum").toString();
@@ -115,7 +115,7 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 						lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 						activity.scoreText.setLayoutParams(lp);
 						
-						// Both reloads run after currentRound has moved to the new round.
+						// Both reloads run after appraiseSelected has moved to the new round.
 						activity.loadComments();
 						activity.loadAppraiseStatus();
 					}else {

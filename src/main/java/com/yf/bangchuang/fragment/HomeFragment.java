@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	List<ProjectModel> financeProjects;
 	List<ProjectModel> attentionProjects;
 	List<ProjectModel> scoreProjects;
-	String cityName = "";
+	String responseText = "";
 	BulletinView bulletinView;
 	Gson gson = new Gson();
 	ProjectRet projectRet = null;
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 1 means a city was picked, so data must be non-null and carry "city". The
-		// name is mapped back to an id, and cityCache is emptied before the reload. Any other
+		// name is mapped back to an id, and keywordList is emptied before the reload. Any other
 		// result, including returns from the grid entries, re-reads the stored city and reloads
 		// both city and attention data.
 		if (resultCode == 1) {
