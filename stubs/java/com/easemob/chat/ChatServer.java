@@ -19,12 +19,24 @@ public final class ChatServer {
 	static final Map<String, EMChatRoom> chatRooms = new HashMap<String, EMChatRoom>();
 	static final Map<String, List<Runnable>> pendingEvents = new HashMap<String, List<Runnable>>();
 
+	static {
+		seed();
+	}
+
 	private ChatServer() {
 	}
 
-	/** Forgets all accounts, their data and the managers' listeners, as a new process starts (for tests sharing one process). */
+	/** The chat accounts the backend stand-in's seeded users have (hxid in stubs/server/data.json), made with the app's chat password. */
+	private static void seed() {
+		for (String hxid : new String[] {"bangc1", "bangc2", "bangc3"}) {
+			passwords.put(hxid, "bc123456");
+		}
+	}
+
+	/** Forgets all accounts but the seeded ones, their data and the managers' listeners, as a new process starts (for tests sharing one process). */
 	public static synchronized void reset() {
 		passwords.clear();
+		seed();
 		conversations.clear();
 		contacts.clear();
 		blackLists.clear();

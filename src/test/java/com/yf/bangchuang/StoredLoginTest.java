@@ -19,7 +19,7 @@ import com.yf.bangchuang.model.HeroUser;
 import com.yf.bangchuang.model.LoginUserModel;
 import com.yf.bangchuang.utils.Md5Util;
 
-/** The stored login that the next start signs in with: a sign-up replaces it (a login: LoginTest). */
+/** The stored login that the next start signs in with, to the app and to chat; a sign-up replaces it (a login: LoginTest). */
 public class StoredLoginTest extends ShellTestBase {
 
 	private static List<HeroUser> stored() {
@@ -28,8 +28,10 @@ public class StoredLoginTest extends ShellTestBase {
 
 	@Test
 	public void aSignUpReplacesTheStoredUser() throws Exception {
-		startApp();
 		storedUser("zhangsan", Md5Util.GetMD5Code("123456"));
+		startApp();
+		waitFor(() -> "bangc1".equals(EMChatManager.getInstance().getCurrentUser()));
+		assertEquals("1", BaseApplication.loginUserModel.getUID());
 
 		BaseApplication.registerModel.setType(2);
 		BaseApplication.registerModel.setPhone("13900000007");

@@ -19,12 +19,11 @@ import com.yf.bangchuang.dao.HeroUserDao;
 import com.yf.bangchuang.model.HeroUser;
 import com.yf.bangchuang.utils.Md5Util;
 
-/** A1: login with the user's chat account, or one made for a user who has none yet. */
+/** A1: login with the user's chat account (the seeded users have theirs), or one made for a user who has none yet. */
 public class LoginTest extends AccountTestBase {
 
 	@Test
 	public void userLogsInToAppAndChat() throws Exception {
-		chatAccount("bangc2");
 		EMChatManager.getInstance().logout();
 		HeroUser before = new HeroUser();
 		before.setUsername("zhangsan");

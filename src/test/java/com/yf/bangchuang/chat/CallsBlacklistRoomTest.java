@@ -37,7 +37,6 @@ public class CallsBlacklistRoomTest extends ChatTestBase {
 
 	@Test
 	public void callOutHangUpAndAnswerAnIncomingCall() throws Exception {
-		chatAccount("bangc2");
 		login("1", "zhangsan", "bangc1");
 		VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class, new Intent()
 				.putExtra("username", "bangc2").putExtra("isComingCall", false)

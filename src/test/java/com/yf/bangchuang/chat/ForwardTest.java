@@ -24,8 +24,6 @@ public class ForwardTest extends ChatTestBase {
 
 	@Test
 	public void forwardAfterConfirmingAndNotWhenCancelled() throws Exception {
-		chatAccount("bangc2");
-		chatAccount("bangc3");
 		login("1", "zhangsan", "bangc1");
 		ChatActivity chat = openChat("bangc3", "wangwu");
 		say(chat, "路演资料");

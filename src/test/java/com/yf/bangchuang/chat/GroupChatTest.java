@@ -40,8 +40,6 @@ public class GroupChatTest extends ChatTestBase {
 		follow.addProperty("uid", "1");
 		follow.addProperty("attentionid", "3");
 		server.store().insert("follows", "followid", follow);
-		chatAccount("bangc2");
-		chatAccount("bangc3");
 		login("1", "zhangsan", "bangc1");
 		ContactsGroupActivity pick = Robolectric.buildActivity(ContactsGroupActivity.class,
 				new Intent().putExtra("forwhat", "addgroup")).setup().get();
@@ -82,8 +80,6 @@ public class GroupChatTest extends ChatTestBase {
 
 	@Test
 	public void ownerRenamesRemovesBlocksAndDissolves() throws Exception {
-		chatAccount("bangc2");
-		chatAccount("bangc3");
 		login("1", "zhangsan", "bangc1");
 		EMGroup group = EMGroupManager.getInstance().createPublicGroup("未命名", "", new String[] { "bangc2", "bangc3" },
 				true, 200);

@@ -117,7 +117,6 @@ public class MediaTest extends ChatTestBase {
 		File clip = new File(Environment.getExternalStorageDirectory(), "rec.mp4");
 		clip.getParentFile().mkdirs();
 		new FileOutputStream(clip).write(new byte[32]);
-		chatAccount("bangc2");
 		login("1", "zhangsan", "bangc1");
 		ChatActivity chat = openChat("bangc2", "lisi");
 		chat.findViewById(R.id.btn_video).performClick();

@@ -74,7 +74,6 @@ public class OneToOneChatTest extends ChatTestBase {
 
 	@Test
 	public void historyPagesAndMenuCopiesDeletesForwards() throws Exception {
-		chatAccount("bangc3");
 		login("1", "zhangsan", "bangc1");
 		for (int i = 1; i <= 25; i++) {
 			EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
