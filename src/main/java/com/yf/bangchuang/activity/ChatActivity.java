@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Selection;
 import android.text.Spannable;
@@ -58,8 +59,9 @@ import org.apache.http.HttpResponse;
 /**
  * The chat screen: one-to-one (chatType 1: extras hxid, username, sex, avater), group (2) or chat
  * room (3) (extra groupId). Sends text with emoticons and @mentions, voice, pictures, videos,
- * files and locations; pages back through the history by pulling down; a long press on a bubble
- * opens the message menu (copy, delete, forward). "forward_msg_id" sends that message here at once.
+ * files, locations and cards, and calls the other user of a one-to-one chat; pages back
+ * through the history by pulling down; a long press on a bubble opens the message menu (copy,
+ * delete, forward). "forward_msg_id" sends that message here at once.
  */
 public class ChatActivity extends BaseActivity implements EMEventListener {
 	static final int REQUEST_CODE_CONTEXT_MENU = 3;
@@ -70,6 +72,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 	static final int REQUEST_CODE_SELECT_FILE = 24;
 	static final int REQUEST_CODE_ADD_TO_BLACKLIST = 25;
 	static final int REQUEST_CODE_AT_USER = 26;
+	static final int REQUEST_CODE_CARD = 27;
 
 	public static ChatActivity instance;
 	public static ChatActivity activityInstance;
@@ -143,6 +146,8 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 			executeTask(new SetWebImTask(this));
 		} else {
 			chatId = getIntent().getStringExtra("groupId");
+			findViewById(R.id.btn_voice_call).setVisibility(View.GONE);
+			findViewById(R.id.btn_video_call).setVisibility(View.GONE);
 		}
 		if (chatType == 2) {
 			refreshGroupInfo();
@@ -247,6 +252,9 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 		findViewById(R.id.btn_location).setOnClickListener(clicks);
 		findViewById(R.id.btn_video).setOnClickListener(clicks);
 		findViewById(R.id.btn_file).setOnClickListener(clicks);
+		findViewById(R.id.btn_voice_call).setOnClickListener(clicks);
+		findViewById(R.id.btn_video_call).setOnClickListener(clicks);
+		findViewById(R.id.btn_card).setOnClickListener(clicks);
 	}
 
 	private void onButtonClick(View v) {
@@ -296,8 +304,9 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 		case R.id.btn_take_picture:
 			cameraFile = new File(PathUtil.getInstance().getImagePath(), BaseApplication.loginUserModel.getHXID()
 					+ System.currentTimeMillis() + ".jpg");
+			// a file: address may not leave the app: the camera writes through the app's file provider
 			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(cameraFile)), REQUEST_CODE_CAMERA);
+					FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile)), REQUEST_CODE_CAMERA);
 			break;
 		case R.id.btn_picture:
 			startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
@@ -311,6 +320,15 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 			break;
 		case R.id.btn_file:
 			startActivityForResult(new Intent(this, FileChoiceActivity.class), REQUEST_CODE_SELECT_FILE);
+			break;
+		case R.id.btn_voice_call:
+		case R.id.btn_video_call:
+			startActivity(new Intent(this, v.getId() == R.id.btn_voice_call ? VoiceCallActivity.class
+					: VideoCallActivity.class).putExtra("username", chatId).putExtra("isComingCall", false)
+					.putExtra("attrnamefrom", fromAttr()).putExtra("attrnameto", toAttr()));
+			break;
+		case R.id.btn_card:
+			startActivityForResult(new Intent(this, VisitingcardActivity.class), REQUEST_CODE_CARD);
 			break;
 		default:
 			break;
@@ -398,12 +416,22 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 		message.setChatType(chatType == 2 ? EMMessage.ChatType.GroupChat
 				: chatType == 3 ? EMMessage.ChatType.ChatRoom : EMMessage.ChatType.Chat);
 		message.setReceipt(chatId);
-		message.setAttribute("attrnamefrom", valueOf(BaseApplication.loginUserModel.getUsername()) + "#"
-				+ valueOf(BaseApplication.loginUserModel.getAvater()) + "#"
-				+ valueOf(BaseApplication.loginUserModel.getGender()));
-		message.setAttribute("attrnameto", chatType == 1 ? otherName + "#" + otherAvatar + "#" + otherSex
-				: (group != null ? group.getGroupName() : chatId) + "##");
+		message.setAttribute("attrnamefrom", fromAttr());
+		message.setAttribute("attrnameto", toAttr());
 		return message;
+	}
+
+	/** "name#avatar#sex" of this user, as messages and calls carry it. */
+	private String fromAttr() {
+		return valueOf(BaseApplication.loginUserModel.getUsername()) + "#"
+				+ valueOf(BaseApplication.loginUserModel.getAvater()) + "#"
+				+ valueOf(BaseApplication.loginUserModel.getGender());
+	}
+
+	/** "name#avatar#sex" of the other user, or the group's name. */
+	private String toAttr() {
+		return chatType == 1 ? otherName + "#" + otherAvatar + "#" + otherSex
+				: (group != null ? group.getGroupName() : chatId) + "##";
 	}
 
 	/** Stores the message here; the list sends it when it shows it. */
@@ -482,6 +510,17 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 		}
 		EMMessage message = newMessage(EMMessage.Type.FILE);
 		message.addBody(new NormalFileMessageBody(file));
+		send(message);
+	}
+
+	/** Sends the card VisitingcardActivity returns: label#uid#name, with the card's five fields as attributes. */
+	void sendCard(Intent card) {
+		EMMessage message = newMessage(EMMessage.Type.TXT);
+		message.addBody(new TextMessageBody(BaseApplication.getApp().getMPLabel() + "#" + card.getStringExtra("uid")
+				+ "#" + card.getStringExtra("username")));
+		for (String field : new String[] { "username", "uid", "avater", "sex", "type" }) {
+			message.setAttribute(field, card.getStringExtra(field));
+		}
 		send(message);
 	}
 
@@ -588,6 +627,9 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 			if (file != null) {
 				sendFile(file);
 			}
+			break;
+		case REQUEST_CODE_CARD:
+			sendCard(data);
 			break;
 		default:
 			break;

@@ -33,6 +33,7 @@ import com.yf.bangchuang.activity.BaiduMapActivity;
 import com.yf.bangchuang.activity.ChatActivity;
 import com.yf.bangchuang.utils.ImageThumbnailTask;
 import com.yf.bangchuang.utils.SmileUtils;
+import com.yf.bangchuang.utils.VideoClickListener;
 import com.yf.bangchuang.utils.VideoThumbnailTask;
 
 import java.util.Date;
@@ -242,6 +243,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		holder.contentImage.setImageResource(R.drawable.default_image);
 		holder.lengthText.setText(String.format("%d:%02d", body.getLength() / 60, body.getLength() % 60));
 		holder.sizeText.setText(TextFormater.getDataSize(body.getVideoFileLength()));
+		holder.contentImage.setOnClickListener(new VideoClickListener(activity, message));
 		if (body.getLocalThumb() != null) {
 			new VideoThumbnailTask().execute(body.getLocalThumb(), body.getThumbnailUrl(), holder.contentImage,
 					activity, message, this);

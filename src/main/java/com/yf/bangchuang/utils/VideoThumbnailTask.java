@@ -61,7 +61,6 @@ public class VideoThumbnailTask extends
 			BitmapCache.getInstance().put(localPath, bitmap);
 			imageView.setClickable(true);
 			imageView.setTag(localPath);
-			imageView.setOnClickListener(new VideoClickListener(this));
 		} else {
 			// Fetches when the message failed or was received, and only while online.
 			// FetchMessageTask then refreshes the adapter so the row binds again.

@@ -30,22 +30,40 @@ import com.easemob.chat.EMMessage;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.activity.AlertDialog;
 import com.yf.bangchuang.activity.ChatActivity;
+import com.yf.bangchuang.activity.VideoCallActivity;
 import com.yf.bangchuang.activity.VoiceCallActivity;
 
-/** M11 and M12: voice calls both ways, blacklisting a user from a bubble, a chat room. */
+/** M11 and M12: voice calls both ways and a video call from the chat, blacklisting a user from a bubble, a chat room. */
 public class CallsBlacklistRoomTest extends ChatTestBase {
 
 	@Test
 	public void callOutHangUpAndAnswerAnIncomingCall() throws Exception {
 		login("1", "zhangsan", "bangc1");
-		VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class, new Intent()
-				.putExtra("username", "bangc2").putExtra("isComingCall", false)
-				.putExtra("attrnamefrom", "zhangsan##1").putExtra("attrnameto", "lisi##1")).setup().get();
+		// a one-to-one chat's extra panel calls the other user
+		ChatActivity chat = openChat("bangc2", "lisi");
+		chat.findViewById(R.id.btn_more).performClick();
+		chat.findViewById(R.id.btn_voice_call).performClick();
+		Intent dial = shadowOf(chat).getNextStartedActivity();
+		assertEquals(VoiceCallActivity.class.getName(), dial.getComponent().getClassName());
+		assertFalse(dial.getBooleanExtra("isComingCall", true));
+		VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class, dial).setup().get();
 		waitFor(() -> "lisi".equals(((TextView) call.findViewById(R.id.tv_nick)).getText().toString()));
 		call.findViewById(R.id.btn_hangup_call).performClick();
 		later(3);
 		waitFor(() -> call.isFinishing());
 		assertTrue(text(last("bangc2")).endsWith("已取消"));
+		assertTrue(last("bangc2").getStringAttribute("attrnameto", "").startsWith("lisi#"));
+		chat.findViewById(R.id.btn_video_call).performClick();
+		Intent video = shadowOf(chat).getNextStartedActivity();
+		assertEquals(VideoCallActivity.class.getName(), video.getComponent().getClassName());
+		org.robolectric.android.controller.ActivityController<VideoCallActivity> screen = Robolectric.buildActivity(
+				VideoCallActivity.class, video).setup();
+		assertEquals("lisi", ((TextView) screen.get().findViewById(R.id.tv_nick)).getText().toString());
+		later(1); // it rings
+		screen.get().onBackPressed(); // the video call starts on a drawn surface, which Robolectric has not
+		assertTrue(screen.get().isFinishing());
+		screen.pause().stop().destroy();
+		assertTrue(text(last("bangc2")).startsWith("[视频通话]"));
 
 		// the phone's default ringtone, a sound the host's media player can open (Robolectric knows none)
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),

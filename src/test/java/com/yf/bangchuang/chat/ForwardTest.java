@@ -1,6 +1,7 @@
 package com.yf.bangchuang.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,20 +14,41 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.easemob.chat.EMMessage;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.activity.AlertDialog;
 import com.yf.bangchuang.activity.ChatActivity;
 import com.yf.bangchuang.activity.ContextMenu;
 import com.yf.bangchuang.activity.ForwardMessageActivity;
+import com.yf.bangchuang.activity.VisitingcardActivity;
 
-/** M7: zhangsan forwards a message from his chat with wangwu to his friend lisi. */
+/** M7 and U11: zhangsan sends wangwu his friend lisi's card, then forwards a message from that chat to lisi. */
 public class ForwardTest extends ChatTestBase {
 
 	@Test
-	public void forwardAfterConfirmingAndNotWhenCancelled() throws Exception {
+	public void cardThenForwardAfterConfirmingAndNotWhenCancelled() throws Exception {
 		login("1", "zhangsan", "bangc1");
 		ChatActivity chat = openChat("bangc3", "wangwu");
 		say(chat, "路演资料");
+		chat.findViewById(R.id.btn_more).performClick();
+		chat.findViewById(R.id.btn_card).performClick();
+		Intent cardPick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		VisitingcardActivity cards = Robolectric.buildActivity(VisitingcardActivity.class, cardPick).setup().get();
+		ExpandableListView cardFriends = (ExpandableListView) cards.findViewById(R.id.elist);
+		waitFor(() -> cardFriends.getExpandableListAdapter() != null && cardFriends.getExpandableListAdapter().getGroupCount() == 1);
+		cardFriends.performItemClick(cardFriends.getExpandableListAdapter().getChildView(0, 0, true, null, cardFriends),
+				cardFriends.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		shadowOf(chat).receiveResult(cardPick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+		waitFor(() -> chat.messageAdapter.getCount() == 2);
+		chat.messageAdapter.getView(1, null, (ListView) chat.findViewById(R.id.list));
+		waitFor(() -> last("bangc3").status == EMMessage.Status.SUCCESS);
+		EMMessage card = last("bangc3");
+		assertEquals("[名片]#bangc2#lisi", text(card));
+		assertEquals("lisi", card.getStringAttribute("username", null));
+		assertEquals("bangc2", card.getStringAttribute("uid", null));
+		assertEquals("2", card.getStringAttribute("sex", null));
+		assertEquals("2", card.getStringAttribute("type", null));
+		assertNotNull(card.getStringAttribute("avater", null));
 		ListView list = (ListView) chat.findViewById(R.id.list);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chatcontent).performLongClick();
 		Intent menuIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -43,6 +65,7 @@ public class ForwardTest extends ChatTestBase {
 
 		friends.performItemClick(lisi, flat, 0);
 		Intent confirm = shadowOf(forward).getNextStartedActivityForResult().intent;
+		assertEquals("确认转发给lisi？", confirm.getStringExtra("msg"));
 		drain(forward);
 		AlertDialog no = Robolectric.buildActivity(AlertDialog.class, confirm).setup().get();
 		no.findViewById(R.id.btn_cancel).performClick();
@@ -60,9 +83,11 @@ public class ForwardTest extends ChatTestBase {
 		ChatActivity toLisi = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
 		waitFor(() -> toLisi.messageAdapter.getCount() == 1);
 		toLisi.messageAdapter.getView(0, null, (ListView) toLisi.findViewById(R.id.list));
-		waitFor(() -> last("bangc2").status == com.easemob.chat.EMMessage.Status.SUCCESS);
+		waitFor(() -> last("bangc2").status == EMMessage.Status.SUCCESS);
 
 		login("2", "lisi", "bangc2");
 		assertEquals("路演资料", text(last("bangc1")));
+		login("3", "wangwu", "bangc3");
+		assertEquals("bangc2", last("bangc1").getStringAttribute("uid", null));
 	}
 }

@@ -56,6 +56,7 @@ public class GroupChatTest extends ChatTestBase {
 		String groupId = open.getStringExtra("groupId");
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
 		assertEquals("未命名(3)", ((TextView) chat.findViewById(R.id.name)).getText().toString());
+		assertEquals(View.GONE, chat.findViewById(R.id.btn_voice_call).getVisibility()); // calls are one-to-one
 		waitFor(() -> BaseApplication.userList != null && BaseApplication.userList.size() == 3);
 
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("@");

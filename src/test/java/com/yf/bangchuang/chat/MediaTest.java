@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.easemob.chat.EMMessage;
@@ -31,7 +33,7 @@ import com.yf.bangchuang.activity.ShowNormalFileActivity;
 import com.yf.bangchuang.activity.ShowVideoActivity;
 import com.yf.bangchuang.model.FileModel;
 
-/** M8 and M10: a file, a picture and a video go to lisi, who opens each. */
+/** M8 and M10: a file, a picture, a photo and a video go to lisi, who opens each. */
 public class MediaTest extends ChatTestBase {
 
 	@Test
@@ -62,16 +64,27 @@ public class MediaTest extends ChatTestBase {
 		chat.findViewById(R.id.btn_picture).performClick();
 		Intent gallery = shadowOf(chat).getNextStartedActivityForResult().intent;
 		shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		// the camera writes its shot where the intent tells it to
+		chat.findViewById(R.id.btn_take_picture).performClick();
+		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (OutputStream out = chat.getContentResolver().openOutputStream(shot)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
 		chat.findViewById(R.id.btn_video).performClick();
 		Intent grid = shadowOf(chat).getNextStartedActivityForResult().intent;
 		shadowOf(chat).receiveResult(grid, Activity.RESULT_OK, new Intent().putExtra("path", mp4.getPath()).putExtra("dur", 3000));
-		waitFor(() -> chat.messageAdapter.getCount() == 3);
+		waitFor(() -> chat.messageAdapter.getCount() == 4);
 		ListView sent = (ListView) chat.findViewById(R.id.list);
-		for (int k = 0; k < 3; k++) {
+		for (int k = 0; k < 4; k++) {
 			sent.getAdapter().getView(k, null, sent); // the rows scroll past: each one sends as it is drawn
 		}
 		waitFor(() -> chat.messageAdapter.getItem(0).status == EMMessage.Status.SUCCESS
-				&& chat.messageAdapter.getItem(1).status == EMMessage.Status.SUCCESS);
+				&& chat.messageAdapter.getItem(1).status == EMMessage.Status.SUCCESS
+				&& chat.messageAdapter.getItem(2).status == EMMessage.Status.SUCCESS);
+		assertEquals(EMMessage.Type.IMAGE, chat.messageAdapter.getItem(2).getType());
 
 		login("2", "lisi", "bangc2");
 		drain(chat);
@@ -97,11 +110,14 @@ public class MediaTest extends ChatTestBase {
 		assertEquals(ShowBigImage.class.getName(), big.getComponent().getClassName());
 		Robolectric.buildActivity(ShowBigImage.class, big).setup();
 
-		// the video bubble opens the player once its thumbnail is drawn, which needs a real decoder
+		// the video bubble has no thumbnail here (that needs a real decoder) and opens the player all the same
 		com.easemob.chat.VideoMessageBody clip = (com.easemob.chat.VideoMessageBody) peer.messageAdapter.getItem(v).getBody();
 		assertEquals(3, clip.getLength());
 		File got = new File(dir, "收到.mp4");
-		Intent play = new Intent().putExtra("localpath", got.getPath()).putExtra("remotepath", clip.getRemoteUrl());
+		clip.setLocalUrl(got.getPath());
+		bubbles.getAdapter().getView(v, null, bubbles).findViewById(R.id.iv_chatcontent).performClick();
+		Intent play = shadowOf(peer).getNextStartedActivity();
+		assertEquals(ShowVideoActivity.class.getName(), play.getComponent().getClassName());
 		ShowVideoActivity player = Robolectric.buildActivity(ShowVideoActivity.class, play).setup().get();
 		waitFor(() -> player.isFinishing());
 		assertEquals(64, got.length());
