@@ -68,7 +68,7 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 		// on.
 		if (position == getCount() - 1) {
 			// 减号按钮，用于进入删除模式
-			holder.nameView.setText("");
+			holder.nameView.setText("删除");
 			holder.avatarView
 					.setImageResource(R.drawable.smiley_minus_btn);
 
@@ -91,7 +91,7 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 				button.setOnClickListener(new EnterDeleteModeListener(GroupMemberAdapter.this, st9));
 			}
 		} else if (position == getCount() - 2) { // 添加群组成员按钮
-			holder.nameView.setText("");
+			holder.nameView.setText("添加");
 			holder.avatarView
 					.setImageResource(R.drawable.smiley_add_btn);
 
