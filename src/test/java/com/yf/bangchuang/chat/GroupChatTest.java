@@ -40,8 +40,6 @@ public class GroupChatTest extends ChatTestBase {
 		follow.addProperty("uid", "1");
 		follow.addProperty("attentionid", "3");
 		server.store().insert("follows", "followid", follow);
-		chatAccount("bangc2");
-		chatAccount("bangc3");
 		login("1", "zhangsan", "bangc1");
 		ContactsGroupActivity pick = Robolectric.buildActivity(ContactsGroupActivity.class,
 				new Intent().putExtra("forwhat", "addgroup")).setup().get();
@@ -58,6 +56,7 @@ public class GroupChatTest extends ChatTestBase {
 		String groupId = open.getStringExtra("groupId");
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
 		assertEquals("未命名(3)", ((TextView) chat.findViewById(R.id.name)).getText().toString());
+		assertEquals(View.GONE, chat.findViewById(R.id.btn_voice_call).getVisibility()); // calls are one-to-one
 		waitFor(() -> BaseApplication.userList != null && BaseApplication.userList.size() == 3);
 
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("@");
@@ -82,8 +81,6 @@ public class GroupChatTest extends ChatTestBase {
 
 	@Test
 	public void ownerRenamesRemovesBlocksAndDissolves() throws Exception {
-		chatAccount("bangc2");
-		chatAccount("bangc3");
 		login("1", "zhangsan", "bangc1");
 		EMGroup group = EMGroupManager.getInstance().createPublicGroup("未命名", "", new String[] { "bangc2", "bangc3" },
 				true, 200);
