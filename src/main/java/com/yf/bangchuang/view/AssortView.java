@@ -58,6 +58,13 @@ public class AssortView extends View {
 		onTouch = listener;
 	}
 
+	/** A side bar: 24 dp wide unless its layout sets a width, as high as it is given. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int width = resolveSize((int) (24 * getResources().getDisplayMetrics().density), widthMeasureSpec);
+		setMeasuredDimension(width, getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
