@@ -28,8 +28,7 @@ public class HomeItemAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The cell count follows gridIcons only, so gridTitles needs an entry at least at index 2
-		// whenever there are three or more icons.
+		// The cell count follows gridIcons only, so gridTitles needs an entry for every icon.
 		return this.homeFragment.gridIcons.length;
 	}
 
@@ -61,7 +60,7 @@ public class HomeItemAdapter extends BaseAdapter {
 
 			imageView
 					.setBackgroundResource(this.homeFragment.gridIcons[position]);
-			// Only the third cell can show a title. The value "0" hides it, and any other value is
+			// The third cell's title is the life tip. The value "0" hides it, and any other value is
 			// displayed.
 			if (position == 2) {
 				if ("0".equals(this.homeFragment.gridTitles[position])) {
@@ -71,8 +70,8 @@ public class HomeItemAdapter extends BaseAdapter {
 				}
 				textView.setText(this.homeFragment.gridTitles[position]);
 			} else {
-				// All other cells hide their title.
-				textView.setVisibility(View.GONE);
+				// All other cells show their own word under the icon.
+				textView.setText(this.homeFragment.gridTitles[position]);
 			}
 		}
 		return view;
