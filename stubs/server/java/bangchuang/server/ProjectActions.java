@@ -50,6 +50,7 @@ class ProjectActions {
 				JsonObject mine = st.find("assesses", "proid", s(p, "proid"), "uid", uid);
 				r.addProperty("assess", mine == null ? "0" : s(mine, "money"));
 			}
+			if ("getfinancedetail".equals(a)) r.getAsJsonArray("msg").get(0).getAsJsonObject().add("finance", financeList(st, p).getAsJsonObject().get("msg"));
 			return r;
 		}
 		if ("getprojectforperson".equals(a)) return forPerson(st, p, uid);

@@ -60,6 +60,13 @@ public class ProjectDetailsTest extends ProjectTestBase {
 		a.submitButton.performClick();
 		waitFor(() -> "取消领投".equals(a.submitButton.getText().toString()));
 		assertEquals("2", row("invests", "1", "4").get("islead").getAsString());
+		// opened again, the screen loads her shares, the lead state, the investors and the comments
+		final ProjectInfoActivity c = Robolectric.buildActivity(ProjectInfoActivity.class, project("1")).setup().get();
+		waitFor(() -> "取消领投".equals(c.submitButton.getText().toString()) && c.commentListView.getAdapter() != null);
+		assertEquals("          已经认投份数：3份", c.shareReturnView.getText().toString());
+		assertEquals("2", c.investCountView.getText().toString());
+		assertEquals(2, ((android.widget.GridView) c.findViewById(R.id.gridview)).getAdapter().getCount());
+		assertEquals(1, c.commentListView.getAdapter().getCount());
 
 		login("2"); // lisi has not had her identity checked: the form opens instead
 		final ProjectInfoActivity b = Robolectric.buildActivity(ProjectInfoActivity.class, project("2")).setup().get();
