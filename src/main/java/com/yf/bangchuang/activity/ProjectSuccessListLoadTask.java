@@ -49,6 +49,7 @@ class ProjectSuccessListLoadTask extends AsyncTask {
         // minid is the proid of the last project already loaded. "0" starts from the beginning.
         request.addProperty("minid", this.activity.lastId);
         request.addProperty("limit", "200");
+        request.addProperty("type", this.activity.sortKey);
         try {
             httpResponse = this.activity.requestResponse("projectapi.php?token=YOUR_API_TOKEN&action=getsuccessprojectlist&data=" + URLEncoder.encode(request.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {

@@ -130,9 +130,15 @@ public class ProjectListsTest extends ProjectTestBase {
 		assertEquals(ProjectScoreInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("projectid"));
 
+		server.store().find("projects", "proid", "1").addProperty("issuccess", "1");
+		server.store().find("projects", "proid", "1").addProperty("hits", "999");
 		final ProjectSuccessListActivity c = Robolectric.buildActivity(ProjectSuccessListActivity.class).setup().get();
-		waitFor(() -> "4".equals(ids(c.projects)));
-		c.projectList.performItemClick(null, 1, 1);
+		waitFor(() -> "1 4".equals(ids(c.projects))); // the tab checked first loads the most viewed first
+		withText(c.getWindow().getDecorView(), "最新").performClick();
+		waitFor(() -> "4 1".equals(ids(c.projects)));
+		withText(c.getWindow().getDecorView(), "最热").performClick();
+		waitFor(() -> "1 4".equals(ids(c.projects)));
+		c.projectList.performItemClick(null, 2, 2);
 		next = shadowOf(c).getNextStartedActivity();
 		assertEquals(ProjectAllInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("4", next.getStringExtra("projectid"));
