@@ -72,6 +72,7 @@ public class ChangeModifyActivity extends BaseActivity implements
 		String user = str.split("：", -1)[1];
 		
 		originalPhone = user;
+		phoneEdit.setText(originalPhone);
 	
 		
 	}
@@ -94,8 +95,6 @@ public class ChangeModifyActivity extends BaseActivity implements
 	
 		submitButton = (Button) findViewById(R.id.btnsubmit);
 		submitButton.setText("提交");
-		
-		phoneEdit.setText(originalPhone);
 		
 	}
 

@@ -93,6 +93,7 @@ class UpdateMobileTask extends AsyncTask<Void, Integer, Boolean> {//更新手机
 				// Only ret "success" closes the screen. Other replies are mapped through msg
 				// codes, and a code not listed shows no toast.
 				if ("success".equals(activity.loginJson.getRet())) {
+					BaseApplication.loginUserModel.setMobile(activity.phoneEdit.getText().toString());
 					activity.finishWithResult();
 
 				} else {

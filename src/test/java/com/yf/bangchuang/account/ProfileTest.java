@@ -70,6 +70,7 @@ public class ProfileTest extends AccountTestBase {
 		assertEquals("2", BaseApplication.loginUserModel.getCityid());
 
 		ChangeModifyActivity phone = edit(R.id.rl_userphone, ChangeModifyActivity.class);
+		assertEquals("13800000001", ((EditText) phone.findViewById(R.id.edtuserphone)).getText().toString());
 		((EditText) phone.findViewById(R.id.edtuserphone)).setText("13900000007");
 		phone.findViewById(R.id.btngetcode).performClick();
 		waitFor(() -> "验证码已经发送成功！".equals(lastToast()));
@@ -79,6 +80,8 @@ public class ProfileTest extends AccountTestBase {
 		returned(phone);
 		assertEquals("手机号码：13900000007", row(R.id.txtuserphone));
 		assertEquals("13900000007", server.store().user("1").get("mobile").getAsString());
+		info = Robolectric.buildActivity(UserInfoActivity.class).setup().get(); // the profile opened again
+		assertEquals("手机号码：13900000007", row(R.id.txtuserphone));
 	}
 
 	@Test
