@@ -11,16 +11,23 @@ import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.view.Window;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.yf.bangchuang.activity.SettingActivity;
 
 /** S3: a newer version on the server is offered, downloaded with progress and handed to the installer. */
 public class ShellUpdateTest extends ShellTestBase {
@@ -48,6 +55,16 @@ public class ShellUpdateTest extends ShellTestBase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(Uri.fromFile(apk), install.getData());
+
+		// the same update from the settings screen (Mine → 设置 → 版本)
+		final SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		waitFor(() -> s.findViewById(R.id.imgicon).getVisibility() == View.VISIBLE);
+		s.findViewById(R.id.rl_version).performClick();
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_ok).performClick();
+		final Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		assertEquals(100, ((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress());
+		assertEquals(Uri.fromFile(apk), shadowOf(s).getNextStartedActivity().getData());
 	}
 
 	@Test

@@ -51,14 +51,14 @@ class DownloadThread extends Thread {
                 boolean complete = false;
                 do {
                     int numRead = is.read(buf);
-                    writeSize += numRead;
-                    outer.updateCount = ((int) ((((float) writeSize)
-                            / length * 100)));
-                    outer.updateHandler.sendEmptyMessage(1);
                     if (numRead <= 0) {
                         complete = true;
                         break;
                     }
+                    writeSize += numRead;
+                    outer.updateCount = ((int) ((((float) writeSize)
+                            / length * 100)));
+                    outer.updateHandler.sendEmptyMessage(1);
                     myFileOutputStream.write(buf, 0, numRead);
                 } while (outer.isUpdating != true);
                 myFileOutputStream.close();
