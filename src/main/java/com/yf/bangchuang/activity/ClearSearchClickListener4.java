@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.view.View;
 
 /**
- * Clears the search and reloads users from the start.
+ * Clears the search; the emptied box makes AttentionTextWatcher reload users from the start.
  */
 class ClearSearchClickListener4 implements View.OnClickListener {
 	final AttentionActivity activity;
@@ -18,11 +18,10 @@ class ClearSearchClickListener4 implements View.OnClickListener {
 		activity.queryEdit.getText().clear();
 		// A lastId of "0" restarts paging from the first page.
 		activity.lastId="0";
-		// Gives this reload a new sequence number, distinct from any earlier load.
+		// Gives the reload a new sequence number, distinct from any earlier load.
 		activity.currentRefreshSeq = ++AttentionActivity.refreshSeq;
-	 	// The list is emptied before loading, so no old search results stay visible.
+	 	// The list is emptied at once, so no old search results stay visible.
 	 	activity.users.clear();
-		activity.loadCityUsers();
 		activity.hideKeyboard();
 	 	
 	}

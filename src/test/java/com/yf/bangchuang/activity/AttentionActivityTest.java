@@ -58,6 +58,10 @@ public class AttentionActivityTest extends ServerTestBase {
 		// search replaces the list
 		a.queryEdit.setText("wangwu");
 		waitFor(() -> "wangwu".equals(names(a)));
+		// the clear button brings the filtered list back, once
+		a.searchClearButton.performClick();
+		settleTasks();
+		assertEquals("zhaoliu", names(a));
 	}
 
 	@Test
