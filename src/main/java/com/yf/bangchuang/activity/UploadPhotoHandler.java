@@ -7,7 +7,7 @@ import com.yf.bangchuang.utils.FileUtils;
 
 /**
  * Message 0 uploads draft arg1, or submits the post once arg1 passes the last index; message 1
- * starts at draft 0.
+ * resets the count and goes on as message 0 from draft 0, so a post with no picture is submitted.
  */
 class UploadPhotoHandler extends Handler{
 	final LifeShartNewActivity activity;
@@ -17,6 +17,8 @@ class UploadPhotoHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
+		case 1:
+			activity.imageCount=0;
 		case 0:
 			if(msg.arg1<=activity.draftImages.size()-1){
 				String path=activity.draftImages.get(msg.arg1).sourcePath;
@@ -26,12 +28,6 @@ class UploadPhotoHandler extends Handler{
 			}else{
 				activity.submitPost();
 			}
-			break;
-		case 1:
-			activity.imageCount=0;
-			String path=activity.draftImages.get(activity.imageCount).sourcePath;
-			String fileName=path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
-			activity.uploadPhotoToServer(FileUtils.picDir+fileName+".jpg",msg.arg1);
 			break;
 		default:
 			break;

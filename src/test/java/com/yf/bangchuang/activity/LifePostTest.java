@@ -104,11 +104,15 @@ public class LifePostTest extends ServerTestBase {
 	}
 
 	@Test
-	public void cancelledCameraAddsNothing() throws Exception {
+	public void cancelledCameraAddsNothingAndTheTextAlonePosts() throws Exception {
 		BaseApplication.loginUserModel.setUID("2");
 		LifeShartNewActivity a = composer(new Intent());
 		a.takePhoto();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		assertEquals(0, LifeShartNewActivity.draftImages.size());
+		a.contentEdit.setText("只有文字");
+		a.findViewById(R.id.other_intitle).findViewById(R.id.txtothers).performClick();
+		waitFor(() -> a.isFinishing());
+		assertEquals("", server.store().find("life", "content", "只有文字").get("image").getAsString());
 	}
 }
