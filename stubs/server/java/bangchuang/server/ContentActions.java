@@ -182,7 +182,7 @@ class ContentActions {
 			if (st.user(uid) == null || s(d, "title").trim().length() == 0) return fail("2");
 			if (st.find("demands", "title", s(d, "title").trim()) != null) return fail("1");
 			JsonObject dm = new JsonObject();
-			for (String k : new String[] {"uid", "content", "cityid", "industryid", "source"}) dm.addProperty(k, s(d, k));
+			for (String k : new String[] {"uid", "content", "cityid", "industryid", "source", "cxtype"}) dm.addProperty(k, s(d, k));
 			dm.addProperty("title", s(d, "title").trim());
 			dm.addProperty("hits", "0");
 			st.insert("demands", "cxid", dm);

@@ -38,6 +38,7 @@ class DemandSubmitTask extends AsyncTask<Void, Void, Boolean> {
         jsonObject.addProperty("cityid", BaseApplication.loginUserModel.getCityid());
         jsonObject.addProperty("industryid", BaseApplication.loginUserModel.getIndustryid());
         jsonObject.addProperty("source", "2");
+        jsonObject.addProperty("cxtype", String.valueOf(BaseApplication.registerModel.getType()));
         HttpResponse response = null;
         try {
             response = activity

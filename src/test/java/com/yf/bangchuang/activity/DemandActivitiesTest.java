@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
@@ -46,7 +47,11 @@ public class DemandActivitiesTest extends ServerTestBase {
 		BaseApplication.loginUserModel.setUID("1");
 		BaseApplication.loginUserModel.setCityid("1");
 		BaseApplication.loginUserModel.setIndustryid("1");
-		final DemandRegSussceActivity a = Robolectric.buildActivity(DemandRegSussceActivity.class).setup().get();
+		// the first page: the category 找人才 (the third) opens the form
+		DemandRegActivity reg = Robolectric.buildActivity(DemandRegActivity.class).setup().get();
+		((GridView) reg.findViewById(R.id.gview)).performItemClick(null, 2, 2);
+		final DemandRegSussceActivity a = Robolectric.buildActivity(DemandRegSussceActivity.class,
+				shadowOf(reg).getNextStartedActivity()).setup().get();
 		a.findViewById(R.id.txtothers).performClick();
 		assertEquals("标题不允许为空！", ShadowToast.getTextOfLatestToast());
 		// a title that is already taken is refused by the server
@@ -58,5 +63,6 @@ public class DemandActivitiesTest extends ServerTestBase {
 		a.findViewById(R.id.txtothers).performClick();
 		waitFor(() -> a.isFinishing());
 		assertEquals("再找一位", server.store().find("demands", "title", "寻找设计师").get("content").getAsString());
+		assertEquals("2", server.store().find("demands", "title", "寻找设计师").get("cxtype").getAsString());
 	}
 }
