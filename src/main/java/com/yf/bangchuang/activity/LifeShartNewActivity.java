@@ -273,6 +273,7 @@ public class LifeShartNewActivity extends BaseActivity implements
 
 	protected void bindListeners() {
 		backButton.setOnClickListener(this);
+		findViewById(R.id.other_intitle).findViewById(R.id.imgright).setOnClickListener(this);
 		tagGrid.setOnItemClickListener(new SelectItemClickListener(
 				LifeShartNewActivity.this));
 	}

@@ -77,6 +77,9 @@ public class LifePostTest extends ServerTestBase {
 		Intent toComposer = shadowOf(choose).getNextStartedActivity();
 		final LifeShartNewActivity a = composer(toComposer);
 		assertEquals(1, LifeShartNewActivity.draftImages.size());
+		// the title bar's 选图 opens the albums
+		a.findViewById(R.id.other_intitle).findViewById(R.id.imgright).performClick();
+		assertEquals(LifeCreateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		// "+" opens the source popup; the camera answers with a shot
 		a.imageGrid.performItemClick(null, 1, 0);
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
