@@ -77,6 +77,9 @@ public class LifePostTest extends ServerTestBase {
 		Intent toComposer = shadowOf(choose).getNextStartedActivity();
 		final LifeShartNewActivity a = composer(toComposer);
 		assertEquals(1, LifeShartNewActivity.draftImages.size());
+		// the title bar's 选图 opens the albums
+		a.findViewById(R.id.other_intitle).findViewById(R.id.imgright).performClick();
+		assertEquals(LifeCreateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		// "+" opens the source popup; the camera answers with a shot
 		a.imageGrid.performItemClick(null, 1, 0);
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -104,11 +107,15 @@ public class LifePostTest extends ServerTestBase {
 	}
 
 	@Test
-	public void cancelledCameraAddsNothing() throws Exception {
+	public void cancelledCameraAddsNothingAndTheTextAlonePosts() throws Exception {
 		BaseApplication.loginUserModel.setUID("2");
 		LifeShartNewActivity a = composer(new Intent());
 		a.takePhoto();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		assertEquals(0, LifeShartNewActivity.draftImages.size());
+		a.contentEdit.setText("只有文字");
+		a.findViewById(R.id.other_intitle).findViewById(R.id.txtothers).performClick();
+		waitFor(() -> a.isFinishing());
+		assertEquals("", server.store().find("life", "content", "只有文字").get("image").getAsString());
 	}
 }
