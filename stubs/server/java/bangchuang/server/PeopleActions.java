@@ -140,7 +140,7 @@ class PeopleActions {
 			m.addProperty("fromhxid", s(d, "fromhxid"));
 			m.addProperty("tohxid", s(d, "tohxid"));
 			st.insert("webims", "imid", m);
-			return ok("");
+			return okOne(st.userOut(to, s(from, "uid"))); // the reader parses msg as a user list
 		}
 		if ("getgirllist".equals(a)) {
 			List<JsonObject> rows = new ArrayList<JsonObject>();

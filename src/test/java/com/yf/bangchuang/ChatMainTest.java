@@ -31,7 +31,6 @@ public class ChatMainTest extends ShellTestBase {
 
 	@Test
 	public void awayMessagesInviteListSearchOpenAndDelete() throws Exception {
-		chatAccount("bangc1");
 		// lisi's phone: two messages to zhangsan, and an invitation to a group
 		chatLogin("bangc2");
 		for (String s : new String[] { "在吗", "明天见" }) {

@@ -52,7 +52,6 @@ abstract class ShellTestBase extends ServerTestBase {
 	/** startApp with the stored user zhangsan, after the auto-login and the chat login are done. */
 	static MainActivity startLoggedIn() throws Exception {
 		storedUser("zhangsan", Md5Util.GetMD5Code("123456"));
-		chatAccount("bangc1");
 		EMChatManager.getInstance().logout();
 		MainActivity main = startApp();
 		waitFor(() -> "bangc1".equals(EMChatManager.getInstance().getCurrentUser()));

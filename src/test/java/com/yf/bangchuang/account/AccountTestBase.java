@@ -64,8 +64,7 @@ abstract class AccountTestBase extends ServerTestBase {
 	}
 
 	/** A seeded user (password 123456) is logged in, to the app and to chat. */
-	static void loggedIn(String name, String hxid) throws Exception {
-		chatAccount(hxid);
+	static void loggedIn(String name) throws Exception {
 		login(name, "123456");
 		waitFor(() -> BaseApplication.loginUserModel.getUID() != null && "登陆成功".equals(lastToast()));
 	}

@@ -23,8 +23,8 @@ import com.yf.bangchuang.dialog.SelectPicPopupWindow;
 /** A7: the supplementary and investor info, sent for review and loaded back. */
 public class OtherMoreTest extends AccountTestBase {
 
-	private OtherMoreActivity open(String name, String hxid) throws Exception {
-		loggedIn(name, hxid);
+	private OtherMoreActivity open(String name) throws Exception {
+		loggedIn(name);
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		info.findViewById(R.id.rl_replenish).performClick();
 		OtherMoreActivity m = next(info, OtherMoreActivity.class);
@@ -38,7 +38,7 @@ public class OtherMoreTest extends AccountTestBase {
 
 	@Test
 	public void investorSendsPersonalThenInvestorInfo() throws Exception {
-		OtherMoreActivity m = open("lisi", "bangc2");
+		OtherMoreActivity m = open("lisi");
 		((EditText) m.findViewById(R.id.edtrealname)).setText("李四");
 		((EditText) m.findViewById(R.id.edtidcard)).setText("110101199001011234");
 		m.findViewById(R.id.imgidcard).performClick();
@@ -80,7 +80,7 @@ public class OtherMoreTest extends AccountTestBase {
 		u.add("supplement", s);
 		u.addProperty("confirm", "2");
 		u.addProperty("confirmmsg", "身份证照片不清晰");
-		OtherMoreActivity m = open("zhaoliu", "bangc4");
+		OtherMoreActivity m = open("zhaoliu");
 		waitFor(() -> "赵六".equals(text(m, R.id.edtrealname)));
 		assertEquals(View.VISIBLE, m.findViewById(R.id.rl_confirm).getVisibility());
 		assertEquals("身份证照片不清晰", text(m, R.id.txtconfirm));

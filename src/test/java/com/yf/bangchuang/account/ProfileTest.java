@@ -40,15 +40,15 @@ public class ProfileTest extends AccountTestBase {
 		return ((TextView) info.findViewById(id)).getText().toString();
 	}
 
-	private UserInfoActivity profileOf(String name, String hxid) throws Exception {
+	private UserInfoActivity profileOf(String name) throws Exception {
 		localLists();
-		loggedIn(name, hxid);
+		loggedIn(name);
 		return info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 	}
 
 	@Test
 	public void userEditsNameCityAndPhone() throws Exception {
-		profileOf("zhangsan", "bangc1");
+		profileOf("zhangsan");
 		assertEquals("城市：北京", row(R.id.txtusercity));
 		UserInfoModifyctivity name = edit(R.id.rl_username, UserInfoModifyctivity.class);
 		assertEquals("zhangsan", ((EditText) name.findViewById(R.id.edittext)).getText().toString());
@@ -86,7 +86,7 @@ public class ProfileTest extends AccountTestBase {
 
 	@Test
 	public void takenNameSamePhoneOrWrongCodeIsRefused() throws Exception {
-		profileOf("lisi", "bangc2");
+		profileOf("lisi");
 		UserInfoModifyctivity name = edit(R.id.rl_username, UserInfoModifyctivity.class);
 		((EditText) name.findViewById(R.id.edittext)).setText("wangwu");
 		name.findViewById(R.id.txtright).performClick();

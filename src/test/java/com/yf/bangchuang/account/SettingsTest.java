@@ -35,7 +35,7 @@ public class SettingsTest extends AccountTestBase {
 
 	@Test
 	public void userChangesPassword() throws Exception {
-		loggedIn("lisi", "bangc2");
+		loggedIn("lisi");
 		ChangePwdActivity c = changePwd("123456", "abc123");
 		waitFor(() -> "密码修改成功！".equals(lastToast()));
 		assertTrue(c.isFinishing());
@@ -48,7 +48,7 @@ public class SettingsTest extends AccountTestBase {
 		SettingActivity guest = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		guest.findViewById(R.id.rl_changepwd).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
-		loggedIn("zhangsan", "bangc1");
+		loggedIn("zhangsan");
 		ChangePwdActivity c = changePwd("111111", "abc123");
 		waitFor(() -> "原密码不正确！".equals(lastToast()));
 		assertEquals(Md5Util.GetMD5Code("123456"), server.store().user("1").get("password").getAsString());
@@ -56,7 +56,7 @@ public class SettingsTest extends AccountTestBase {
 
 	@Test
 	public void feedbackHelpAboutAndLogout() throws Exception {
-		loggedIn("zhangsan", "bangc1");
+		loggedIn("zhangsan");
 		SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		s.findViewById(R.id.rl_suggestion).performClick();
 		Intent web = shadowOf(s).getNextStartedActivity();
