@@ -97,7 +97,7 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 		// Default state: no submit button and a "no BP uploaded" notice. These are in place before
 		// loadData is started below.
 		submitButton.setVisibility(View.GONE);
-		pathText.setText("该项目未上传BP资料！");
+		contentText.setText("该项目未上传BP资料！");
 		
 		// Started last, so every view it may touch already exists.
 		loadData();
@@ -300,6 +300,8 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 		final LayoutInflater inflater = LayoutInflater.from(this);
 		View v = inflater.inflate(R.layout.softupdate_progress, null);
 		progressBar = (ProgressBar) v.findViewById(R.id.update_progress);
+		// the dialog's own button cancels: the shared layout's button stays hidden
+		v.findViewById(R.id.btn_ok).setVisibility(View.GONE);
 		builder.setView(v);
 		builder.setNegativeButton(R.string.soft_update_cancel,
 				new ProjectSubmitpptCancelListener(this));
