@@ -141,6 +141,14 @@ public abstract class ServerTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The stand-in holds that user uid follows user attentionid. */
+	protected static void addFollow(String uid, String attentionid) {
+		com.google.gson.JsonObject follow = new com.google.gson.JsonObject();
+		follow.addProperty("uid", uid);
+		follow.addProperty("attentionid", attentionid);
+		server.store().insert("follows", "followid", follow);
+	}
+
 	/** The user's account on the chat server, made at registration. */
 	protected static void chatAccount(String hxid) {
 		try {

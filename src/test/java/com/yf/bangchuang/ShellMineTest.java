@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.yf.bangchuang.dialog.SelectPicPopupWindow;
 
 /** S7: the Mine tab's header, counters, rows, QR card, intro and avatar upload. */
@@ -30,10 +29,7 @@ public class ShellMineTest extends ShellTestBase {
 
 	@Test
 	public void mineShowsTheUserAndUploadsAPickedAvatar() throws Exception {
-		JsonObject fan = new JsonObject();
-		fan.addProperty("uid", "4");
-		fan.addProperty("attentionid", "1");
-		server.store().insert("follows", "followid", fan);
+		addFollow("4", "1");
 		MainActivity main = startLoggedIn();
 		final View mine = main.mineFragment.getView();
 		waitFor(() -> "2".equals(text(mine, R.id.txtattentionfrmnum)));

@@ -81,10 +81,7 @@ public class AttentionActivityTest extends ServerTestBase {
 		final AttentionActivity a = open("1");
 		assertEquals("wangwu", names(a));
 		// meanwhile the follow was made elsewhere: the server refuses a second one
-		com.google.gson.JsonObject f = new com.google.gson.JsonObject();
-		f.addProperty("uid", "1");
-		f.addProperty("attentionid", "3");
-		server.store().insert("follows", "followid", f);
+		addFollow("1", "3");
 		followButton(a, 0).performClick();
 		waitFor(() -> "关注失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", a.users.get(0).getIsattention());

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 
-import com.google.gson.JsonObject;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.ServerTestBase;
@@ -41,10 +40,7 @@ public class ContactsActivityTest extends ServerTestBase {
 
 	@Test
 	public void friendsSearchChatAndPhoneMatch() throws Exception {
-		JsonObject f = new JsonObject();
-		f.addProperty("uid", "1");
-		f.addProperty("attentionid", "4");
-		server.store().insert("follows", "followid", f);
+		addFollow("1", "4");
 		BaseApplication.loginUserModel.setUID("1");
 		Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
 		final ContactsActivity a = Robolectric.buildActivity(ContactsActivity.class).setup().get();

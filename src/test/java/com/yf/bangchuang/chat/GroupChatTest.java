@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
-import com.google.gson.JsonObject;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.activity.ChatActivity;
@@ -36,10 +35,7 @@ public class GroupChatTest extends ChatTestBase {
 
 	@Test
 	public void createGroupMentionAMemberAndOpenDetails() throws Exception {
-		JsonObject follow = new JsonObject();
-		follow.addProperty("uid", "1");
-		follow.addProperty("attentionid", "3");
-		server.store().insert("follows", "followid", follow);
+		addFollow("1", "3");
 		login("1", "zhangsan", "bangc1");
 		ContactsGroupActivity pick = Robolectric.buildActivity(ContactsGroupActivity.class,
 				new Intent().putExtra("forwhat", "addgroup")).setup().get();
