@@ -205,7 +205,8 @@ class ContentActions {
 		o.addProperty("industryname", st.name("industry", s(q, "industryid")));
 		List<JsonObject> answers = st.findAll("answers", "askid", s(q, "askid"));
 		o.addProperty("num", String.valueOf(answers.size()));
-		o.addProperty("answer", answers.isEmpty() ? "" : s(answers.get(answers.size() - 1), "content"));
+		// "0" while no answer has been accepted, as the list adapter reads it for its best mark
+		o.addProperty("answer", s(q, "acceptid").isEmpty() || "0".equals(s(q, "acceptid")) ? "0" : "1");
 		o.addProperty("acceptid", s(q, "acceptid"));
 		return o;
 	}

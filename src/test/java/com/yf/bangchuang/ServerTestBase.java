@@ -141,6 +141,26 @@ public abstract class ServerTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** A finger taps the middle of the first view in root that shows this word, as the screen lays it out. */
+	protected static void tapWord(android.view.View root, String word) {
+		android.view.View w = find(root, word);
+		int[] at = new int[2];
+		w.getLocationInWindow(at);
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP })
+			root.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at[0] + w.getWidth() / 2f, at[1] + w.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static android.view.View find(android.view.View v, String word) {
+		if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) return v;
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), word);
+			if (f != null) return f;
+		}
+		return null;
+	}
+
 	/** The stand-in holds that user uid follows user attentionid. */
 	protected static void addFollow(String uid, String attentionid) {
 		com.google.gson.JsonObject follow = new com.google.gson.JsonObject();

@@ -14,11 +14,10 @@ class ClearSearchClickListener5 implements View.OnClickListener {
 		activity.listView.setPullLoadEnable(true);
 		activity.page = 0;
 		activity.cityId = "0";
-		// Takes a new request number before reloading. Clearing the text afterwards also fires
-		// SearchTextWatcher4's empty-text branch when the field held text.
+		// Takes a new request number. Clearing the text then fires SearchTextWatcher4's
+		// empty-text branch, which reloads the list.
 		activity.requestId = ++ProjectAllListActivity.requestSeq;
 		activity.projects.clear();
-		activity.loadProjects();
 		activity.searchEdit.getText().clear();
 		activity.hideKeyboard();
 	}

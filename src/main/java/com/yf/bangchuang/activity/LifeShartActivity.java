@@ -173,6 +173,7 @@ public class LifeShartActivity extends BaseActivity implements View.OnClickListe
 	
 	protected void bindListeners() {
 		backButton.setOnClickListener(this);
+		findViewById(R.id.other_intitle).findViewById(R.id.imgright).setOnClickListener(this);
 		tagGrid.setOnItemClickListener(new LifeShartItemClickListener(
 				LifeShartActivity.this));
 	}

@@ -12,14 +12,14 @@ class ProjectListSearchClearListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Clears the query, restarts paging from cursor "0", reloads and hides the keyboard.
+		// Clears the query and restarts paging from cursor "0"; the emptied box makes
+		// ProjectListSearchWatcher reload the list. Then hides the keyboard.
 		projectListActivity.searchEdit.getText().clear();
 		projectListActivity.pageIndex = 0;
 		projectListActivity.cityId = "0";
 		// requestId and requestCounter both end at the new incremented value.
 		projectListActivity.requestId = ++projectListActivity.requestCounter;
 		projectListActivity.projects.clear();
-		projectListActivity.loadProjects();
 		projectListActivity.hideKeyboard();
 	}
 }

@@ -12,15 +12,14 @@ class ResetClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Restarts paging from the first page with load-more enabled, then clears the search text
-		// and hides the keyboard.
+		// Restarts paging from the first page with load-more enabled, then clears the search text,
+		// which makes SearchTextWatcher6 reload the list, and hides the keyboard.
 		activity.listView.setPullLoadEnable(true);
 		activity.pageIndex = 0;
 		activity.lastId = "0";
 		// Takes the next value of the shared counter as this reload's stamp.
 		activity.requestStamp = ++ProjectScoreListActivity.requestCounter;
 		activity.projects.clear();
-		activity.loadList();
 		
 		activity.searchInput.getText().clear();
 		

@@ -11,15 +11,13 @@ class SearchClearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// If the field held text, clearing it also fires SearchTextWatcher5, which clears and
-		// reloads the list itself.
+		// Clearing the field fires SearchTextWatcher5, which clears and reloads the list.
 		activity.searchEdit.getText().clear();
 		activity.pageIndex = 0;
 		activity.cityId = "0";
 		// The next value of the static counter becomes this activity's requestId.
 		activity.requestId = ++ProjectAppraiseListActivity.requestSeq;
 		activity.projects.clear();
-		activity.loadProjects();
 		activity.hideKeyboard();
 	}
 }

@@ -30,6 +30,8 @@ public class SmileAdapter extends ArrayAdapter<String> {
 		int resId = getContext().getResources().getIdentifier(getItem(position), "drawable",
 				getContext().getPackageName());
 		image.setImageResource(resId != 0 ? resId : R.drawable.delete_expression);
+		convertView.findViewById(R.id.tv_expression).setVisibility(
+				"delete_expression".equals(getItem(position)) ? View.VISIBLE : View.GONE);
 		return convertView;
 	}
 }

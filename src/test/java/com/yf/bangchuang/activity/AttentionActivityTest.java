@@ -62,6 +62,9 @@ public class AttentionActivityTest extends ServerTestBase {
 		a.searchClearButton.performClick();
 		settleTasks();
 		assertEquals("zhaoliu", names(a));
+		// a tap on the back control's word closes the screen
+		tapWord(a.findViewById(R.id.other_intitle), "返回");
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -105,12 +105,16 @@ public class CollegeTest extends ServerTestBase {
 		waitFor(() -> list.listAdapter != null);
 		final int all = list.items.size();
 		assertEquals(server.store().table("asks").size(), all);
+		// the best mark shows only on a question whose answer was accepted
+		assertEquals(android.view.View.GONE, list.listAdapter.getView(0, null, list.listView).findViewById(R.id.imgbest).getVisibility());
+		server.store().find("asks", "askid", "1").addProperty("acceptid", "1");
 		// the industry popup: row 2 is 教育
 		list.findViewById(R.id.li_indruct).performClick();
 		list.popupListView.performItemClick(null, 2, 2);
 		waitFor(() -> list.items.size() == 1 && "如何招到合伙人？".equals(list.items.get(0).getTitle()));
 		list.queryEdit.setText("估值");
 		waitFor(() -> list.items.size() == 1 && "1".equals(list.items.get(0).getAskid()));
+		assertEquals(android.view.View.VISIBLE, list.listAdapter.getView(0, null, list.listView).findViewById(R.id.imgbest).getVisibility());
 		list.listView.performItemClick(null, 1, 0);
 		assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
 		list.findViewById(R.id.txtothers).performClick();

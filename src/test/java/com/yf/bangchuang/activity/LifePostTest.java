@@ -117,5 +117,9 @@ public class LifePostTest extends ServerTestBase {
 		a.findViewById(R.id.other_intitle).findViewById(R.id.txtothers).performClick();
 		waitFor(() -> a.isFinishing());
 		assertEquals("", server.store().find("life", "content", "只有文字").get("image").getAsString());
+		// the second composer's 选图 opens the albums too
+		LifeShartActivity second = Robolectric.buildActivity(LifeShartActivity.class).setup().get();
+		second.findViewById(R.id.other_intitle).findViewById(R.id.imgright).performClick();
+		assertEquals(LifeCreateActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 	}
 }

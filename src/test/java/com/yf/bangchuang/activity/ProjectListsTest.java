@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
 import com.google.gson.JsonObject;
@@ -44,6 +45,14 @@ public class ProjectListsTest extends ProjectTestBase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ProjectInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("projectid"));
+		clearShowsEachOnce(a.searchClearButton, a.projects, "2");
+	}
+
+	/** After a search, the clear button brings the list back with each project once. */
+	private static void clearShowsEachOnce(View clear, java.util.List<ProjectModel> l, String expected) throws Exception {
+		clear.performClick();
+		settleTasks();
+		assertEquals(expected, ids(l));
 	}
 
 	private static int rows(XListView list) {
@@ -104,6 +113,7 @@ public class ProjectListsTest extends ProjectTestBase {
 		assertEquals(ProjectAllInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("projectid"));
 		assertEquals("1", next.getStringExtra("type"));
+		clearShowsEachOnce(a.clearButton, a.projects, "4 3 2 1");
 	}
 
 	@Test
@@ -117,6 +127,9 @@ public class ProjectListsTest extends ProjectTestBase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ProjectAppraiseInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("3", next.getStringExtra("projectid"));
+		a.searchEdit.setText("智能");
+		waitFor(() -> "1".equals(ids(a.projects)));
+		clearShowsEachOnce(a.clearButton, a.projects, "3");
 	}
 
 	@Test
@@ -129,6 +142,7 @@ public class ProjectListsTest extends ProjectTestBase {
 		Intent next = shadowOf(s).getNextStartedActivity();
 		assertEquals(ProjectScoreInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("projectid"));
+		clearShowsEachOnce(s.clearButton, s.projects, "2 1");
 
 		server.store().find("projects", "proid", "1").addProperty("issuccess", "1");
 		server.store().find("projects", "proid", "1").addProperty("hits", "999");

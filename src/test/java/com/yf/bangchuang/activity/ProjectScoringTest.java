@@ -90,8 +90,10 @@ public class ProjectScoringTest extends ProjectTestBase {
 		final ProjectInfoDetailActivity a = Robolectric.buildActivity(ProjectInfoDetailActivity.class,
 				new Intent().putExtra("proid", "1")).setup().get();
 		waitFor(() -> a.pageViews != null && a.pageViews.size() == 10);
-		assertTrue(ProjectTestBase.withText(a.pageViews.get(0), " 团队十人，核心成员来自知名企业。") != null);
-		assertTrue(ProjectTestBase.withText(a.pageViews.get(1), " 市场规模千亿。") != null);
+		assertTrue(ProjectTestBase.withText(a.pageViews.get(0), " 一个平台连接家中各类家电，手机上即可控制。") != null);
+		assertTrue(ProjectTestBase.withText(a.pageViews.get(1), " 家庭用户希望在外也能照看家中电器。") != null);
+		// each tab's standard names the criterion its tab names
+		assertTrue(ProjectTestBase.withText(a.pageViews.get(0), " 请为项目的项目简介打分（0-10分）") != null);
 		a.pager.setCurrentItem(1);
 		assertEquals(a.tabIdBase + 1, ((android.widget.RadioGroup) a.findViewById(a.tabIdBase).getParent()).getCheckedRadioButtonId());
 	}

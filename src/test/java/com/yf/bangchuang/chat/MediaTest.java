@@ -145,6 +145,7 @@ public class MediaTest extends ChatTestBase {
 		Activity recorder = Robolectric.buildActivity(RecorderVideoActivity.class, record).setup().get();
 		recorder.findViewById(R.id.recorder_start).performClick();
 		recorder.findViewById(R.id.recorder_stop).performClick();
+		assertEquals("是否发送这段视频？", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		shadowOf(grid).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("uri", Uri.fromFile(clip)));
 		assertTrue(grid.isFinishing());
 		shadowOf(chat).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());

@@ -44,6 +44,7 @@ public class OneToOneChatTest extends ChatTestBase {
 
 		chat.findViewById(R.id.iv_emoticons_normal).performClick();
 		GridView smiles = (GridView) chat.findViewById(R.id.gv_expression);
+		assertEquals(android.view.View.VISIBLE, smiles.getAdapter().getView(20, null, smiles).findViewById(R.id.tv_expression).getVisibility());
 		smiles.performItemClick(null, 0, 0);
 		type(chat, "你好");
 		chat.findViewById(R.id.btn_location).performClick();
