@@ -143,6 +143,7 @@ public abstract class ServerTestBase {
 
 	/** A finger taps the middle of the first view in root that shows this word, as the screen lays it out. */
 	protected static void tapWord(android.view.View root, String word) {
+		shadowOf(Looper.getMainLooper()).idle();
 		android.view.View w = find(root, word);
 		int[] at = new int[2];
 		w.getLocationInWindow(at);

@@ -96,7 +96,10 @@ abstract class AccountTestBase extends ServerTestBase {
 	/** Taps a row that opens a wheel, and turns the wheel to item. */
 	static void pick(Activity a, int row, int item) {
 		a.findViewById(row).performClick();
-		((WheelView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.id_province)).setCurrentItem(item);
+		android.widget.PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((WheelView) wheel.getContentView().findViewById(R.id.id_province)).setCurrentItem(item);
+		// a tap on the dimmed area above the wheel closes it
+		tapWord(wheel.getContentView(), "点击此处完成选择");
+		org.junit.Assert.assertFalse(wheel.isShowing());
 	}
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.utils.ProvinceEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,7 +100,11 @@ public class ProjectDetailsTest extends ProjectTestBase {
 		waitFor(() -> a.dzList != null && a.dzList.size() == 1);
 
 		a.findViewById(R.id.rl_rs).performClick();
-		de.greenrobot.event.EventBus.getDefault().post(new ProvinceEvent("1/2"));
+		// the round wheel counts down from 2/2; turned to 1/2, a tap on the dimmed area above it confirms that round and closes it
+		android.widget.PopupWindow wheel = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((com.yf.bangchuang.widget.WheelView) wheel.getContentView().findViewById(R.id.id_province)).setCurrentItem(1);
+		tapWord(wheel.getContentView(), "点击此处完成选择");
+		org.junit.Assert.assertFalse(wheel.isShowing());
 		waitFor(() -> "1/2".equals(a.peopleCountText.getText().toString()) && a.appraiseList.size() == 10);
 	}
 
