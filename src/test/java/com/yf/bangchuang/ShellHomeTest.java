@@ -46,7 +46,7 @@ public class ShellHomeTest extends ShellTestBase {
 
 		// the life tip is the third grid entry's title; the fifth opens the founders' list
 		final GridView grid = (GridView) home.findViewById(R.id.gview);
-		waitFor(() -> ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_title)).getText().length() > 1);
+		waitFor(() -> ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_title)).getText().length() > 3);
 		String tip = ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_title)).getText().toString();
 		boolean known = false;
 		for (JsonObject t : server.store().table("lifetips")) known |= t.get("content").getAsString().equals(tip);
@@ -81,6 +81,11 @@ public class ShellHomeTest extends ShellTestBase {
 		JsonObject first = server.store().findAll("banners", "type", "1").get(0);
 		assertEquals(first.get("webip").getAsString(), web.getStringExtra("url"));
 		assertEquals("12", web.getStringExtra("type"));
+		// for a guest, no tip comes: the third entry names the screen it opens
+		GridView grid = (GridView) main.homeFragment.getView().findViewById(R.id.gview);
+		TextView third = (TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_title);
+		assertEquals(View.VISIBLE, third.getVisibility());
+		assertEquals("创生活", third.getText().toString());
 	}
 
 	private static String proid(ListAdapter adapter, int position) {

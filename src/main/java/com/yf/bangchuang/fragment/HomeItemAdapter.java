@@ -60,15 +60,15 @@ public class HomeItemAdapter extends BaseAdapter {
 
 			imageView
 					.setBackgroundResource(this.homeFragment.gridIcons[position]);
-			// The third cell's title is the life tip. The value "0" hides it, and any other value is
-			// displayed.
+			// The third cell's title is the life tip. Until it comes ("0"), the cell shows the name
+			// of the screen it opens, as the art that carried it is missing.
 			if (position == 2) {
+				textView.setVisibility(View.VISIBLE);
 				if ("0".equals(this.homeFragment.gridTitles[position])) {
-					textView.setVisibility(View.GONE);
+					textView.setText("创生活");
 				} else {
-					textView.setVisibility(View.VISIBLE);
+					textView.setText(this.homeFragment.gridTitles[position]);
 				}
-				textView.setText(this.homeFragment.gridTitles[position]);
 			} else {
 				// All other cells show their own word under the icon.
 				textView.setText(this.homeFragment.gridTitles[position]);
