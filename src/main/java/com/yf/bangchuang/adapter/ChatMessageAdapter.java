@@ -31,6 +31,7 @@ import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.activity.BaiduMapActivity;
 import com.yf.bangchuang.activity.ChatActivity;
+import com.yf.bangchuang.activity.OtherUserInfoActivity;
 import com.yf.bangchuang.utils.ImageThumbnailTask;
 import com.yf.bangchuang.utils.SmileUtils;
 import com.yf.bangchuang.utils.VideoClickListener;
@@ -182,8 +183,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 			bindFile(message, holder);
 			break;
 		default:
-			holder.contentText.setText(SmileUtils.getSmiledText(context,
-					((TextMessageBody) message.getBody()).getMessage()));
+			String text = ((TextMessageBody) message.getBody()).getMessage();
+			holder.container.setOnClickListener(null);
+			if (text.indexOf(BaseApplication.getApp().getMPLabel()) >= 0) {
+				bindCard(message, text, send, holder);
+			} else {
+				holder.contentText.setText(SmileUtils.getSmiledText(context, text));
+			}
 			break;
 		}
 		if (send) {
@@ -229,6 +235,23 @@ public class ChatMessageAdapter extends BaseAdapter {
 				}
 			});
 		}
+	}
+
+	/**
+	 * A card, "[名片]#uid#name", names the user as the conversation list words it; a tap opens that
+	 * user's profile. The card's uid is the user's chat id, which the profile reads with type "1".
+	 */
+	private void bindCard(EMMessage message, String text, boolean send, ChatViewHolder holder) {
+		String[] parts = text.split("#", -1);
+		final String uid = message.getStringAttribute("uid", parts.length > 1 ? parts[1] : "");
+		holder.contentText.setText(BaseApplication.getApp().getMPLabel() + "\n" + (send ? "您推荐了" : "向您推荐了")
+				+ (parts.length > 2 ? parts[2] : "") + "，点击查看资料");
+		holder.container.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				activity.startActivity(new Intent(context, OtherUserInfoActivity.class).putExtra("userid", uid)
+						.putExtra("type", "1"));
+			}
+		});
 	}
 
 	private void bindImage(EMMessage message, ChatViewHolder holder) {

@@ -50,6 +50,13 @@ public class ForwardTest extends ChatTestBase {
 		assertEquals("2", card.getStringAttribute("type", null));
 		assertNotNull(card.getStringAttribute("avater", null));
 		ListView list = (ListView) chat.findViewById(R.id.list);
+		// the card bubble names lisi, and a tap opens lisi's profile
+		View bubble = list.getAdapter().getView(1, null, list);
+		assertEquals("[名片]\n您推荐了lisi，点击查看资料", ((android.widget.TextView) bubble.findViewById(R.id.tv_chatcontent)).getText().toString());
+		bubble.findViewById(R.id.ll_chatcontent).performClick();
+		com.yf.bangchuang.activity.OtherUserInfoActivity profile = Robolectric.buildActivity(
+				com.yf.bangchuang.activity.OtherUserInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+		waitFor(() -> "lisi".equals(((android.widget.TextView) profile.findViewById(R.id.txtname)).getText().toString()));
 		list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chatcontent).performLongClick();
 		Intent menuIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
 		ContextMenu menu = Robolectric.buildActivity(ContextMenu.class, menuIntent).setup().get();
