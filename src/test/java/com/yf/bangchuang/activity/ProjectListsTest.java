@@ -114,6 +114,9 @@ public class ProjectListsTest extends ProjectTestBase {
 		assertEquals("2", next.getStringExtra("projectid"));
 		assertEquals("1", next.getStringExtra("type"));
 		clearShowsEachOnce(a.clearButton, a.projects, "4 3 2 1");
+		// the word on the title bar's back square closes the list
+		tapWord(a.findViewById(R.id.intitle), "返回");
+		org.junit.Assert.assertTrue(a.isFinishing());
 	}
 
 	@Test
