@@ -21,6 +21,8 @@ import org.json.JSONObject;
  */
 class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 	final MainActivity mainActivity;
+	/** This task's own reply: CheckVersionTask, which may run beside it, reads the activity's updateUrl. */
+	private String reply = "";
 
 	UploadLocationTask(MainActivity ma) {
 		super();
@@ -41,7 +43,7 @@ class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		mainActivity.updateUrl = "";
+		reply = "";
 	}
 
 	protected Boolean uploadLocation(Void... params) {
@@ -63,7 +65,7 @@ class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 			rt = true;
 			try {
 				// 返回数据
-				mainActivity.updateUrl = EntityUtils.toString(
+				reply = EntityUtils.toString(
 						response.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -81,9 +83,9 @@ class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 	 */
 	protected void handleUploadResult(Boolean rt) {
 		super.onPostExecute(rt);
-		if (rt && !"".equals(mainActivity.updateUrl)) {
+		if (rt && !"".equals(reply)) {
 			try {
-				JSONObject object = new JSONObject(mainActivity.updateUrl);
+				JSONObject object = new JSONObject(reply);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

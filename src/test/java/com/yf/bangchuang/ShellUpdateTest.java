@@ -116,4 +116,18 @@ public class ShellUpdateTest extends ShellTestBase {
 		archive.signatures = new Signature[] { new Signature(archived) };
 		shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
 	}
+
+	/** A location upload that starts while the version reply waits to be read leaves the offer standing. */
+	@Test
+	public void aLocationUploadDoesNotSwallowTheOffer() throws Exception {
+		final MainActivity main = startApp();
+		waitFor(() -> main.updateDialog != null && main.updateDialog.isShowing());
+		main.updateDialog.dismiss();
+		main.updateDialog = null;
+		new CheckVersionTask(main).execute();
+		long end = System.currentTimeMillis() + 10000;
+		while ("".equals(main.updateUrl) && System.currentTimeMillis() < end) Thread.sleep(10);
+		new UploadLocationTask(main).execute();
+		waitFor(() -> main.updateDialog != null && main.updateDialog.isShowing());
+	}
 }
