@@ -144,7 +144,7 @@ public abstract class ServerTestBase {
 	/** A finger taps the middle of the first view in root that shows this word, as the screen lays it out. */
 	protected static void tapWord(android.view.View root, String word) {
 		shadowOf(Looper.getMainLooper()).idle();
-		android.view.View w = find(root, word);
+		android.view.View w = withText(root, word);
 		int[] at = new int[2];
 		w.getLocationInWindow(at);
 		long t = android.os.SystemClock.uptimeMillis();
@@ -153,11 +153,14 @@ public abstract class ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static android.view.View find(android.view.View v, String word) {
-		if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) return v;
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), word);
-			if (f != null) return f;
+	/** The first view under root whose text is exactly text, or null. */
+	protected static android.view.View withText(android.view.View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				android.view.View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
 		}
 		return null;
 	}

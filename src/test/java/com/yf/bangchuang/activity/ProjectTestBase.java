@@ -1,9 +1,6 @@
 package com.yf.bangchuang.activity;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
@@ -48,17 +45,5 @@ public abstract class ProjectTestBase extends ServerTestBase {
 	/** The intent that opens a project's screen. */
 	static Intent project(String id) {
 		return new Intent().putExtra("projectid", id);
-	}
-
-	/** The first view under root whose text is exactly text, or null. */
-	static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withText(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) return v;
-			}
-		}
-		return null;
 	}
 }
