@@ -25,9 +25,12 @@ class LogoutCallback implements EMCallBack {
 	}
 
 	/**
-	 * Errors never reach the wrapped callback.
+	 * Errors are passed on to the wrapped callback; the callback may be null.
 	 */
 	public void onError(int code, String message) {
+		if (this.callback != null) {
+			this.callback.onError(code, message);
+		}
 	}
 
 	public void onProgress(int progress, String status) {
