@@ -1,6 +1,7 @@
 package com.yf.bangchuang;
 
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 
 /**
  * Keeps the tab highlight in step with the pager and refreshes the page that comes into view.
@@ -51,6 +52,11 @@ public class MainActivity$MyPageChangeListener implements
 				activity.iconChange(currentPagerIndex);
 			}
 		} catch (Exception localException) {
+			Log.e("MainActivity", "Page refresh failed", localException);
+			if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+				activity.clearChioce();
+				activity.iconChange(activity.viewPager.getCurrentItem());
+			}
 		}
 	}
 
