@@ -238,7 +238,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		title.setText("正在更新");
 		updateProgress = (ProgressBar) windows
 				.findViewById(R.id.update_progress);
-		updateProgress.setProgress(100);
+		updateProgress.setProgress(0);
 		Button cancelBtn = (Button) windows.findViewById(R.id.btn_ok);
 		cancelBtn.setText("取消更新");
 		cancelBtn.setOnClickListener(new CancelDownloadListener(this));
@@ -557,6 +557,8 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 			EMGroupManager.getInstance().removeGroupChangeListener(
 					groupChangeListener);
 		}
+		if (locationClient != null)
+			locationClient.stop();
 		cancelTasks();
 	}
 
@@ -801,9 +803,9 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (getIntent().getBooleanExtra("conflict", false) && !conflictShown)
+		if (intent.getBooleanExtra("conflict", false) && !conflictShown)
 			showConflictDialog();
-		else if (getIntent().getBooleanExtra("account_removed", false)
+		else if (intent.getBooleanExtra("account_removed", false)
 				&& !removedShown)
 			showRemovedDialog();
 	}
