@@ -33,9 +33,12 @@ class UpdateDownloadThread extends Thread {
 				// 创建连接
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
+				InputStream is = null;
+				FileOutputStream fos = null;
+				try {
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				File file = new File(mainActivity.downloadDir);
 				// 判断文件目录是否存在
@@ -44,7 +47,7 @@ class UpdateDownloadThread extends Thread {
 				}
 				File apkFile = new File(mainActivity.downloadDir,
 						mainActivity.apkFileName);
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				// 缓存
 				byte buf[] = new byte[1024];
@@ -58,15 +61,27 @@ class UpdateDownloadThread extends Thread {
 					}
 					count += numread;
 					// 计算进度条位置
-					mainActivity.latestVersionCode = (int) (((float) count / length) * 100);
+					if (length > 0)
+						mainActivity.latestVersionCode = (int) (((float) count / length) * 100);
 					// 更新进度
 					mainActivity.mainHandler.sendEmptyMessage(1);
 					// 写入文件
 					fos.write(buf, 0, numread);
 				} while (!mainActivity.loginInProgress);// 点击取消就停止下载.
 
-				fos.close();
-				is.close();
+				} finally {
+					try {
+						if (fos != null)
+							fos.close();
+					} finally {
+						try {
+							if (is != null)
+								is.close();
+						} finally {
+							conn.disconnect();
+						}
+					}
+				}
 			}
 
 		} catch (MalformedURLException e) {
