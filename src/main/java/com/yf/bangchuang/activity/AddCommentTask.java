@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
     final LifeOtherActivity activity;
+    private String commentText;
 
     AddCommentTask(LifeOtherActivity activity) {
         this.activity = activity;
@@ -30,6 +31,7 @@ class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
         // keyword is reset before each request, so an empty keyword in onPostExecute means no body
         // was read.
         activity.keyword = "";
+        commentText = activity.commentEdit.getText().toString();
     }
 
     @Override
@@ -46,7 +48,7 @@ class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
         com.google.gson.JsonObject postData = new com.google.gson.JsonObject();
 
         postData.addProperty("lifeid", activity.searchText);
-        postData.addProperty("content", activity.commentEdit.getText().toString());
+        postData.addProperty("content", commentText);
         postData.addProperty("uid", BaseApplication.loginUserModel.getUID());
 
         HttpResponse response = null;
@@ -82,9 +84,9 @@ class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
         if (result) {
             if (!"".equals(activity.keyword)) {
                 try {
-                    // The comment text is read from the edit box again here on the main thread,
-                    // not taken from the request body.
-                    activity.commentText = activity.commentEdit.getText().toString();
+                    // The comment text is the one captured when the request started, the same as
+                    // the request body.
+                    activity.commentText = commentText;
                     if ("success".equals(new JSONObject(activity.keyword).get("ret").toString())) {
                         // pageSize is the list position taken from the handler message, not a page
                         // size.
