@@ -26,6 +26,8 @@ class AddLifeCommentTask extends AsyncTask<Void, Void, Boolean>{
 	
 	final LifeActivity activity;
 	
+	private String postedText;
+	
 	AddLifeCommentTask(LifeActivity activity) {
 		super();
 		this.activity = activity;
@@ -47,12 +49,13 @@ class AddLifeCommentTask extends AsyncTask<Void, Void, Boolean>{
 		// responseBody is shared with other tasks. Clearing it first means an empty body later
 		// signals that no response was read.
 		activity.responseBody = "";
+		postedText = activity.commentEdit.getText().toString();
 	}
 	
 	protected Boolean submitComment(Void... params )  {  
 		JsonObject json = new JsonObject();
 		json.addProperty("lifeid", activity.lifeId);
-		json.addProperty("content", activity.commentEdit.getText().toString());
+		json.addProperty("content", postedText);
 		json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		
 		HttpResponse response = null;  
@@ -84,9 +87,8 @@ class AddLifeCommentTask extends AsyncTask<Void, Void, Boolean>{
         if (result) {
         	if (!"".equals(activity.responseBody)) {
         		try {
-					// The text is read again after the request, so this is the version stored in
-					// the local copy.
-					activity.commentText = activity.commentEdit.getText().toString();
+					// The text captured before the request is the version stored in the local copy.
+					activity.commentText = postedText;
 					JSONObject object = new JSONObject(activity.responseBody);
 					String str = object.get("ret").toString();
 					// Only ret "success" adds the comment, and nothing is refetched. selectedIndex
