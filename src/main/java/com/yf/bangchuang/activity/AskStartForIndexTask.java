@@ -53,12 +53,15 @@ class AskStartForIndexTask extends AsyncTask<Void, Void, Boolean> {
                 
             }catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
+                return false;
             }catch (ParseException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
-            // Any response counts as success, even if parsing threw; onPostExecute checks knowRet
+            // A response that was read and parsed counts as success; onPostExecute checks knowRet
             // for null.
             doSuccess = true;
         }
