@@ -38,13 +38,13 @@ class AtMentionWatcher implements TextWatcher {
 			{
 				if(activity.suppressTextChange==0)
 				{
-					if(start+before+count >1)
+					if(start+count >1)
 					{		
 						//检查前一个字是不是汉字或空格，并且后一个字输入@符号
-						if((ChatActivity.isChinese(s.toString().toCharArray()[start+before+count-2])
-								||" ".equals(String.valueOf(s.toString().toCharArray()[start+before+count-2]))
+						if((ChatActivity.isChinese(s.toString().toCharArray()[start+count-2])
+								||" ".equals(String.valueOf(s.toString().toCharArray()[start+count-2]))
 								)
-								&&"@".equals(String.valueOf(s.toString().toCharArray()[start+before+count-1])))
+								&&"@".equals(String.valueOf(s.toString().toCharArray()[start+count-1])))
 						{
 							//显示@列表
 							activity.suppressTextChange=1;
@@ -55,7 +55,7 @@ class AtMentionWatcher implements TextWatcher {
 					}
 					else
 					{
-						if("@".equals(String.valueOf(s.toString().toCharArray()[start+before+count-1])))
+						if("@".equals(String.valueOf(s.toString().toCharArray()[start+count-1])))
 						{
 							//显示@列表
 							activity.suppressTextChange=1;
