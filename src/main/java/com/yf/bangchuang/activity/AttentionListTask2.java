@@ -66,6 +66,7 @@ class AttentionListTask2 extends AsyncTask<Void, Void, Boolean> {
 			e.printStackTrace();
 		}
 		if (httpResponse != null) {
+			activity.userListRet = null;
 			try {
 				String res = EntityUtils.toString(httpResponse.getEntity(),
 						"utf-8");
