@@ -78,6 +78,7 @@ class AttentionTask extends AsyncTask {
 		}
 
 		if (response != null) {
+			activity.loginJson = null;
 			try {
 				activity.loginJson = activity.gson.fromJson(
 						EntityUtils
