@@ -72,6 +72,7 @@ class AttentionToggleTask2 extends AsyncTask<Void, Void, Boolean> {
 		boolean bl = false;
 		if (httpRet != null) {
 			bl = true;
+			activity.loginJsonCopy = null;
 			try {
 				activity.loginJsonCopy = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
 						GetLoginJson.class);
