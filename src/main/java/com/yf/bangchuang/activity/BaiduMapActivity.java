@@ -15,9 +15,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -82,7 +80,6 @@ public class BaiduMapActivity extends BaseActivity {
 		enableLongClick();
 		
 		if (latitude == 0) {
-			mapView = new MapView(this, new BaiduMapOptions());
 			MyLocationConfiguration config = new MyLocationConfiguration(
 					locationMode, true, null);
 			baiduMap.setMyLocationConfigeration(config);
@@ -92,8 +89,6 @@ public class BaiduMapActivity extends BaseActivity {
 		} else {
 			double longitude = intent.getDoubleExtra("longitude", 0);
 			String address = intent.getStringExtra("address");
-			LatLng point = new LatLng(latitude, longitude);
-			mapView = new MapView(this, new BaiduMapOptions().mapStatus(new MapStatus.Builder().target(point).build()));
 			 showLocationMarker(latitude, longitude, address);
 		}
 
@@ -193,6 +188,11 @@ public class BaiduMapActivity extends BaseActivity {
 		mapView.onDestroy();
 		// Pairs with the registerReceiver call in onCreate.
 		unregisterReceiver(sdkReceiver);
+		if (instance == this) {
+			instance = null;
+			mapView = null;
+			lastLocation = null;
+		}
 		super.onDestroy();
 	
 	}
@@ -209,7 +209,9 @@ public class BaiduMapActivity extends BaseActivity {
 	 * intent as the result.
 	 */
 	public void sendLocation(View view) {
-		
+		if (lastLocation == null) {
+			return;
+		}
 		Intent intent = getIntent();
 		intent.putExtra("latitude", lastLocation.getLatitude());
 		intent.putExtra("longitude", lastLocation.getLongitude());
