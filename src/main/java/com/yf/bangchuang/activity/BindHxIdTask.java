@@ -57,10 +57,18 @@ class BindHxIdTask extends AsyncTask<Void, Void, Boolean>
         }
       }
       else
+      {
+        if (!this.activity.isFinishing())
+          this.activity.hideLoading();
         this.activity.showToast("服务器超时或连接失败！");
+      }
     }
     else
+    {
+      if (!this.activity.isFinishing())
+        this.activity.hideLoading();
       this.activity.showToast("服务器超时或连接失败！");
+    }
   }
   
   protected void onPreExecute()
@@ -84,6 +92,7 @@ class BindHxIdTask extends AsyncTask<Void, Void, Boolean>
     }
     if (localHttpResponse == null)
       return Boolean.valueOf(false);
+    this.activity.loginInfo = null;
     try
     {
       String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
