@@ -19,8 +19,8 @@ class BitmapSaveTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Resumes from the shared ImageUtils.index; an IOException leaves it unchanged, so the
-		// same image is attempted again.
+		// Resumes from the shared ImageUtils.index; an IOException skips the image and moves on
+		// to the next one.
 		while(ImageUtils.index!=ImageUtils.SelectedImages.size()){
 			try {
 				String sourcePath=ImageUtils.SelectedImages.get(ImageUtils.index);
@@ -28,13 +28,16 @@ class BitmapSaveTask implements Runnable {
 				Bitmap bmp=ImageUtils.revitionImageSize(sourcePath);
 				ImageUtils.bitmaps.add(bmp);
 				// For "/sdcard/DCIM/cat.jpg" the saved name is "cat".
-				FileUtils.saveBitmap(bmp, ""+sourcePath.substring(sourcePath.lastIndexOf("/")+1, sourcePath.lastIndexOf(".")));
+				String fileName=sourcePath.substring(sourcePath.lastIndexOf("/")+1);
+				int dot=fileName.lastIndexOf(".");
+				FileUtils.saveBitmap(bmp, ""+(dot>=0?fileName.substring(0, dot):fileName));
 				ImageUtils.index++;				
 				Message msg=new Message();
 				msg.what=1;
 				holder.handler.sendMessage(msg);				
 			} catch (IOException e) {
 				e.printStackTrace();
+				ImageUtils.index++;
 			}
 		}
 		Message msg=new Message();
