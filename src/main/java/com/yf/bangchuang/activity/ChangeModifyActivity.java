@@ -206,6 +206,9 @@ public class ChangeModifyActivity extends BaseActivity implements
 	 */
 	final  HttpResponse fetchUrl(String param) {
 		HttpResponse	httpResponse = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
     	httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);// 连接超时
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);// 响应超时
