@@ -129,8 +129,8 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			if (passwordVisible) {
-				oldPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				newPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				oldPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
+				newPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 				eyeButton.setBackgroundResource(R.drawable.btn_eye_p);
 			} else {
 				// The text class combined with the password variation masks the input again.
