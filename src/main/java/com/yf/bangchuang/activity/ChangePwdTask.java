@@ -61,7 +61,7 @@ class ChangePwdTask extends AsyncTask<Void, Void, Boolean> {
 			{
 				return false;
 			}
-		return true;
+		return false;
 	}
 	@Override
 	protected void onPostExecute(Boolean result) {
