@@ -27,7 +27,11 @@ class ChatVoiceTouchListener implements View.OnTouchListener {
 		// Any action not listed below hides the overlay, throws the recording away and returns
 		// false.
 		default: {
+			view.setPressed(false);
 			activity.recordingLayout.setVisibility(View.INVISIBLE);
+			if (activity.wakeLock.isHeld()) {
+				activity.wakeLock.release();
+			}
 			if (activity.voiceRecorder != null) {
 				activity.voiceRecorder.discardRecording();
 			}
