@@ -62,14 +62,17 @@ class CheckCodeTask extends AsyncTask<Void, Void, Boolean>
     catch (JsonSyntaxException localJsonSyntaxException)
     {
       localJsonSyntaxException.printStackTrace();
+      return Boolean.valueOf(false);
     }
     catch (ParseException localParseException)
     {
       localParseException.printStackTrace();
+      return Boolean.valueOf(false);
     }
     catch (IOException localIOException)
     {
       localIOException.printStackTrace();
+      return Boolean.valueOf(false);
     }
     return Boolean.valueOf(true);
   }
