@@ -93,6 +93,7 @@ class CheckStatusTask extends AsyncTask {
 					activity.onCheckStatusReceived();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("服务器超时或连接失败！");
 				}
 			else
 				activity.showToast("服务器超时或连接失败！");
