@@ -88,6 +88,7 @@ class CollectStatusTask2 extends AsyncTask<Void, Void, Boolean> {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("服务器超时或连接失败！");
 				}
 			 }else {
 				 activity.showToast("服务器超时或连接失败！");
