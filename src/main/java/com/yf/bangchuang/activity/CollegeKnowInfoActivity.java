@@ -217,12 +217,12 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) { 
 		// On ACTION_DOWN the bar is hidden first when the touch falls outside the focused
-		// EditText, and then the event is dispatched normally. Other actions follow the same
-		// window-then-onTouchEvent order as the default Activity dispatch.
+		// EditText and outside the bottom bar, and then the event is dispatched normally. Other
+		// actions follow the same window-then-onTouchEvent order as the default Activity dispatch.
 		boolean ret = false; 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) { 
 			View view = getCurrentFocus(); 
-			if (isShouldHideInput(view, event)) { 
+			if (isShouldHideInput(view, event) && !isTouchInView(bottomBar, event)) { 
 				hideInputBox(); 
 			} 
 			ret = super.dispatchTouchEvent(event); 
@@ -236,6 +236,13 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 		return ret;
 	} 
 	
+	private boolean isTouchInView(View v, MotionEvent event) {
+		int[] leftTop = { 0, 0 };
+		v.getLocationInWindow(leftTop);
+		return event.getX() >= leftTop[0] && event.getX() < leftTop[0] + v.getWidth()
+				&& event.getY() >= leftTop[1] && event.getY() < leftTop[1] + v.getHeight();
+	}
+
 	/**
 	 * 获取控件坐标判断软键盘收放
 	 */
