@@ -55,6 +55,7 @@ class CollegeKnowListTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		if (response != null) {
+			activity.result = null;
 			try {
 				activity.result = activity.gson.fromJson(EntityUtils.toString(
 						response.getEntity(), "utf-8"),
