@@ -152,7 +152,7 @@ public class CollegeListActivity extends BaseActivity implements OnClickListener
 				String url = "";
 				String title = "";
 				// Every type other than "1", null included, opens the book publishing page.
-				if ("1".equals(CollegeListActivity.activityType)) {
+				if (this.activityMode == 1) {
 					url = "http://www.startup-portal.example/index.php?m=Home&c=User&a=fbkc&refer=app";
 					title = "发布活动";
 				} else {
