@@ -54,7 +54,7 @@ public class CollegeMyKnowListActivity extends BaseActivity implements OnClickLi
 	private Button knowTabButton;
 	private LinearLayout submitContainer;
 	private HttpClient httpClient;
-	static XListView listView;
+	XListView listView;
 	private static int refreshCount = 0;
 	private InputMethodManager inputMethodManager;
 	AttentionAdapter adapter;

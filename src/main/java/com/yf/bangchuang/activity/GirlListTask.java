@@ -97,9 +97,9 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 				}
 				// A page with no users turns off pull-to-load-more.
 				if (this.activity.result.getMsg().size() == 0)
-					CollegeMyKnowListActivity.listView.setPullLoadEnable(false);
+					this.activity.listView.setPullLoadEnable(false);
 				else
-					CollegeMyKnowListActivity.listView.setPullLoadEnable(true);
+					this.activity.listView.setPullLoadEnable(true);
 			} else {
 				this.activity.showToast("没有更多内容了！");
 			}
@@ -111,13 +111,13 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 			this.activity.adapter = new AttentionAdapter(this.activity, 4,
 					this.activity.users, 0,
 					this.activity.density);
-			CollegeMyKnowListActivity.listView.setAdapter(this.activity.adapter);
+			this.activity.listView.setAdapter(this.activity.adapter);
 			// Fewer than 20 users on the first load, the requested limit, means there is no
 			// further page.
 			if (this.activity.users.size() < 20)
-				CollegeMyKnowListActivity.listView.setPullLoadEnable(false);
+				this.activity.listView.setPullLoadEnable(false);
 			else {
-				CollegeMyKnowListActivity.listView.setPullLoadEnable(true);
+				this.activity.listView.setPullLoadEnable(true);
 			}
 		} else {
 			this.activity.showToast("服务器超时或连接失败！");

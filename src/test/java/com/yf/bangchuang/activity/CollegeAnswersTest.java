@@ -81,7 +81,7 @@ public class CollegeAnswersTest extends ServerTestBase {
 		final CollegeMyKnowListActivity guest = Robolectric.buildActivity(CollegeMyKnowListActivity.class).setup().get();
 		guest.onRefresh();
 		waitFor(() -> guest.adapter != null);
-		guest.adapter.getView(0, null, CollegeMyKnowListActivity.listView).findViewById(R.id.btnattention).performClick();
+		guest.adapter.getView(0, null, guest.listView).findViewById(R.id.btnattention).performClick();
 		waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 		BaseApplication.loginUserModel.setUID("1");
@@ -90,7 +90,7 @@ public class CollegeAnswersTest extends ServerTestBase {
 		waitFor(() -> a.adapter != null);
 		assertEquals("wangwu", a.users.get(0).getUsername());
 		assertEquals("0", a.users.get(0).getIsattention());
-		a.adapter.getView(0, null, CollegeMyKnowListActivity.listView).findViewById(R.id.btnattention).performClick();
+		a.adapter.getView(0, null, a.listView).findViewById(R.id.btnattention).performClick();
 		waitFor(() -> "1".equals(a.users.get(0).getIsattention()));
 		assertEquals(1, server.store().findAll("follows", "attentionid", "3").size());
 	}
