@@ -61,16 +61,19 @@ class CommentLoadTask extends AsyncTask<Void, Void, Boolean> {
 		if (response != null) {
 			String strResult;
 			try {
-				// A read or parse failure is only logged; commentRet keeps its previous value and
-				// true is still returned.
+				// A read or parse failure is logged; commentRet keeps its previous value and
+				// false is returned.
 				strResult = EntityUtils.toString(response.getEntity(), "utf-8");
 				activity.commentRet = activity.gson.fromJson(strResult, ProjectCommentRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				return false;
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
