@@ -39,11 +39,11 @@ class ContactFilter extends Filter {
         // "ming".
         if (charSequence != null && charSequence.length() != 0) { // 是否有输入值
             String s = charSequence.toString();
-            int size = contacts.size(); // 联系人集合大小
+            int size = adapter.allUsers.size(); // 联系人集合大小
             List arraylist = new ArrayList();
             for (int j = 0; j < size; j++) {
                 Object obj = null;
-                User user = (User) contacts.get(j); // 获取每个联系人的对象
+                User user = (User) adapter.allUsers.get(j); // 获取每个联系人的对象
                 String contactUserName = user.getUsername();
                 if (!contactUserName.startsWith(s)) { // 名字不以输入值开头时，再看按空格拆开的各部分是否以输入值开头
                     String as[] = contactUserName.split(" ");
