@@ -357,8 +357,11 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 			demands.clear();
 			loadDemands();
 		} else {
-			// Every other request code is treated as city choice. data must be non-null and carry
-			// a "city" name.
+			// Every other request code is treated as city choice. Null data (nothing chosen) is
+			// ignored; otherwise it must carry a "city" name.
+			if (data == null) {
+				return;
+			}
 			String cityName = data.getStringExtra("city");
 			BaseApplication.getApp().setCity(getCityId(cityName));
 			cityText.setText(cityName + "");
