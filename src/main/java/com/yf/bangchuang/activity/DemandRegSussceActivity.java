@@ -32,6 +32,7 @@ public class DemandRegSussceActivity extends BaseActivity implements View.OnClic
 	EditText titleEdit;
 	EditText contentEdit;
 	private HttpClient httpClient;
+	private Timer timer;
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 	GetLoginJson loginResult = null;
 
@@ -57,8 +58,19 @@ public class DemandRegSussceActivity extends BaseActivity implements View.OnClic
 		titleEdit.requestFocus(); 
 		// Showing the keyboard is delayed 800 ms and scheduled on a Timer thread, not the UI
 		// thread.
-		Timer timer = new Timer(); 
+		timer = new Timer(true); 
 		timer.schedule(new ShowKeyboardTask(this), 800);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 	
 	private boolean isEmpty(EditText edt) {
@@ -89,6 +101,9 @@ public class DemandRegSussceActivity extends BaseActivity implements View.OnClic
 	 */
 	final HttpResponse fetchFromServer(String param) {
 		HttpResponse response = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
