@@ -44,11 +44,13 @@ class DownloadThread extends Thread {
                     is.close();
                     throw new IOException("Invalid file name: " + outer.apkFileName);
                 }
-                FileOutputStream myFileOutputStream = new FileOutputStream(
+                FileOutputStream myFileOutputStream = null;
+                boolean complete = false;
+                try {
+                myFileOutputStream = new FileOutputStream(
                         apkFile);
                 byte[] buf = new byte[1024];
                 int writeSize = 0;
-                boolean complete = false;
                 do {
                     int numRead = is.read(buf);
                     if (numRead <= 0) {
@@ -61,8 +63,16 @@ class DownloadThread extends Thread {
                     outer.updateHandler.sendEmptyMessage(1);
                     myFileOutputStream.write(buf, 0, numRead);
                 } while (outer.isUpdating != true);
-                myFileOutputStream.close();
-                is.close();
+                } finally {
+                    try {
+                        if (myFileOutputStream != null) {
+                            myFileOutputStream.close();
+                        }
+                    } finally {
+                        is.close();
+                        myHttpURLConnection.disconnect();
+                    }
+                }
                 if (complete) {
                     // download complete: install the package if it is an update of this app
                     if (isPackageOfThisApp(apkFile)) {
