@@ -71,6 +71,7 @@ class FansListTask extends AsyncTask<Void, Integer, Boolean> {
 		}
 
 		if (res != null) {
+			activity.userListRet = null;
 			try {
 
 				activity.userListRet = activity.gson.fromJson(
@@ -143,6 +144,9 @@ class FansListTask extends AsyncTask<Void, Integer, Boolean> {
 					
 					AttentionActivity.attentionList.setPullLoadEnable(true);
 				}
+			} else {
+				
+				activity.userAdapter.notifyDataSetChanged();
 			}
 		} else {
 
