@@ -80,8 +80,12 @@ public class FileChoiceActivity extends BaseActivity  implements View.OnClickLis
 
 		// listFiles gives null when the path is not a readable directory. In that case the list
 		// stays cleared.
-		if (files == null)
+		if (files == null) {
+			if (fileAdapter != null) {
+				fileAdapter.notifyDataSetChanged();
+			}
 			return;
+		}
 
 		for (int i = 0; i < files.length; i++) {
 			if (!files[i].isHidden()) {
