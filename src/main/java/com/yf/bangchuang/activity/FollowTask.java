@@ -43,9 +43,9 @@ class FollowTask extends AsyncTask<Void, Void, Boolean> {
 		}
         Boolean ret = false;
         if (getResponse != null) {
+            activity.loginInfo = null;
             try {
-           	 // loginInfo is not cleared before the request; if reading or parsing throws, it keeps
-           	 // whatever it held before.
+           	 // loginInfo is cleared before parsing; if reading or parsing throws, it stays null.
            	 activity.loginInfo = activity.gson.fromJson(EntityUtils.toString(getResponse.getEntity(), "utf-8"), GetLoginJson.class);
 			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
