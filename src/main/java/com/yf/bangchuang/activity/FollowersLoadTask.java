@@ -45,7 +45,7 @@ class FollowersLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     /**
      * Runs on the worker thread. It returns false only when no response came back. A body that
-     * fails to read or parse still returns true, and userListRet keeps its previous value.
+     * fails to read or parse still returns true, and userListRet is left null.
      */
     protected Boolean fetchFriends(Void[] arg0) {
         HttpResponse httpResponse = null;
@@ -63,6 +63,7 @@ class FollowersLoadTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         if (httpResponse != null) {
+            activity.userListRet = null;
             try {
                 String res = EntityUtils.toString(httpResponse.getEntity(),
                         "utf-8");
