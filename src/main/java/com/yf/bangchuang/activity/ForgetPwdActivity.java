@@ -179,7 +179,8 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
 			}
 			if (passwordVisible) {
 				passwordInput
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT
+								| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordToggle.setBackgroundResource(R.drawable.btn_eye_p);
 			} else {
 				passwordInput
