@@ -33,7 +33,7 @@ class ForgetPwdTextWatcher implements TextWatcher {
         if (activity.phoneInput.getText().toString().equals("")) {
             activity.codeButton.setClickable(false);
         } else {
-            activity.codeButton.setClickable(true);
+            activity.codeButton.setClickable(activity.phoneInput.getText().toString().length() == 11);
         }
     }
 
