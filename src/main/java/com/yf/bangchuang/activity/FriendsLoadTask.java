@@ -45,7 +45,7 @@ class FriendsLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 	/**
 	 * Returns false only when requestApi gave no response. Read or parse failures are printed and
-	 * still return true, with userListRet unchanged.
+	 * still return true, with userListRet left null.
 	 */
 	protected Boolean fetchList(Void[] arg0) {
 		HttpResponse httpResponse = null;
@@ -62,6 +62,7 @@ class FriendsLoadTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		if (httpResponse != null) {
+			activity.userListRet = null;
 			try {
 				String res = EntityUtils.toString(httpResponse.getEntity(),
 						"utf-8");
