@@ -36,8 +36,7 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Returns true once any response arrives. A failed parse never reaches the assignment, so
-	 * result keeps its earlier value.
+	 * Returns true once any response arrives. A failed parse leaves result null.
 	 */
 	protected Boolean doInBackground(Void[] voids) {
 		HttpResponse response;
@@ -62,6 +61,7 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 			response = null;
 		}
 		if (response != null) {
+			this.activity.result = null;
 			try {
 				String json = EntityUtils.toString(response.getEntity(), "utf-8");
 				this.activity.result = (UserListRet) this.activity.gson
@@ -104,8 +104,10 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 				this.activity.showToast("没有更多内容了！");
 			}
 			// The adapter is only created on the first load
-			if (this.activity.pageIndex != 0)
+			if (this.activity.pageIndex != 0) {
+				this.activity.adapter.notifyDataSetChanged();
 				return;
+			}
 			// Later pages only add to users and never build a new adapter.
 			this.activity.pageIndex = 1;
 			this.activity.adapter = new AttentionAdapter(this.activity, 4,
