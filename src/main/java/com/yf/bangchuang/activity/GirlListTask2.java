@@ -69,13 +69,13 @@ class GirlListTask2 extends AsyncTask<Void, Void, Boolean> {
 						GrilPartyRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			} catch (ParseException e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			}
 			return true;
 		} else {
