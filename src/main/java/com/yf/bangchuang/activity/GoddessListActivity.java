@@ -41,10 +41,9 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 	View contentView = null;
 	UserListRet userListRet = null;
 	/**
-	 * Static, so the field is shared by all instances of this activity and refers to the view of
-	 * the most recently created one.
+	 * The list view of this activity instance.
 	 */
-	static XListView listView;
+	XListView listView;
 	GetLoginJson loginJson = null;
 	AttentionAdapter userAdapter;
 	ListView listViewPlain = null;

@@ -105,10 +105,10 @@ class GoddessListTask extends AsyncTask<Void, Void, Boolean>
                 }
                 // An empty page turns pull-to-load off.
                 if (this.activity.userListRet.getMsg().size() == 0) {
-                	GoddessListActivity.listView.setPullLoadEnable(false);
+                	this.activity.listView.setPullLoadEnable(false);
                 }
                 else {
-                	GoddessListActivity.listView.setPullLoadEnable(true);
+                	this.activity.listView.setPullLoadEnable(true);
                 }
             }
             else {
@@ -120,12 +120,12 @@ class GoddessListTask extends AsyncTask<Void, Void, Boolean>
             if (this.activity.pageIndex == 0) {
                 this.activity.pageIndex = 1;
                 this.activity.userAdapter = new AttentionAdapter(this.activity, 4, this.activity.users, this.activity.screenWidth, this.activity.density);
-                GoddessListActivity.listView.setAdapter(this.activity.userAdapter);
+                this.activity.listView.setAdapter(this.activity.userAdapter);
                 if (this.activity.users.size() < 20) {
-                	GoddessListActivity.listView.setPullLoadEnable(false);
+                	this.activity.listView.setPullLoadEnable(false);
                 }
                 else {
-                	GoddessListActivity.listView.setPullLoadEnable(true);
+                	this.activity.listView.setPullLoadEnable(true);
                 }
             }
         }

@@ -71,14 +71,14 @@ public class GirlSectionTest extends ServerTestBase {
 		final GoddessListActivity a = Robolectric.buildActivity(GoddessListActivity.class).setup().get();
 		waitFor(() -> a.userAdapter != null);
 		assertEquals("wangwu", a.users.get(0).getUsername());
-		a.userAdapter.getView(0, null, GoddessListActivity.listView).findViewById(R.id.btnattention).performClick();
+		a.userAdapter.getView(0, null, a.listView).findViewById(R.id.btnattention).performClick();
 		waitFor(() -> "1".equals(a.users.get(0).getIsattention()));
 		assertEquals(1, server.store().findAll("follows", "attentionid", "3").size());
 		// the other tab: lisi, already followed, is unfollowed
 		a.findViewById(R.id.btnsubmit).performClick();
 		waitFor(() -> a.users.size() == 1 && "lisi".equals(a.users.get(0).getUsername()));
 		assertEquals("1", a.users.get(0).getIsattention());
-		a.userAdapter.getView(0, null, GoddessListActivity.listView).findViewById(R.id.btnattention).performClick();
+		a.userAdapter.getView(0, null, a.listView).findViewById(R.id.btnattention).performClick();
 		waitFor(() -> "0".equals(a.users.get(0).getIsattention()));
 		assertEquals(0, server.store().findAll("follows", "attentionid", "2").size());
 		// my interview comments: lisi commented on party 1
