@@ -77,8 +77,8 @@ class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
     protected void showEnrollResult(final Boolean b) {
     	super.onPostExecute(b);
         if (b) {
-            // A body that isn't JSON or lacks "ret" raises JSONException, which is only logged; no
-            // toast shows.
+            // A body that isn't JSON or lacks "ret" raises JSONException, which is logged and shows
+            // the failure toast.
             if (!"".equals(this.activity.searchKey)) {
                 try {
                     if ("success".equals(new JSONObject(this.activity.searchKey).get("ret").toString())) {
@@ -96,6 +96,7 @@ class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
                 }
                 catch (JSONException e) {
                 	e.printStackTrace();
+                	this.activity.showToast("参加活动失败！");
                 }
             }
             else {
