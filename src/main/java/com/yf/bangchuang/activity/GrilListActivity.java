@@ -45,7 +45,7 @@ public class GrilListActivity extends BaseActivity implements OnClickListener, I
     private static int requestCounter = 0;
     private int requestId = 0;
     int page = 0;
-    static String type = "0";
+    String type = "0";
     int listType = 0;
     private ParameterDao parameterDao;
 
@@ -91,7 +91,7 @@ public class GrilListActivity extends BaseActivity implements OnClickListener, I
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-    	if(requestCode==2){
+    	if(requestCode==2 && data != null){
     		String city = data.getStringExtra("city");
     		BaseApplication.getApp().setCity(getCityId(city));
     		cityText.setText(city + "");

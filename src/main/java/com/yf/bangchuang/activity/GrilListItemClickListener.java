@@ -21,7 +21,7 @@ class GrilListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 
-		if ("1".equals(GrilListActivity.type)) {
+		if ("1".equals(activity.type)) {
 			// List positions run one ahead of items, so item i sits at position i + 1.
 			String id = ((GrilPartyModel) activity.items.get(arg2 - 1)).getCatid();
 			String url = "http://www.portal.example/index.php?m=Zckj&c=Index&a=view&refer=app&id=" + id;
@@ -32,7 +32,7 @@ class GrilListItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			activity.startActivity(new Intent(activity, GrilInfoActivity.class).putExtra("id",
 					((GrilPartyModel) activity.items.get(arg2 - 1)).getCatid()).putExtra(
-					"type", GrilListActivity.type));
+					"type", activity.type));
 		}
 	}
 }

@@ -24,7 +24,7 @@ class GrilListTask2 extends AsyncTask<Void, Integer, Boolean> {
 	
 	/**
 	 * Loads one page of list items for GrilListActivity. Its query and loading text depend on the
-	 * static GrilListActivity.type.
+	 * type of that activity.
 	 */
 	GrilListActivity	activity;
 
@@ -45,7 +45,7 @@ class GrilListTask2 extends AsyncTask<Void, Integer, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		if ("2".equals(GrilListActivity.type)) {
+		if ("2".equals(activity.type)) {
 		
 			activity.showLoading("正在创业专访列表…");
 		} else {
@@ -58,7 +58,7 @@ class GrilListTask2 extends AsyncTask<Void, Integer, Boolean> {
 
 		JsonObject js = new JsonObject();
 		// Type "2" always queries cityid "0". Every other type uses the app's current city.
-		if ("2".equals(GrilListActivity.type)) {
+		if ("2".equals(activity.type)) {
 			
 			js.addProperty("cityid", "0");
 		} else {
@@ -69,7 +69,7 @@ class GrilListTask2 extends AsyncTask<Void, Integer, Boolean> {
 		// Asks for 10 rows per request, paged by minid = lastId.
 		js.addProperty("limit", "10");
 		js.addProperty("isbest", "0");
-		js.addProperty("type", GrilListActivity.type);
+		js.addProperty("type", activity.type);
 
 		// A missing login UID is sent as "0".
 		if (BaseApplication.loginUserModel.getUID() == null) {
