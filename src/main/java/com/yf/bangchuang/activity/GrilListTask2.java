@@ -89,6 +89,7 @@ class GrilListTask2 extends AsyncTask<Void, Integer, Boolean> {
 		}
 
 		if (res != null) {
+			activity.partyRet = null;
 			try {
 				activity.partyRet = activity.gson
 				.fromJson(
@@ -121,6 +122,9 @@ class GrilListTask2 extends AsyncTask<Void, Integer, Boolean> {
 				for (GrilPartyModel party : activity.partyRet.getMsg()) {
 					activity.items.add(party);
 				}
+				if (activity.adapter != null) {
+					activity.adapter.notifyDataSetChanged();
+				}
 				if (activity.items.size() > 0) {
 					activity.lastId = ((GrilPartyModel) activity.items.get(activity.items.size() - 1))
 							.getCatid();
@@ -140,7 +144,7 @@ class GrilListTask2 extends AsyncTask<Void, Integer, Boolean> {
 				activity.adapter = new GrilListAdapter(activity.application, activity, activity.items,
 						activity.listType, activity.screenWidth, activity.density);
 				activity.listView.setAdapter(activity.adapter);
-				if (activity.items.size() < 20) {
+				if (activity.items.size() < 10) {
 					activity.listView.setPullLoadEnable(false);
 				} else {
 					activity.listView.setPullLoadEnable(true);
