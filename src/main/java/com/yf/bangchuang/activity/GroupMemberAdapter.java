@@ -71,6 +71,8 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 			holder.nameView.setText("删除");
 			holder.avatarView
 					.setImageResource(R.drawable.smiley_minus_btn);
+			holder.avatarView.setOnClickListener(null);
+			holder.avatarView.setClickable(false);
 
 
 			// 群主才能踢人
@@ -94,6 +96,8 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 			holder.nameView.setText("添加");
 			holder.avatarView
 					.setImageResource(R.drawable.smiley_add_btn);
+			holder.avatarView.setOnClickListener(null);
+			holder.avatarView.setClickable(false);
 
 
 			// 既不是创建者也没有邀请权限
