@@ -62,7 +62,7 @@ class GroupMembersTask extends AsyncTask<Void, Void, Boolean> {
 			{
 				return false;
 			}
-		return true;
+		return false;
 	}
 	@Override
 	protected void onPostExecute(Boolean result) {
