@@ -60,7 +60,8 @@ class HeroListLoadTask extends AsyncTask {
 		}
 		if (response != null) {
 			try {
-				// Parse errors are only logged, and lastResult keeps its previous value.
+				// Parse errors are only logged, and lastResult is left null.
+				activity.lastResult = null;
 				activity.lastResult = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), Ret.class);
 			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
