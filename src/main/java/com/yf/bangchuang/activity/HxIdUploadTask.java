@@ -32,8 +32,8 @@ class HxIdUploadTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Returns true once any response arrives. A failed parse leaves loginResult unchanged, so
-	 * onPostExecute may see an earlier value.
+	 * Returns true once any response arrives. A failed parse leaves loginResult null, so
+	 * onPostExecute shows the failure toast.
 	 */
 	protected Boolean doInBackground(Void[] voids) {
 		HttpResponse response;
@@ -48,6 +48,7 @@ class HxIdUploadTask extends AsyncTask<Void, Void, Boolean> {
 			response = null;
 		}
 		if (response != null) {
+			this.activity.loginResult = null;
 			try {
 				String json = EntityUtils.toString(response.getEntity(), "utf-8");
 				this.activity.loginResult = ((GetLoginJson) this.activity.gson
