@@ -18,8 +18,8 @@ class ImageCompressRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Resumes from activity.imageCount; an IOException leaves it unchanged, so the same image
-		// is attempted again.
+		// Resumes from activity.imageCount; an IOException still advances it, so the image that
+		// failed is skipped.
 		while(activity.imageCount!=LifeShartNewActivity.draftImages.size()){
 			try {
 				String sourcePath=LifeShartNewActivity.draftImages.get(activity.imageCount).sourcePath;
@@ -27,6 +27,7 @@ class ImageCompressRunnable implements Runnable {
 				activity.imageCount++;
 			} catch (IOException e) {
 				e.printStackTrace();
+				activity.imageCount++;
 			}
 		}
 		Message msg=new Message();
