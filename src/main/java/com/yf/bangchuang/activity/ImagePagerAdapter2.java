@@ -38,6 +38,7 @@ class ImagePagerAdapter2 extends PagerAdapter{
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            activity.bannerPager.removeView((View) object);
         }
 
         @Override
