@@ -91,6 +91,8 @@ class IndexedUploadRunnable implements Runnable {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return errorString;
 	}
