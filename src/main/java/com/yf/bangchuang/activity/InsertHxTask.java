@@ -50,6 +50,7 @@ class InsertHxTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		if (response != null) {
+			activity.loginInfo = null;
 			try {
 				activity.loginInfo = activity.gson.fromJson(EntityUtils.toString(
 						response.getEntity(), "utf-8"), GetLoginJson.class);
