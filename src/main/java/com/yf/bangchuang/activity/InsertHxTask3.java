@@ -42,8 +42,8 @@ class InsertHxTask3 extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Returns true whenever a response arrived. A body that fails to parse leaves insertHxJson as
-	 * before, and the UI step checks that for null.
+	 * Returns true whenever a response arrived. A body that fails to parse leaves insertHxJson
+	 * null, and the UI step checks that for null.
 	 */
 	protected Boolean insertHxId(Void... params) {
 		HttpResponse httpRet = null;
@@ -61,6 +61,7 @@ class InsertHxTask3 extends AsyncTask<Void, Void, Boolean> {
 		boolean bl = false;
 		if (httpRet != null) {
 			bl = true;
+			activity.insertHxJson = null;
 			try {
 				activity.insertHxJson = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
 						GetLoginJson.class);
