@@ -108,9 +108,10 @@ class InvestInfoTask extends AsyncTask {
 						activity.showToast("资料补充失败，请重新提交!");
 					}
 				} catch (JSONException e) {
-					// A body that is not JSON or lacks "ret" is only logged, and the user sees no
-					// toast.
+					// A body that is not JSON or lacks "ret" is logged and reported as a failed
+					// submission.
 					e.printStackTrace();
+					activity.showToast("资料补充失败，请重新提交!");
 				}
 			else
 				activity.showToast("服务器超时或连接失败！");
