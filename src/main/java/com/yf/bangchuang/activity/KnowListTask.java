@@ -68,6 +68,7 @@ class KnowListTask extends AsyncTask
         }
         if (httpresponse != null)
         {
+            activity.result = null;
             try
             {
                 // Gson maps the whole reply onto CollegeKnowRet. Exceptions are only logged, and
@@ -122,22 +123,25 @@ class KnowListTask extends AsyncTask
             {
                 activity.showToast("\u6CA1\u6709\u66F4\u591A\u5185\u5BB9\u4E86\uFF01");
             }
-            // Only the first load builds the adapter over items. Later loads only add to that same
-            // list.
+            // Only the first load builds the adapter over items. Later loads add to that same list
+            // and notify the adapter.
             if (activity.pageIndex == 0)
             {
                 activity.pageIndex = 1;
                 activity.listAdapter = new CollegeKnowAdapter2(activity.application, activity, activity.items, activity.loadedCount, activity.screenWidth, activity.density);
                 activity.listView.setAdapter(activity.listAdapter);
-                // On the first page this replaces the setting above: fewer than 20 items turns
+                // On the first page this replaces the setting above: fewer than 10 items turns
                 // pull loading off.
-                if (activity.items.size() < 20)
+                if (activity.items.size() < 10)
                 {
                     activity.listView.setPullLoadEnable(false);
                 } else
                 {
                     activity.listView.setPullLoadEnable(true);
                 }
+            } else
+            {
+                activity.listAdapter.notifyDataSetChanged();
             }
         } else
         {
