@@ -255,9 +255,11 @@ public class LifeActivity extends BaseActivity implements
 		HttpResponse response = null;
 		HttpGet request = null;
 		
-		// Creates a new client on every call with 10 s connect and read timeouts. Returns null
+		// Creates the client on first use and reuses it, with 10 s connect and read timeouts. Returns null
 		// when execute throws. This is blocking network I/O and must not run on the main thread.
-		httpClient = new DefaultHttpClient();
+		if (httpClient == null) {
+			httpClient = new DefaultHttpClient();
+		}
 		httpClient.getParams().setParameter("http.connection.timeout", 10000);
 		httpClient.getParams().setParameter("http.socket.timeout", 10000);
 		String url = BaseApplication.getApp().getAvaterUrl()+avatarFlg;
@@ -270,6 +272,15 @@ public class LifeActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		return response;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+			httpClient = null;
+		}
 	}
 
 	private void stopListRefresh() {
