@@ -62,9 +62,8 @@ public class LifeCreateActivity extends BaseActivity implements OnClickListener,
 			return;
 		}
 
-		// Lists every entry in the folder unfiltered, unlike selected(), which applies
-		// CreateFileFilter.
-		fileNames = Arrays.asList(currentDir.list());
+		// Lists the folder's entries through CreateFileFilter, as selected() does.
+		fileNames = Arrays.asList(currentDir.list(new CreateFileFilter(this)));
 		imageAdapter = new ImageGridAdapter2(getApplicationContext(),
 				fileNames, R.layout.grid_item, currentDir.getAbsolutePath());
 		imageAdapter.setTextCallback(new LifeCreateCountListener(this));
