@@ -62,9 +62,9 @@ public class LifeCreateNewActivity extends BaseActivity implements OnClickListen
 			return;
 		}
 
-		// Lists every entry in the folder unfiltered, while selected() applies
-		// CreateNewFileFilter.
-		fileNames = Arrays.asList(currentDir.list());
+		// Lists the folder through CreateNewFileFilter, as selected() does.
+		fileNames = Arrays.asList(currentDir
+				.list(new CreateNewFileFilter(this)));
 		imageAdapter = new ImageGridAdapter2(getApplicationContext(),
 				fileNames, R.layout.grid_item, currentDir.getAbsolutePath());
 		imageAdapter.setTextCallback(new LifeCreateNewCountListener(this));
