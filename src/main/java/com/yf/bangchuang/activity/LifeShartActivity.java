@@ -151,6 +151,7 @@ public class LifeShartActivity extends BaseActivity implements View.OnClickListe
 				+ "/myimage/", String.valueOf(System.currentTimeMillis())
 				+ ".jpg");
 
+		file.getParentFile().mkdirs();
 		photoPath=file.getPath();
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		startActivityForResult(intent, 0);
