@@ -60,11 +60,13 @@ public class LifeShartNewActivity extends BaseActivity implements
 	public Handler handler = new UploadPhotoHandler(LifeShartNewActivity.this);
 	String[] categories = { "聚会", "友人", "活动", "搞笑", "感悟", "其他" };
 	private String photoPath = "";
+	private boolean recreated;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_life_shart);
+		recreated = savedInstanceState != null;
 		// Must run before initViews, because restoreDraft may replace the static list that the
 		// adapter is built on.
 		initFromIntent();
@@ -232,14 +234,15 @@ public class LifeShartNewActivity extends BaseActivity implements
 	private void initFromIntent()
 
 	{
-		// Restores first, then appends any intent images. Items are not de-duplicated.
+		// Restores first, then appends any intent images on first creation only. Items are not
+		// de-duplicated.
 		restoreDraft();
 
 		List<ImageItem> images = (List<ImageItem>) getIntent()
 				.getSerializableExtra("image_list");
 
 		// Append the images to the draft list.
-		if (images != null) {
+		if (images != null && !recreated) {
 			draftImages.addAll(images);
 		}
 	}
