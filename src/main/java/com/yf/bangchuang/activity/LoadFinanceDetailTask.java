@@ -90,7 +90,7 @@ class LoadFinanceDetailTask extends AsyncTask<Void,Void,Boolean> {
                     activity.showToast("未从服务器获得该项目数据！");
                 } else {
                     // Any exception while filling in, such as an empty msg list or a null field,
-                    // is swallowed. Views set before it stay as they are, and the later steps down
+                    // is logged and shown to the user. Views set before it stay as they are, and the later steps down
                     // to reloadProjectInfo are skipped.
                     try {
                         ProjectModel projectModel = (ProjectModel) activity.projectRet.getMsg().get(0);
@@ -195,6 +195,8 @@ class LoadFinanceDetailTask extends AsyncTask<Void,Void,Boolean> {
                         }
                         activity.reloadProjectInfo();
                     } catch (Exception ex) {
+                        ex.printStackTrace();
+                        activity.showToast("未从服务器获得该项目数据！");
                     }
                 }
             } else {
