@@ -55,18 +55,21 @@ class LoadFinanceListTask extends AsyncTask<Void,Void,Boolean> {
             e1.printStackTrace();
         }
 
-        // Any response counts as success even if parsing fails; financeListRet then keeps its
-        // earlier value, and handleResult checks it.
+        // A response counts as success only if it is read and parsed; handleResult then checks
+        // financeListRet.
         if (ret != null ) {
             try {
                 data = EntityUtils.toString(ret.getEntity(), "utf-8");
                 activity.financeListRet = activity.gson.fromJson(data,ProjectFinanceListRet.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                return false;
             } catch (ParseException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         } else {
