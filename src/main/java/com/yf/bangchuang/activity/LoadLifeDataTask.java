@@ -58,6 +58,7 @@ class LoadLifeDataTask extends AsyncTask<Void, Void, Boolean> {
         }
         // false means no response at all, which the UI reports as a timeout.
         if (response != null) {
+            activity.lifeRet = null;
             try {
                 activity.lifeRet = activity.gson.fromJson(EntityUtils.toString(response.getEntity(),
                         "utf-8"), LifeRet.class);
@@ -119,6 +120,8 @@ class LoadLifeDataTask extends AsyncTask<Void, Void, Boolean> {
                 {
                     activity.listView.setPullLoadEnable(true);
                 }
+            } else {
+                activity.adapter.notifyDataSetChanged();
             }
         } else {
             activity.showToast("服务器超时或连接失败！");
