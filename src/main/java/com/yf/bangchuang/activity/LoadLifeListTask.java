@@ -66,17 +66,20 @@ class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
             e.printStackTrace();  
         }  
         
-        // Any response counts as success even if reading or parsing throws. In that case
-        // lifeResult keeps its previous value.
+        // A response counts as success only if it can be read and parsed. Otherwise
+        // the load is reported as failed.
         if (response != null) {  
             try {  
             	activity.lifeResult = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), LifeRet.class);  
             } catch (JsonSyntaxException e) {  
                 e.printStackTrace();  
+                return false;  
             } catch (ParseException e) {  
                 e.printStackTrace();  
+                return false;  
             } catch (IOException e) {  
                 e.printStackTrace();  
+                return false;  
             }  
             return true;  
         } 
