@@ -81,15 +81,15 @@ class LoadProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
 						// set author
 								ProjectModel projectModel = (ProjectModel) activity.projectRet.getMsg().get(0);
 							// Only the first msg entry is used. An empty list, a missing user or
-							// any other exception in this block is swallowed by the empty catch
-							// below, leaving the remaining views unfilled and the loads after it
+							// any other exception in this block is caught below and reported with
+							// a toast, leaving the remaining views unfilled and the loads after it
 							// not started.
 							User author = projectModel.getUser();
 							activity.nameView.setText(author.getUsername());
 							activity.userId = author.getUID();
-							// An avatar path that is empty after trimming falls back to a default
-							// picture: 男 gets the man picture, any other gender the woman's.
-							if("".equals(author.getAvater().trim())) {
+							// An avatar path that is missing or empty after trimming falls back to a
+							// default picture: 男 gets the man picture, any other gender the woman's.
+							if(author.getAvater() == null || "".equals(author.getAvater().trim())) {
 								// set default avatar
 								if("男".equals(author.getGender())) {
 									activity.avatarView.setImageResource(R.drawable.ic_photo_man);
@@ -115,7 +115,8 @@ class LoadProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
 							// The intro is cut to its first 46 characters plus "...". A
 							// 50-character intro shows 46 characters and the ellipsis; 46 or fewer
 							// show in full.
-							activity.projectContentView.setText(projectModel.getIntro().length() <= 46 ? projectModel.getIntro() : projectModel.getIntro().substring(0, 46) + "...");
+							String intro = projectModel.getIntro() == null ? "" : projectModel.getIntro();
+							activity.projectContentView.setText(intro.length() <= 46 ? intro : intro.substring(0, 46) + "...");
 
 							activity.pictureList = projectModel.getPictrue();
 							// An empty picture list gets one entry whose picpath is the literal
@@ -134,7 +135,8 @@ class LoadProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
 							activity.f();
 							activity.g(); activity.h();
 						} catch (Exception e) {
-
+							e.printStackTrace();
+							activity.showToast("未从服务器获得该项目数据！");
 						}
 					}
 			 }else {
