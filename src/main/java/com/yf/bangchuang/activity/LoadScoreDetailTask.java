@@ -176,7 +176,7 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
     			        			 activity.videoScoreView.setText("未评分");
     			        			 activity.videoAvgView.setText("?分");
     			        			 if("null".equals(vedionum.trim())) {
-    			        				 activity.videoAvgNumView.setText("?分"); 
+    			        				 activity.videoAvgNumView.setText("?人"); 
     			        			 }else {
     			        				 activity.videoAvgNumView.setText(vedionum.trim()+"人");
     			        			 }
@@ -217,7 +217,7 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
     			        			 activity.pptScoreView.setText("未评分");
     			        			 activity.pptAvgView.setText("?分");
     			        			 if("null".equals(pptnum.trim())) {
-    			        				 activity.pptAvgNumView.setText("?分"); 
+    			        				 activity.pptAvgNumView.setText("?人"); 
     			        			 }else {
     			        				 activity.pptAvgNumView.setText(pptnum.trim()+"人");
     			        			 }
