@@ -129,6 +129,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	final HttpResponse fetchResponse(String act) {
 		HttpResponse response = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		// Both the connect and read limits are 10000 ms, so 10 s each.
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
@@ -208,5 +211,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void doLogin(){
 		LoginTask task = new LoginTask(LoginActivity.this);
 		executeTask(task);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+			httpClient = null;
+		}
 	}
 }
