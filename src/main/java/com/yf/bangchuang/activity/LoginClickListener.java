@@ -29,7 +29,7 @@ class LoginClickListener implements View.OnClickListener {
 			}
 			if (activity.buttonEnabled) {
 				activity.passwordEdit
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				activity.logoView
 						.setBackgroundResource(R.drawable.btn_eye_p);
 
