@@ -135,8 +135,11 @@ public class MyGrilListActivity extends BaseActivity implements View.OnClickList
 			
 			tabComments.setBackgroundResource(R.drawable.textview_nobottom);
 			tabComments.setTextColor(getResources().getColor(R.color.black));
-			// Type "3" starts no load, so the list keeps what it last showed.
+			// Type "3" has no list of its own, so the previous tab's items are cleared.
 			tabType = "3";
+			girlParties.clear();
+			if (girlPartyAdapter != null)
+				girlPartyAdapter.notifyDataSetChanged();
 		}
 	}
 	
