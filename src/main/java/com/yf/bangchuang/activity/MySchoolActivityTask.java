@@ -23,6 +23,7 @@ import org.apache.http.util.EntityUtils;
  */
 class MySchoolActivityTask extends AsyncTask<Void, Void ,Boolean> {
 	private final MySchoolListActivity activity;
+	private String type;
 
 	MySchoolActivityTask(MySchoolListActivity activity) {
 		this.activity = activity;
@@ -41,6 +42,7 @@ class MySchoolActivityTask extends AsyncTask<Void, Void ,Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		this.type = this.activity.type;
 		this.activity.showLoading("正在活动列表…");
 	}
 
@@ -51,10 +53,10 @@ class MySchoolActivityTask extends AsyncTask<Void, Void ,Boolean> {
 		jsonObject.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		// Type "1" sends ispublish=1 and type "2" sends ispublish=0. Any other type sends only the
 		// uid.
-		if ("1".equals(this.activity.type)) {
+		if ("1".equals(this.type)) {
 			jsonObject.addProperty("ispublish", "1");
 		}
-		if ("2".equals(this.activity.type)) {
+		if ("2".equals(this.type)) {
 			jsonObject.addProperty("ispublish", "0");
 		}
 		try {
@@ -70,16 +72,19 @@ class MySchoolActivityTask extends AsyncTask<Void, Void ,Boolean> {
 				this.activity.collegeRet = this.activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
 						CollegeRet.class);
+				// A missing response or an unreadable body counts as failure. applyActivityList
+				// checks whether a result was parsed.
+				success = true;
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				success = false;
 			} catch (ParseException e) {
 				e.printStackTrace();
+				success = false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				success = false;
 			}
-			// Only a missing response counts as failure. applyActivityList checks whether a result
-			// was parsed.
-			success = true;
 		} else {
 			success = false;
 		}
