@@ -57,6 +57,7 @@ class MySchoolBookTask extends AsyncTask<Void, Void ,Boolean> {
 			response = null;
 		}
 		if (response != null) {
+			this.activity.collegeRet = null;
 			try {
 				this.activity.collegeRet = this.activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
