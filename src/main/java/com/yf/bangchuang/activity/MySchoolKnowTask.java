@@ -22,6 +22,7 @@ import org.apache.http.util.EntityUtils;
  */
 class MySchoolKnowTask extends AsyncTask<Void, Void ,Boolean> {
 	private final MySchoolListActivity activity;
+	private String type;
 
 	MySchoolKnowTask(MySchoolListActivity activity) {
 		this.activity = activity;
@@ -40,6 +41,7 @@ class MySchoolKnowTask extends AsyncTask<Void, Void ,Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		this.type = this.activity.type;
 		this.activity.showLoading("正在获取知乎列表…");
 	}
 
@@ -49,10 +51,10 @@ class MySchoolKnowTask extends AsyncTask<Void, Void ,Boolean> {
 		HttpResponse response = null;
 		jsonObject.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		// Type "4" sends isask=1 and type "5" sends isask=0. Any other type sends only the uid.
-		if ("4".equals(this.activity.type)) {
+		if ("4".equals(this.type)) {
 			jsonObject.addProperty("isask", "1");
 		}
-		if ("5".equals(this.activity.type)) {
+		if ("5".equals(this.type)) {
 			jsonObject.addProperty("isask", "0");
 		}
 		try {
@@ -64,6 +66,7 @@ class MySchoolKnowTask extends AsyncTask<Void, Void ,Boolean> {
 			response = null;
 		}
 		if (response != null) {
+			this.activity.knowRet = null;
 			try {
 				this.activity.knowRet = this.activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
