@@ -264,18 +264,24 @@ public class MySchoolListActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final HttpResponse fetchResponse(String act) {
 		HttpResponse response = null;
-		httpClient = new DefaultHttpClient();
-		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
-		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
+		HttpClient client = new DefaultHttpClient();
+		httpClient = client;
+		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 		String url = BaseApplication.getApp().getAvaterUrl() + act;
 
 		HttpGet request = new HttpGet(url);
 		try {
-			response = httpClient.execute(request);
+			response = client.execute(request);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			client.getConnectionManager().shutdown();
 		} catch (IOException e) {
 			e.printStackTrace();
+			client.getConnectionManager().shutdown();
 		}
 		return response;
 	}
