@@ -182,6 +182,9 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 
