@@ -63,13 +63,16 @@ class NearbyListTask extends AsyncTask<Void, Void, Boolean> {
 						UserListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				return false;
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
-			// Only a missing response counts as failure. The parsed result is checked on the UI
-			// thread.
+			// A missing or unreadable response counts as failure. The parsed result is checked on
+			// the UI thread.
 			success = true;
 		} else {
 			success = false;
