@@ -114,9 +114,9 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The city picker is started with code 2. Every code except 1 is read as a city choice:
-		// the id is stored and the name is shown.
-		if (requestCode != 1) {
+		// The city picker is started with code 2. Every code except 1 that returns data is read
+		// as a city choice: the id is stored and the name is shown.
+		if (requestCode != 1 && data != null) {
 			String str = data.getStringExtra("city");
 
 			BaseApplication.getApp().setCity(getCityId(str));
