@@ -178,6 +178,9 @@ public class OtherMoreActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void locate() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
