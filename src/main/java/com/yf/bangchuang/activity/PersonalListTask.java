@@ -43,8 +43,8 @@ class PersonalListTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Returns true whenever a response arrived. A parse failure leaves activity.ret as before, and
-	 * the UI step checks that for null.
+	 * Returns true when a response arrived and was read. A read or parse failure returns false and
+	 * leaves activity.ret as before; the UI step also checks it for null.
 	 */
 	protected Boolean loadPersonalList(Void... params) {
 		HttpResponse httpRet = null;
@@ -66,10 +66,13 @@ class PersonalListTask extends AsyncTask<Void, Void, Boolean> {
 						Ret.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				bl = false;
 			} catch (ParseException e) {
 				e.printStackTrace();
+				bl = false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				bl = false;
 			}
 		}
 		return bl;
