@@ -45,13 +45,14 @@ class PhoneInputWatcher implements TextWatcher {
 				activity.submitButton.setClickable(false);
 				activity.styleButton(false, activity.submitButton);
 			}
-			// This runs last, so any non-empty phone number makes get-code clickable, even when it
-			// was styled disabled above.
+			// This runs last, so a non-empty phone number makes get-code clickable only when it has
+			// exactly 11 characters.
 			if (activity.phoneEdit.getText().toString()
 					.equals("")) {
 				activity.getCodeButton.setClickable(false);
 			} else {
-				activity.getCodeButton.setClickable(true);
+				activity.getCodeButton.setClickable(activity.phoneEdit.getText().toString()
+						.length() == 11);
 			}
 
 		}
