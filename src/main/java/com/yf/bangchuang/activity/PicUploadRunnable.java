@@ -84,6 +84,8 @@ class PicUploadRunnable implements Runnable {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return errorString;
 	}
