@@ -200,7 +200,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		// The city picker is started with request code 2. Any code other than 1 is handled as a
 		// city result.
-		if(requestCode != 1) {
+		if(requestCode != 1 && data != null) {
 			String cityName = data.getStringExtra("city");
 			BaseApplication.getApp().setCity(getCityIdByName(cityName));
 			closeText.setText(String.valueOf(cityName));
