@@ -130,8 +130,8 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.project_appraisement_info);
-		// projectId is static, so every instance shares it, and the most recently created one
-		// overwrites the id the others use.
+		// projectId is static, so every instance shares it; each one puts its own id back on
+		// resume and on a returning result.
 		projectId=getIntent().getStringExtra("projectid");
 		// This registration must stay paired with the unregister in onDestroy.
 		de.greenrobot.event.EventBus.getDefault().register(this);
@@ -396,6 +396,12 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		projectId=getIntent().getStringExtra("projectid");
+	}
+
+	@Override
     protected void onDestroy() {
     	super.onDestroy();
     	de.greenrobot.event.EventBus.getDefault().unregister(this);
@@ -405,6 +411,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		super.onActivityResult(requestCode, resultCode, data);
+		projectId=getIntent().getStringExtra("projectid");
 		
 		// Every returning activity reloads the detail, whatever the request or result code. The
 		// indicator dots are removed first so the reload starts from an empty group.
@@ -461,6 +468,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 					// Integer.valueOf throws NumberFormatException on text that is not a whole
 					// number or that overflows int. Only 1 to 1000 inclusive gets through, and
 					// zero is rejected here too.
+					try {
 					if(Integer.valueOf(scoreEdit.getText().toString())<=0){
 						showToast("估值金额不能小于0！");
 						return;
@@ -470,6 +478,10 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 					// million yuan (1000 × 1,000,000 = 10亿).
 					if(Integer.valueOf(scoreEdit.getText().toString())>1000){
 						showToast("估值金额不能超过10亿元！");
+						return;
+					}
+					} catch (NumberFormatException e) {
+						showToast("估值金额格式不正确！");
 						return;
 					}
 					
