@@ -51,8 +51,8 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Returns true whenever a response arrived, even if parsing it threw, and false only when no
-	 * response came back. When parsing throws, projectRet keeps whatever value it held before.
+	 * Returns true only when a response arrived and was parsed, and false when no response came
+	 * back or reading or parsing it threw.
 	 */
 	protected Boolean fetchInfo(Void... params) {
 		JsonObject json = new JsonObject();
@@ -79,6 +79,7 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 				activity.projectRet = activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
 						ProjectRet.class);
+				hasError = true;
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -86,8 +87,6 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-
-			hasError = true;
 		}
 
 		return hasError;
@@ -95,7 +94,7 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 
 	/**
 	 * Runs on the UI thread via onPostExecute. If any step below throws, the rest of the views are
-	 * left as they were and nothing is shown to the user.
+	 * left as they were and the user is told the project data could not be loaded.
 	 */
 	protected void updateView(Boolean result) {
 		super.onPostExecute(result);
@@ -213,6 +212,8 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 						activity.loadFinanceList();
 						activity.loadComments();
 					} catch (Exception e) {
+						e.printStackTrace();
+						activity.showToast("未从服务器获得该项目数据！");
 					}
 				}
 			} else {
