@@ -347,6 +347,8 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 		case 1:
 			break;
 		default:
+			if (data == null)
+				break;
 			String city = data.getStringExtra("city");
 			BaseApplication.getApp().setCity(getCityId(city) + "");;
 			cityText.setText(city + "");
@@ -414,9 +416,8 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 		
 		HttpGet httpReq = new HttpGet(application.getAvaterUrl()+url);
 		
-		HttpClient httpClient1 = new DefaultHttpClient();
 		try {
-			httpResult = httpClient1.execute(httpReq);
+			httpResult = httpClient.execute(httpReq);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -428,6 +429,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 	@Override
 	public void onRefresh() {
 		// Renews the request id and empties the list before asking for the first page again.
+		pageIndex = 0;
 		cityId = "0";
 		requestId = ++requestSeq;
 		projects.clear();
