@@ -153,6 +153,8 @@ class ProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
 						}
 						activity.reloadAfterReturn();
 					} catch (Exception ex) {
+						ex.printStackTrace();
+						activity.showToast("未从服务器获得该项目数据！");
 					}
 				}
 			} else {
