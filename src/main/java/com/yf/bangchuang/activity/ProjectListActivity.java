@@ -336,6 +336,9 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 
 			return;
 		}
+		if (resultCode == RESULT_CANCELED || data == null) {
+			return;
+		}
 		String city = data.getStringExtra("city");
 		BaseApplication.getApp().setCity(cityNameToId(city));
 		cityText.setText(city + "");
