@@ -62,13 +62,13 @@ class ProjectListTask extends AsyncTask<Void, Void, Boolean> {
 						ProjectRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			} catch (ParseException e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			}
 			return true;
 		} else {
@@ -107,6 +107,8 @@ class ProjectListTask extends AsyncTask<Void, Void, Boolean> {
 				} else {
 					this.activity.listView.setPullLoadEnable(true);
 				}
+			} else {
+				this.activity.projectAdapter.notifyDataSetChanged();
 			}
 		} else {
 			this.activity.showToast("服务器超时或连接失败！");
