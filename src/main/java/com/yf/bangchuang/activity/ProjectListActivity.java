@@ -455,7 +455,9 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onLoadMore() {
 		loadProjects();
-		projectAdapter.notifyDataSetChanged();
+		if (projectAdapter != null) {
+			projectAdapter.notifyDataSetChanged();
+		}
 		finishRefreshing();
 	}
 

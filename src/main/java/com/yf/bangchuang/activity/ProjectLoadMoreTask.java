@@ -72,10 +72,13 @@ class ProjectLoadMoreTask extends AsyncTask<Void, Void, Boolean>{
 				projectListActivity.projectRet = projectListActivity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				return false;
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
