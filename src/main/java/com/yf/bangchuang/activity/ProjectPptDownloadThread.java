@@ -31,30 +31,43 @@ class ProjectPptDownloadThread extends Thread {
                 connection.connect();
                 int length = connection.getContentLength();
                 InputStream stream = connection.getInputStream();
-                File parent = new File(this.activity.storageDir);
-                if (!parent.exists()) {
-                    parent.mkdir();
-                }
-                File file = new File(this.activity.storageDir, this.activity.fileName);
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int total = 0;
-                // runs until the stream ends or the download is cancelled
-                do {
-                    int len = stream.read(buffer);
-                    total += len;
-                    // Percent is total / length * 100, e.g. 51200 of 102400 bytes gives 50.
-                    this.activity.pendingScore = (int) ((((float) total) / ((float) length)) * 100.0f);
-                    this.activity.handler.sendEmptyMessage(1);
-                    // A read of zero or less ends the loop, sending message 2 instead of writing.
-                    if (len <= 0) {
-                        this.activity.handler.sendEmptyMessage(2);
-                        break;
+                FileOutputStream fos = null;
+                try {
+                    File parent = new File(this.activity.storageDir);
+                    if (!parent.exists()) {
+                        parent.mkdir();
                     }
-                    fos.write(buffer, 0, len);
-                } while (!this.activity.submitted);
-                fos.close();
-                stream.close();
+                    File file = new File(this.activity.storageDir, this.activity.fileName);
+                    fos = new FileOutputStream(file);
+                    byte[] buffer = new byte[1024];
+                    int total = 0;
+                    // runs until the stream ends or the download is cancelled
+                    do {
+                        int len = stream.read(buffer);
+                        total += len;
+                        // Percent is total / length * 100, e.g. 51200 of 102400 bytes gives 50.
+                        this.activity.pendingScore = (int) ((((float) total) / ((float) length)) * 100.0f);
+                        this.activity.handler.sendEmptyMessage(1);
+                        // A read of zero or less ends the loop, sending message 2 instead of writing.
+                        if (len <= 0) {
+                            this.activity.handler.sendEmptyMessage(2);
+                            break;
+                        }
+                        fos.write(buffer, 0, len);
+                    } while (!this.activity.submitted);
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        try {
+                            stream.close();
+                        } finally {
+                            connection.disconnect();
+                        }
+                    }
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
