@@ -389,9 +389,9 @@ public class ProjectScoreListActivity extends BaseActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1 is ignored. Every other code is handled as the city choice started with
-		// code 2, and data must then carry a "city" extra.
-		if (requestCode == 1) {
+		// Request code 1 and a missing result are ignored. Every other code is handled as the city
+		// choice started with code 2, and data must then carry a "city" extra.
+		if (requestCode == 1 || data == null) {
 			return;
 		} else {
 			String cityName = data.getStringExtra("city");
