@@ -297,6 +297,8 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 		case R.id.txtothers:
 			   // "得分统计：3+5+...+7=40" is split on the full-width colon, then on "+" into ten parts
 			   // whose last is "7=40". Splitting that on "=" gives the tenth score "7".
+			   if(pageViews == null)
+				   break;
 			   scores=new String[10];
 			   RadioButton tabRadio = (RadioButton) findViewById(tabGroup.getCheckedRadioButtonId());
 			   // Parse the "a+b+...+j=total" summary shown on the current page
