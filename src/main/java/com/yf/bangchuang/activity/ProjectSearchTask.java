@@ -61,17 +61,20 @@ class ProjectSearchTask extends AsyncTask<Void, Void, Boolean>{
 		if(data!=null){
 			httpResponse = projectListActivity.fetchAvatarResponse(action);
 		}
-		// True only means a response arrived. A parse error is printed, and projectRet keeps
-		// whatever it held before.
+		// True only when a response arrived and was parsed. A read or parse error is printed and
+		// reported as a failure.
 		if(httpResponse!=null){
 			try {
 				projectListActivity.projectRet = projectListActivity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				return false;
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
