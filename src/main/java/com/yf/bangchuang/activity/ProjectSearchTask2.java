@@ -50,8 +50,8 @@ class ProjectSearchTask2 extends AsyncTask<Void, Integer, Boolean> {
 
 
 	/**
-	 * Returns false only when fetchAvatar gave no response; parse exceptions are printed and the
-	 * result is still true.
+	 * Returns false when fetchAvatar gave no response or the response could not be read or parsed;
+	 * parse exceptions are printed.
 	 */
 	protected Boolean requestProjects(Void... params)  {
 		JsonObject jObject = new JsonObject();
@@ -70,10 +70,13 @@ class ProjectSearchTask2 extends AsyncTask<Void, Integer, Boolean> {
 				activity.projectRet = activity.gson.fromJson(EntityUtils.toString(resp.getEntity(), "utf-8"), ProjectRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				return false;
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			
 			return true;
