@@ -277,12 +277,11 @@ public class ProjectSubmitVideoActivity extends BaseActivity implements View.OnC
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			webView.loadUrl("about:blank");
 			finish();
-
+			return true;
 		}
 
-		// Returning true for every key code, with no call to super, marks all key presses as
-		// handled here, not only Back.
-		return true;
+		// Only Back is handled here; every other key goes to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
