@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.content.ActivityNotFoundException;
 
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
@@ -265,11 +266,15 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 				 // Resolves to storageDir, a slash, then fileName. An empty fileName points at the
 				 // directory itself.
 				 File file = new File(storageDir + "/" + fileName);  
-				 // The MIME type is fixed to PowerPoint. Without an app that handles it,
-				 // startActivity throws ActivityNotFoundException.
+				 // The MIME type is fixed to PowerPoint. Without an app that handles it, a toast says
+				 // so.
 				 intent.setDataAndType(Uri.fromFile(file),  
 				      "application/vnd.ms-powerpoint");  
-				 startActivity(intent);  
+				 try {
+				 	startActivity(intent);  
+				 } catch (ActivityNotFoundException e) {
+				 	showToast("未找到可打开该文件的应用");
+				 }
 			}
 			break;
 		}
