@@ -13,6 +13,7 @@ public class ProjectSubmitpptNewChromeClient extends WebChromeClient {
     private Bitmap defaultVideoPoster;
     final ProjectSubmitpptNewActivity activity;
     private View videoLoadingView;
+    private View customView;
 
     public ProjectSubmitpptNewChromeClient(ProjectSubmitpptNewActivity activity) {
         this.activity = activity;
@@ -26,6 +27,7 @@ public class ProjectSubmitpptNewChromeClient extends WebChromeClient {
         this.activity.setRequestedOrientation(0);
         this.activity.webView.setVisibility(View.GONE);
         this.activity.webView.addView(view);
+        this.customView = view;
         this.activity.customViewCallback = callback;
         this.activity.webView.setVisibility(View.VISIBLE);
     }
@@ -37,6 +39,8 @@ public class ProjectSubmitpptNewChromeClient extends WebChromeClient {
     public void onHideCustomView() {
         this.activity.setRequestedOrientation(1);
         this.activity.webView.setVisibility(View.GONE);
+        this.activity.webView.removeView(this.customView);
+        this.customView = null;
         this.activity.customViewCallback.onCustomViewHidden();
         this.activity.webView.setVisibility(View.VISIBLE);
     }
