@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 public class ProjectSubmitpptNewWebViewClient extends WebViewClient {
     final ProjectSubmitpptNewActivity activity;
+    private boolean loadFailed;
 
     public ProjectSubmitpptNewWebViewClient(ProjectSubmitpptNewActivity activity) {
         this.activity = activity;
@@ -28,6 +29,7 @@ public class ProjectSubmitpptNewWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         Log.i("onPageStarted", "错误");
+        this.loadFailed = true;
         this.activity.webView.setVisibility(View.GONE);
     }
 
@@ -35,13 +37,16 @@ public class ProjectSubmitpptNewWebViewClient extends WebViewClient {
      * Every page start shows the loading dialog, and onPageFinished hides it.
      */
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        this.loadFailed = false;
         this.activity.showLoading("正在加载....");
         super.onPageStarted(view, url, favicon);
     }
 
     public void onPageFinished(WebView view, String url) {
         this.activity.hideLoading();
-        this.activity.webView.setVisibility(View.VISIBLE);
+        if (!this.loadFailed) {
+            this.activity.webView.setVisibility(View.VISIBLE);
+        }
         super.onPageFinished(view, url);
     }
 }
