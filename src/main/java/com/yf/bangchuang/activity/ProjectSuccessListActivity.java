@@ -300,6 +300,9 @@ public class ProjectSuccessListActivity extends BaseActivity implements OnClickL
 	     */
 	    final HttpResponse requestResponse(String path) {
 			HttpResponse responseGet = null;
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 			httpClient = new DefaultHttpClient();
 	        httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);//设置连接超时和 Socket 超时
 	        httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
