@@ -60,13 +60,16 @@ class ProjectSuccessListLoadTask extends AsyncTask {
                 this.activity.projectResult = (ProjectRet) this.activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class);
             } catch (JsonSyntaxException e2) {
                 e2.printStackTrace();
+                return Boolean.valueOf(false);
             } catch (ParseException e3) {
                 e3.printStackTrace();
+                return Boolean.valueOf(false);
             } catch (IOException e4) {
                 e4.printStackTrace();
+                return Boolean.valueOf(false);
             }
-            // True for any response. A body that fails to read or parse leaves projectResult
-            // unchanged.
+            // True for any response whose body reads and parses. A body that fails to read or
+            // parse returns false.
             return Boolean.valueOf(true);
         }
         return Boolean.valueOf(false);
@@ -79,6 +82,9 @@ class ProjectSuccessListLoadTask extends AsyncTask {
             if (this.activity.projectResult != null) {
                 for (ProjectModel project : this.activity.projectResult.getMsg()) {
                     this.activity.projects.add(project);
+                }
+                if (this.activity.currentIndex != 0 && this.activity.projectAdapter != null) {
+                    this.activity.projectAdapter.notifyDataSetChanged();
                 }
                 // lastId moves to the last project in the whole list, so the next request
                 // continues after it.
@@ -95,7 +101,7 @@ class ProjectSuccessListLoadTask extends AsyncTask {
                 this.activity.showToast("没有更多内容了！");
             }
             // Only the first result after a reset builds and attaches the adapter. Later results
-            // only append to projects.
+            // append to projects and notify the adapter.
             if (this.activity.currentIndex == 0) {
                 this.activity.currentIndex = 1;
                 this.activity.projectAdapter = new ProjectAllListAdapter(this.activity.application, this.activity, this.activity.projects, 2, this.activity.screenWidth, this.activity.density);
