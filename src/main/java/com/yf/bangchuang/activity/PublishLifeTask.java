@@ -92,10 +92,9 @@ class PublishLifeTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void onUploadResult(Boolean result) {
         super.onPostExecute(result);
+        // The loading dialog is dismissed whether or not a response arrived.
+        activity.hideLoading();
         if (result) {
-            // The loading dialog is dismissed only when a response arrived. On a connection
-            // failure it stays up behind the toast.
-            activity.hideLoading();
             if (!"".equals(activity.tagName)) {
                 try {
                     if ("success".equals(new JSONObject(activity.tagName).get("ret").toString())) {
@@ -111,6 +110,7 @@ class PublishLifeTask extends AsyncTask<Void, Void, Boolean> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.showToast("上传失败，请重试！");
                 }
             } else {
                 activity.showToast("服务器超时或连接失败！");
