@@ -48,6 +48,14 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (industryText == findViewById(R.id.txtindustry)) {
+			industryText = null;
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgback:
