@@ -1,6 +1,6 @@
 package com.yf.bangchuang.activity;
 
-import android.net.ParseException;
+import org.apache.http.ParseException;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
@@ -83,7 +83,7 @@ class QuestionSubmitTask extends AsyncTask<Void, Void, Boolean> {
                 try {
                     json = new JSONObject(questionActivity.responseText);
                     // Any ret other than "success" asks for a resubmit. A body that is not JSON or
-                    // lacks ret is only logged, with no toast.
+                    // lacks ret is logged and also asks for a resubmit.
                     if ("success".equals(json.get("ret").toString())) {
                         questionActivity.showToast("提交成功!");
                     } else {
@@ -91,6 +91,7 @@ class QuestionSubmitTask extends AsyncTask<Void, Void, Boolean> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    questionActivity.showToast("提交失败，请重新提交!");
                 }
 
             } else {
