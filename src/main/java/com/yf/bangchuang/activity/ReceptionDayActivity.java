@@ -127,7 +127,7 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 		// Any request code other than 1 is handled as a city pick, and the city picker is started
 		// with 2. The extra holds a city name: it is mapped back to an id for BaseApplication and
 		// shown as is.
-		if(requestCode != 1){
+		if(requestCode != 1 && data != null && data.getStringExtra("city") != null){
 	    	String city=data.getStringExtra("city");
 	    	BaseApplication.getApp().setCity(getCityId(city));
 	    	cityText.setText(city + "");
