@@ -112,6 +112,10 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 			wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "RecordActivity");
 			wakeLock.acquire();
 		}
+		if (camera == null && surfaceHolder != null && surfaceHolder.getSurface() != null
+				&& surfaceHolder.getSurface().isValid()) {
+			surfaceCreated(surfaceHolder);
+		}
 	}
 
 	/**
@@ -205,6 +209,9 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (recorder == null) {
+			releaseCamera();
+		}
 		
 		if (wakeLock != null) {
 			wakeLock.release();
@@ -360,13 +367,15 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		releaseRecorder();
+		camera.lock();
 		return false;
 	}
 
 	
 	/**
 	 * Listeners are cleared first so no info or error callback runs during stop. An
-	 * IllegalStateException from stop is only logged. The recorder is then released before the
+	 * RuntimeException from stop is only logged. The recorder is then released before the
 	 * camera it uses.
 	 */
 	public void stopRecording() {
@@ -375,7 +384,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 			recorder.setOnInfoListener(null);
 			try {
 				recorder.stop();
-			} catch (IllegalStateException e) {
+			} catch (RuntimeException e) {
 				com.easemob.util.EMLog.e("video", "stopRecording error:" + e.getMessage());
 			}
 			
@@ -480,13 +489,15 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 	@Override
 	public void onInfo(MediaRecorder mr, int what, int extra) {
 		com.easemob.util.EMLog.v("video", "onInfo");
-		// Same UI reset as the stop button. Cancel in the send dialog only dismisses it.
+		// Same UI reset as the stop button, and the start button is enabled again. Cancel in the
+		// send dialog only dismisses it.
 		if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
 			com.easemob.util.EMLog.v("video", "max duration reached");
 			stopRecording();
 			switchButton.setVisibility(View.VISIBLE);
 			chronometer.stop();
 			startButton.setVisibility(View.VISIBLE);
+			startButton.setEnabled(true);
 			stopButton.setVisibility(View.INVISIBLE);
 			chronometer.stop();
 			if (videoPath != null) {
@@ -526,6 +537,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopRecording();
 		releaseCamera();
 		if (wakeLock != null) {
 			wakeLock.release();
