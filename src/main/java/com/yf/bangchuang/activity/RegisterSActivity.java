@@ -201,6 +201,9 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 		
 		HttpResponse response = null;
 		
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		//定义http客户端
 		httpClient = new DefaultHttpClient();
 		//设置http请求参数
@@ -209,10 +212,8 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 		//实例化Get方法
 		String url = BaseApplication.getApp().getRequestUrl() + str;
 		HttpGet httpGet = new HttpGet(url);
-		//实例化客户端
-		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			response = httpclient.execute(httpGet);
+			response = httpClient.execute(httpGet);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
