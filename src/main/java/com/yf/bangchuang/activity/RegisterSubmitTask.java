@@ -63,10 +63,18 @@ class RegisterSubmitTask extends AsyncTask<Void, Void, Boolean>
         }
       }
       else
+      {
+        if (!this.activity.isFinishing())
+          this.activity.hideLoading();
         this.activity.showToast("服务器超时或连接失败！");
+      }
     }
     else
+    {
+      if (!this.activity.isFinishing())
+        this.activity.hideLoading();
       this.activity.showToast("服务器超时或连接失败！");
+    }
   }
   
   protected void onPreExecute()
@@ -102,6 +110,7 @@ class RegisterSubmitTask extends AsyncTask<Void, Void, Boolean>
     }
     if (localHttpResponse == null)
       return Boolean.valueOf(false);
+    this.activity.loginInfo = null;
     try
     {
       String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
