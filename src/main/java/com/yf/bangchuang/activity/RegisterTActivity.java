@@ -315,7 +315,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 				passwordVisible = false;
 			}
 			if(passwordVisible){
-				passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordToggle.setBackgroundResource(R.drawable.btn_eye_p);
 			}
 			else{
@@ -450,7 +450,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 		//实例化客户端
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			response = httpclient.execute(httpGet);
+			response = httpClient.execute(httpGet);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
