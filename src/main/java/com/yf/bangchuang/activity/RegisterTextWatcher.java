@@ -40,9 +40,9 @@ class RegisterTextWatcher implements TextWatcher {
             registerSActivity.submitButton.setClickable(false);
             registerSActivity.setButtonState(false, registerSActivity.submitButton);
         }
-        // Runs last, so the code button's clickability follows only whether the phone is empty.
-        // This overrides the 11-character check above.
-        if (registerSActivity.phoneEdit.getText().toString().equals("")) {
+        // Runs last, so the code button's clickability follows whether the phone has exactly 11 characters.
+        // This matches the 11-character check above.
+        if (registerSActivity.phoneEdit.getText().toString().length() != 11) {
             registerSActivity.getCodeButton.setClickable(false);
         } else {
             registerSActivity.getCodeButton.setClickable(true);
