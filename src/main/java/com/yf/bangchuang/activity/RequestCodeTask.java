@@ -86,6 +86,7 @@ class RequestCodeTask extends AsyncTask<Void, Void, Boolean>
     }
     if (localHttpResponse == null)
       return Boolean.valueOf(false);
+    this.activity.loginInfo = null;
     try
     {
       String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
