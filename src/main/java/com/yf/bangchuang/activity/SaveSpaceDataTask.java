@@ -100,7 +100,7 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 					activity.cityCode = EntityUtils.toString(response.getEntity(), "utf-8");
 				} catch (com.google.gson.JsonSyntaxException e) {
 					e.printStackTrace();
-				} catch (android.net.ParseException e) {
+				} catch (org.apache.http.ParseException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -151,6 +151,7 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 			    	   catch (JSONException e) 
 			    	   {
 			    	       e.printStackTrace();
+			    	       activity.showToast("众创空间注册失败!");
 			    	   }
             	}
             }
