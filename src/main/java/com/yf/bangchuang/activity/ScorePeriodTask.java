@@ -223,6 +223,7 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showToast("服务器超时或连接失败！");
 		}		
 	}
 
