@@ -459,7 +459,9 @@ public class ProjectScoreListActivity extends BaseActivity implements
     public void onLoadMore() {
        // Unlike onRefresh, nothing is reset here, so lastId and projects are kept as they are.
        loadList();
-       adapter.notifyDataSetChanged();
+       if (adapter != null) {
+           adapter.notifyDataSetChanged();
+       }
        stopListLoading();
     }
 }
