@@ -2,6 +2,7 @@ package com.yf.bangchuang.activity;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 class ScrollBottomListener implements View.OnTouchListener {
 	
@@ -16,9 +17,10 @@ class ScrollBottomListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			if (v != null) {
-				// At finger lift the view is at its bottom when measured height is no more than
+				// At finger lift the view is at its bottom when its content's measured height is no more than
 				// scroll offset plus visible height.
-				if (v.getMeasuredHeight() <= v.getScrollY() + v.getHeight()) {
+				View content = ((ViewGroup) v).getChildAt(0);
+				if (content != null && content.getMeasuredHeight() <= v.getScrollY() + v.getHeight()) {
 					if(activity.commentList == null) {
 						activity.i();
 					}
