@@ -188,6 +188,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	final HttpResponse requestHttp(String str){
 		HttpResponse response = null;
 		
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		//定义http客户端
 		httpClient = new DefaultHttpClient();
 		//设置http请求参数
@@ -196,10 +199,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		//实例化Get方法
 		String url = BaseApplication.getApp().getAvaterUrl() + str;
 		HttpGet httpGet = new HttpGet(url);
-		//实例化客户端
-		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			response = httpclient.execute(httpGet);
+			response = httpClient.execute(httpGet);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
