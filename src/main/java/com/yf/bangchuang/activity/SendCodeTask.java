@@ -59,6 +59,7 @@ class SendCodeTask extends AsyncTask<Void, Integer, Boolean> {//发送验证码
 		}
 
 		if (response != null) {
+			activity.loginJson = null;
 			try {
 				String dataString = EntityUtils.toString(response.getEntity(), "utf-8");
 				activity.loginJson = activity.gson.fromJson(dataString, GetLoginJson.class);
