@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         progressBar = (ProgressBar) window.findViewById(R.id.update_progress);
 
-        progressBar.setProgress(100);
+        progressBar.setProgress(0);
 
         Button btn_ok = (Button) window.findViewById(R.id.btn_ok);
         btn_ok.setText("取消更新");
