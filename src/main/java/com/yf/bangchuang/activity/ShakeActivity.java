@@ -138,6 +138,12 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
 
         MediaPlayer mp = MediaPlayer.create(this, R.raw.yaon);
         mp.setLooping(false);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
 
         vibrator.vibrate(new long[] { 500, 200, 500, 200 }, -1);
