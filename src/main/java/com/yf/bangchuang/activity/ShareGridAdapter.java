@@ -84,6 +84,7 @@ public class ShareGridAdapter extends BaseAdapter {
             holder = (PhotoViewHolder) convertView.getTag();
         }
 
+        holder.image.setVisibility(View.VISIBLE);
         // The trailing cell shows the add icon.
         if(position == ImageUtils.selectedBitmaps.size()){
             holder.image.setImageBitmap(BitmapFactory.decodeResource(
