@@ -54,6 +54,7 @@ class SmileItemClickListener implements android.widget.AdapterView.OnItemClickLi
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
