@@ -140,7 +140,7 @@ class SubmitInvestTask extends AsyncTask<Void,Void,Boolean> {
                     } else {
                         // On failure the confirm field picks the reaction: "0" opens
                         // OtherMoreActivity, 2 to 4 show review states. A missing confirm key
-                        // throws JSONException, which ends here with no toast.
+                        // throws JSONException, which ends with the failure toast.
                         if("0".equals(jsonObject.get("confirm").toString().trim())) {
                             activity.openActivity(OtherMoreActivity.class);
                         } else if("2".equals(jsonObject.get("confirm").toString().trim())) {
@@ -156,6 +156,7 @@ class SubmitInvestTask extends AsyncTask<Void,Void,Boolean> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.showToast("数据提交失败，请重试！");
                 }
             } else {
                 activity.showToast("服务器超时或连接失败！");
