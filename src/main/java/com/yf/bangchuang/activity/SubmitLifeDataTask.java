@@ -116,11 +116,13 @@ class SubmitLifeDataTask extends AsyncTask<Void, Void, Boolean> {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("上传失败，请重试！");
 				}
 			} else {
 				activity.showToast("服务器超时或连接失败！");
 			}
 		} else {
+			activity.hideLoading();
 			activity.showToast("服务器超时或连接失败！");
 		}
 	}
