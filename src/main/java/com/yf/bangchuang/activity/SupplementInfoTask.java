@@ -1,6 +1,6 @@
 package com.yf.bangchuang.activity;
 
-import android.net.ParseException;
+import org.apache.http.ParseException;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
@@ -109,11 +109,12 @@ class SupplementInfoTask extends AsyncTask {
 							activity.showToast("个人资料补充完成!");
 					} else {
 						// Any ret other than "success" gets the retry toast. A body that lacks
-						// "ret" throws instead and shows nothing.
+						// "ret" throws and gets the same toast.
 						activity.showToast("资料补充失败，请重新提交!");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("资料补充失败，请重新提交!");
 				}
 			else
 				activity.showToast("服务器超时或连接失败！");
