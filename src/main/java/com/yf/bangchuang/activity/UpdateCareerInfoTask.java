@@ -96,8 +96,8 @@ class UpdateCareerInfoTask extends AsyncTask {
             if (!"".equals(activity.pendingValue)) {
                 try {
                     JSONObject return_object;
-                    // A body that is not JSON, or has no "ret", throws JSONException. It is only
-                    // logged, and the activity stays open with no toast.
+                    // A body that is not JSON, or has no "ret", throws JSONException. It is
+                    // logged, and the failure toast is shown.
                     return_object = new JSONObject(activity.pendingValue);
                     String returnString = return_object.get("ret").toString();
                     if ("success".equals(returnString)) {
@@ -123,6 +123,7 @@ class UpdateCareerInfoTask extends AsyncTask {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.showToast("数据提交失败！");
                 }
             } else {
                 activity.showToast("服务器超时或连接失败！");
