@@ -107,9 +107,6 @@ class UpdateMobileTask extends AsyncTask<Void, Integer, Boolean> {//更新手机
 						activity.showToast("手机号码已存在！");
 					}
 					if ("5".equals(activity.loginJson.getMsg())) {
-						activity.showToast("验证码不存在,请重新获取！");
-					}
-					if ("5".equals(activity.loginJson.getMsg())) {
 						activity.showToast("手机号码更新失败，请重试！");
 					}
 				}
