@@ -142,8 +142,12 @@ public class UserInfoActivity extends BaseActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// This reads data before any check, so every editor must return an Intent. The field is
+		// An editor left without a result returns no Intent, and nothing is changed. The field is
 		// picked by resultCode, not requestCode.
+		if (data == null) {
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		String infoString = data.getStringExtra("data");
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 0) {
