@@ -16,6 +16,7 @@ import com.yf.bangchuang.R;
 public class VideoWebChromeClient extends WebChromeClient {
 	private Bitmap defaultVideoPoster;
 	private View loadingProgressView;
+	private View customView;
 	final ProjectSubmitVideoActivity activity;
 
 	public VideoWebChromeClient(ProjectSubmitVideoActivity act) {
@@ -30,6 +31,7 @@ public class VideoWebChromeClient extends WebChromeClient {
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		activity.webView.setVisibility(View.GONE);
 		activity.webView.addView(view);
+		customView = view;
 		activity.customViewCallback = callback;
 		activity.webView.setVisibility(View.VISIBLE);
 	}
@@ -38,6 +40,8 @@ public class VideoWebChromeClient extends WebChromeClient {
 	public void onHideCustomView() {
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		activity.webView.setVisibility(View.GONE);
+		activity.webView.removeView(customView);
+		customView = null;
 		// Relies on onShowCustomView having stored customViewCallback first.
 		activity.customViewCallback.onCustomViewHidden();
 		activity.webView.setVisibility(View.VISIBLE);
