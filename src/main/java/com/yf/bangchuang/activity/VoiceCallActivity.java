@@ -302,6 +302,9 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 
 		 // 标志不在通话界面
 		com.easemob.applib.controller.HXSDKHelper.getInstance().g = false;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 	
 	@Override
@@ -337,6 +340,9 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (resp == null) {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return resp;
 	}
