@@ -91,6 +91,14 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 		bindListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
+		super.onDestroy();
+	}
+
 	protected void initViews() {
 		leftButton = (ImageView) findViewById(R.id.other_intitle)
 				.findViewById(R.id.imgleft);
@@ -143,7 +151,16 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 
 	        final InputStream inputStream = context.getResources().openRawResource(resId);
 
-	        final Bitmap result = BitmapFactory.decodeStream(inputStream, null, options);
+	        final Bitmap result;
+	        try {
+	            result = BitmapFactory.decodeStream(inputStream, null, options);
+	        } finally {
+	            try {
+	                inputStream.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
 
 	        return result;
 	    }
@@ -197,6 +214,9 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 	 */
 	final HttpResponse fetchAvatar(String imageName) {
 		HttpResponse response = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(
 				CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000);
@@ -255,6 +275,9 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 		lastId = "0";
 		requestId = ++refreshCount;
 		wishes.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		loadWishes();
 		// The refresh indicators are stopped as soon as loadWishes returns.
 		finishRefresh();
