@@ -66,6 +66,7 @@ class WishLoadTask extends AsyncTask<Void, Void, Boolean> {
 		if(response != null){
 			// true means a response arrived, even if the body failed to parse.
 			res = true;
+			activity.wishResult = null;
 			
 			try {
 				activity.wishResult = activity.gson.fromJson(EntityUtils.toString(response.getEntity(),"utf-8"),WishRet.class);
