@@ -132,19 +132,22 @@ class YpListTask extends AsyncTask<Void, Void, Boolean>
             else {
             	this.activity.showToast("没有更多内容了！");
             }
-            // Only the first completed load builds the adapter; later pages only add to items, the
-            // list the adapter was built on. On that first load the count against 20 decides
-            // pull-to-load and overrides the check above.
+            // Only the first completed load builds the adapter; later pages add to items, the
+            // list the adapter was built on, and notify the adapter. On that first load the count
+            // against the page size of 10 decides pull-to-load and overrides the check above.
             if (this.activity.page == 0) {
             	this.activity.page = 1;
             	this.activity.adapter = new GrilListAdapter(this.activity.application, this.activity, this.activity.items, this.activity.listType, this.activity.screenWidth, this.activity.density);
             	this.activity.listView.setAdapter(this.activity.adapter);
-                if (this.activity.items.size() < 20) {
+                if (this.activity.items.size() < 10) {
                 	this.activity.listView.setPullLoadEnable(false);
                 }
                 else {
                 	this.activity.listView.setPullLoadEnable(true);
                 }
+            }
+            else if (this.activity.adapter != null) {
+            	this.activity.adapter.notifyDataSetChanged();
             }
         }
         else {
