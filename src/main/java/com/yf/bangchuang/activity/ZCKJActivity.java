@@ -356,9 +356,11 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	 */
 	final HttpResponse fetchAvatar(String imageName){		
 		HttpResponse response = null;		
-		httpClient = new DefaultHttpClient();
-		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000);
-		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10 * 1000);
+		if (httpClient == null) {
+			httpClient = new DefaultHttpClient();
+			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000);
+			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10 * 1000);
+		}
 
 		HttpGet httpRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() +imageName);		
 		try {
@@ -376,6 +378,9 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 		// Unregistered before super.onDestroy so no more events reach a finishing activity.
 		EventBusHolder.unregister(this);
 		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	// 事件总线注册与注销
