@@ -61,10 +61,11 @@ public class bcAlertDialog extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
-		// Key code 4 is the back key. It sets the cancel result and consumes the event, without
-		// calling finish here.
+		// Key code 4 is the back key. It sets the cancel result, closes the dialog and consumes
+		// the event.
 		if (keyCode == 4) {
 			this.setCancelResult();
+			this.finish();
 			handled = true;
 		} else {
 			handled = super.onKeyDown(keyCode, event);
