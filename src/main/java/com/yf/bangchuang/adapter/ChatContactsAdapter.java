@@ -115,7 +115,7 @@ public class ChatContactsAdapter extends BaseExpandableListAdapter {
 		// the gender. The avatar value must therefore not contain '#'.
 		String avaterStr = getAvatarGender((String) assortList.getHashList()
 				.getValueIndex(groupPosition, childPosition));
-		String[] avatr = avaterStr.split("#");
+		String[] avatr = avaterStr.split("#", -1);
 		// With no avatar URL a local drawable is used. Gender "1" gives ic_photo_man and any other
 		// value gives ic_photo_woman.
 		if ("".equals(avatr[0])) {
