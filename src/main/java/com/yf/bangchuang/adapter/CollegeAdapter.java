@@ -190,7 +190,12 @@ public class CollegeAdapter extends BaseListAdapter {
 		Calendar calendar = Calendar.getInstance();
 		calendar.get(Calendar.DATE);
 		long seconds = calendar.getTimeInMillis();// 当下时间
-		calendar.setTime(strToDate(timeStr,DATE_PATTERN));
+		Date date = strToDate(timeStr,DATE_PATTERN);
+		if (date == null) {
+			// A time that cannot be parsed counts as closed.
+			return false;
+		}
+		calendar.setTime(date);
 		long seconds2 = calendar.getTimeInMillis();
 		return seconds2 >= seconds ? true : false;
 
