@@ -165,7 +165,10 @@ public class CollegeAnswerAdapter extends BaseListAdapter {
 		Calendar calendar = Calendar.getInstance();
 		calendar.get(Calendar.DATE);
 		long seconds = calendar.getTimeInMillis();// 当下时间
-		calendar.setTime(strToDate(timeStr,DATE_PATTERN));
+		Date date = strToDate(timeStr,DATE_PATTERN);
+		if(date == null)
+			return timeStr;
+		calendar.setTime(date);
 		long seconds2 = calendar.getTimeInMillis();
 		long time = (seconds- seconds2);
 		// Integer division truncates, so 5400 s reads as 1 hour. Zero, negative or three days and
