@@ -39,13 +39,13 @@ class ConversationFilter extends Filter {
 			results.count = adapter.allConversations.size();
 		} else {
 			String prefixString = prefix.toString();
-			// This is the adapter's shown list, so after a search a new prefix only searches the
+			// Searches the adapter's full backup list, so a new prefix is not limited to the
 			// last result.
-			final int count = conversations.size();
+			final int count = adapter.allConversations.size();
 			final ArrayList<EMConversation> newValues = new ArrayList<EMConversation>();
 
 			for (int i = 0; i < count; i++) {
-				final EMConversation conversation = conversations.get(i);
+				final EMConversation conversation = (EMConversation) adapter.allConversations.get(i);
 				String username = conversation.getUserName();
 
 				// Uses the group name for groups, otherwise the other party's nickname. A missing
