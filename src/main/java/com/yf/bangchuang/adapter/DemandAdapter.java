@@ -90,6 +90,7 @@ public class DemandAdapter extends BaseListAdapter {
         // An empty avatar string uses a built-in picture: gender "1" gets the male one, anything
         // else the female one.
         if ("".equals(model.getAvater())) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
             if ("1".equals(model.getGender())) {
                 holder.avatarView.setImageResource(R.drawable.ic_photo_man);
             } else {
