@@ -106,6 +106,8 @@ public class GrilListAdapter extends BaseListAdapter {
 			// "date".
 			if (strs.length == 2) {
 				holder.dateView.setText("活动时间:" + strs[0]);
+			} else {
+				holder.dateView.setText("");
 			}
 		} else {
 			
