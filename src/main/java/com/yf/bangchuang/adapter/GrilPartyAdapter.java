@@ -124,6 +124,7 @@ public class GrilPartyAdapter extends BaseListAdapter {
 		// For a party not yet started, isenroll "0" gets the highlighted style with white text,
 		// and any other value gets the gray style.
 		if(timeValid){
+			holder.enrollButton.setText("报名参加");
 			if ("0".equals(model.getIsenroll())) {
 				holder.enrollButton
 						.setBackgroundResource(R.drawable.buttonstyle_p);
@@ -157,7 +158,11 @@ public class GrilPartyAdapter extends BaseListAdapter {
 		calendar.get(Calendar.DAY_OF_MONTH);
 
 		long nowMill = calendar.getTimeInMillis();
-		calendar.setTime(strToDate(messageDate, datePattern));
+		Date begin = strToDate(messageDate, datePattern);
+		if (begin == null) {
+			return true;
+		}
+		calendar.setTime(begin);
 		// 当剩余时间为小于0说明 活动已结束
 		if (calendar.getTimeInMillis() >= nowMill) {
 			return true;
