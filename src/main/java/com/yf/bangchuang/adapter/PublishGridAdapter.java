@@ -44,8 +44,8 @@ public class PublishGridAdapter extends BaseAdapter {
 		if (items != null && items.size() == 9)
 			return items.get(position);
 
-		return (items != null && position - 1 >= 0 && position <= items.size()) ? items
-				.get(position - 1) : null;
+		return (items != null && position >= 0 && position < items.size()) ? items
+				.get(position) : null;
 	}
 
 	@Override
