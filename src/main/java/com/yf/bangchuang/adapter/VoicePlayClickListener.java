@@ -142,7 +142,15 @@ public class VoicePlayClickListener implements View.OnClickListener {
 				}
 			}
 		} catch (Exception e) {
-
+			EMLog.e("VoicePlayClickListener", "play voice failed: " + e.getMessage());
+			if (animation != null) {
+				animation.stop();
+			}
+			player.release();
+			player = null;
+			playing = false;
+			((ChatActivity) activity).playMsgId = null;
+			adapter.notifyDataSetChanged();
 		}
 	}
 
