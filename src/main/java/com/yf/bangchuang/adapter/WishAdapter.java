@@ -115,7 +115,11 @@ public class WishAdapter extends BaseListAdapter {
 		Calendar calendar = Calendar.getInstance();
 	    int s = calendar.get(Calendar.DATE);
 	    long now = calendar.getTimeInMillis(); 
-	    calendar.setTime(strToDate(str,DATE_PATTERN)); 
+	    Date date = strToDate(str,DATE_PATTERN);
+	    if(date == null){
+	    	return str;
+	    }
+	    calendar.setTime(date); 
 	    long time = calendar.getTimeInMillis(); 
 	    long m= (now -time) / 1000; //两个时间差,以秒显示
 	    StringBuffer sb = new StringBuffer();
