@@ -41,15 +41,15 @@ public class CityPopupWindow extends PopupWindow implements OnWheelChangedListen
 		ArrayWheelAdapter<String> adapter=new ArrayWheelAdapter<String>(context,addressArray);
 		wheelView.setViewAdapter(adapter);
 		wheelView.addChangingListener(this);
-		// The wheel starts at the index held in registerModel's city value.
-		wheelView.setCurrentItem(Integer.valueOf(BaseApplication.registerModel.getCity()));
+		// The wheel starts at the index of the city id held in registerModel's city value.
+		wheelView.setCurrentItem(indexOfCity(BaseApplication.registerModel.getCity()));
 		message=new Message();
 		message.what=1;
-		message.arg1=0;
+		message.arg1=wheelView.getCurrentItem();
 		registerActivity.handler.sendMessage(message);
-		// The handler and registerModel are set for index 0 here, so the stored city is the first
-		// entry until the wheel moves.
-		BaseApplication.registerModel.setCity(BaseApplication.cityModels.get(0).getCityid());
+		// The handler and registerModel are set for the wheel's current index here, so the stored
+		// city matches the shown entry until the wheel moves.
+		BaseApplication.registerModel.setCity(BaseApplication.cityModels.get(wheelView.getCurrentItem()).getCityid());
 		// 设置弹出窗口的布局
 		this.setContentView(contentView);
 		// 设置弹出窗口的宽高
@@ -74,6 +74,15 @@ public class CityPopupWindow extends PopupWindow implements OnWheelChangedListen
 		// The wheel position indexes cityModels. If the lists differ in length, this throws
 		// IndexOutOfBoundsException.
 		BaseApplication.registerModel.setCity(BaseApplication.cityModels.get(wheel.getCurrentItem()).getCityid());
+	}
+
+	private int indexOfCity(Object cityId) {
+		for (int i = 0; i < BaseApplication.cityModels.size(); i++) {
+			if (String.valueOf(BaseApplication.cityModels.get(i).getCityid()).equals(String.valueOf(cityId))) {
+				return i;
+			}
+		}
+		return 0;
 	}
 
 }
