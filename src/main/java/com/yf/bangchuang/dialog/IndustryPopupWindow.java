@@ -41,17 +41,17 @@ public class IndustryPopupWindow extends PopupWindow implements OnWheelChangedLi
 		ArrayWheelAdapter<String> adapter=new ArrayWheelAdapter<String>(context,addressArray);
 		wheelView.setViewAdapter(adapter);
 		wheelView.addChangingListener(this);
-		wheelView.setCurrentItem(Integer.valueOf(BaseApplication.registerModel.getIndustry()));
+		wheelView.setCurrentItem(findIndustryIndex());
 		message=new Message();
 		message.what=2;
-		message.arg1=0;
+		message.arg1=wheelView.getCurrentItem();
 		registerActivity.handler.sendMessage(message);
 		// Type 1 takes ids from industryModels; any other type takes them from vocationModels. The
-		// first entry is stored until the wheel moves.
+		// entry shown on the wheel is stored until the wheel moves.
 		if(BaseApplication.registerModel.getType()==1){
-			BaseApplication.registerModel.setIndustry(BaseApplication.industryModels.get(0).getIndustryid());
+			BaseApplication.registerModel.setIndustry(BaseApplication.industryModels.get(wheelView.getCurrentItem()).getIndustryid());
 		}else{
-			BaseApplication.registerModel.setIndustry(BaseApplication.vocationModels.get(0).getVocaid());
+			BaseApplication.registerModel.setIndustry(BaseApplication.vocationModels.get(wheelView.getCurrentItem()).getVocaid());
 		}
 		// 设置弹出窗口的布局
 		this.setContentView(contentView);
@@ -66,6 +66,19 @@ public class IndustryPopupWindow extends PopupWindow implements OnWheelChangedLi
 		// contentView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
 		contentView.setOnTouchListener(new IndustryTouchListener(this));
 		
+	}
+
+	private int findIndustryIndex() {
+		String industry = String.valueOf(BaseApplication.registerModel.getIndustry());
+		boolean isIndustry = BaseApplication.registerModel.getType()==1;
+		int count = isIndustry ? BaseApplication.industryModels.size() : BaseApplication.vocationModels.size();
+		for (int i = 0; i < count; i++) {
+			Object id = isIndustry ? BaseApplication.industryModels.get(i).getIndustryid() : BaseApplication.vocationModels.get(i).getVocaid();
+			if (industry.equals(String.valueOf(id))) {
+				return i;
+			}
+		}
+		return 0;
 	}
 
 	@Override
