@@ -93,6 +93,8 @@ class PicUploadTask implements Runnable{
 				// body was read.
 				System.out.println("上传出错啦！");
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return retCode;
 	    }
