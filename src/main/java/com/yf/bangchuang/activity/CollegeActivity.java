@@ -132,8 +132,8 @@ public class CollegeActivity extends BaseActivity implements View.OnClickListene
 	public void onActivityResult(int requestCode,int resultCode,Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		// resultCode is not checked, because CityChoiceActivity's back paths always set result
-		// code 1 with "city".
-		if(requestCode==requestCityCode){
+		// code 1 with "city". A picker closed any other way returns no data, which is ignored.
+		if(requestCode==requestCityCode && data!=null){
 			String cityStr=data.getStringExtra("city");
 			// The name is mapped back to an id. A name with no matching row, such as "#全部",
 			// becomes "0", and "0" shows as "全部" unless some row has pid "0".
