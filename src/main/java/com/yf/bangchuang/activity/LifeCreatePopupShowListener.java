@@ -15,6 +15,9 @@ class LifeCreatePopupShowListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (activity.dirPopup == null) {
+			return;
+		}
 		// Opens the folder popup below the bottom bar and dims the window to 0.3 alpha. The
 		// dismiss listener restores it to 1.
 		activity.dirPopup.setAnimationStyle(R.style.anim_popup_dir);
