@@ -105,4 +105,14 @@ public class ProfileTest extends AccountTestBase {
 		waitFor(() -> "验证码不存在,请重新获取！".equals(lastToast()));
 		assertEquals("13800000002", server.store().user("2").get("mobile").getAsString());
 	}
+
+	/** An editor left by the system back hands back no Intent: the profile stays as it was. */
+	@Test
+	public void editorLeftWithoutResultChangesNothing() throws Exception {
+		profileOf("zhangsan");
+		UserInfoCOIModifyctivity city = edit(R.id.rl_usercity, UserInfoCOIModifyctivity.class);
+		city.onBackPressed();
+		returned(city);
+		assertEquals("城市：北京", row(R.id.txtusercity));
+	}
 }
