@@ -3,6 +3,7 @@ package com.yf.bangchuang.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,10 +12,12 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
 import com.google.gson.JsonObject;
+import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.model.ProjectModel;
 import com.yf.bangchuang.view.XListView;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -160,5 +163,18 @@ public class ProjectListsTest extends ProjectTestBase {
 		assertEquals(ProjectAllInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("4", next.getStringExtra("projectid"));
 		assertEquals("2", next.getStringExtra("type"));
+	}
+
+	/** The city chooser closed without a result hands back no Intent: each list keeps its city. */
+	@Test
+	public void cityChooserClosedWithoutResultKeepsTheCity() throws Exception {
+		for (Class<? extends Activity> c : Arrays.asList(ProjectListActivity.class, ProjectAllListActivity.class,
+				ProjectScoreListActivity.class)) {
+			Activity a = Robolectric.buildActivity(c).setup().get();
+			a.findViewById(R.id.txtclose).performClick();
+			shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+			settleTasks();
+			assertEquals("0", BaseApplication.getApp().getCity());
+		}
 	}
 }
