@@ -97,4 +97,14 @@ public class ProjectScoringTest extends ProjectTestBase {
 		a.pager.setCurrentItem(1);
 		assertEquals(a.tabIdBase + 1, ((android.widget.RadioGroup) a.findViewById(a.tabIdBase).getParent()).getCheckedRadioButtonId());
 	}
+
+	/** The detail didn't load (no such project): tapping done leaves the screen as it is. */
+	@Test
+	public void doneWithoutLoadedPagesDoesNothing() throws Exception {
+		login("3");
+		ProjectScoreMainActivity a = Robolectric.buildActivity(ProjectScoreMainActivity.class, project("99")).setup().get();
+		settleTasks();
+		a.findViewById(R.id.txtothers).performClick();
+		assertNull(a.pageViews);
+	}
 }
