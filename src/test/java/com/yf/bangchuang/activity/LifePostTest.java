@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
@@ -23,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** C3 post to life: a picture from an album and one from the camera, a tag, the text. */
 public class LifePostTest extends ServerTestBase {
@@ -121,5 +123,14 @@ public class LifePostTest extends ServerTestBase {
 		LifeShartActivity second = Robolectric.buildActivity(LifeShartActivity.class).setup().get();
 		second.findViewById(R.id.other_intitle).findViewById(R.id.imgright).performClick();
 		assertEquals(LifeCreateActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Without external storage no folder list is built: tapping the folder bar does nothing. */
+	@Test
+	public void folderBarWithoutStorageDoesNothing() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		LifeCreateActivity a = Robolectric.buildActivity(LifeCreateActivity.class).setup().get();
+		a.bottomLayout.performClick();
+		assertEquals("暂无外部存储!", lastToast());
 	}
 }
