@@ -134,6 +134,9 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
 	 * 使用百度地图服务开始定位
 	 */
 	private void startLocation(){
+		if(locationClient!=null){
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this);
 		LocationClientOption option = new LocationClientOption();   
 		option.setOpenGps(true); //打开gps
@@ -158,6 +161,14 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
 		intent.putExtra("city", localCity);
 		setResult(1, intent);
 		finish();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(locationClient!=null){
+			locationClient.stop();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
