@@ -1,6 +1,7 @@
 package com.yf.bangchuang.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -118,8 +119,12 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
 		webView.addJavascriptInterface(new PublicWebJsBridge(this), "local_obj");
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
-			public void onPageFinished(WebView view, String link) {
+			public void onPageStarted(WebView view, String link, Bitmap favicon) {
 				reloadText.setVisibility(View.GONE);
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String link) {
 				// Hands the page text to the bridge, which keeps it as the share text.
 				if ("5".equals(pageType) || "7".equals(pageType) || "10".equals(pageType)) {
 					view.loadUrl("javascript:window.local_obj.getContent(document.body.innerHTML);");
