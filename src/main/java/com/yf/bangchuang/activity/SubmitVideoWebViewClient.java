@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 public class SubmitVideoWebViewClient extends WebViewClient {
 	final ProjectSubmitVideoActivity activity;
+	private boolean loadFailed;
 	
 	public SubmitVideoWebViewClient(ProjectSubmitVideoActivity act) {
 		this.activity = act;
@@ -24,13 +25,15 @@ public class SubmitVideoWebViewClient extends WebViewClient {
 			String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		Log.i("onPageStarted", "错误");
-		// Hidden on error; onPageFinished makes it visible again.
+		// Hidden on error; onPageFinished shows it again only after a load without error.
+		loadFailed = true;
 		activity.webView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// Every page start shows loading, matched by hideLoading in onPageFinished.
+		loadFailed = false;
 		activity.showLoading("正在加载....");
 		super.onPageStarted(view, url, favicon);
 	}
@@ -38,7 +41,9 @@ public class SubmitVideoWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		activity.hideLoading();
-		activity.webView.setVisibility(View.VISIBLE);
+		if (!loadFailed) {
+			activity.webView.setVisibility(View.VISIBLE);
+		}
 		super.onPageFinished(view, url);
 	}
 }
