@@ -1,6 +1,7 @@
 package com.yf.bangchuang.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,5 +119,13 @@ public class OneToOneChatTest extends ChatTestBase {
 		shadowOf(chat).receiveResult(menu, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(m).getResultCode();
+	}
+
+	/** Send tapped on the map before a fix has come back leaves the map open. */
+	@Test
+	public void sendBeforeAFixKeepsTheMapOpen() throws Exception {
+		BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class, new Intent()).setup().pause().resume().get();
+		map.findViewById(R.id.btn_location_send).performClick();
+		assertFalse(map.isFinishing());
 	}
 }
