@@ -2,9 +2,11 @@ package com.yf.bangchuang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -94,5 +96,16 @@ public class LifeActivityTest extends ServerTestBase {
 		assertNull(server.store().find("life", "id", id));
 		shadowOf(a).receiveResult(ask, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
 		waitFor(() -> a.lifeList.size() == n - 1);
+	}
+
+	/** Back closes the delete prompt and tells the album nothing was deleted. */
+	@Test
+	public void backClosesTheDeletePrompt() throws Exception {
+		bcAlertDialog dialog = Robolectric.buildActivity(bcAlertDialog.class, new Intent()
+				.putExtra("msg", "是否确定要删除?").putExtra("title", "提示").putExtra("id", "1")).setup().get();
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(dialog.isFinishing());
+		assertEquals(3, shadowOf(dialog).getResultCode());
 	}
 }
