@@ -11,11 +11,15 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -169,5 +173,17 @@ public class MediaTest extends ChatTestBase {
 			}
 		}
 		throw new AssertionError(name);
+	}
+
+	/** At the 30 s limit the user declines to send and can record again. */
+	@Test
+	public void recordingAgainAfterTheTimeLimit() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		RecorderVideoActivity r = Robolectric.buildActivity(RecorderVideoActivity.class).setup().get();
+		r.findViewById(R.id.recorder_start).performClick();
+		assertFalse(r.findViewById(R.id.recorder_start).isEnabled());
+		r.onInfo(null, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertTrue(r.findViewById(R.id.recorder_start).isEnabled());
 	}
 }
