@@ -85,6 +85,21 @@ public class ProjectScoringTest extends ProjectTestBase {
 		assertEquals("application/vnd.ms-powerpoint", open.getType());
 	}
 
+	/** On a device with no app for PowerPoint files, opening the downloaded BP says so. */
+	@Test
+	public void bpWithoutAViewerSaysSo() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		login("3");
+		final ProjectSubmitpptActivity a = Robolectric.buildActivity(ProjectSubmitpptActivity.class, project("1")).setup().get();
+		waitFor(() -> a.contentText.getText().toString().endsWith("Uploads/project/p1.ppt"));
+		a.submitButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "是否打开?".equals(a.submitButton.getText().toString()));
+		shadowOf(a.getApplication()).checkActivities(true);
+		a.submitButton.performClick();
+		assertEquals("未找到可打开该文件的应用", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void projectDetailShowsEachCriterionOnItsPage() throws Exception {
 		final ProjectInfoDetailActivity a = Robolectric.buildActivity(ProjectInfoDetailActivity.class,
