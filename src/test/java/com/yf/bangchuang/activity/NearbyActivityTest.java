@@ -2,7 +2,11 @@ package com.yf.bangchuang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -12,6 +16,7 @@ import com.yf.bangchuang.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** U5: the phone's location goes up, the nearest people come back, and one can be followed. */
@@ -51,5 +56,17 @@ public class NearbyActivityTest extends ServerTestBase {
 		} finally {
 			for (int i = 2; i <= 4; i++) server.store().user("" + i).addProperty("lat", lats[i - 1]);
 		}
+	}
+
+	/** The user leaves before a fix comes; the phone stops looking. */
+	@Test
+	public void leavingWithoutAFixStopsLocating() throws Exception {
+		System.setProperty("bangchuang.location.lat", "none");
+		ActivityController<NearbyActivity> c = Robolectric.buildActivity(NearbyActivity.class).setup();
+		waitFor(() -> "无法定位".equals(ShadowToast.getTextOfLatestToast()));
+		int shown = ShadowToast.shownToastCount();
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(shown, ShadowToast.shownToastCount());
 	}
 }
