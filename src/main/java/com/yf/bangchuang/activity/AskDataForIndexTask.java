@@ -48,6 +48,7 @@ class AskDataForIndexTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
         if (httpResponse != null) {
+            activity.knowRet = null;
             try {
                 activity.knowRet = activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"),
                 		CollegeKnowRet.class);
