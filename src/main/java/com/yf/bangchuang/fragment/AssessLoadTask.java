@@ -46,9 +46,10 @@ class AssessLoadTask extends AsyncTask<Void, Void, Boolean> {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        // projectRet is shared with ProjectLoadTask and is not cleared first. Gson returns null
+        // projectRet is shared with ProjectLoadTask, so it is cleared first. Gson returns null
         // for an empty body.
         if (httpResponse != null) {
+            fragment.projectRet = null;
             try {
                 fragment.projectRet = fragment.gson.fromJson(EntityUtils
                         .toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class);
