@@ -62,6 +62,7 @@ class AttentionLoadTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		if (response != null) {
+			activity.userListRet = null;
 			try {
 				activity.userListRet = activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
