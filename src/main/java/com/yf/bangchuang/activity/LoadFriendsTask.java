@@ -58,8 +58,9 @@ class LoadFriendsTask extends AsyncTask {
 		}
         Boolean bool = Boolean.valueOf(false);
         if (httpresponse != null) {
+            this.activity.userListRet = null;
             try {
-                // If reading the body throws, userListRet keeps its earlier value.
+                // If reading the body throws, userListRet stays null.
                 this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), UserListRet.class);
             } catch (com.google.gson.JsonSyntaxException bm) {
                 bm.printStackTrace();
