@@ -52,6 +52,7 @@ class AttentionTask2 extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (response != null) {
+            activity.loginJson = null;
             try {
                 activity.loginJson = activity.gson.fromJson(EntityUtils
                         .toString(response.getEntity(), "utf-8"), GetLoginJson.class);
