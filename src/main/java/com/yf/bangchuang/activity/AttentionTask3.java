@@ -69,6 +69,7 @@ class AttentionTask3 extends AsyncTask<Void, Void, Boolean> {
 			response = null;
 		}
 		if (response != null) {
+			this.activity.loginResult = null;
 			try {
 				this.activity.loginResult = this.activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
