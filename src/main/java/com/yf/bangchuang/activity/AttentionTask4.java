@@ -66,6 +66,7 @@ class AttentionTask4 extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (hr != null) {
+            this.outer.loginInfo = null;
             try {
                 String json = EntityUtils.toString(hr.getEntity(), "utf-8");
                 this.outer.loginInfo = this.outer.gson
