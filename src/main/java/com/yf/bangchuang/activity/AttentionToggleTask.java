@@ -64,6 +64,7 @@ class AttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		if (response != null) {
+			activity.loginResult = null;
 			try {
 				activity.loginResult = activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
