@@ -55,6 +55,7 @@ class HxBindTask extends AsyncTask<Void, Void, Boolean> {
 			response = null;
 		}
 		if (response != null) {
+			this.activity.loginResult = null;
 			try {
 				this.activity.loginResult = this.activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
