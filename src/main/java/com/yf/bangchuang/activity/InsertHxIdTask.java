@@ -50,6 +50,7 @@ class InsertHxIdTask extends AsyncTask<Void, Void, Boolean> {
 			e.printStackTrace();
 		}
 		if (response != null) {
+			this.activity.loginJson = null;
 			try {
 				this.activity.loginJson = this.activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
