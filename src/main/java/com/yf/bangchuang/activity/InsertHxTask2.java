@@ -40,6 +40,7 @@ class InsertHxTask2 extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (response != null) {
+            activity.loginJsonCopy = null;
             try {
                 activity.loginJsonCopy = activity.gson.fromJson(
                         EntityUtils.toString(response.getEntity(), "utf-8"),
