@@ -58,6 +58,7 @@ class LoginTask extends AsyncTask<Void, Void, Boolean> {
 			e.printStackTrace();
 		}
 		if (response != null) {
+			this.activity.loginJson = null;
 			try {
 				this.activity.loginJson = this.activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
