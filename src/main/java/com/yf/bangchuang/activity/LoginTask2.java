@@ -102,6 +102,7 @@ class LoginTask2 extends AsyncTask<Void, Void, Boolean>
     }
     if (localHttpResponse == null)
       return Boolean.valueOf(false);
+    this.activity.loginInfo = null;
     try
     {
       String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
