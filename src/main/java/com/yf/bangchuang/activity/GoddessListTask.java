@@ -45,7 +45,7 @@ class GoddessListTask extends AsyncTask<Void, Void, Boolean>
     
     /**
      * Runs on the worker thread. Returns true whenever an HTTP response arrived, even if reading
-     * or parsing it threw. In that case userListRet keeps whatever it held before.
+     * or parsing it threw. In that case userListRet is null.
      */
     protected Boolean requestGoddessList(final Void... array) {
         Boolean value = false;
@@ -70,6 +70,7 @@ class GoddessListTask extends AsyncTask<Void, Void, Boolean>
 			e.printStackTrace();
 		}
         if (fetchAvatar != null) {
+            this.activity.userListRet = null;
             try {
             	this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(fetchAvatar.getEntity(), "utf-8"), UserListRet.class);
             }
