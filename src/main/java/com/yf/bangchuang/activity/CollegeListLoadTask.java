@@ -84,6 +84,7 @@ class CollegeListLoadTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		if (response != null) {
+			activity.result = null;
 			try {
 				activity.result = activity.gson.fromJson(EntityUtils.toString(
 						response.getEntity(), "utf-8"), CollegeRet.class);
