@@ -60,10 +60,11 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 				e1.printStackTrace();
 			}
 
-		// True as soon as any response exists. If reading or parsing fails, projectRet keeps
-		// whatever it last held.
+		// True as soon as any response exists. If reading or parsing fails, projectRet stays
+		// null.
 		if (httpResponse != null) {
 			bool = true;
+			activity.projectRet = null;
 			try {
 				activity.projectRet = activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class);
 			} catch (JsonSyntaxException e) {
