@@ -66,8 +66,9 @@ class LoadDemandTask extends AsyncTask {
 		}
         Boolean bool = Boolean.valueOf(false);
         if (httpresponse != null) {
+            this.activity.ret = null;
             try {
-                // If reading the body throws, ret keeps the previous batch.
+                // If reading the body throws, ret stays null.
                 this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), Ret.class);
             } catch (com.google.gson.JsonSyntaxException bm) {
                 bm.printStackTrace();
