@@ -64,6 +64,7 @@ class GrilPartyTask extends AsyncTask<Void, Void, Boolean>
 			e.printStackTrace();
 		}
         if (fetchAvatar != null) {
+            this.activity.partyRet = null;
             try {
             	this.activity.partyRet = this.activity.gson.fromJson(EntityUtils.toString(fetchAvatar.getEntity(), "utf-8"), GrilPartyRet.class);
             }
