@@ -65,6 +65,7 @@ class GrilBestPartyTask extends AsyncTask<Void, Void, Boolean>
 			e.printStackTrace();
 		}
         if (fetchAvatar != null) {
+            this.activity.partyRet = null;
             try {
             	this.activity.partyRet = this.activity.gson.fromJson(EntityUtils.toString(fetchAvatar.getEntity(), "utf-8"), GrilPartyRet.class);
             }
