@@ -57,8 +57,9 @@ class GroupMemberTask extends AsyncTask
 	      httpresponse = null;
 	    }
 	    if (httpresponse != null) {
+	      this.activity.userListRet = null;
 	      try {
-	        // If Gson cannot parse the body, userListRet keeps its previous value and the task
+	        // If Gson cannot parse the body, userListRet stays null and the task
 	        // still reports success.
 	        this.activity.userListRet = ((UserListRet)this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), UserListRet.class));
 	      } catch (JsonSyntaxException e) {
