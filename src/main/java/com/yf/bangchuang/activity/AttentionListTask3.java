@@ -41,7 +41,7 @@ class AttentionListTask3 extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Returns true whenever a response arrived. A parse failure leaves userListRet unchanged, and
+	 * Returns true whenever a response arrived. A parse failure leaves userListRet null, and
 	 * the UI step checks that for null.
 	 */
 	protected Boolean loadAttentionList(Void... params) {
@@ -59,6 +59,7 @@ class AttentionListTask3 extends AsyncTask<Void, Void, Boolean> {
 		boolean bl = false;
 		if (httpRet != null) {
 			bl = true;
+			activity.userListRet = null;
 			try {
 				activity.userListRet = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
 						UserListRet.class);
