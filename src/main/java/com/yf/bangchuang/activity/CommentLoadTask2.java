@@ -59,6 +59,7 @@ class CommentLoadTask2 extends AsyncTask<Void, Void, Boolean> {
 		
 		if (response != null)
 		{
+			activity.commentRet = null;
 			try {
 				activity.commentRet = activity.jsonParser.fromJson(EntityUtils.toString(response.getEntity(),"utf-8"),ProjectCommentRet.class);
 			} catch (com.google.gson.JsonSyntaxException e) {
@@ -69,8 +70,7 @@ class CommentLoadTask2 extends AsyncTask<Void, Void, Boolean> {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// True whenever a response arrived. If reading or parsing threw, commentRet keeps the
-			// value it had before this request.
+			// True whenever a response arrived. If reading or parsing threw, commentRet is null.
 			result = true;
 		}else
 		{
