@@ -47,6 +47,7 @@ class FetchCommentListTask extends AsyncTask<Void, Void, Boolean> {
 		catch (UnsupportedEncodingException e) { e.printStackTrace(); }
 
 		if(response != null) {
+			activity.commentRet = null;
 			try {
 				HttpEntity entity = response.getEntity();
 				String content = EntityUtils.toString(entity, "utf-8");
@@ -54,7 +55,7 @@ class FetchCommentListTask extends AsyncTask<Void, Void, Boolean> {
 			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
 			catch (ParseException e) { e.printStackTrace(); }
 			catch (IOException e) { e.printStackTrace(); }
-			// True means a response arrived. A body Gson cannot map leaves commentRet as it was.
+			// True means a response arrived. A body Gson cannot map leaves commentRet null.
 			result = true;
 		}
 
