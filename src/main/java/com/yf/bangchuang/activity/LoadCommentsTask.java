@@ -47,6 +47,7 @@ class LoadCommentsTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		if (hr != null) {
+			activity.commentRet = null;
 			try {
 				// A JsonSyntaxException from Gson is caught below, and the method still returns
 				// true.
