@@ -43,8 +43,8 @@ class AppraiseSearchTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Returns true whenever any response arrived, parse failure included. projectRet then keeps
-	 * its earlier value.
+	 * Returns true whenever any response arrived, parse failure included. projectRet is then
+	 * null.
 	 */
 	protected Boolean fetchSearchList(Void... params) {
 		JsonObject json = new JsonObject();
@@ -63,6 +63,7 @@ class AppraiseSearchTask extends AsyncTask<Void, Void, Boolean> {
 
 		boolean hasError = false;
 		if (response != null) {
+			activity.projectRet = null;
 			try {
 				activity.projectRet = activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
