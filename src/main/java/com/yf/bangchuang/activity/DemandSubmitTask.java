@@ -48,6 +48,7 @@ class DemandSubmitTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (response != null) {
+            activity.loginResult = null;
             try {
                 activity.loginResult = activity.gson.fromJson(
                         EntityUtils.toString(response.getEntity(), "utf-8"),
