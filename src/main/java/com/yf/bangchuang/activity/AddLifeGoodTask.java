@@ -112,6 +112,7 @@ class AddLifeGoodTask extends AsyncTask<Void, Void, Boolean>{
     				}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					activity.showToast("服务器超时或连接失败！");
 				}
         	} else {
     			activity.showToast("服务器超时或连接失败！");
