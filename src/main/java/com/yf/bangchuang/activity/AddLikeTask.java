@@ -104,6 +104,7 @@ class AddLikeTask extends AsyncTask<Void, Void, Boolean> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.showToast("服务器超时或连接失败！");
                 }
             } else {
                 activity.showToast("服务器超时或连接失败！");
