@@ -118,6 +118,7 @@ class AddLikeTask2 extends AsyncTask<Void, Object, Boolean> {
 			    	   catch (JSONException e) 
 			    	   {
 			    	       e.printStackTrace();
+			    	       activity.showToast("服务器超时或连接失败！");
 			    	   }
             	}
             }
