@@ -108,6 +108,7 @@ class DeleteLifeDataTask extends AsyncTask<Void, Object, Boolean> {
 			    	   catch (JSONException e) 
 			    	   {
 			    	       e.printStackTrace();
+			    	       dialog.showToast("服务器超时或连接失败！");
 			    	   }
             	}
             }
