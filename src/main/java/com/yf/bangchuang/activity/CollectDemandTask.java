@@ -104,6 +104,7 @@ class CollectDemandTask extends AsyncTask {
                     }
                 } catch (JSONException jsonexception) {
                     jsonexception.printStackTrace();
+                    this.activity.showToast("服务器超时或连接失败！");
                 }
             } else {
                 this.activity.showToast("服务器超时或连接失败！");
