@@ -98,6 +98,7 @@ class CollectProjectTask extends AsyncTask<Void, Void, Boolean> {
 					activity.loadAppraiseList();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("服务器超时或连接失败！");
 				}
 			} else {
 				activity.showToast("服务器超时或连接失败！");
