@@ -109,6 +109,7 @@ class CollectTask extends AsyncTask<Void, Void, Boolean> {
 					activity.loadFavoriteStatus();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("服务器超时或连接失败！");
 				}
 			} else {
 				activity.showToast("服务器超时或连接失败！");
