@@ -86,7 +86,7 @@ class ApplyLeadTask extends AsyncTask<Void, Void, Boolean> {
 						if("1".equals(activity.sourceText)) activity.showToast("\u7533\u8bf7\u9886\u6295\u5931\u8d25\uff01");
 						if("0".equals(activity.sourceText)) activity.showToast("\u53d6\u6d88\u9886\u6295\u5931\u8d25\uff01");
 					}
-				} catch (JSONException e) { e.printStackTrace(); }
+				} catch (JSONException e) { e.printStackTrace(); activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01"); }
 			} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
 		} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
 	}
