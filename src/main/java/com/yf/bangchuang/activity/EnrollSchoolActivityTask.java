@@ -80,7 +80,7 @@ class EnrollSchoolActivityTask extends AsyncTask<Void, Void, Boolean> {
             	try {
 					JSONObject retobj=new JSONObject(activity.searchText);
 					// If "ret" is missing, get throws JSONException, which is caught below and
-					// shows no toast.
+					// shows the connection-failure toast.
 					String isok=retobj.get("ret").toString();
 					if("success".equals(isok))
 					{
@@ -101,6 +101,7 @@ class EnrollSchoolActivityTask extends AsyncTask<Void, Void, Boolean> {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("服务器超时或连接失败！");
 				}
 
             } else {
