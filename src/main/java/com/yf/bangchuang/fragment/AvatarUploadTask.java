@@ -86,6 +86,7 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Boolean> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fragment.showToast("服务器超时或连接失败！");
                 }
             } else {
                 fragment.showToast("服务器超时或连接失败！");
