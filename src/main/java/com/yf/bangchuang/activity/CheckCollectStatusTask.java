@@ -79,7 +79,7 @@ class CheckCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 						activity.investNote = "2"; // 无收藏
 						activity.favoriteView.setImageResource(R.drawable.btn_financing_collect);
 					}
-				} catch (JSONException e) { e.printStackTrace(); }
+				} catch (JSONException e) { e.printStackTrace(); activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01"); }
 			} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
 		} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
 	}
