@@ -90,6 +90,25 @@ public class AttentionActivityTest extends ServerTestBase {
 		assertEquals("0", a.users.get(0).getIsattention());
 	}
 
+	@Test
+	public void followReplyUnreadableKeepsRow() throws Exception {
+		final AttentionActivity mine = open("3");
+		final int last = mine.users.size() - 1;
+		com.google.gson.JsonObject seeded = server.store().find("follows", "uid", "1", "attentionid", "2");
+		followButton(mine, last).performClick();
+		waitFor(() -> "0".equals(mine.users.get(last).getIsattention()));
+		// the server now answers every request with a not-found page
+		System.setProperty("bangchuang.server", server.baseUrl() + "down?");
+		try {
+			followButton(mine, last).performClick();
+			waitFor(() -> "服务器超时或连接失败！".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("0", mine.users.get(last).getIsattention());
+		} finally {
+			System.setProperty("bangchuang.server", server.baseUrl());
+			server.store().table("follows").add(seeded);
+		}
+	}
+
 	private static boolean follows(String uid, String other) {
 		for (com.google.gson.JsonObject f : server.store().findAll("follows", "uid", uid))
 			if (other.equals(f.get("attentionid").getAsString())) return true;
