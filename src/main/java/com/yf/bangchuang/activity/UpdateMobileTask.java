@@ -62,6 +62,7 @@ class UpdateMobileTask extends AsyncTask<Void, Integer, Boolean> {//更新手机
 		}
 
 		if (response != null) {
+			activity.loginJson = null;
 			try {
 				String dataString = EntityUtils.toString(response.getEntity(), "utf-8");
 				activity.loginJson = activity.gson.fromJson(dataString, GetLoginJson.class);
