@@ -1,6 +1,6 @@
 package com.yf.bangchuang.activity;
 
-import android.net.ParseException;
+import org.apache.http.ParseException;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -93,7 +93,7 @@ class PersonalInfoTask extends AsyncTask {
 					// Any ret other than "success" leaves the form untouched and shows no toast.
 					if ("success".equals(jsonobject.get("ret").toString())) {
 						// "msg" holds a JSON array as text, and only its first element is used. An
-						// empty array throws JSONException, which is only logged.
+						// empty array throws JSONException, which is logged and shows the timeout toast.
 						jsonobject = new JSONArray(jsonobject.get("msg")
 								.toString()).getJSONObject(0);
 						activity.realNameEdit.setText(jsonobject.get("realname")
@@ -185,6 +185,7 @@ class PersonalInfoTask extends AsyncTask {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("服务器超时或连接失败！");
 				}
 			else
 				activity.showToast("服务器超时或连接失败！");
