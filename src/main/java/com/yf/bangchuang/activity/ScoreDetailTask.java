@@ -97,7 +97,7 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 
 	/**
 	 * Runs on the UI thread. A missing response or an empty body shows the timeout toast. A "ret"
-	 * other than "success" and JSON errors show nothing.
+	 * other than "success" shows nothing; a JSON error shows the timeout toast.
 	 */
 	protected void showScoreDetail(Boolean result) {
 		
@@ -268,6 +268,7 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showToast("服务器超时或连接失败！");
 		}		
 	}
 
