@@ -92,7 +92,7 @@ class ProjectStatsTask extends AsyncTask<Void, Void, Boolean> {
 					if ("success".equals(jsonObj.get("ret"))) {
 						JSONArray jbMsg = new JSONArray(jsonObj.get("msg").toString());
 						// Only the first msg entry is used; an empty array or a missing key throws
-						// and is caught, stopping the remaining updates.
+						// and is caught, stopping the remaining updates with the timeout toast.
 						JSONObject item = jbMsg.getJSONObject(0);
 						// 融资金额
 						if ("null"
@@ -134,6 +134,7 @@ class ProjectStatsTask extends AsyncTask<Void, Void, Boolean> {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("服务器超时或连接失败！");
 				}
 			} else {
 				activity.showToast("服务器超时或连接失败！");
