@@ -98,7 +98,7 @@ class PersonProjectTask extends AsyncTask<Void, Void, Boolean> {
 					if ("success".equals(jsonObj.get("ret"))) {
 						JSONArray jbMsg = new JSONArray(jsonObj.get("msg").toString());
 						// Only the first msg entry is read; a missing flag or value key throws and
-						// stops the rest.
+						// stops the rest with the timeout toast.
 						JSONObject item = jbMsg.getJSONObject(0);
 						// 是否融资
 						if ("0".equals(item.getString("isfinance"))) {
@@ -146,6 +146,7 @@ class PersonProjectTask extends AsyncTask<Void, Void, Boolean> {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("服务器超时或连接失败！");
 				}
 			} else {
 				activity.showToast("服务器超时或连接失败！");
