@@ -106,8 +106,10 @@ class ReceptionEnrollLoadTask extends AsyncTask<Void, Void, Boolean> {
                         receptionDayActivity.showToast("暂无报名信息！");
                     }
                 } catch (JSONException e) {
-                    // A body that is not JSON, or lacks ret or msg, is only logged.
+                    // A body that is not JSON, or lacks ret or msg, is logged and shows the failure
+                    // toast.
                     e.printStackTrace();
+                    receptionDayActivity.showToast("获取数据失败！");
                 }
             } else {
                 receptionDayActivity.showToast("服务器超时或连接失败！");
