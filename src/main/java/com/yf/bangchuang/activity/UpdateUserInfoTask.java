@@ -95,8 +95,8 @@ class UpdateUserInfoTask extends AsyncTask {
             if (!"".equals(activity.value)) {
                 JSONObject return_object;
                 try {
-                    // A body that is not JSON, or has no "ret", throws JSONException. It is only
-                    // logged, and the screen stays open.
+                    // A body that is not JSON, or has no "ret", throws JSONException. It is
+                    // logged, the failure toast is shown, and the screen stays open.
                     return_object = new JSONObject(activity.value);
                     String returnString = return_object.get("ret").toString();
                     if ("success".equals(returnString)) {
@@ -123,6 +123,7 @@ class UpdateUserInfoTask extends AsyncTask {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.showToast("数据提交失败！");
                 }
             } else {
                 activity.showToast("服务器超时或连接失败！");
