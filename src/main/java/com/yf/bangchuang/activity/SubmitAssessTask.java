@@ -123,6 +123,7 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("估值记录数据获取失败！");
 				}
 			}else {
 				activity.showToast("服务器超时或连接失败！");
