@@ -75,12 +75,13 @@ class PostCommentTask extends AsyncTask<Void, Void, Boolean> {
 					Intent intent = new Intent();
 					JSONObject statusObj = new JSONObject(activity.content);
 					// The caller gets "true" or "false" in the returncode extra depending on ret.
-					// A body that is not JSON or lacks ret is logged, and the activity stays open.
+					// A body that is not JSON or lacks ret is logged with the failure toast, and the
+					// activity stays open.
 					if("success".equals(statusObj.get("ret").toString())) intent.putExtra("returncode", "true");
 					else intent.putExtra("returncode", "false");
 					activity.setResult(2, intent);
 					activity.finish();
-				} catch (JSONException e) { e.printStackTrace(); }
+				} catch (JSONException e) { e.printStackTrace(); activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01"); }
 			} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
 		} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
 	}
