@@ -114,6 +114,7 @@ class SubmitAnswerTask extends AsyncTask
             catch (JSONException jsonexception)
             {
                 jsonexception.printStackTrace();
+                activity.showToast("\u56DE\u7B54\u63D0\u4EA4\u5931\u8D25\uFF01");
             }
         }
     }
