@@ -79,7 +79,7 @@ class ToggleCollectTask extends AsyncTask<Void, Void, Boolean> {
 					}
 					// Runs after any reply that parses, whether or not ret is "success".
 					activity.loadCommentList();
-				} catch (JSONException e) { e.printStackTrace(); }
+				} catch (JSONException e) { e.printStackTrace(); activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01"); }
 			} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
 		} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
 	}
