@@ -107,6 +107,7 @@ class ProjectCollectTask extends AsyncTask<Void, Void, Boolean>{
 					projectScoreInfoActivity.requestLike();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					projectScoreInfoActivity.showToast("服务器超时或连接失败！");
 				}
 			}else{
 				projectScoreInfoActivity.showToast("服务器超时或连接失败！");
