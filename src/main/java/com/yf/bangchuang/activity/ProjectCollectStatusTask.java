@@ -81,7 +81,7 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	/**
 	 * Runs on the UI thread. pendingId becomes "1" with the highlighted icon when "ret" is
 	 * "success", and "2" otherwise. A body that is not JSON or lacks "ret" throws JSONException,
-	 * which leaves both unchanged.
+	 * which leaves both unchanged and shows the timeout toast.
 	 */
 	protected void showCollectStatus(Boolean result){
 		super.onPostExecute(result);
@@ -101,6 +101,7 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("服务器超时或连接失败！");
 				}
 			} else {
 				activity.showToast("服务器超时或连接失败！");
