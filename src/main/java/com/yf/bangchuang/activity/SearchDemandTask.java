@@ -60,17 +60,19 @@ class SearchDemandTask extends AsyncTask {
         Boolean bool = Boolean.valueOf(false);
         if (httpresponse != null) {
             try {
-                // If reading the body throws, ret keeps its earlier value, and that value is what
-                // gets shown.
+                // If reading or parsing the body throws, the search is reported as failed.
                 this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), Ret.class);
             } catch (com.google.gson.JsonSyntaxException bm2) {
                 bm2.printStackTrace();
+                return Boolean.valueOf(false);
             } catch (ParseException parseexception) {
                 parseexception.printStackTrace();
+                return Boolean.valueOf(false);
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();
+                return Boolean.valueOf(false);
             }
-            // True whenever a response exists, even if reading or parsing failed.
+            // True when a response was read and parsed.
             bool = Boolean.valueOf(true);
         }
         return bool;
