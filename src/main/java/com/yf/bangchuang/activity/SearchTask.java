@@ -57,10 +57,13 @@ class SearchTask extends AsyncTask<Void, Void, Boolean> {
                 outer.result = outer.gson.fromJson(json, Ret.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                return (Boolean) false;
             } catch (ParseException e) {
                 e.printStackTrace();
+                return (Boolean) false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return (Boolean) false;
             }
             success = (Boolean) true;
         }
