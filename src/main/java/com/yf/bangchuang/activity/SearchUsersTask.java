@@ -53,10 +53,13 @@ class SearchUsersTask extends AsyncTask<Void, Void, Boolean> {
                 activity.userListRet = activity.gson.fromJson(content, UserListRet.class);
             }catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
+                return false;
             }catch (ParseException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             doSuccess = true;
         }
@@ -90,7 +93,7 @@ class SearchUsersTask extends AsyncTask<Void, Void, Boolean> {
            	 activity.userAdapter.notifyDataSetChanged();
             }
         } else {
-            // The failure toast appears only when no response arrived at all.
+            // The failure toast appears when no response arrived or it could not be read.
             activity.showToast("服务器超时或连接失败！");
         }
     }
