@@ -39,8 +39,8 @@ class SearchProjectsTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Background thread. Searches by title in the current city. True means a response arrived,
-	 * even if reading or parsing failed, in which case projectRet keeps its previous value.
+	 * Background thread. Searches by title in the current city. True means a response arrived
+	 * and was parsed; a read or parse failure returns false.
 	 */
 	protected Boolean requestSearchProjects(Void... params) {
 		Boolean bool = false;
@@ -62,10 +62,13 @@ class SearchProjectsTask extends AsyncTask<Void, Void, Boolean> {
 				activity.projectRet = activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class); 
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				return false;
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
 		return bool;
