@@ -38,8 +38,8 @@ class ProjectAppraiseLoadTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Runs off the UI thread. Returns true whenever any response arrived; read or JSON errors are
-	 * only logged, so projectRet may still hold the result of an earlier load.
+	 * Runs off the UI thread. Returns true when a response arrived and was parsed; read or JSON
+	 * errors are logged and return false.
 	 */
 	protected Boolean fetchProjectList(Void... params) {
 		Boolean result = false;
@@ -61,9 +61,9 @@ class ProjectAppraiseLoadTask extends AsyncTask<Void, Void, Boolean> {
 				HttpEntity entity = response.getEntity();
 				String content = EntityUtils.toString(entity, "utf-8");
 				activity.projectRet = activity.gson.fromJson(content, ProjectRet.class);
-			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
-			catch (ParseException e) { e.printStackTrace(); }
-			catch (IOException e) { e.printStackTrace(); }
+			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); return false; }
+			catch (ParseException e) { e.printStackTrace(); return false; }
+			catch (IOException e) { e.printStackTrace(); return false; }
 			result = true;
 		}
 
