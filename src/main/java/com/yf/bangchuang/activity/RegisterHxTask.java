@@ -50,6 +50,7 @@ class RegisterHxTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (hr != null) {
+            outer.loginInfo = null;
             try {
                 String json = EntityUtils.toString(hr.getEntity(), "utf-8");
                 outer.loginInfo = outer.gson.fromJson(json,
