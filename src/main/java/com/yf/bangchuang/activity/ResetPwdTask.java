@@ -41,6 +41,7 @@ class ResetPwdTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (response != null) {
+            activity.loginResult = null;
             try {
                 activity.loginResult = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"),
                         GetLoginJson.class);
