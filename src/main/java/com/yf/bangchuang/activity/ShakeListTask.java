@@ -54,6 +54,7 @@ class ShakeListTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (hr != null) {
+            outer.userListRet = null;
             try {
                 String json = EntityUtils.toString(hr.getEntity(), "utf-8");
                 outer.userListRet = outer.gson.fromJson(json,
