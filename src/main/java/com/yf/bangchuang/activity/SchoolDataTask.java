@@ -59,6 +59,7 @@ class SchoolDataTask extends AsyncTask<Void, Void, Boolean> {
 			e.printStackTrace();
 		}
         if (httpResponse != null) {
+        	 activity.collegeRet = null;
         	 try {
                  activity.collegeRet = activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), 
                 		 CollegeRet.class);
