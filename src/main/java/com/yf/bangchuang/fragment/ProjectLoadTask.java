@@ -48,9 +48,10 @@ class ProjectLoadTask extends AsyncTask<Void, Void, Boolean> {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        // projectRet is also written by AssessLoadTask and is not cleared here. Gson returns null
+        // projectRet is also written by AssessLoadTask, so it is cleared first. Gson returns null
         // for an empty body.
         if (httpResponse != null) {
+            fragment.projectRet = null;
             try {
                 fragment.projectRet = fragment.gson.fromJson(EntityUtils
                                 .toString(httpResponse.getEntity(), "utf-8"),
