@@ -68,6 +68,7 @@ class ScoreLoadTask extends AsyncTask<Void, Object, Boolean> {
 
 		// A null response means nothing was fetched, and the result stays false.
 		if (response != null) {
+			homeFragment.projectRet = null;
 			try {
 				String str = EntityUtils
 						.toString(response.getEntity(), "utf-8");
@@ -80,8 +81,8 @@ class ScoreLoadTask extends AsyncTask<Void, Object, Boolean> {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// Success only means a response arrived. A parse error is logged and projectRet keeps
-			// its earlier value, so showResult also checks projectRet for null.
+			// Success only means a response arrived. A parse error is logged and leaves projectRet
+			// null, so showResult also checks projectRet for null.
 			isSucess = true;
 		}
 
