@@ -1,6 +1,7 @@
 package com.yf.bangchuang.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -108,5 +110,28 @@ public class RegisterTest extends AccountTestBase {
 		t.findViewById(R.id.btnsubmit).performClick();
 		waitFor(() -> "用户名已经存在！".equals(lastToast()));
 		assertNull(server.store().find("users", "mobile", "13900000008"));
+	}
+
+	@Test
+	public void registerWithTheServerDownHidesTheLoading() throws Exception {
+		openApp();
+		localLists();
+		BaseApplication.registerModel.setType(2);
+		BaseApplication.registerModel.setPhone("13900000007");
+		RegisterTActivity t = Robolectric.buildActivity(RegisterTActivity.class).setup().get();
+		((EditText) t.findViewById(R.id.edtusername)).setText("wangwu");
+		((EditText) t.findViewById(R.id.edtuserpassword)).setText("123456");
+		t.findViewById(R.id.edtcity).performClick();
+		waitFor(() -> "北京".equals(((TextView) t.findViewById(R.id.edtcity)).getText().toString()));
+		t.findViewById(R.id.imghy).performClick();
+		waitFor(() -> "工程师".equals(((TextView) t.findViewById(R.id.edthy)).getText().toString()));
+		System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:1/");
+		try {
+			t.findViewById(R.id.btnsubmit).performClick();
+			waitFor(() -> "服务器超时或连接失败！".equals(lastToast()));
+		} finally {
+			System.setProperty(BaseApplication.SERVER_PROPERTY, server.baseUrl());
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
