@@ -1,6 +1,7 @@
 package com.yf.bangchuang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** C3 post to life: a picture from an album and one from the camera, a tag, the text. */
@@ -132,5 +134,20 @@ public class LifePostTest extends ServerTestBase {
 		LifeCreateActivity a = Robolectric.buildActivity(LifeCreateActivity.class).setup().get();
 		a.bottomLayout.performClick();
 		assertEquals("暂无外部存储!", lastToast());
+	}
+
+	@Test
+	public void postWithTheServerDownHidesTheLoading() throws Exception {
+		BaseApplication.loginUserModel.setUID("2");
+		LifeShartNewActivity a = composer(new Intent());
+		a.contentEdit.setText("断网");
+		System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:1/");
+		try {
+			a.findViewById(R.id.other_intitle).findViewById(R.id.txtothers).performClick();
+			waitFor(() -> "服务器超时或连接失败！".equals(lastToast()));
+		} finally {
+			System.setProperty(BaseApplication.SERVER_PROPERTY, server.baseUrl());
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
