@@ -1,6 +1,5 @@
 package com.yf.bangchuang.activity;
 
-import android.net.ParseException;
 import android.os.AsyncTask;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -11,6 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
