@@ -1,6 +1,5 @@
 package com.yf.bangchuang.activity;
 
-import android.net.ParseException;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
@@ -12,6 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
