@@ -687,6 +687,9 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	 */
 	final HttpResponse downloadAvatar(String icon) {
 		HttpResponse res = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 				10000);
