@@ -211,6 +211,9 @@ public class CollegeActivity extends BaseActivity implements View.OnClickListene
 	 */
 	final HttpResponse fetchResource( String path){
 		HttpResponse response = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10*1000); //联接超时设定 10秒
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10*1000); //数据读取超时设定 10秒
