@@ -148,6 +148,9 @@ public class GrilActivity extends BaseActivity implements View.OnClickListener {
 	
 	final HttpResponse fetchAvatar(String mypram) {
 		HttpResponse httpResponse = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
