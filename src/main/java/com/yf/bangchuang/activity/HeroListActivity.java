@@ -174,6 +174,9 @@ public class HeroListActivity extends BaseActivity implements View.OnClickListen
      */
     final HttpResponse fetchPage(String pageUrl) {
 
+        if (httpClient != null) {
+            httpClient.getConnectionManager().shutdown();
+        }
         httpClient = new DefaultHttpClient();
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
