@@ -256,6 +256,9 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 	 */
 	final HttpResponse fetchAvatar(String uri) {
 
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		HttpParams params = httpClient.getParams();
 		params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
