@@ -290,6 +290,9 @@ public class ProjectInfoDetailActivity extends BaseActivity implements
 	 */
 	final HttpResponse executeGet(String url) {
 		HttpResponse response = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000); // 设置连接超时
 		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000); // 设置请求超时
