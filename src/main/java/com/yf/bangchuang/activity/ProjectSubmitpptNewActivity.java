@@ -293,6 +293,9 @@ public class ProjectSubmitpptNewActivity extends BaseActivity implements View.On
 		// getAvaterUrl() unencoded. Returns null on a protocol or I/O failure, so callers must
 		// check for null.
 		HttpResponse httpResponse = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		// Connect and read timeouts are both 10000 ms = 10 s.
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
