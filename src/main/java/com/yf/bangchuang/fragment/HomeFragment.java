@@ -381,6 +381,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// so it must be a relative path. The call blocks, and Android rejects network calls on the
 		// main thread.
 		HttpResponse response = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		// Both timeouts are in milliseconds: 10000 is 10 seconds for connecting and 10 seconds for
 		// each read.
