@@ -31,6 +31,7 @@ public class ProjectCommentActivity extends BaseActivity implements OnClickListe
 	String proId, content;
 	com.google.gson.Gson gson = new com.google.gson.Gson(); 
 	GetLoginJson loginResult = null;
+	private Timer timer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,16 @@ public class ProjectCommentActivity extends BaseActivity implements OnClickListe
 		contentEdit.setFocusableInTouchMode(true);
 		contentEdit.requestFocus();
     	// 延时弹出键盘
-		new Timer().schedule(new ShowKeyboardTask2(this), 800);
+		timer = new Timer(true);
+		timer.schedule(new ShowKeyboardTask2(this), 800);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	/**
