@@ -1,6 +1,7 @@
 package com.yf.bangchuang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,9 @@ import android.widget.GridView;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.ServerTestBase;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,5 +68,24 @@ public class DemandActivitiesTest extends ServerTestBase {
 		waitFor(() -> a.isFinishing());
 		assertEquals("再找一位", server.store().find("demands", "title", "寻找设计师").get("content").getAsString());
 		assertEquals("2", server.store().find("demands", "title", "寻找设计师").get("cxtype").getAsString());
+	}
+
+	@Test
+	public void closingTheFormEndsItsKeyboardTimer() throws Exception {
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		org.robolectric.android.controller.ActivityController<DemandRegSussceActivity> form =
+				Robolectric.buildActivity(DemandRegSussceActivity.class).setup();
+		Set<Thread> started = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		started.removeAll(before);
+		Thread timer = null;
+		for (Thread t : started) {
+			if (t.getName().startsWith("Timer-")) {
+				timer = t;
+			}
+		}
+		form.destroy();
+		// the keyboard is shown after 800 ms; the timer's thread must not outlive the screen
+		timer.join(2000);
+		assertFalse(timer.isAlive());
 	}
 }
