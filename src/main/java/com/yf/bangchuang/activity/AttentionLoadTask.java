@@ -130,6 +130,8 @@ class AttentionLoadTask extends AsyncTask<Void, Void, Boolean> {
 			    } else {
 			    	activity.titleLayout.setVisibility(View.VISIBLE);
 			    }
+			} else {
+				activity.userAdapter.notifyDataSetChanged();
 			}
 		} else {
 			activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
