@@ -115,8 +115,8 @@ class GoddessListTask extends AsyncTask<Void, Void, Boolean>
             else {
             	this.activity.showToast("没有更多内容了！");
             }
-            // Only the first completed load builds the adapter; later pages only add to users, the
-            // list the adapter was built on. On that first load the count against 20, the request
+            // Only the first completed load builds the adapter; later pages add to users, the list
+            // the adapter was built on, and notify it. On that first load the count against 20, the request
             // limit, decides pull-to-load and overrides the check above.
             if (this.activity.pageIndex == 0) {
                 this.activity.pageIndex = 1;
@@ -128,6 +128,9 @@ class GoddessListTask extends AsyncTask<Void, Void, Boolean>
                 else {
                 	this.activity.listView.setPullLoadEnable(true);
                 }
+            }
+            else {
+            	this.activity.userAdapter.notifyDataSetChanged();
             }
         }
         else {
