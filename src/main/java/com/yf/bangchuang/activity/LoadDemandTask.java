@@ -115,8 +115,8 @@ class LoadDemandTask extends AsyncTask {
         		 this.activity.showToast("没有更多内容了！");
                  }
             
-            // Only the first page builds the adapter and sets page to 1. Later pages only append
-            // to the same demands list.
+            // Only the first page builds the adapter and sets page to 1. Later pages append to
+            // the same demands list and notify the adapter.
             if (this.activity.page==0) {
             	this.activity.page = 1;
                 this.activity.demandAdapter = new DemandAdapter(this.activity.application,this.activity, this.activity.demands);
@@ -128,6 +128,8 @@ class LoadDemandTask extends AsyncTask {
                 } else {
                     this.activity.listView.setPullLoadEnable(true);
                 }
+            } else {
+                this.activity.demandAdapter.notifyDataSetChanged();
             }
         } else {
             this.activity.showToast("服务器超时或连接失败！");
