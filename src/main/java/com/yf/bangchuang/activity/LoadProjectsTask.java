@@ -108,8 +108,8 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 				activity.showToast("没有更多内容了！");
 			}
 			// Only the first load (page 0) builds the adapter. It then enables pull-to-load only
-			// when the list already holds at least the application's page size. Later loads just
-			// add to the list that adapter was built on.
+			// when the list already holds at least the application's page size. Later loads add to
+			// the list that adapter was built on and notify it.
 			if (activity.page == 0) {
 				activity.page = 1;
 				activity.adapter = new ProjectListAdapter(activity.application, activity, activity.projects, 1, activity.screenWidth,activity.density);
@@ -119,6 +119,8 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 				} else {
 					activity.listView.setPullLoadEnable(true);
 				}
+			} else {
+				activity.adapter.notifyDataSetChanged();
 			}
 		} else {
 			activity.showToast("服务器超时或连接失败！");
