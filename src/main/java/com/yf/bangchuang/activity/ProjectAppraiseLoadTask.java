@@ -102,7 +102,7 @@ class ProjectAppraiseLoadTask extends AsyncTask<Void, Void, Boolean> {
 				if(activity.projects.size() < activity.application.getPageSize())
 					activity.listView.setPullLoadEnable(false);
 				else activity.listView.setPullLoadEnable(true);
-			}
+			} else activity.projectAdapter.notifyDataSetChanged();
 		} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
 	}
 }
