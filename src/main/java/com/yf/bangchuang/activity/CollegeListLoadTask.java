@@ -18,7 +18,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Loads one page of up to 10 entries after lastItemId and appends it to items. activityType "1"
+ * Loads one page of up to 10 entries after lastItemId and appends it to items. activityMode 1
  * selects school data and anything else selects books.
  */
 class CollegeListLoadTask extends AsyncTask<Void, Void, Boolean> {
@@ -32,7 +32,7 @@ class CollegeListLoadTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		if ("1".equals(CollegeListActivity.activityType))
+		if (activity.activityMode == 1)
 			activity.showLoading("\u6b63\u5728\u83b7\u53d6\u6d3b\u52a8\u901a\u544a\u5217\u8868\u2026");
 		else
 			activity.showLoading("\u6b63\u5728\u83b7\u53d6\u4e66\u7bb1\u5217\u8868\u2026");
@@ -46,7 +46,7 @@ class CollegeListLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 		// Books are always requested with city "0". Only school data is filtered by the app's
 		// current city.
-		if ("1".equals(CollegeListActivity.activityType))
+		if (activity.activityMode == 1)
 			json.addProperty("cityid", BaseApplication.getApp().getCity());
 		else
 			json.addProperty("cityid", "0");
@@ -56,7 +56,7 @@ class CollegeListLoadTask extends AsyncTask<Void, Void, Boolean> {
 		json.addProperty("minid", activity.lastItemId);
 		json.addProperty("limit", "10");
 		json.addProperty("isindex", "0");
-		if ("1".equals(CollegeListActivity.activityType)) {
+		if (activity.activityMode == 1) {
 			// A user who is not logged in is sent as uid "0".
 			if (BaseApplication.loginUserModel.getUID() == null){
 				json.addProperty("uid", "0");
@@ -69,7 +69,7 @@ class CollegeListLoadTask extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse response = null;
 
 		try {
-			if ("1".equals(CollegeListActivity.activityType))
+			if (activity.activityMode == 1)
 				response = activity
 						.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getschooldata&data="
 								+ URLEncoder.encode(json.toString(),
@@ -131,7 +131,7 @@ class CollegeListLoadTask extends AsyncTask<Void, Void, Boolean> {
 			}
 
 			// The adapter is built once, on the first page. Later pages add to the same items list
-			// it was given.
+			// it was given and notify it.
 			if (activity.pageIndex == 0) {
 				activity.pageIndex = 1;
 
@@ -148,6 +148,8 @@ class CollegeListLoadTask extends AsyncTask<Void, Void, Boolean> {
 				} else {
 					activity.listView.setPullLoadEnable(true);
 				}
+			} else {
+				activity.listAdapter.notifyDataSetChanged();
 			}
 
 		} else {
