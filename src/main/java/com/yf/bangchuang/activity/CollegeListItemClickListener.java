@@ -18,7 +18,7 @@ class CollegeListItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// One row precedes the items, so position 1 is items index 0. School entries open a web
 		// page by catid, and book entries open the book screen with the same catid.
-		if ("1".equals(CollegeListActivity.activityType)) {
+		if (activity.activityMode == 1) {
 			String url = "http://www.training.example/index.php?m=Home&c=Train&a=info&refer=app&id="
 					+ ((CollegeModel) activity.items.get(position - 1)).getCatid();
 
