@@ -91,4 +91,26 @@ public class GirlSectionTest extends ServerTestBase {
 		mine.findViewById(R.id.txthd).performClick();
 		waitFor(() -> mine.girlParties.isEmpty());
 	}
+
+	@Test
+	public void partyListKeepsItsTypeOnceASpaceListOpens() throws Exception {
+		BaseApplication.getApp().setCity("0");
+		final GrilListActivity parties = Robolectric.buildActivity(GrilListActivity.class,
+				new Intent().putExtra("type", "3")).setup().get();
+		waitFor(() -> parties.adapter != null);
+		final GrilListActivity spaces = Robolectric.buildActivity(GrilListActivity.class,
+				new Intent().putExtra("type", "1")).setup().get();
+		waitFor(() -> spaces.adapter != null);
+		parties.listView.performItemClick(null, 1, 0);
+		assertEquals(GrilInfoActivity.class.getName(), shadowOf(parties).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void myListRankingTabDropsTheCommentRows() throws Exception {
+		BaseApplication.loginUserModel.setUID("2");
+		final MyGrilListActivity mine = Robolectric.buildActivity(MyGrilListActivity.class).setup().get();
+		waitFor(() -> mine.girlPartyAdapter != null && mine.girlParties.size() == 1);
+		mine.findViewById(R.id.txtpm).performClick();
+		assertTrue(mine.girlParties.isEmpty());
+	}
 }
