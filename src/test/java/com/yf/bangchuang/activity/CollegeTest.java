@@ -133,4 +133,23 @@ public class CollegeTest extends ServerTestBase {
 		assertEquals("1", server.store().find("asks", "title", "怎么写商业计划书？").get("industryid").getAsString());
 		assertEquals("4", server.store().find("asks", "title", "怎么写商业计划书？").get("uid").getAsString());
 	}
+
+	@Test
+	public void noticesListKeepsItsTypeOnceABooksListOpens() throws Exception {
+		BaseApplication.getApp().setCity("1");
+		BaseApplication.loginUserModel.setUID("3");
+		final CollegeListActivity events = Robolectric.buildActivity(CollegeListActivity.class,
+				new Intent().putExtra("type", "1")).setup().get();
+		waitFor(() -> events.listAdapter != null);
+		final CollegeListActivity books = Robolectric.buildActivity(CollegeListActivity.class,
+				new Intent().putExtra("type", "2")).setup().get();
+		waitFor(() -> books.listAdapter != null);
+		events.findViewById(R.id.txtothers).performClick();
+		assertEquals("发布活动", shadowOf(events).getNextStartedActivity().getStringExtra("title"));
+		events.listView.performItemClick(null, 1, 0);
+		assertEquals(PublicWebActivity.class.getName(), shadowOf(events).getNextStartedActivity().getComponent().getClassName());
+		events.onRefresh();
+		waitFor(() -> events.items.size() == 1);
+		assertEquals("创业公开课", events.items.get(0).getTitle());
+	}
 }
