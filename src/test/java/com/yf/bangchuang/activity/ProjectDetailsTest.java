@@ -120,4 +120,24 @@ public class ProjectDetailsTest extends ProjectTestBase {
 		assertEquals(ProjectScoreMainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("projectid"));
 	}
+
+	@Test
+	public void appraisalRefusesADecimalAmount() throws Exception {
+		login("1");
+		final ProjectAppraiseInfoActivity a = Robolectric.buildActivity(ProjectAppraiseInfoActivity.class, project("1")).setup().get();
+		a.scoreEdit.setText("1.5");
+		a.submitButton.performClick();
+		assertEquals("估值金额格式不正确！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void appraisalKeepsItsProjectBehindAnother() throws Exception {
+		login("1");
+		final org.robolectric.android.controller.ActivityController<ProjectAppraiseInfoActivity> first =
+				Robolectric.buildActivity(ProjectAppraiseInfoActivity.class, project("1")).setup().pause().stop();
+		Robolectric.buildActivity(ProjectAppraiseInfoActivity.class, project("3")).setup().pause().stop().destroy();
+		first.restart().start().resume();
+		first.get().findViewById(R.id.imgcomment).performClick();
+		assertEquals("1", shadowOf(first.get()).getNextStartedActivityForResult().intent.getStringExtra("proid"));
+	}
 }
