@@ -169,7 +169,7 @@ public class ProjectListsTest extends ProjectTestBase {
 	@Test
 	public void cityChooserClosedWithoutResultKeepsTheCity() throws Exception {
 		for (Class<? extends Activity> c : Arrays.asList(ProjectListActivity.class, ProjectAllListActivity.class,
-				ProjectScoreListActivity.class)) {
+				ProjectScoreListActivity.class, ProjectAppraiseListActivity.class)) {
 			Activity a = Robolectric.buildActivity(c).setup().get();
 			a.findViewById(R.id.txtclose).performClick();
 			shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
