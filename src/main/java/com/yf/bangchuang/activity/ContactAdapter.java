@@ -103,6 +103,7 @@ public class ContactAdapter extends ArrayAdapter<User> implements SectionIndexer
         String[] strs = avatarGenderOf(username)
                 .split("#");
         if ("".equals(strs[0])) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
             if ("1".equals(strs[1]))
                 holder.avatar.setImageResource(R.drawable.ic_photo_man);
             else
