@@ -72,6 +72,7 @@ public class FriendGridAdapter extends BaseAdapter {
 		// The avatar is trimmed for both the empty check and the load, so a whitespace-only value
 		// gets the gender placeholder.
 		if ("".equals(user.getAvater().trim())) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
 			if ("1".equals(user.getGender())) {
 				holder.avatar.setImageResource(R.drawable.ic_photo_man);
 			} else {
