@@ -134,6 +134,7 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 				// An empty avatar string selects a gender default: "1" is the male image, and any
 				// other value is the female one.
 				if("".equals(person.getAvater())){
+					ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
 					if("1".equals(person.getGender()))
 						holder.avatarView.setImageResource(R.drawable.ic_photo_man);
 					else
