@@ -70,6 +70,7 @@ public class InvestRecordAdapter extends BaseAdapter {
 
 		ProjectFinanceModel model = models.get(position);
 		if ("".equals(model.getAvater().trim())) {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatarView);
 			// Here gender "1" picks the male placeholder.
 			if ("1".equals(model.getGender())) {
 				viewHolder.avatarView
