@@ -66,6 +66,7 @@ public class InvestRecordAdapter2 extends BaseAdapter {
 		holder.avatar.setOnClickListener(new RecordClickListener(this, position));
 		ProjectFinanceModel message = records.get(position);
 		if("".equals(message.getAvater().trim())) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
 			// An empty avatar URL uses a default image: gender "1" gets the male one, any other
 			// value the female one.
 			if("1".equals(message.getGender()))
