@@ -64,6 +64,7 @@ public class UserListAdapter extends BaseAdapter {
 		// An empty avatar falls back to a default by gender: "1" is male, and anything else is
 		// female.
 		if("".equals(smc.getAvater())){
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
 			if("1".equals(smc.getGender()))
 				holder.avatarView.setImageResource(R.drawable.ic_photo_man);
 			else
