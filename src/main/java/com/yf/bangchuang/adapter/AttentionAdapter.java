@@ -135,6 +135,7 @@ public class AttentionAdapter extends ArrayAdapter<User> {
         // An empty avatar string uses a built-in picture chosen by gender instead of going to
         // ImageLoader.
         if ("".equals(user.getAvater())) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
             if ("1".equals(user.getGender())) {
                 holder.avatar
                         .setImageResource(R.drawable.ic_photo_man);
