@@ -119,6 +119,7 @@ public class ChatContactsAdapter extends BaseExpandableListAdapter {
 		// With no avatar URL a local drawable is used. Gender "1" gives ic_photo_man and any other
 		// value gives ic_photo_woman.
 		if ("".equals(avatr[0])) {
+			ImageLoader.getInstance().cancelDisplayTask(contactViewHolder1.avatar);
 			if ("1".equals(avatr[1])) {
 				contactViewHolder1.avatar
 						.setImageResource(R.drawable.ic_photo_man);
