@@ -209,6 +209,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			gender = BaseApplication.loginUserModel.getGender();
 		}
 		if (TextUtils.isEmpty(avatar)) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatarImage);
 			holder.avatarImage.setImageResource("1".equals(gender) ? R.drawable.ic_photo_man : R.drawable.ic_photo_woman);
 		} else {
 			ImageLoader.getInstance().displayImage(avatar, holder.avatarImage);
