@@ -107,6 +107,7 @@ public class CollegeAnswerAdapter extends BaseListAdapter {
 		// Only an exactly empty avatar uses the gender drawable: "1" gets the man image and
 		// anything else the woman image.
 		if("".equals(model.getAvater())){
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
 			if("1".equals(model.getGender())){
 				holder.avatarView.setImageResource(R.drawable.ic_photo_man);
 			}else{
