@@ -91,6 +91,7 @@ public class CollegeStarAdapter extends BaseListAdapter {
 		// Only an exactly empty avatar falls back to a bundled drawable: gender "1" gets the man
 		// image and any other value the woman image. A null avatar goes on to ImageLoader.
 		if("".equals(model.getAvater())){
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
 			if("1".equals(model.getGender())){
 				holder.avatarView.setImageResource(R.drawable.ic_photo_man);
 			}else{
