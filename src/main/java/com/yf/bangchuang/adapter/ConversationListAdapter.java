@@ -143,6 +143,7 @@ public class ConversationListAdapter extends ArrayAdapter<EMConversation> {
 			// An empty avatar field falls back to a placeholder. Any third value other than "1"
 			// gives the woman image.
 			if ("".equals(orderName[1])) {
+				ImageLoader.getInstance().cancelDisplayTask(mConversationViewHolder.avatar);
 				if ("1".equals(orderName[2])) {// 男
 					mConversationViewHolder.avatar.setImageResource(R.drawable.ic_photo_man);
 				} else {// 女
