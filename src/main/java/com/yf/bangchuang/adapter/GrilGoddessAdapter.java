@@ -94,6 +94,7 @@ public class GrilGoddessAdapter extends BaseListAdapter {
 		// An empty avatar URL falls back to a gender icon: "1" shows the male icon, any other
 		// value shows the female one.
 		if ("".equals(model.getAvater())) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 			if ("1".equals(model.getGender())) {
 				holder.imageView.setImageResource(R.drawable.ic_photo_man);
 			} else {
