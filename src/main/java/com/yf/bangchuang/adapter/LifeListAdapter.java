@@ -115,6 +115,7 @@ public class LifeListAdapter extends BaseListAdapter {
 			if(!"".equals(life.getAvater())){
 				ImageLoader.getInstance().displayImage(life.getAvater(), holder.avatar, options);
 			 }else{
+				 ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
 				 if("1".equals(life.getGender())){
 					 holder.avatar.setImageResource(R.drawable.ic_photo_man);  
 				 }else{
