@@ -63,6 +63,7 @@ public class ProjectCommentAdapter extends BaseListAdapter {
 		// Only an exactly empty avatar string falls back to a drawable: gender "1" gets the man
 		// picture and any other value the woman picture. A null avatar goes to the loader branch.
 		if ("".equals(item.getUser().getAvater())) {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatarView);
 			if("1".equals(item.getUser().getGender())){
 				viewHolder.avatarView.setImageResource(R.drawable.ic_photo_man);
 			}else{
