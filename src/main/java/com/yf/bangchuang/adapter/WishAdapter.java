@@ -85,6 +85,7 @@ public class WishAdapter extends BaseListAdapter {
 		wishViewHolder.goodView.setOnClickListener(new WishGoodClickListener(this, position));
 		
 		if("".equals(wish.getAvater())){
+			ImageLoader.getInstance().cancelDisplayTask(wishViewHolder.avatarView);
 			if("1".equals(wish.getGender())){
 				wishViewHolder.avatarView.setImageResource(R.drawable.ic_photo_man);
 			}else{
