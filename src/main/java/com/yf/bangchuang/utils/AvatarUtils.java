@@ -22,6 +22,7 @@ public class AvatarUtils {
 				break;
 			}
 		}
+		ImageLoader.getInstance().cancelDisplayTask(imageView);
 		if (user != null && user.getAvater() != null && user.getAvater().length() > 0) {
 			ImageLoader.getInstance().displayImage(user.getAvater(), imageView);
 		} else if (user != null && !"1".equals(user.getGender())) {
