@@ -101,7 +101,7 @@ public class ContactAdapter extends ArrayAdapter<User> implements SectionIndexer
         // The lookup yields "avatar#gender". With no avatar, e.g. "#1", strs[0] is "" and strs[1]
         // is "1", giving the male placeholder. Any other gender gives the female placeholder.
         String[] strs = avatarGenderOf(username)
-                .split("#");
+                .split("#", -1);
         if ("".equals(strs[0])) {
             ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
             if ("1".equals(strs[1]))
