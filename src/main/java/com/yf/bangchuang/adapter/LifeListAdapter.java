@@ -201,9 +201,11 @@ public class LifeListAdapter extends BaseListAdapter {
 	        int today = calendar.get(Calendar.DAY_OF_MONTH);
 	        long timeInMillis = calendar.getTimeInMillis();
 
-	        // A null, empty or unparsable time gives a null date, and setTime then throws. The
-	        // catch in getView swallows that exception.
+	        // A null, empty or unparsable time gives a null date, and the input is returned as it is.
 	        Date strToDate = strToDate(postttingTime, DATE_FORMAT);
+	        if (strToDate == null) {
+	        	return finalTime;
+	        }
 	        calendar.setTime(strToDate);
 
 	        long timeInMillis2 = calendar.getTimeInMillis();
