@@ -47,6 +47,6 @@ class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-
+        paramViewGroup.removeView((View) paramObject);
     }
 }
