@@ -46,6 +46,6 @@ class OfflineBannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-
+		paramViewGroup.removeView((View) paramObject);
 	}
 }
