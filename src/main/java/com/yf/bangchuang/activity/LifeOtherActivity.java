@@ -358,16 +358,16 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * On ACTION_DOWN the input bar is hidden first if the touch misses the focused EditText, then
-	 * the event is dispatched as usual. Other actions go straight to the window and fall back to
-	 * onTouchEvent.
+	 * On ACTION_DOWN the input bar is hidden first if the touch misses the focused EditText and the
+	 * bar, then the event is dispatched as usual. Other actions go straight to the window and fall
+	 * back to onTouchEvent.
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		boolean ret = false;
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
-			if (isShouldHideInput(v, ev)) {
+			if (isShouldHideInput(v, ev) && !isTouchInView(bottomLayout, ev)) {
 				hideInputPanel();
 			}
 			ret = super.dispatchTouchEvent(ev);
@@ -379,6 +379,13 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 		return ret;
+	}
+
+	private boolean isTouchInView(View v, MotionEvent event) {
+		int[] leftTop = { 0, 0 };
+		v.getLocationInWindow(leftTop);
+		return event.getX() >= leftTop[0] && event.getX() < leftTop[0] + v.getWidth()
+				&& event.getY() >= leftTop[1] && event.getY() < leftTop[1] + v.getHeight();
 	}
 
 	/**
