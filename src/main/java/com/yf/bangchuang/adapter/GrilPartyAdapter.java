@@ -107,6 +107,8 @@ public class GrilPartyAdapter extends BaseListAdapter {
 			if (strs2.length == 3) {
 				holder.dateView.setText("时间:" + strs2[0] + "-" + strs2[1]
 						+ "-" + strs2[2]);
+			} else {
+				holder.dateView.setText("");
 			}
 			// Whether the party has not started yet decides the enrol button style below.
 			timeValid = timeLogic(model.getBegtime());
