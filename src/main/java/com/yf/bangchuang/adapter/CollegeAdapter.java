@@ -116,10 +116,12 @@ public class CollegeAdapter extends BaseListAdapter {
 		if(mode==1) {
 			String startdate = model.getStartdate();
 			// Only a date that splits into exactly three parts is written; otherwise numberView
-			// keeps its previous text.
+			// is cleared.
 			final String[] s = startdate.split("-");
 			if(s.length==3){
 				holder.numberView.setText("时间:"+s[0]+"-"+s[1]+"-"+s[2]);
+			}else{
+				holder.numberView.setText("");
 			}
 			// Compares midnight at the start of startdate with now, so enrollment stays open until
 			// that day begins.
