@@ -23,7 +23,9 @@ class ImageCompressRunnable implements Runnable {
 		while(activity.imageCount!=LifeShartNewActivity.draftImages.size()){
 			try {
 				String sourcePath=LifeShartNewActivity.draftImages.get(activity.imageCount).sourcePath;
-				FileUtils.saveBitmap(ImageUtils.revitionImageSize(sourcePath), ""+sourcePath.substring(sourcePath.lastIndexOf("/")+1, sourcePath.lastIndexOf(".")));
+				String fileName=sourcePath.substring(sourcePath.lastIndexOf("/")+1);
+				int dot=fileName.lastIndexOf(".");
+				FileUtils.saveBitmap(ImageUtils.revitionImageSize(sourcePath), ""+(dot>=0?fileName.substring(0, dot):fileName));
 				activity.imageCount++;
 			} catch (IOException e) {
 				e.printStackTrace();
