@@ -23,7 +23,9 @@ class UploadPhotoHandler extends Handler{
 			if(msg.arg1<=activity.draftImages.size()-1){
 				String path=activity.draftImages.get(msg.arg1).sourcePath;
 				// "/x/cat.png" maps to picDir + "cat.jpg", the compressed copy.
-				String fileName=path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
+				String fileName=path.substring(path.lastIndexOf("/")+1);
+				int dot=fileName.lastIndexOf(".");
+				fileName=dot>=0?fileName.substring(0, dot):fileName;
 				activity.uploadPhotoToServer(FileUtils.picDir+fileName+".jpg",msg.arg1);
 			}else{
 				activity.submitPost();
