@@ -24,6 +24,7 @@ import org.json.JSONObject;
  */
 class UpdateUserInfoTask extends AsyncTask {
     final UserInfoModifyctivity activity;
+    private String text;
 
     UpdateUserInfoTask(UserInfoModifyctivity userinfomodifyctivity) {
         activity = userinfomodifyctivity;
@@ -45,6 +46,7 @@ class UpdateUserInfoTask extends AsyncTask {
         // Cleared first, so a reply that could not be read leaves it empty and handleResult shows
         // the failure toast.
         activity.value = "";
+        text = activity.editText.getText().toString();
     }
 
     protected Boolean submitUpdate(Void params[])
@@ -59,7 +61,7 @@ class UpdateUserInfoTask extends AsyncTask {
             besearch.addProperty("keyname", "username");
         else
             besearch.addProperty("keyname", "intro");
-        besearch.addProperty("keyvalue",  activity.editText.getText().toString());
+        besearch.addProperty("keyvalue",  text);
         besearch.addProperty("uid", BaseApplication.loginUserModel.getUID());
         httpresponse = null;
         try {
@@ -101,18 +103,18 @@ class UpdateUserInfoTask extends AsyncTask {
                     String returnString = return_object.get("ret").toString();
                     if ("success".equals(returnString)) {
                         Intent today = new Intent();
-                        today.putExtra("data", activity.editText.getText().toString());
+                        today.putExtra("data", text);
                         // The username path also writes the trimmed name to the local HeroUserDao
                         // row and returns code 0. The intro path returns code 2.
                         if ("\u6635\u79F0".equals(activity.strs[0])) {
-                            BaseApplication.loginUserModel.setUsername(activity.editText.getText().toString().trim());
+                            BaseApplication.loginUserModel.setUsername(text.trim());
                             HeroUserDao dao	=new HeroUserDao(activity);
                             ContentValues values = new ContentValues();
-                            values.put("username",activity.editText.getText().toString().trim());
+                            values.put("username",text.trim());
                             dao.updateUserHero(BaseApplication.loginUserModel.getUID(), values);
                             activity.setResult(0, today);
                         } else {
-                            BaseApplication.loginUserModel.setIntro(activity.editText.getText().toString().trim());
+                            BaseApplication.loginUserModel.setIntro(text.trim());
                             activity.setResult(2, today);
                         }
                         activity.finish();
