@@ -59,6 +59,16 @@ public class CollegeAnswersTest extends ServerTestBase {
 	}
 
 	@Test
+	public void tappingSubmitInTheBarSendsTheAnswer() throws Exception {
+		final CollegeKnowInfoActivity a = open("3");
+		a.findViewById(R.id.btnsubmit).performClick();
+		a.commentInput.setText("看团队");
+		shadowOf(a).setCurrentFocus(a.commentInput);
+		tapWord(a.getWindow().getDecorView(), "提交");
+		waitFor(() -> a.answers.size() == 2);
+	}
+
+	@Test
 	public void myCollegeTabs() throws Exception {
 		BaseApplication.loginUserModel.setUID("2");
 		final MySchoolListActivity a = Robolectric.buildActivity(MySchoolListActivity.class).setup().get();
