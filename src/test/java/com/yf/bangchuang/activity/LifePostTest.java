@@ -111,6 +111,17 @@ public class LifePostTest extends ServerTestBase {
 	}
 
 	@Test
+	public void recreatedComposerKeepsThePickedPictureOnce() throws Exception {
+		ImageItem item = new ImageItem();
+		item.sourcePath = picture("album.png");
+		ArrayList<ImageItem> picks = new ArrayList<ImageItem>();
+		picks.add(item);
+		LifeShartNewActivity.draftImages.clear();
+		Robolectric.buildActivity(LifeShartNewActivity.class, new Intent().putExtra("image_list", picks)).setup().recreate();
+		assertEquals(1, LifeShartNewActivity.draftImages.size());
+	}
+
+	@Test
 	public void cancelledCameraAddsNothingAndTheTextAlonePosts() throws Exception {
 		BaseApplication.loginUserModel.setUID("2");
 		LifeShartNewActivity a = composer(new Intent());
