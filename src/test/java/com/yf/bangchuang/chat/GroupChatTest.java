@@ -76,6 +76,21 @@ public class GroupChatTest extends ChatTestBase {
 	}
 
 	@Test
+	public void friendSearchLooksThroughAllFriends() throws Exception {
+		addFollow("1", "3");
+		login("1", "zhangsan", "bangc1");
+		ContactsGroupActivity pick = Robolectric.buildActivity(ContactsGroupActivity.class,
+				new Intent().putExtra("forwhat", "addgroup")).setup().get();
+		ListView friends = (ListView) pick.findViewById(R.id.list);
+		waitFor(() -> friends.getAdapter().getCount() >= 2);
+		((EditText) pick.findViewById(R.id.query)).setText("lisi");
+		waitFor(() -> friends.getAdapter().getCount() == 1);
+		((EditText) pick.findViewById(R.id.query)).setText("wangwu");
+		waitFor(() -> friends.getAdapter().getCount() > 0
+				&& "wangwu".equals(((com.yf.bangchuang.model.User) friends.getAdapter().getItem(0)).getUsername()));
+	}
+
+	@Test
 	public void ownerRenamesRemovesBlocksAndDissolves() throws Exception {
 		login("1", "zhangsan", "bangc1");
 		EMGroup group = EMGroupManager.getInstance().createPublicGroup("未命名", "", new String[] { "bangc2", "bangc3" },
