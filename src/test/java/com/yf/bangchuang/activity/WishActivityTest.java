@@ -37,6 +37,15 @@ public class WishActivityTest extends ServerTestBase {
 	}
 
 	@Test
+	public void wishWithoutTimeIsListed() throws Exception {
+		server.store().find("wishes", "id", "1").addProperty("ctime", "");
+		final WishActivity a = Robolectric.buildActivity(WishActivity.class).setup().get();
+		waitFor(() -> a.adapter != null && a.wishes.size() == 2);
+		TextView date = (TextView) a.adapter.getView(1, null, a.wishList).findViewById(R.id.txtdate);
+		assertEquals("", date.getText().toString());
+	}
+
+	@Test
 	public void guestLikeOpensLogin() throws Exception {
 		final WishActivity a = Robolectric.buildActivity(WishActivity.class).setup().get();
 		waitFor(() -> a.adapter != null);
