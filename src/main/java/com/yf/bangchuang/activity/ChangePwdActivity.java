@@ -173,6 +173,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 	final HttpResponse fetchUrl(String param) {
 		
 		HttpResponse	httpResponse = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		 // A new client is built on every call, with 10 s connect and read timeouts.
 		 httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);// 连接超时
@@ -192,5 +195,13 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		// Reached only after an exception, so failure is returned as null.
 		return httpResponse;
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 }
