@@ -195,6 +195,9 @@ public class CollegeMyKnowListActivity extends BaseActivity implements OnClickLi
 	
 	final HttpResponse fetchResponse(String urlPath) {
 		HttpResponse response = null;
+		if (this.httpClient != null) {
+			this.httpClient.getConnectionManager().shutdown();
+		}
 		// Each call builds a new client with 10-second connect and read timeouts, replacing the
 		// previous one in httpClient. Returns null on a protocol or I/O error.
 		this.httpClient = new DefaultHttpClient();
@@ -209,6 +212,14 @@ public class CollegeMyKnowListActivity extends BaseActivity implements OnClickLi
 			e.printStackTrace();
 		}
 		return response;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (this.httpClient != null) {
+			this.httpClient.getConnectionManager().shutdown();
+		}
 	}
 	
 	private void stopRefreshing() {
