@@ -384,6 +384,9 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 	 */
 	final HttpResponse fetchFromServer(String param) {
 		HttpResponse response = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
@@ -397,6 +400,14 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 		}
 
 		return response;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	/** 刷新需求列表 */
