@@ -123,6 +123,9 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(smsReceiver);
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	protected void bindListeners() {
@@ -232,6 +235,9 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
     */
    final HttpResponse httpGet(String mypram) {
 		HttpResponse httpResponse = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
