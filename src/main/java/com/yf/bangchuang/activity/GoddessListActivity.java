@@ -168,6 +168,9 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
     */
    final HttpResponse fetchAvatar(String mypram) {
 		HttpResponse httpResponse = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
@@ -183,6 +186,14 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 		}
         return httpResponse;
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
+	}
 
 	private void finishRefresh() {
 		listView.stopRefresh();
