@@ -208,6 +208,9 @@ public class MyGrilListActivity extends BaseActivity implements View.OnClickList
 	
 	final HttpResponse fetchResponse(String act) {
 		HttpResponse response = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
@@ -224,6 +227,14 @@ public class MyGrilListActivity extends BaseActivity implements View.OnClickList
 			e.printStackTrace();
 		}
 		return response;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
