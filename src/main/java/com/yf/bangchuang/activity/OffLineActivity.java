@@ -190,6 +190,9 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 
 	final HttpResponse fetchResponse(String url) {
 		HttpResponse response = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		// A new client is built on every call, with connect and read timeouts of 10 * 1000 = 10000
 		// ms each.
 		httpClient = new DefaultHttpClient();
@@ -207,6 +210,14 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 
 		// Null when execute throws; callers must check.
 		return response;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	@Override
