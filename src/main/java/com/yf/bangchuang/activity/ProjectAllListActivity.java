@@ -402,6 +402,9 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 	final HttpResponse fetchAvatar(String imagePath){
         HttpResponse response = null;
         HttpGet request;
+        if (httpClient != null) {
+            httpClient.getConnectionManager().shutdown();
+        }
         httpClient = new DefaultHttpClient();
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,10*1000);
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10*1000);
@@ -416,6 +419,14 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
         }
         return response;
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
+	}
 
 	@SuppressLint("HandlerLeak")
 	public Handler mHandler = new ProjectListHandler(this);
