@@ -408,6 +408,9 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 	 */
 	final HttpResponse requestUrl(String url) {
 		HttpResponse httpResult = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(
                 CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
@@ -424,6 +427,14 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 			e.printStackTrace();
 		} 
 		return httpResult;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 	
 	@Override
