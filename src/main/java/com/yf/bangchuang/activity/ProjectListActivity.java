@@ -423,6 +423,9 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 
 	final HttpResponse fetchAvatarResponse(final  String imgUrl ) {
 		HttpResponse httpResponse = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(
 				CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
@@ -440,6 +443,14 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 			e.printStackTrace();
 		}
 		return httpResponse;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	// 刷新或者加载 更多 数据
