@@ -424,6 +424,9 @@ public class ProjectScoreListActivity extends BaseActivity implements
 	 * request throws, so callers must check.
 	 */
 	final HttpResponse fetchAvatar(String avatarPath) {
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
@@ -438,6 +441,14 @@ public class ProjectScoreListActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		return response;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	@Override
