@@ -346,6 +346,9 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 	 * throws.
 	 */
 	final HttpResponse sendRequest(String avatarPath) {
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
@@ -360,6 +363,14 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		return response;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 }
