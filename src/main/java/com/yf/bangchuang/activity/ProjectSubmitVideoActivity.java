@@ -266,6 +266,9 @@ public class ProjectSubmitVideoActivity extends BaseActivity implements View.OnC
 		super.onDestroy();
 		webView.removeAllViews();
 		webView.destroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	// 当WebView进行退出的时候，希望退到上一个页面
@@ -301,6 +304,9 @@ public class ProjectSubmitVideoActivity extends BaseActivity implements View.OnC
 	final HttpResponse sendRequest(final String imgUrl) {
 		HttpResponse response = null;
 
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter("http.connection.timeout", 10000);
 		httpClient.getParams().setParameter("http.socket.timeout", 10 * 1000);
