@@ -339,6 +339,9 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 		// getAvaterUrl() as is, with no encoding. Returns null on a protocol or I/O failure, so
 		// callers must check for null.
 		HttpResponse httpResponse = null;
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		httpClient = new DefaultHttpClient();
 		// Connect timeout, 10000 ms = 10 s.
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
@@ -355,6 +358,14 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 			e.printStackTrace();
 		}
 		return httpResponse;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	
