@@ -146,6 +146,9 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 	 * when the request fails with a protocol or I/O error, so callers must check for null.
 	 */
 	final HttpResponse requestHttp(String param) {
+	     if (httpClient != null) {
+	         httpClient.getConnectionManager().shutdown();
+	     }
 	     httpClient = new DefaultHttpClient();
 	     httpClient.getParams().setParameter("http.connection.timeout",
 	             Integer.valueOf(10000));
@@ -164,6 +167,14 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 	     }
 	     return localHttpResponse;
 	 }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
+	}
 
 	
 	protected void bindListeners() {
