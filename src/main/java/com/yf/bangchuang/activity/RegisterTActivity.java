@@ -439,6 +439,9 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 		
 		HttpResponse response = null;
 		
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		//定义http客户端
 		httpClient = new DefaultHttpClient();
 		//设置http请求参数
@@ -447,8 +450,6 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 		//实例化Get方法
 		String url = BaseApplication.getApp().getRequestUrl() + str;
 		HttpGet httpGet = new HttpGet(url);
-		//实例化客户端
-		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			response = httpClient.execute(httpGet);
 		} catch (ClientProtocolException e) {
@@ -465,5 +466,8 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 		// Unregistered before super.onDestroy, matching the register call in onCreate.
 		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 }
