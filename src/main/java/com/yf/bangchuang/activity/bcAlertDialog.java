@@ -108,6 +108,9 @@ public class bcAlertDialog extends BaseActivity {
 	 */
 	final HttpResponse downloadAvatar(String path) {
 		HttpResponse response = null;
+		if (this.httpClient != null) {
+			this.httpClient.getConnectionManager().shutdown();
+		}
 		this.httpClient = new DefaultHttpClient();
 		this.httpClient.getParams().setParameter("http.connection.timeout",
 				Integer.valueOf(10000));
@@ -124,5 +127,13 @@ public class bcAlertDialog extends BaseActivity {
 		}
 
 		return response;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (this.httpClient != null) {
+			this.httpClient.getConnectionManager().shutdown();
+		}
 	}
 }
