@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
 
+import com.google.gson.JsonObject;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.ServerTestBase;
@@ -151,5 +153,21 @@ public class CollegeTest extends ServerTestBase {
 		events.onRefresh();
 		waitFor(() -> events.items.size() == 1);
 		assertEquals("创业公开课", events.items.get(0).getTitle());
+	}
+
+	/** A first page as long as the request's limit of ten leaves the next page to load. */
+	@Test
+	public void questionsPageOnAfterAFullFirstPage() throws Exception {
+		for (int k = server.store().table("asks").size(); k < 11; k++) {
+			JsonObject q = server.store().find("asks", "askid", "1").deepCopy();
+			q.remove("askid");
+			server.store().insert("asks", "askid", q);
+		}
+		final CollegeKnowListActivity list = Robolectric.buildActivity(CollegeKnowListActivity.class).setup().get();
+		waitFor(() -> list.listAdapter != null);
+		assertEquals(10, list.items.size());
+		HeaderViewListAdapter h = (HeaderViewListAdapter) list.listView.getAdapter();
+		h.getView(h.getCount() - 1, null, list.listView).performClick();
+		waitFor(() -> list.items.size() == 11);
 	}
 }
