@@ -121,6 +121,8 @@ class AttentionListTask2 extends AsyncTask<Void, Void, Boolean> {
 					AttentionActivity.attentionList.setPullLoadEnable(false); // 自动禁用上拉
 				else
 					AttentionActivity.attentionList.setPullLoadEnable(true);
+			} else {
+				activity.userAdapter.notifyDataSetChanged();
 			}
 		} else {
 			activity.showToast("服务器超时或连接失败！");
