@@ -98,8 +98,8 @@ class HeroListLoadTask extends AsyncTask {
 			} else {
 				activity.showToast("没有更多内容了！");
 			}
-			// The adapter is created only on the first load, pageIndex 0. Later pages rely on the
-			// shared messages list.
+			// The adapter is created only on the first load, pageIndex 0. Later pages are appended
+			// to the shared messages list and the adapter is notified.
 			if (activity.pageIndex == 0) {
 				activity.pageIndex = 1;
 				activity.listAdapter = new ReceptionDayAdapter(activity.application, activity, activity.messages);
@@ -111,6 +111,8 @@ class HeroListLoadTask extends AsyncTask {
 				}else{
 					activity.heroListView.setPullLoadEnable(true);
 				}
+			} else {
+				activity.listAdapter.notifyDataSetChanged();
 			}
 		} else {
 			activity.showToast("服务器超时或连接失败！");
