@@ -109,8 +109,8 @@ class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
 			}else{
 				activity.showToast("没有更多内容！");
 			}
-        	// Only the first successful load creates and attaches the adapter. Later loads only
-        	// append to lifeList, which the adapter was given.
+        	// Only the first successful load creates and attaches the adapter. Later loads
+        	// append to lifeList, which the adapter was given, and notify it.
         	if(activity.pageOffset == 0){
 				activity.pageOffset = 1;
 				
@@ -131,6 +131,8 @@ class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
 	    		}else{
 	    			activity.listView.setPullLoadEnable(true);
 	    		}
+			} else {
+				activity.listAdapter.notifyDataSetChanged();
 			}
         } else {  
         	activity.showToast("服务器超时或连接失败！");
