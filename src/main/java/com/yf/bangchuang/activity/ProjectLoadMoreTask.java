@@ -109,7 +109,7 @@ class ProjectLoadMoreTask extends AsyncTask<Void, Void, Boolean>{
 				projectListActivity.showToast("没有更多内容了！");
 			}
 			// Only the first page builds the adapter. Later pages append to the same projects list
-			// it holds.
+			// it holds and notify it.
 			if(projectListActivity.pageIndex==0){
 				projectListActivity.pageIndex = 1;
 				projectListActivity.projectAdapter = new ProjectListAdapter(projectListActivity.application, projectListActivity, projectListActivity.projects, 1, projectListActivity.screenWidth, projectListActivity.density);
@@ -123,6 +123,8 @@ class ProjectLoadMoreTask extends AsyncTask<Void, Void, Boolean>{
 					projectListActivity.listView.setPullLoadEnable(true);
 				}
 
+			}else{
+				projectListActivity.projectAdapter.notifyDataSetChanged();
 			}
 		}else{
 			projectListActivity.showToast("服务器超时或连接失败！");
