@@ -131,6 +131,8 @@ class ScoreProjectListLoadTask extends AsyncTask<Void, Integer, Boolean> {
 				} else {
 					activity.listView.setPullLoadEnable(true);
 				}
+			} else {
+				activity.adapter.notifyDataSetChanged();
 			}
 			
 		} else {
