@@ -137,6 +137,8 @@ class WishLoadTask extends AsyncTask<Void, Void, Boolean> {
 					activity.wishList.setPullLoadEnable(true);
 				}
 				
+			}else{
+				activity.adapter.notifyDataSetChanged();
 			}
 			
 		}else{
