@@ -305,6 +305,9 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 
 
 	private void startLocation() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this); // 实例化LocationClient类
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true); // 打开gps
@@ -377,6 +380,9 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	protected void onDestroy() {
 		// Unregistered before super.onDestroy so no more events reach a finishing activity.
 		EventBusHolder.unregister(this);
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		super.onDestroy();
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
