@@ -105,6 +105,24 @@ public class ProjectListsTest extends ProjectTestBase {
 			if (p.getTitle().startsWith("分页")) server.store().table("projects").remove(server.store().find("projects", "proid", p.getProid()));
 	}
 
+	/** With the server down the first page fails; a pull up on the empty list must not crash. */
+	@Test
+	public void pullUpAfterAFailedFirstPageKeepsTheListOpen() throws Exception {
+		System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:1/");
+		try {
+			ProjectListActivity a = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
+			ProjectScoreListActivity s = Robolectric.buildActivity(ProjectScoreListActivity.class).setup().get();
+			settleTasks();
+			for (XListView list : new XListView[] { a.listView, s.listView }) {
+				pull(list, -400);
+				settleTasks();
+			}
+			assertEquals("服务器超时或连接失败！", lastToast());
+		} finally {
+			System.setProperty(BaseApplication.SERVER_PROPERTY, server.baseUrl());
+		}
+	}
+
 	@Test
 	public void allProjectsListSearchesAndOpensTheHub() throws Exception {
 		final ProjectAllListActivity a = Robolectric.buildActivity(ProjectAllListActivity.class).setup().get();
