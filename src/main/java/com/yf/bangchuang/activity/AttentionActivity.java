@@ -115,7 +115,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	public static int pageSize = 0;
 	List<User> users = new ArrayList<User>();
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	static XListView attentionList;//列表主体
+	XListView attentionList;//列表主体
 	CityRet cityRet = null;
 	IndustryRet industryRet = null;
 	VocationRet vocationRet =null;

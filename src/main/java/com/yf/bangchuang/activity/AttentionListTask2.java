@@ -102,9 +102,9 @@ class AttentionListTask2 extends AsyncTask<Void, Void, Boolean> {
 							.getUID(); // 最后一个id存下来
 				// An empty page means nothing more to load, so pull-to-load is turned off.
 				if (activity.userListRet.getMsg().size() == 0)
-					AttentionActivity.attentionList.setPullLoadEnable(false);
+					activity.attentionList.setPullLoadEnable(false);
 				else
-					AttentionActivity.attentionList.setPullLoadEnable(true);
+					activity.attentionList.setPullLoadEnable(true);
 
 			} else {
 				activity.showToast("没有更多内容了！");
@@ -116,11 +116,11 @@ class AttentionListTask2 extends AsyncTask<Void, Void, Boolean> {
 				activity.pageIndex = 1;
 				activity.userAdapter = new AttentionAdapter(activity, 1, activity.users, activity.screenWidth,
 						activity.density);
-				AttentionActivity.attentionList.setAdapter(activity.userAdapter);
+				activity.attentionList.setAdapter(activity.userAdapter);
 				if (activity.users.size() < 20)
-					AttentionActivity.attentionList.setPullLoadEnable(false); // 自动禁用上拉
+					activity.attentionList.setPullLoadEnable(false); // 自动禁用上拉
 				else
-					AttentionActivity.attentionList.setPullLoadEnable(true);
+					activity.attentionList.setPullLoadEnable(true);
 			} else {
 				activity.userAdapter.notifyDataSetChanged();
 			}

@@ -101,9 +101,9 @@ class AttentionLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 				// An empty page means the end was reached, so pulling for more is turned off.
 				if (activity.userListRet.getMsg().size() == 0) {
-					AttentionActivity.attentionList.setPullLoadEnable(false);
+					activity.attentionList.setPullLoadEnable(false);
 				} else {
-					AttentionActivity.attentionList.setPullLoadEnable(true);
+					activity.attentionList.setPullLoadEnable(true);
 				}
 			} else {
 				activity.showToast("\u6ca1\u6709\u66f4\u591a\u5185\u5bb9\u4e86\uff01");
@@ -114,14 +114,14 @@ class AttentionLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 				activity.userAdapter = new AttentionAdapter(activity, 1,
 						activity.users, activity.screenWidth, activity.density);
-				AttentionActivity.attentionList.setAdapter(activity.userAdapter);
+				activity.attentionList.setAdapter(activity.userAdapter);
 
 				// A first page below 20 users, e.g. 12, already holds everything, so further
 				// loading is disabled.
 				if (activity.users.size() < 20) {
-					AttentionActivity.attentionList.setPullLoadEnable(false);
+					activity.attentionList.setPullLoadEnable(false);
 				} else {
-					AttentionActivity.attentionList.setPullLoadEnable(true);
+					activity.attentionList.setPullLoadEnable(true);
 				}
 				
 				// titleLayout is shown only when the first page came back empty.

@@ -115,10 +115,10 @@ class FansListTask extends AsyncTask<Void, Integer, Boolean> {
 				// An empty page turns off pull-to-load-more.
 				if (activity.userListRet.getMsg().size() == 0) {
 					
-					AttentionActivity.attentionList.setPullLoadEnable(false);
+					activity.attentionList.setPullLoadEnable(false);
 				} else {
 					
-					AttentionActivity.attentionList.setPullLoadEnable(true);
+					activity.attentionList.setPullLoadEnable(true);
 				}
 
 			} else {
@@ -134,15 +134,15 @@ class FansListTask extends AsyncTask<Void, Integer, Boolean> {
 				
 				activity.userAdapter = new AttentionAdapter(activity, 1,
 						activity.users, activity.screenWidth, activity.density);
-				AttentionActivity.attentionList.setAdapter(activity.userAdapter);
+				activity.attentionList.setAdapter(activity.userAdapter);
 				// Fewer than 20 users after the first load means the first page was short, so
 				// there is nothing more to pull.
 				if (activity.users.size() < 20) {
 					
-					AttentionActivity.attentionList.setPullLoadEnable(false);
+					activity.attentionList.setPullLoadEnable(false);
 				} else {
 					
-					AttentionActivity.attentionList.setPullLoadEnable(true);
+					activity.attentionList.setPullLoadEnable(true);
 				}
 			} else {
 				

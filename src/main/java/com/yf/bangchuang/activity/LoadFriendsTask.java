@@ -86,9 +86,9 @@ class LoadFriendsTask extends AsyncTask {
 
                 // A new adapter is built over the whole users list on every run.
                 this.activity.userAdapter = new AttentionAdapter(this.activity, 5, this.activity.users, this.activity.screenWidth, this.activity.density);
-                AttentionActivity.attentionList.setAdapter(this.activity.userAdapter);
+                this.activity.attentionList.setAdapter(this.activity.userAdapter);
                 // All friends come back in one response, so pull-to-load is switched off.
-                AttentionActivity.attentionList.setPullLoadEnable(false);
+                this.activity.attentionList.setPullLoadEnable(false);
         	}else{
         		 // A body that parsed to nothing gets the "no more" toast. A missing response gets
         		 // the timeout toast.

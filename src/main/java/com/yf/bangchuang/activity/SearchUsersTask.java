@@ -81,9 +81,9 @@ class SearchUsersTask extends AsyncTask<Void, Void, Boolean> {
 					activity.titleLayout.setVisibility(View.VISIBLE);
 				}
             	// Loading more is switched off while search results are shown.
-            	AttentionActivity.attentionList.setPullLoadEnable(false);
+            	activity.attentionList.setPullLoadEnable(false);
             	activity.userAdapter=new AttentionAdapter(activity,1, activity.users,activity.screenWidth,activity.density);
-            	AttentionActivity.attentionList.setAdapter(activity.userAdapter);
+            	activity.attentionList.setAdapter(activity.userAdapter);
             	
             } else {
             	activity.titleLayout.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class AttentionActivityTest extends ServerTestBase {
 	}
 
 	private static Button followButton(AttentionActivity a, int position) {
-		return (Button) a.userAdapter.getView(position, null, AttentionActivity.attentionList).findViewById(R.id.btnattention);
+		return (Button) a.userAdapter.getView(position, null, a.attentionList).findViewById(R.id.btnattention);
 	}
 
 	@Test
