@@ -49,9 +49,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private TextView othersText = null;
 	
 	/**
-	 * Static, so it is shared by every instance in the process.
+	 * The list view of this activity instance.
 	 */
-	static XListView attentionListView;
+	XListView attentionListView;
 	
 	EditText queryEdit;
 	ImageButton clearButton;

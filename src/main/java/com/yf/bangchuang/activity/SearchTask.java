@@ -83,8 +83,8 @@ class SearchTask extends AsyncTask<Void, Void, Boolean> {
                 }
                 outer.adapter = new UserTrendsAdapter(outer.application, outer,
                         outer.messages, 3);
-                SearchActivity.attentionListView.setAdapter(outer.adapter);
-                SearchActivity.attentionListView.setPullLoadEnable(false);
+                outer.attentionListView.setAdapter(outer.adapter);
+                outer.attentionListView.setPullLoadEnable(false);
             } else {
                 outer.titleLayout.setVisibility(View.VISIBLE);
             }
