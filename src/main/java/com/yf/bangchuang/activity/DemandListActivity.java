@@ -424,7 +424,9 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onLoadMore() {
 		loadDemands();// 加载并处理
-		demandAdapter.notifyDataSetChanged();// 通知界面显示
+		if (demandAdapter != null) {
+			demandAdapter.notifyDataSetChanged();// 通知界面显示
+		}
 		finishLoading();// 通知界面，ListView动画停止
 	}
 	
