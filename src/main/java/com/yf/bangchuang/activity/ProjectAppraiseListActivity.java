@@ -451,7 +451,9 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 	@Override
 	public void onLoadMore() {
 		loadProjects();
-		projectAdapter.notifyDataSetChanged();
+		if (projectAdapter != null) {
+			projectAdapter.notifyDataSetChanged();
+		}
 		stopListRefresh();
 	}
 }
