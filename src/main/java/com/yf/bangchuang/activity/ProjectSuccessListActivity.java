@@ -339,7 +339,9 @@ public class ProjectSuccessListActivity extends BaseActivity implements OnClickL
 			// lastId is not reset here, so the load continues from wherever the previous load left
 			// off.
 			loadData();
-			projectAdapter.notifyDataSetChanged();
+			if (projectAdapter != null) {
+				projectAdapter.notifyDataSetChanged();
+			}
 			stopLoading();
 			
 		}
