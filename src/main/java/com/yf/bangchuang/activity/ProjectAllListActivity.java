@@ -446,7 +446,9 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 	public void onLoadMore() {
 		// Leaves projects and requestId as they are, unlike onRefresh.
 		loadProjects();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		stopLoading();
 	}
 }
