@@ -361,11 +361,11 @@ public class LifeActivity extends BaseActivity implements
 	}
 	
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		// Only ACTION_DOWN may close the comment bar; the event is still passed on so the touched
-		// view gets it.
+		// Only ACTION_DOWN may close the comment bar, and not when it lands on the bar itself; the
+		// event is still passed on so the touched view gets it.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
-			if (isShouldHideInput(v, event)) {
+			if (isShouldHideInput(v, event) && !isTouchInView(bottomBar, event)) {
 				hideCommentInput();
 			}
 			return super.dispatchTouchEvent(event);
@@ -377,6 +377,13 @@ public class LifeActivity extends BaseActivity implements
 		return onTouchEvent(event);
 	}
 	
+	private boolean isTouchInView(View v, MotionEvent event) {
+		int[] leftTop = { 0, 0 };
+		v.getLocationInWindow(leftTop);
+		return event.getX() >= leftTop[0] && event.getX() < leftTop[0] + v.getWidth()
+				&& event.getY() >= leftTop[1] && event.getY() < leftTop[1] + v.getHeight();
+	}
+
 	public  boolean isShouldHideInput(View v, MotionEvent event) {
 		if (v != null && (v instanceof EditText)) {
 			int[] l = { 0, 0 };
