@@ -42,7 +42,8 @@ public class LifeActivityTest extends ServerTestBase {
 		a.findViewById(R.id.btnsubmit1).performClick();
 		assertEquals("未填写评论内容，评论失败！", ShadowToast.getTextOfLatestToast());
 		a.commentEdit.setText("好样的");
-		a.findViewById(R.id.btnsubmit1).performClick();
+		shadowOf(a).setCurrentFocus(a.commentEdit);
+		tapWord(a.getWindow().getDecorView(), "提交");
 		waitFor(() -> a.lifeList.get(i).getComments().size() == 2);
 		assertEquals("好样的", server.store().findAll("lifecomments", "lifeid", "1").get(1).get("content").getAsString());
 		// like it: wangwu is added to the likers; a second like is refused
