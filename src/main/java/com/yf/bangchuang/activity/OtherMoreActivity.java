@@ -282,5 +282,8 @@ public class OtherMoreActivity extends BaseActivity implements View.OnClickListe
 			locationClient.stop();
 		}
 		super.onDestroy();
+		if (educationText == findViewById(R.id.txteducation)) {
+			educationText = netAssetText = incomeText = investmentText = industryText = professionText = identityText = null;
+		}
 	}
 }
