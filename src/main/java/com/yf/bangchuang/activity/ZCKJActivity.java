@@ -387,6 +387,9 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
 		}
+		if (cityEdit == findViewById(R.id.edtcity)) {
+			cityEdit = null;
+		}
 	}
 
 	// 事件总线注册与注销
