@@ -469,5 +469,8 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
 		}
+		if (cityEdit == findViewById(R.id.edtcity)) {
+			cityEdit = null;
+		}
 	}
 }
