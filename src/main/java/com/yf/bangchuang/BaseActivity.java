@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -107,5 +108,13 @@ public class BaseActivity extends FragmentActivity {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/** Whether the touch falls inside the view's bounds in the window. */
+	protected final boolean isTouchInView(View v, MotionEvent event) {
+		int[] leftTop = { 0, 0 };
+		v.getLocationInWindow(leftTop);
+		return event.getX() >= leftTop[0] && event.getX() < leftTop[0] + v.getWidth()
+				&& event.getY() >= leftTop[1] && event.getY() < leftTop[1] + v.getHeight();
 	}
 }

@@ -236,13 +236,6 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 		return ret;
 	} 
 	
-	private boolean isTouchInView(View v, MotionEvent event) {
-		int[] leftTop = { 0, 0 };
-		v.getLocationInWindow(leftTop);
-		return event.getX() >= leftTop[0] && event.getX() < leftTop[0] + v.getWidth()
-				&& event.getY() >= leftTop[1] && event.getY() < leftTop[1] + v.getHeight();
-	}
-
 	/**
 	 * 获取控件坐标判断软键盘收放
 	 */

@@ -377,13 +377,6 @@ public class LifeActivity extends BaseActivity implements
 		return onTouchEvent(event);
 	}
 	
-	private boolean isTouchInView(View v, MotionEvent event) {
-		int[] leftTop = { 0, 0 };
-		v.getLocationInWindow(leftTop);
-		return event.getX() >= leftTop[0] && event.getX() < leftTop[0] + v.getWidth()
-				&& event.getY() >= leftTop[1] && event.getY() < leftTop[1] + v.getHeight();
-	}
-
 	public  boolean isShouldHideInput(View v, MotionEvent event) {
 		if (v != null && (v instanceof EditText)) {
 			int[] l = { 0, 0 };

@@ -381,13 +381,6 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 		return ret;
 	}
 
-	private boolean isTouchInView(View v, MotionEvent event) {
-		int[] leftTop = { 0, 0 };
-		v.getLocationInWindow(leftTop);
-		return event.getX() >= leftTop[0] && event.getX() < leftTop[0] + v.getWidth()
-				&& event.getY() >= leftTop[1] && event.getY() < leftTop[1] + v.getHeight();
-	}
-
 	/**
 	 * True only when the focused view is an EditText and the touch is outside it. The comparisons
 	 * are strict, so a touch exactly on the edge counts as outside. For example, a box at (0,800)
