@@ -68,8 +68,8 @@ public class ProjectScoringTest extends ProjectTestBase {
 		assertEquals("6", media("3", "2").get("score").getAsString());
 	}
 
-	@Test
-	public void bpFileIsDownloadedFromTheServerAndOpened() throws Exception {
+	/** Project 1's BP page, its file downloaded and the button offering to open it. */
+	private ProjectSubmitpptActivity downloadedBp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		login("3");
 		final ProjectSubmitpptActivity a = Robolectric.buildActivity(ProjectSubmitpptActivity.class, project("1")).setup().get();
@@ -77,6 +77,12 @@ public class ProjectScoringTest extends ProjectTestBase {
 		a.submitButton.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "是否打开?".equals(a.submitButton.getText().toString()));
+		return a;
+	}
+
+	@Test
+	public void bpFileIsDownloadedFromTheServerAndOpened() throws Exception {
+		ProjectSubmitpptActivity a = downloadedBp();
 		File file = new File(a.storageDir, "p1.ppt");
 		assertEquals("placeholder BP of project 1", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		a.submitButton.performClick();
@@ -88,13 +94,7 @@ public class ProjectScoringTest extends ProjectTestBase {
 	/** On a device with no app for PowerPoint files, opening the downloaded BP says so. */
 	@Test
 	public void bpWithoutAViewerSaysSo() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		login("3");
-		final ProjectSubmitpptActivity a = Robolectric.buildActivity(ProjectSubmitpptActivity.class, project("1")).setup().get();
-		waitFor(() -> a.contentText.getText().toString().endsWith("Uploads/project/p1.ppt"));
-		a.submitButton.performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "是否打开?".equals(a.submitButton.getText().toString()));
+		ProjectSubmitpptActivity a = downloadedBp();
 		shadowOf(a.getApplication()).checkActivities(true);
 		a.submitButton.performClick();
 		assertEquals("未找到可打开该文件的应用", ShadowToast.getTextOfLatestToast());
