@@ -29,6 +29,7 @@ import com.yf.bangchuang.utils.PhotoSavedEvent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Popup-style activity that takes a photo or picks one, crops it to 300x300 and saves it as the
@@ -209,7 +210,15 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
             String filePath = file.getAbsolutePath();// 获取相片的保存路径  
             FileOutputStream fOut = new FileOutputStream(file);  
             // PNG is lossless, so the quality value 100 is ignored.
-            photo.compress(Bitmap.CompressFormat.PNG, 100, fOut);  
+            try {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, fOut);  
+            } finally {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if(!TextUtils.isEmpty(filePath)){  
                 de.greenrobot.event.EventBus.getDefault().post(new PhotoSavedEvent(filePath,requestCode));
             }else{  
@@ -263,16 +272,24 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
 		
 		FileOutputStream fOut = null;
 		try {
-			// Here the upload thread starts before the bitmap is written to the file.
-			Thread thread = new PicUploadThread2(this,filePath);
-			thread.start();
 			fOut = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
+		// The upload thread starts after the bitmap is written to the file.
+		Thread thread = new PicUploadThread2(this,filePath);
+		thread.start();
 		
 		// The path is returned even when writing failed.
 		return filePath;
