@@ -23,6 +23,8 @@ class AssessLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     final HomeFragment fragment;
 
+    private ProjectRet loadedRet;
+
     AssessLoadTask(final HomeFragment paramHomeFragment) {
         fragment = paramHomeFragment;
     }
@@ -46,12 +48,11 @@ class AssessLoadTask extends AsyncTask<Void, Void, Boolean> {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        // projectRet is shared with ProjectLoadTask, so it is cleared first. Gson returns null
-        // for an empty body.
+        // The result is kept in this task and handed to projectRet on the main thread. Gson
+        // returns null for an empty body.
         if (httpResponse != null) {
-            fragment.projectRet = null;
             try {
-                fragment.projectRet = fragment.gson.fromJson(EntityUtils
+                loadedRet = fragment.gson.fromJson(EntityUtils
                         .toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -70,6 +71,7 @@ class AssessLoadTask extends AsyncTask<Void, Void, Boolean> {
         // true only means a response arrived; a null projectRet is still shown as a connection
         // failure.
         if (paramBoolean) {
+            fragment.projectRet = loadedRet;
             if (fragment.projectRet != null) {
                 fragment.attentionProjects = fragment.projectRet.getMsg();
                 // Reuses the financingAdapter field in mode 2, so afterwards that field refers to
