@@ -72,8 +72,8 @@ public class AutoScrollPagerFragment extends BaseFragment {
 		indicator = (CirclePageIndicator) getView().findViewById(R.id.indicator);
 		indicator.setOnPageChangeListener(new AutoScrollPageListener(this));
 
-		// A placeholder banner with empty fields and isweb "1" is appended so banners holds at
-		// least one entry when the adapter is set.
+		// A placeholder banner with empty fields and isweb "1" is appended when banners is empty,
+		// so banners holds at least one entry when the adapter is set.
 		BannerModel bm = new BannerModel();
 		bm.setIsweb("1");
 		bm.setDid("");
@@ -81,7 +81,9 @@ public class AutoScrollPagerFragment extends BaseFragment {
 		bm.setSharecontent("");
 		bm.setSharephoto("");
 		bm.setWebip("");
-		banners.add(bm);
+		if (banners.isEmpty()) {
+			banners.add(bm);
+		}
 
 		viewPager.setAdapter(new BannerPagerAdapter(this));
 		// The indicator is bound after the adapter is set, so it sees the pager's page count.
