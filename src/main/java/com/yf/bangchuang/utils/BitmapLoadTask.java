@@ -59,7 +59,9 @@ public class BitmapLoadTask extends
 							.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
-					InputStream is = conn.getInputStream();
+					InputStream is = null;
+					try {
+					is = conn.getInputStream();
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha.
 					options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -69,7 +71,11 @@ public class BitmapLoadTask extends
 							bytes.length, options);
 					// 放大二倍显示
 					bitmap = doubleSize(bitmap);
-					is.close();
+					} finally {
+						if (is != null)
+							is.close();
+						conn.disconnect();
+					}
 				}
 			} catch (Exception e) {
 				// Any failure returns null, including the NullPointerException from doubleSize
