@@ -57,7 +57,15 @@ public class DrawableLoader {
 			e.printStackTrace();
 		}
 		// After a failure inputStream is still null when it is passed on here.
-		return Drawable.createFromStream(inputStream, "src");
+		Drawable drawable = Drawable.createFromStream(inputStream, "src");
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return drawable;
 	}
 	
 	//根据远程地址计算图片的本地保存路径
