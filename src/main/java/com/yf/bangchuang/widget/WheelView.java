@@ -27,6 +27,7 @@ public class WheelView extends View {
 	private final Paint linePaint = new Paint();
 	private final int itemHeight;
 	private float lastY;
+	private boolean dragged;
 
 	public WheelView(Context context) {
 		this(context, null);
@@ -106,18 +107,20 @@ public class WheelView extends View {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastY = event.getY();
+			dragged = false;
 			getParent().requestDisallowInterceptTouchEvent(true);
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			int steps = (int) ((lastY - event.getY()) / itemHeight);
 			if (steps != 0) {
 				lastY -= steps * itemHeight;
+				dragged = true;
 				setCurrentItem(currentItem + steps);
 			}
 			return true;
 		case MotionEvent.ACTION_UP:
 			// A tap above or below the middle row picks that row.
-			if (Math.abs(event.getY() - lastY) < itemHeight / 2f) {
+			if (!dragged && Math.abs(event.getY() - lastY) < itemHeight / 2f) {
 				int row = (int) Math.floor((event.getY() - (getHeight() - itemHeight) / 2f) / itemHeight);
 				if (row != 0) {
 					setCurrentItem(currentItem + row);
