@@ -23,6 +23,8 @@ class ProjectLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     final HomeFragment fragment;
 
+    private ProjectRet loadedRet;
+
     ProjectLoadTask(final HomeFragment paramHomeFragment) {
         fragment = paramHomeFragment;
     }
@@ -48,12 +50,11 @@ class ProjectLoadTask extends AsyncTask<Void, Void, Boolean> {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        // projectRet is also written by AssessLoadTask, so it is cleared first. Gson returns null
-        // for an empty body.
+        // The result is kept in this task and handed to projectRet on the main thread. Gson
+        // returns null for an empty body.
         if (httpResponse != null) {
-            fragment.projectRet = null;
             try {
-                fragment.projectRet = fragment.gson.fromJson(EntityUtils
+                loadedRet = fragment.gson.fromJson(EntityUtils
                                 .toString(httpResponse.getEntity(), "utf-8"),
                         ProjectRet.class);
             } catch (JsonSyntaxException e) {
@@ -73,6 +74,7 @@ class ProjectLoadTask extends AsyncTask<Void, Void, Boolean> {
         // true only means a response arrived; a null projectRet is still shown as a connection
         // failure.
         if (paramBoolean) {
+            fragment.projectRet = loadedRet;
             if (fragment.projectRet != null) {
                 fragment.financeProjects = fragment.projectRet.getMsg();
                 // Builds a new adapter in mode 1 on every successful load; AssessLoadTask uses
