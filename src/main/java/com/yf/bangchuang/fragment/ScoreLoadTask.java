@@ -22,6 +22,8 @@ import org.apache.http.util.EntityUtils;
 class ScoreLoadTask extends AsyncTask<Void, Object, Boolean> {
 	final HomeFragment homeFragment;
 
+	private ProjectRet loadedRet;
+
 	ScoreLoadTask(HomeFragment homeFragment) {
 		super();
 		this.homeFragment = homeFragment;
@@ -68,11 +70,10 @@ class ScoreLoadTask extends AsyncTask<Void, Object, Boolean> {
 
 		// A null response means nothing was fetched, and the result stays false.
 		if (response != null) {
-			homeFragment.projectRet = null;
 			try {
 				String str = EntityUtils
 						.toString(response.getEntity(), "utf-8");
-				homeFragment.projectRet = homeFragment.gson.fromJson(str,
+				loadedRet = homeFragment.gson.fromJson(str,
 						ProjectRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -81,8 +82,9 @@ class ScoreLoadTask extends AsyncTask<Void, Object, Boolean> {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// Success only means a response arrived. A parse error is logged and leaves projectRet
-			// null, so showResult also checks projectRet for null.
+			// Success only means a response arrived. A parse error is logged and leaves the result
+			// null, so showResult also checks projectRet for null. The result is handed to
+			// projectRet on the main thread.
 			isSucess = true;
 		}
 
@@ -98,7 +100,7 @@ class ScoreLoadTask extends AsyncTask<Void, Object, Boolean> {
 
 		// 加载数据后的处理
 		if (result) {
-
+			homeFragment.projectRet = loadedRet;
 			if (homeFragment.projectRet != null) {
 				homeFragment.scoreProjects = homeFragment.projectRet.getMsg();
 				homeFragment.attentionAdapter = new ProjectScoreIndexAdapter(
