@@ -74,8 +74,8 @@ public class AutoScrollPagerFragmentForOffLine extends BaseFragment {
 				R.id.indicator);
 		indicator.setOnPageChangeListener(new OfflinePageChangeListener(this));
 
-		// Appends a placeholder banner with empty fields and isweb "1" so banners holds at least
-		// one entry when the adapter is set.
+		// Appends a placeholder banner with empty fields and isweb "1" when banners is empty, so
+		// banners holds at least one entry when the adapter is set.
 		BannerModel bm = new BannerModel();
 		bm.setIsweb("1");
 		bm.setDid("");
@@ -83,7 +83,9 @@ public class AutoScrollPagerFragmentForOffLine extends BaseFragment {
 		bm.setSharecontent("");
 		bm.setSharephoto("");
 		bm.setWebip("");
-		banners.add(bm);
+		if (banners.isEmpty()) {
+			banners.add(bm);
+		}
 
 		viewPager.setAdapter(new OfflineBannerPagerAdapter(this));
 		// The indicator is bound after the adapter is set, so it sees the pager's page count.
