@@ -83,6 +83,9 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Boolean> {
                     if ("success".equals(new JSONObject(
                             fragment.responseText).get(
                             "ret").toString())) {
+                        fragment.showToast("头像更新成功！");
+                    } else {
+                        fragment.showToast("头像更新失败！");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
