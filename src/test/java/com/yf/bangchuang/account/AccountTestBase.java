@@ -93,11 +93,17 @@ abstract class AccountTestBase extends ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Taps a row that opens a wheel, and turns the wheel to item. */
+	/** Taps a row that opens a wheel, and drags the wheel to item, lifting the finger where the drag ends. */
 	static void pick(Activity a, int row, int item) {
 		a.findViewById(row).performClick();
 		android.widget.PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((WheelView) wheel.getContentView().findViewById(R.id.id_province)).setCurrentItem(item);
+		WheelView w = (WheelView) wheel.getContentView().findViewById(R.id.id_province);
+		float y = w.getHeight() / 2f, end = y - (item - w.getCurrentItem()) * 40 * w.getResources().getDisplayMetrics().density;
+		long t = android.os.SystemClock.uptimeMillis();
+		w.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+		w.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, end, 0));
+		w.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, end, 0));
+		assertEquals(item, w.getCurrentItem());
 		// a tap on the dimmed area above the wheel closes it
 		tapWord(wheel.getContentView(), "点击此处完成选择");
 		org.junit.Assert.assertFalse(wheel.isShowing());
