@@ -60,6 +60,7 @@ public class ShellMineTest extends ShellTestBase {
 		assertTrue(picker.isFinishing());
 
 		waitFor(() -> server.store().user("1").get("avater").getAsString().startsWith("Uploads/pic/"));
+		waitFor(() -> "头像更新成功！".equals(lastToast()));
 		String path = server.store().user("1").get("avater").getAsString();
 		assertEquals(BaseApplication.getApp().getAvaterUrl() + path, BaseApplication.loginUserModel.getAvater());
 		File saved = new File(picker.getFilesDir(), "avater.jpg");
