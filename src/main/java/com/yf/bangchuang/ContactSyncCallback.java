@@ -1,26 +1,71 @@
 package com.yf.bangchuang;
 
-import com.easemob.EMCallBack;
+import android.content.Context;
 
-class ContactSyncCallback implements EMCallBack {
-	ContactSyncCallback() {
-	}
+import com.easemob.EMValueCallBack;
+import com.yf.bangchuang.dao.ContactDao;
+import com.yf.bangchuang.domain.User;
 
-	public void onError(int error, String msg) {
-		com.easemob.applib.controller.HXSDKHelper.getInstance().noitifyGroupSyncListeners(false);
-	}
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
-	public void onProgress(int progress, String status) {
-	}
+class ContactSyncCallback implements EMValueCallBack<List<String>> {
+    @Override
+    public void onSuccess(List<String> value) {
+        Context me = com.easemob.applib.controller.HXSDKHelper.getInstance().getAppContext();
+        com.easemob.util.EMLog.d("roster", "contacts size: " + value.size());
+        Map<String, User> userlist = new HashMap<String, User>();
+        for (String username : value) {
+            User user = new User();
+            user.setUsername(username);
+            MainActivity.setContactHeader(username, user);
+            userlist.put(username, user);
+        }
+        // 添加"申请与通知"
+        User newFriends = new User();
+        newFriends.setUsername("item_new_friends");
+        newFriends.setNick(me.getString(R.string.Application_and_notify));
+        userlist.put("item_new_friends", newFriends);
+        // 添加"群聊"
+        User groupUser = new User();
+        String strGroup = me.getString(R.string.group_chat);
+        groupUser.setUsername("item_groups");
+        groupUser.setNick(strGroup);
+        groupUser.setHeader("");
+        userlist.put("item_groups", groupUser);
+        // 添加"聊天室"
+        User chatroomUser = new User();
+        String strChatroom = me.getString(R.string.chat_room);
+        chatroomUser.setUsername("item_chatroom");
+        chatroomUser.setNick(strChatroom);
+        chatroomUser.setHeader("");
+        userlist.put("item_chatroom", chatroomUser);
+        // 添加"Robot"
+        User robotUser = new User();
+        String strRobot = me.getString(R.string.robot_chat);
+        robotUser.setUsername("item_robots");
+        robotUser.setNick(strRobot);
+        robotUser.setHeader("");
+        userlist.put("item_robots", robotUser);
+        // 存入内存
+        BaseApplication.getApp().setContactList(userlist);
+        // 存入db
+        ContactDao dao = new ContactDao(me);
+        List<User> users = new ArrayList<User>(userlist.values());
+        dao.saveContactList(users);
 
-	/**
-	 * Listeners learn the group sync result; event delivery starts only once contacts are also
-	 * synced.
-	 */
-	public void onSuccess() {
-		com.easemob.applib.controller.HXSDKHelper.getInstance().noitifyGroupSyncListeners(true);
-		if (com.easemob.applib.controller.HXSDKHelper.getInstance().isContactsSyncedWithServer()) {
-			com.easemob.applib.controller.HXSDKHelper.getInstance().notifyForRecevingEvents();
-		}
-	}
+        com.easemob.applib.controller.HXSDKHelper.getInstance().notifyContactsSyncListener(true);
+
+        if (com.easemob.applib.controller.HXSDKHelper.getInstance().isGroupsSyncedWithServer()) {
+            com.easemob.applib.controller.HXSDKHelper.getInstance().notifyForRecevingEvents();
+        }
+
+    }
+
+    @Override
+    public void onError(int error, String errorMsg) {
+        com.easemob.applib.controller.HXSDKHelper.getInstance().notifyContactsSyncListener(false);
+    }
 }

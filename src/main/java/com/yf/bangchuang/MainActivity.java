@@ -477,7 +477,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 
 	static void fetchGroups() {
 		com.easemob.applib.controller.HXSDKHelper.getInstance().asyncFetchGroupsFromServer(
-				new ContactSyncCallback());
+				new GroupSyncCallback());
 	}
 
 	// Header letter is the first pinyin letter of the nick (or username), "#" otherwise
@@ -508,7 +508,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 
 	static void fetchContacts() {
 		com.easemob.applib.controller.HXSDKHelper.getInstance().asyncFetchContactsFromServer(
-				new ContactSyncCallback2());
+				new ContactSyncCallback());
 	}
 
 	static void fetchBlacklist() {
