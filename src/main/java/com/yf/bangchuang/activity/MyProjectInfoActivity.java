@@ -121,5 +121,5 @@ public class MyProjectInfoActivity extends BaseActivity implements View.OnClickL
 	 * Built while the activity is being constructed, with this activity passed in.
 	 */
 	@SuppressLint("HandlerLeak")
-	public  Handler handler = new ProjectInfoHandler(MyProjectInfoActivity.this);
+	public  Handler handler = new MyProjectInfoHandler(MyProjectInfoActivity.this);
 }

@@ -365,11 +365,11 @@ public class ProjectInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * ProjectInfoHandler2 receives this activity, so the activity stays referenced while messages
+	 * ProjectInfoHandler receives this activity, so the activity stays referenced while messages
 	 * are pending.
 	 */
 	@SuppressLint("HandlerLeak")
-	public Handler uiHandler = new ProjectInfoHandler2(this);
+	public Handler uiHandler = new ProjectInfoHandler(this);
 
 	@Override
 	public void onClick(View v) {

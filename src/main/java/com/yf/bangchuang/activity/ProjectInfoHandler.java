@@ -5,21 +5,23 @@ import android.os.Handler;
 import android.os.Message;
 
 class ProjectInfoHandler extends Handler {
-	final MyProjectInfoActivity activity;
-
-	ProjectInfoHandler(MyProjectInfoActivity activity) {
-		this.activity = activity;
-	}
+	private final ProjectInfoActivity activity;
+	ProjectInfoHandler(ProjectInfoActivity a) { activity = a; }
 
 	@Override
 	public void handleMessage(Message msg) {
-		switch (msg.what) {
-		case 6:
-			this.activity.startActivity(new Intent(this.activity,
-					OtherUserInfoActivity.class).putExtra("userid",
-					msg.obj.toString()).putExtra("type", "2"));
+		switch(msg.what) {
+		// Message 0 opens OtherUserInfoActivity for the user id in msg.obj with type "2"; msg.obj
+		// must not be null.
+		case 0: {
+			Intent intent = new Intent(activity, OtherUserInfoActivity.class);
+			intent.putExtra("userid", msg.obj.toString());
+			intent.putExtra("type", "2");
+			activity.startActivity(intent);
+		} break;
+		default:
 			break;
 		}
-
 	}
+
 }
