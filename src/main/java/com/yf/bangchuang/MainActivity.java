@@ -340,7 +340,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	}
 
 	String avatarPath = "";
-	Handler mainHandler = new MainHandler2(this);
+	Handler mainHandler = new ApkDownloadHandler(this);
 
 	/**
 	 * Old listeners are removed first, so calling this again never registers duplicates.

@@ -3,10 +3,10 @@ package com.yf.bangchuang;
 import android.os.Handler;
 import android.os.Message;
 
-class MainHandler2 extends Handler {
+class ApkDownloadHandler extends Handler {
 	final MainActivity activity;
 
-	MainHandler2(final MainActivity activity) {
+	ApkDownloadHandler(final MainActivity activity) {
 		this.activity = activity;
 	}
 
