@@ -205,7 +205,7 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 	}
 
 	final void reloadWishes() {
-		executeTask(new AddLikeTask2(this));
+		executeTask(new WishLikeTask(this));
 	}
 
 	/**

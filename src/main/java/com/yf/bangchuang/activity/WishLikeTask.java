@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * Sends a like for the wish in activity.extraText. On success it adds one to the good count of the
  * wish at index activity.sortType.
  */
-class AddLikeTask2 extends AsyncTask<Void, Object, Boolean> {
+class WishLikeTask extends AsyncTask<Void, Object, Boolean> {
         final WishActivity activity;
 
-        AddLikeTask2(WishActivity activity) {
+        WishLikeTask(WishActivity activity) {
             super();
             this.activity = activity;
         }
