@@ -669,7 +669,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	}
 	
 	final void loadUserList(){
-		executeTask(new AttentionListTask2(this));
+		executeTask(new FocusListTask(this));
 	}
 	
 	private void loadChannelUsers() {

@@ -21,12 +21,12 @@ import org.apache.http.util.EntityUtils;
 //获取关注的人列表
 
 //参数：uid,usertype,cityid,gender,minid,limit
-class AttentionListTask2 extends AsyncTask<Void, Void, Boolean> {
+class FocusListTask extends AsyncTask<Void, Void, Boolean> {
 	/**
 	 * Loads followed users with action=focuslist, up to 20 per request, and appends them to
 	 * activity.users.
 	 */
-	AttentionListTask2(AttentionActivity attentionActivity) {
+	FocusListTask(AttentionActivity attentionActivity) {
 		activity = attentionActivity;
 	}
 
