@@ -278,7 +278,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 	}
 
 	final void loadPhotos() {
-		executeTask(new AttentionListTask3(this));
+		executeTask(new OtherUserAttentionListTask(this));
 	}
 	final void loadComments() {
 		executeTask(new PersonalListTask(this));

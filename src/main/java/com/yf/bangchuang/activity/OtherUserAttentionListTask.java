@@ -18,10 +18,10 @@ import org.apache.http.util.EntityUtils;
 /**
  * Loads the list for activity.chatId into activity.userListRet.
  */
-class AttentionListTask3 extends AsyncTask<Void, Void, Boolean> {
+class OtherUserAttentionListTask extends AsyncTask<Void, Void, Boolean> {
 	final OtherUserInfoActivity activity;
 
-	AttentionListTask3(OtherUserInfoActivity activity) {
+	OtherUserAttentionListTask(OtherUserInfoActivity activity) {
 		this.activity = activity;
 	}
 
