@@ -155,7 +155,7 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 	
 	
     final void loadUsers(String str){
-		executeTask(new AttentionTask2(this,str));
+		executeTask(new GoddessAttentionTask(this,str));
 	}
 	
 	private void loadPage(){

@@ -15,11 +15,11 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
-class AttentionTask2 extends AsyncTask<Void, Void, Boolean> {
+class GoddessAttentionTask extends AsyncTask<Void, Void, Boolean> {
     private final String attentionId;
     final GoddessListActivity activity;
 
-    AttentionTask2(GoddessListActivity activity, String attentionId) {
+    GoddessAttentionTask(GoddessListActivity activity, String attentionId) {
         this.activity = activity;
         this.attentionId = attentionId;
     }
