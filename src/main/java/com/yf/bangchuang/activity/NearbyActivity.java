@@ -151,7 +151,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	final void fetchUserInfo(String userid) {
-		final AttentionTask3 task3 = new AttentionTask3(this, userid);
+		final NearbyAttentionTask task3 = new NearbyAttentionTask(this, userid);
 		super.executeTask(task3);
 	}
 

@@ -20,11 +20,11 @@ import org.apache.http.util.EntityUtils;
  * That one flag drives the loading text, the status sent and the local update, so it must not
  * change while the task runs.
  */
-class AttentionTask3 extends AsyncTask<Void, Void, Boolean> {
+class NearbyAttentionTask extends AsyncTask<Void, Void, Boolean> {
 	private final NearbyActivity activity;
 	private final String attentionId;
 
-	AttentionTask3(NearbyActivity activity, String name) {
+	NearbyAttentionTask(NearbyActivity activity, String name) {
 		this.activity = activity;
 		this.attentionId = name;
 	}
