@@ -105,7 +105,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void submitSearch(String city){
-        executeTask(new AttentionTask4(this, city));
+        executeTask(new ShakeAttentionTask(this, city));
     }
     
     final void refreshList(){

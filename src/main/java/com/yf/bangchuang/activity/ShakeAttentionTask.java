@@ -15,11 +15,11 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
-class AttentionTask4 extends AsyncTask<Void, Void, Boolean> {
+class ShakeAttentionTask extends AsyncTask<Void, Void, Boolean> {
     private final String attentionId;
     final ShakeActivity outer;
 
-    AttentionTask4(ShakeActivity outer, String attentionId) {
+    ShakeAttentionTask(ShakeActivity outer, String attentionId) {
         super();
         this.outer = outer;
         this.attentionId = attentionId;
