@@ -254,7 +254,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 	}
 
 	final void attentionUser() {
-		executeTask(new AttentionToggleTask2(this));
+		executeTask(new OtherUserAttentionToggleTask(this));
 	}
 
 	/**

@@ -143,7 +143,7 @@ class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 					activity.attentionNumText.setText(activity.user.getFanscount());
 					activity.favoriteNumText.setText(activity.user.getCxcount());
 					// The raw server value is kept. "0" means not following, and
-					// AttentionToggleTask2 reads it to decide which request to send.
+					// OtherUserAttentionToggleTask reads it to decide which request to send.
 					activity.attentionFlag = activity.user.getIsattention();
 					if ("0".equals(activity.user.getIsattention())) {
 						activity.attentionImage.setImageResource(R.drawable.btn_attention_n);

@@ -20,10 +20,10 @@ import org.apache.http.util.EntityUtils;
  * Follows or unfollows activity.chatId for the logged-in user, as chosen by
  * activity.attentionFlag, and flips the flag on success.
  */
-class AttentionToggleTask2 extends AsyncTask<Void, Void, Boolean> {
+class OtherUserAttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 	final OtherUserInfoActivity activity;
 
-	AttentionToggleTask2(OtherUserInfoActivity activity) {
+	OtherUserAttentionToggleTask(OtherUserInfoActivity activity) {
 		this.activity = activity;
 	}
 
