@@ -68,7 +68,7 @@ public class FriendGridAdapter extends BaseAdapter {
 		User user = users.get(position);
 		// A new listener on every bind keeps the click tied to the current position of a recycled
 		// cell.
-		holder.avatar.setOnClickListener(new AvatarClickListener2(this, position));
+		holder.avatar.setOnClickListener(new FriendAvatarClickListener(this, position));
 		// The avatar is trimmed for both the empty check and the load, so a whitespace-only value
 		// gets the gender placeholder.
 		if ("".equals(user.getAvater().trim())) {

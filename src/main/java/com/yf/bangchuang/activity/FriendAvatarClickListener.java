@@ -9,11 +9,11 @@ import com.yf.bangchuang.model.User;
  * Sends what=6 with the clicked user's UID to the activity handler. It reads
  * adapter.activity.users, and the adapter's context must be an OtherUserInfoActivity for the cast.
  */
-class AvatarClickListener2 implements View.OnClickListener {
+class FriendAvatarClickListener implements View.OnClickListener {
 	final FriendGridAdapter adapter;
 	private int position;
 
-	AvatarClickListener2(FriendGridAdapter adapter, int position) {
+	FriendAvatarClickListener(FriendGridAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
