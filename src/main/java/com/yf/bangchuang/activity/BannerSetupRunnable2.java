@@ -25,7 +25,7 @@ class BannerSetupRunnable2 implements Runnable {
 
 		bannerThread.activity.bannerAdapter = new ImagePagerAdapter2(bannerThread.activity, bannerThread.activity, bannerThread.activity.pictureList);
 		bannerThread.activity.bannerPager.setAdapter(bannerThread.activity.bannerAdapter);
-		bannerThread.activity.bannerPager.setOnPageChangeListener(new BannerPageChangeListener2(this));
+		bannerThread.activity.bannerPager.setOnPageChangeListener(new ProjectInfoBannerPageChangeListener(this));
 
 		// The first setup (pageIndex 0) calls PageSelectIndex and marks itself done. A later run
 		// only restores the page at currentIndex.

@@ -2,9 +2,9 @@ package com.yf.bangchuang.activity;
 
 import android.support.v4.view.ViewPager;
 
-class BannerPageChangeListener2 implements ViewPager.OnPageChangeListener {
+class ProjectInfoBannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	private final BannerSetupRunnable2 runnable;
-	BannerPageChangeListener2(BannerSetupRunnable2 r) { runnable = r; }
+	ProjectInfoBannerPageChangeListener(BannerSetupRunnable2 r) { runnable = r; }
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) { /* 空方法 */ }
