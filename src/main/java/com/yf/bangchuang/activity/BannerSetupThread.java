@@ -1,7 +1,7 @@
 package com.yf.bangchuang.activity;
 
 /**
- * Only posts to mainHandler; BannerSetupRunnable2 builds the banner views 10 ms later on that
+ * Only posts to mainHandler; ProjectInfoBannerSetupRunnable builds the banner views 10 ms later on that
  * handler's thread.
  */
 class BannerSetupThread extends Thread {
@@ -9,5 +9,5 @@ class BannerSetupThread extends Thread {
 	BannerSetupThread(ProjectInfoActivity a) { activity = a; }
 
 	@Override
-	public void run() { activity.mainHandler.postDelayed(new BannerSetupRunnable2(this), 10); }
+	public void run() { activity.mainHandler.postDelayed(new ProjectInfoBannerSetupRunnable(this), 10); }
 }

@@ -3,8 +3,8 @@ package com.yf.bangchuang.activity;
 import android.support.v4.view.ViewPager;
 
 class ProjectInfoBannerPageChangeListener implements ViewPager.OnPageChangeListener {
-	private final BannerSetupRunnable2 runnable;
-	ProjectInfoBannerPageChangeListener(BannerSetupRunnable2 r) { runnable = r; }
+	private final ProjectInfoBannerSetupRunnable runnable;
+	ProjectInfoBannerPageChangeListener(ProjectInfoBannerSetupRunnable r) { runnable = r; }
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) { /* 空方法 */ }

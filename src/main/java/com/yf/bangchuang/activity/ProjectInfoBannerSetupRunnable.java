@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import com.yf.bangchuang.R;
 
-class BannerSetupRunnable2 implements Runnable {
+class ProjectInfoBannerSetupRunnable implements Runnable {
 	final BannerSetupThread bannerThread;
-	BannerSetupRunnable2(BannerSetupThread t) { bannerThread = t; }
+	ProjectInfoBannerSetupRunnable(BannerSetupThread t) { bannerThread = t; }
 
 	@Override
 	public void run() {
