@@ -70,7 +70,7 @@ public class ContactsGroupActivity extends BaseActivity {
 		listView.setAdapter(contactAdapter);
 		listView.setOnItemClickListener(new ItemToggleClickListener(this));
 		searchText.addTextChangedListener(new ContactSearchWatcher(this));
-		clearButton.setOnClickListener(new ClearSearchClickListener2(this));
+		clearButton.setOnClickListener(new ContactsGroupClearSearchClickListener(this));
 		refreshContactList();
 		executeTask(new FriendsLoadTask(this));
 	}

@@ -2,8 +2,8 @@ package com.yf.bangchuang.activity;
 
 import android.view.View;
 
-class ClearSearchClickListener2 implements View.OnClickListener {
-	ClearSearchClickListener2(ContactsGroupActivity contactsGroupActivity) {
+class ContactsGroupClearSearchClickListener implements View.OnClickListener {
+	ContactsGroupClearSearchClickListener(ContactsGroupActivity contactsGroupActivity) {
 		activity = contactsGroupActivity;
 	}
 
