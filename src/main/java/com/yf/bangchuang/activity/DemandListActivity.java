@@ -138,7 +138,7 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 		searchEdit = (EditText) findViewById(R.id.query);
 		searchClear = (ImageButton) findViewById(R.id.search_clear); 
 		searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
-		searchClear.setOnClickListener(new ClearSearchClickListener3(this));
+		searchClear.setOnClickListener(new DemandClearSearchClickListener(this));
 		loadDemands();
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * 清空搜索框点击监听器
  *
  */
-class ClearSearchClickListener3 implements View.OnClickListener {
+class DemandClearSearchClickListener implements View.OnClickListener {
     final DemandListActivity activity;
 
-    ClearSearchClickListener3(DemandListActivity demandlistactivity) {
+    DemandClearSearchClickListener(DemandListActivity demandlistactivity) {
         this.activity = demandlistactivity;
     }
 
