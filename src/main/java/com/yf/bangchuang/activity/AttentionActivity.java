@@ -187,7 +187,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		searchClearButton = (ImageButton) findViewById(R.id.search_clear);
 		view = findViewById(R.id.line2);
 		queryEdit.addTextChangedListener(new AttentionTextWatcher(this));
-		searchClearButton.setOnClickListener(new ClearSearchClickListener4(this));
+		searchClearButton.setOnClickListener(new AttentionClearSearchClickListener(this));
 		filterLayout=(LinearLayout) findViewById(R.id.li_filter);
 		sexLayout=(LinearLayout) findViewById(R.id.li_sex);
 		sexText=(TextView) findViewById(R.id.txtsex);

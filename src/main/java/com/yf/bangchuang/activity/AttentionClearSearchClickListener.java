@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clears the search; the emptied box makes AttentionTextWatcher reload users from the start.
  */
-class ClearSearchClickListener4 implements View.OnClickListener {
+class AttentionClearSearchClickListener implements View.OnClickListener {
 	final AttentionActivity activity;
 
-	ClearSearchClickListener4(AttentionActivity attentionActivity) {
+	AttentionClearSearchClickListener(AttentionActivity attentionActivity) {
 		activity = attentionActivity;
 	}
 
