@@ -155,7 +155,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 		clearButton = (ImageButton)findViewById(R.id.search_clear);
 		
 		searchEdit.addTextChangedListener(new SearchTextWatcher4(this));
-		clearButton.setOnClickListener(new ClearSearchClickListener5(this));
+		clearButton.setOnClickListener(new ProjectAllClearSearchClickListener(this));
 		
 	}
 	void hideKeyboard(){

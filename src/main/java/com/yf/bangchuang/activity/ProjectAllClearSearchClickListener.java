@@ -2,10 +2,10 @@ package com.yf.bangchuang.activity;
 
 import android.view.View;
 
-class ClearSearchClickListener5 implements View.OnClickListener {
+class ProjectAllClearSearchClickListener implements View.OnClickListener {
 	final ProjectAllListActivity activity;
 
-	ClearSearchClickListener5(ProjectAllListActivity activity) {
+	ProjectAllClearSearchClickListener(ProjectAllListActivity activity) {
 		this.activity = activity;
 	}
 
