@@ -119,7 +119,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// The text watcher and clear button are wired here; bindListeners only handles back.
 		queryEdit.addTextChangedListener(new SearchTextWatcher7(this));
 		clearButton
-				.setOnClickListener(new ClearSearchClickListener6(this));
+				.setOnClickListener(new UserSearchClearClickListener(this));
 		filterLayout =(LinearLayout) this.findViewById(R.id.li_filter);
 		attentionListView = (XListView) this.findViewById(R.id.attentionls);
 		titleLayout = (RelativeLayout)this.findViewById(R.id.rl_title);

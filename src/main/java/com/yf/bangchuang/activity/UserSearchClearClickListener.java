@@ -2,10 +2,10 @@ package com.yf.bangchuang.activity;
 
 import android.view.View;
 
-class ClearSearchClickListener6 implements View.OnClickListener {
+class UserSearchClearClickListener implements View.OnClickListener {
     final SearchActivity outer;
 
-    ClearSearchClickListener6(SearchActivity outer) {
+    UserSearchClearClickListener(SearchActivity outer) {
         super();
         this.outer = outer;
     }
