@@ -2,9 +2,9 @@ package com.yf.bangchuang.activity;
 
 class RegisterErrorRunnable implements Runnable {
     private final com.easemob.exceptions.EaseMobException error;
-    final CreateHxAccountRunnable2 outer;
+    final RegisterHxAccountRunnable outer;
 
-    RegisterErrorRunnable(CreateHxAccountRunnable2 outer, com.easemob.exceptions.EaseMobException error) {
+    RegisterErrorRunnable(RegisterHxAccountRunnable outer, com.easemob.exceptions.EaseMobException error) {
         this.outer = outer;
         this.error = error;
     }

@@ -428,7 +428,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 	
 	final void connectChatServer()
 	{
-		new Thread(new CreateHxAccountRunnable2(this)).start();
+		new Thread(new RegisterHxAccountRunnable(this)).start();
 	}
 	
 	/**

@@ -3,9 +3,9 @@ package com.yf.bangchuang.activity;
 import com.yf.bangchuang.BaseApplication;
 
 class SetLoginUserRunnable implements Runnable {
-    final CreateHxAccountRunnable2 outer;
+    final RegisterHxAccountRunnable outer;
 
-    SetLoginUserRunnable(CreateHxAccountRunnable2 outer) {
+    SetLoginUserRunnable(RegisterHxAccountRunnable outer) {
         super();
         this.outer = outer;
     }

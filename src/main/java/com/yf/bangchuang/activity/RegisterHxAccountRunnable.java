@@ -4,12 +4,12 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 import com.yf.bangchuang.BaseApplication;
 
-class CreateHxAccountRunnable2
+class RegisterHxAccountRunnable
   implements Runnable
 {
   final RegisterTActivity activity;
   
-  CreateHxAccountRunnable2(RegisterTActivity paramRegisterTActivity)
+  RegisterHxAccountRunnable(RegisterTActivity paramRegisterTActivity)
   {
     this.activity = paramRegisterTActivity;
   }
