@@ -1,9 +1,9 @@
 package com.yf.bangchuang.activity;
 
 class CreateAccountFailRunnable implements Runnable {
-    final CreateHxAccountRunnable3 outer;
+    final ShakeHxAccountRunnable outer;
 
-    CreateAccountFailRunnable(CreateHxAccountRunnable3 outer) {
+    CreateAccountFailRunnable(ShakeHxAccountRunnable outer) {
         super();
         this.outer = outer;
     }

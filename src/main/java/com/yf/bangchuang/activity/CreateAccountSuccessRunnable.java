@@ -1,9 +1,9 @@
 package com.yf.bangchuang.activity;
 
 class CreateAccountSuccessRunnable implements Runnable {
-    final CreateHxAccountRunnable3 outer;
+    final ShakeHxAccountRunnable outer;
 
-    CreateAccountSuccessRunnable(CreateHxAccountRunnable3 outer) {
+    CreateAccountSuccessRunnable(ShakeHxAccountRunnable outer) {
         super();
         this.outer = outer;
     }

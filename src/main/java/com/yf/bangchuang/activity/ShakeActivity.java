@@ -97,7 +97,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void startWorker() {
-        new Thread(new CreateHxAccountRunnable3(this)).start();
+        new Thread(new ShakeHxAccountRunnable(this)).start();
     }
 
     final void loadNextPage(){

@@ -3,10 +3,10 @@ package com.yf.bangchuang.activity;
 import com.easemob.chat.EMChatManager;
 import com.yf.bangchuang.BaseApplication;
 
-class CreateHxAccountRunnable3 implements Runnable {
+class ShakeHxAccountRunnable implements Runnable {
     final ShakeActivity outer;
 
-    CreateHxAccountRunnable3(ShakeActivity outer) {
+    ShakeHxAccountRunnable(ShakeActivity outer) {
         super();
         this.outer = outer;
     }
