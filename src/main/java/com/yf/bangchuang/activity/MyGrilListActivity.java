@@ -144,7 +144,7 @@ public class MyGrilListActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void loadTabData(){
-		GirlListTask2 task = new GirlListTask2(MyGrilListActivity.this);
+		MyGirlListTask task = new MyGirlListTask(MyGrilListActivity.this);
 		executeTask(task);
 	}
 

@@ -16,11 +16,11 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
-class GirlListTask2 extends AsyncTask<Void, Void, Boolean> {
+class MyGirlListTask extends AsyncTask<Void, Void, Boolean> {
 
 	final MyGrilListActivity activity;
 
-	GirlListTask2(MyGrilListActivity activity) {
+	MyGirlListTask(MyGrilListActivity activity) {
 		this.activity = activity;
 	}
 
