@@ -129,7 +129,7 @@ public class GrilListActivity extends BaseActivity implements OnClickListener, I
     }
     
     private void loadActivityList() {
-    	GrilListTask2 infoTask = new GrilListTask2(this);
+    	GirlDataListTask infoTask = new GirlDataListTask(this);
     	executeTask(infoTask);
     }
 

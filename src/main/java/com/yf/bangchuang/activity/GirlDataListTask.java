@@ -20,7 +20,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * 获取女生列表类
  */
-class GrilListTask2 extends AsyncTask<Void, Integer, Boolean> {
+class GirlDataListTask extends AsyncTask<Void, Integer, Boolean> {
 	
 	/**
 	 * Loads one page of list items for GrilListActivity. Its query and loading text depend on the
@@ -28,7 +28,7 @@ class GrilListTask2 extends AsyncTask<Void, Integer, Boolean> {
 	 */
 	GrilListActivity	activity;
 
-	GrilListTask2(GrilListActivity activity) {
+	GirlDataListTask(GrilListActivity activity) {
 		this.activity = activity;
 	}
 
