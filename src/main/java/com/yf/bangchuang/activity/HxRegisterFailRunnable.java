@@ -4,9 +4,9 @@ package com.yf.bangchuang.activity;
  * Runs on the UI thread when account creation throws.
  */
 class HxRegisterFailRunnable implements Runnable {
-	private final HxAccountRegisterRunnable2 parent;
+	private final NearbyHxAccountRunnable parent;
 
-	HxRegisterFailRunnable(HxAccountRegisterRunnable2 parent) {
+	HxRegisterFailRunnable(NearbyHxAccountRunnable parent) {
 		this.parent = parent;
 	}
 

@@ -4,9 +4,9 @@ package com.yf.bangchuang.activity;
  * Runs on the UI thread once the account exists, and continues with loadProfile.
  */
 class HxRegisterSuccessRunnable implements Runnable {
-	private final HxAccountRegisterRunnable2 parent;
+	private final NearbyHxAccountRunnable parent;
 
-	HxRegisterSuccessRunnable(HxAccountRegisterRunnable2 parent) {
+	HxRegisterSuccessRunnable(NearbyHxAccountRunnable parent) {
 		this.parent = parent;
 	}
 

@@ -141,7 +141,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	final void startShakeThread() {
 		// Runs on a plain new thread rather than through executeTask, so the runnable cannot touch
 		// views directly.
-		Thread thread = new Thread(new HxAccountRegisterRunnable2(this));
+		Thread thread = new Thread(new NearbyHxAccountRunnable(this));
 		thread.start();
 	}
 

@@ -7,10 +7,10 @@ import com.yf.bangchuang.BaseApplication;
  * Runs off the UI thread. It creates a chat-server account named by a fresh nonce, then posts the
  * outcome back to the UI thread.
  */
-class HxAccountRegisterRunnable2 implements Runnable {
+class NearbyHxAccountRunnable implements Runnable {
 	final NearbyActivity activity;
 
-	HxAccountRegisterRunnable2(NearbyActivity activity) {
+	NearbyHxAccountRunnable(NearbyActivity activity) {
 		this.activity = activity;
 	}
 
