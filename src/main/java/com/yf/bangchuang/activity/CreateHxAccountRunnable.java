@@ -18,7 +18,7 @@ class CreateHxAccountRunnable implements Runnable {
             activity.lastIdText = activity.newNonce();
             EMChatManager.getInstance().createAccountOnServer(activity.lastIdText,
                     BaseApplication.getApp().getBangChuangHX());
-            activity.runOnUiThread(new HxAccountSuccessRunnable2(this));
+            activity.runOnUiThread(new GoddessHxAccountSuccessRunnable(this));
         } catch (final EaseMobException e) {
             // 注册失败
             activity.runOnUiThread(new HxAccountFailRunnable(this));

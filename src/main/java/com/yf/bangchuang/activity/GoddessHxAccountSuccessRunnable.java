@@ -1,9 +1,9 @@
 package com.yf.bangchuang.activity;
 
-class HxAccountSuccessRunnable2 implements Runnable {
+class GoddessHxAccountSuccessRunnable implements Runnable {
     final CreateHxAccountRunnable parent;
 
-    HxAccountSuccessRunnable2(CreateHxAccountRunnable parent) {
+    GoddessHxAccountSuccessRunnable(CreateHxAccountRunnable parent) {
         this.parent = parent;
     }
 
