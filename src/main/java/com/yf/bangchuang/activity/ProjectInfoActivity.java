@@ -52,7 +52,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 	private TextView moreView;
 	AutoScrollViewPager bannerPager;//轮播动画
 	LinearLayout pointGroup;//轮播动画索引
-	ImagePagerAdapter2 bannerAdapter;
+	ProjectInfoImagePagerAdapter bannerAdapter;
 
 	RoundImageView avatarView;
 	TextView userNameView;

@@ -23,7 +23,7 @@ class ProjectInfoBannerSetupRunnable implements Runnable {
 			bannerThread.activity.pointGroup.addView(point);
 		}
 
-		bannerThread.activity.bannerAdapter = new ImagePagerAdapter2(bannerThread.activity, bannerThread.activity, bannerThread.activity.pictureList);
+		bannerThread.activity.bannerAdapter = new ProjectInfoImagePagerAdapter(bannerThread.activity, bannerThread.activity, bannerThread.activity.pictureList);
 		bannerThread.activity.bannerPager.setAdapter(bannerThread.activity.bannerAdapter);
 		bannerThread.activity.bannerPager.setOnPageChangeListener(new ProjectInfoBannerPageChangeListener(this));
 

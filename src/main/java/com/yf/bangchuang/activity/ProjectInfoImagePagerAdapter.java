@@ -16,11 +16,11 @@ import java.util.List;
  * Banner pager adapter; the page count and image paths are read from activity.pictureList at call
  * time.
  */
-class ImagePagerAdapter2 extends PagerAdapter{
+class ProjectInfoImagePagerAdapter extends PagerAdapter{
         private Context context;
 
 
-        public ImagePagerAdapter2(ProjectInfoActivity outerActivity, Context context,List<PictrueModel> pictrues) {
+        public ProjectInfoImagePagerAdapter(ProjectInfoActivity outerActivity, Context context,List<PictrueModel> pictrues) {
             this.activity = outerActivity;
          this.context = context;
         }
