@@ -102,7 +102,7 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
   
 	
     final void fetchGoddessList(){
-    	executeTask(new InsertHxTask2(this));
+    	executeTask(new GoddessInsertHxTask(this));
     }
 
 	protected void bindListeners() {

@@ -14,10 +14,10 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
-class InsertHxTask2 extends AsyncTask<Void, Void, Boolean> {
+class GoddessInsertHxTask extends AsyncTask<Void, Void, Boolean> {
     final GoddessListActivity activity;
 
-    InsertHxTask2(GoddessListActivity activity) {
+    GoddessInsertHxTask(GoddessListActivity activity) {
         this.activity = activity;
     }
 
