@@ -16,7 +16,7 @@ class HxAccountCreateTask implements Runnable {
 
 	public void run() {
 		try {
-			// ownerName is stored first so the success path and InsertHxTask3 can read it.
+			// ownerName is stored first so the success path and OtherUserInsertHxTask can read it.
 			activity.ownerName = activity.createTempName();
 			EMChatManager.getInstance().createAccountOnServer(//
 					activity.ownerName, BaseApplication.getApp().getBangChuangHX());

@@ -274,7 +274,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 	}
 
 	final void loadAttentionList() {
-		executeTask(new InsertHxTask3(this));
+		executeTask(new OtherUserInsertHxTask(this));
 	}
 
 	final void loadPhotos() {

@@ -19,10 +19,10 @@ import org.apache.http.util.EntityUtils;
  * Saves activity.ownerName as the chat id of user activity.chatId on the server. It then follows
  * or opens a chat, depending on activity.actionFlag.
  */
-class InsertHxTask3 extends AsyncTask<Void, Void, Boolean> {
+class OtherUserInsertHxTask extends AsyncTask<Void, Void, Boolean> {
 	final OtherUserInfoActivity activity;
 
-	InsertHxTask3(OtherUserInfoActivity activity) {
+	OtherUserInsertHxTask(OtherUserInfoActivity activity) {
 		this.activity = activity;
 	}
 
