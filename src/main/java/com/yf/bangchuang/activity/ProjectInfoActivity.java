@@ -94,7 +94,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 	Handler mainHandler = new Handler();
 	int currentIndex = 0;
 
-	InvestRecordAdapter2 financeAdapter;
+	ProjectInfoInvestRecordAdapter financeAdapter;
 	ProjectCommentAdapter pictureAdapter;
 
 	DisplayImageOptions avatarOptions;
@@ -214,7 +214,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 		 financeGridView.setStretchMode(GridView.NO_STRETCH);
 		financeGridView.setNumColumns(size);
 
-		financeAdapter = new InvestRecordAdapter2(this, this, financeList);
+		financeAdapter = new ProjectInfoInvestRecordAdapter(this, this, financeList);
 		financeGridView.setAdapter(financeAdapter);
 	}
 

@@ -11,7 +11,7 @@ class RecordClickListener implements View.OnClickListener {
 
         private int position;
 
-        RecordClickListener(InvestRecordAdapter2 outerAdapter, int pos){
+        RecordClickListener(ProjectInfoInvestRecordAdapter outerAdapter, int pos){
             adapter=outerAdapter;
             position=pos;
         }
@@ -22,5 +22,5 @@ class RecordClickListener implements View.OnClickListener {
         message.obj = adapter.records.get(position).getUid();
         ((ProjectInfoActivity)adapter.context).uiHandler.sendMessage(message);
         }
-    final InvestRecordAdapter2 adapter;
+    final ProjectInfoInvestRecordAdapter adapter;
 }

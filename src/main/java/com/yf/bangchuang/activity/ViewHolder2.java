@@ -14,8 +14,8 @@ class ViewHolder2 {
         TextView name;
 
         TextView unreadNumber;
-    final InvestRecordAdapter2 adapter;
-     ViewHolder2(InvestRecordAdapter2 outerAdapter) {
+    final ProjectInfoInvestRecordAdapter adapter;
+     ViewHolder2(ProjectInfoInvestRecordAdapter outerAdapter) {
         this.adapter=outerAdapter;
     }
     }

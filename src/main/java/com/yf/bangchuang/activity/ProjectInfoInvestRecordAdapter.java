@@ -18,12 +18,12 @@ import java.util.List;
  * List adapter for investor records; each row shows an avatar, a shortened name and a share count
  * with a leader badge.
  */
-public class InvestRecordAdapter2 extends BaseAdapter {
+public class ProjectInfoInvestRecordAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	Context context;
 	List<ProjectFinanceModel> records;
-	public InvestRecordAdapter2(ProjectInfoActivity outerActivity,Context context, List<ProjectFinanceModel> items) {
+	public ProjectInfoInvestRecordAdapter(ProjectInfoActivity outerActivity,Context context, List<ProjectFinanceModel> items) {
 		this.activity = outerActivity;
 		records = items;
 		this.context = context;
