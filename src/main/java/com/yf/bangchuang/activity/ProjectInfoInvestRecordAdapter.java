@@ -46,19 +46,19 @@ public class ProjectInfoInvestRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 holder;
+		ProjectInfoInvestRecordViewHolder holder;
 
-		// Rows are recycled, and their child views are cached in the tag through ViewHolder2.
+		// Rows are recycled, and their child views are cached in the tag through ProjectInfoInvestRecordViewHolder.
 		if (convertView == null) {
 			// 通过LayoutInflater实例化布局
 			convertView = inflater.inflate(R.layout.project_tzjl_item, null);
-			holder = new ViewHolder2(this);
+			holder = new ProjectInfoInvestRecordViewHolder(this);
 			holder.avatar = (RoundImageView) convertView.findViewById(R.id.avatar);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.unreadNumber = (TextView)convertView.findViewById(R.id.unread_msg_number);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (ProjectInfoInvestRecordViewHolder) convertView.getTag();
 		}
 
 		// A new listener is bound on each call because a recycled row may now show another

@@ -7,7 +7,7 @@ import com.yf.bangchuang.view.RoundImageView;
 /**
  * Holds a row's child views so findViewById runs only when a row is first inflated.
  */
-class ViewHolder2 {
+class ProjectInfoInvestRecordViewHolder {
 
         RoundImageView avatar;
 
@@ -15,7 +15,7 @@ class ViewHolder2 {
 
         TextView unreadNumber;
     final ProjectInfoInvestRecordAdapter adapter;
-     ViewHolder2(ProjectInfoInvestRecordAdapter outerAdapter) {
+     ProjectInfoInvestRecordViewHolder(ProjectInfoInvestRecordAdapter outerAdapter) {
         this.adapter=outerAdapter;
     }
     }
