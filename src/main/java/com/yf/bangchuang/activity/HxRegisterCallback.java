@@ -67,7 +67,7 @@ class HxRegisterCallback
       this.activity.runOnUiThread(new LogoutRunnable2(this));
       return;
     }
-    this.activity.runOnUiThread(new LoginSuccessRunnable2(this));
+    this.activity.runOnUiThread(new HxRegisterLoginSuccessRunnable(this));
     this.activity.finish();
   }
 }

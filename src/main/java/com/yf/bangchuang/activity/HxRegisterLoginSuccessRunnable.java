@@ -2,12 +2,12 @@ package com.yf.bangchuang.activity;
 
 import android.os.Message;
 
-class LoginSuccessRunnable2
+class HxRegisterLoginSuccessRunnable
   implements Runnable
 {
   final HxRegisterCallback callback;
   
-  LoginSuccessRunnable2(HxRegisterCallback paramHxRegisterCallback)
+  HxRegisterLoginSuccessRunnable(HxRegisterCallback paramHxRegisterCallback)
   {
     this.callback = paramHxRegisterCallback;
   }
