@@ -64,7 +64,7 @@ class HxRegisterCallback
     catch (Exception localException)
     {
       localException.printStackTrace();
-      this.activity.runOnUiThread(new LogoutRunnable2(this));
+      this.activity.runOnUiThread(new HxRegisterLogoutRunnable(this));
       return;
     }
     this.activity.runOnUiThread(new HxRegisterLoginSuccessRunnable(this));

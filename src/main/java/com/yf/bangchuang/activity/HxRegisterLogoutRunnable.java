@@ -2,12 +2,12 @@ package com.yf.bangchuang.activity;
 
 import com.yf.bangchuang.BaseApplication;
 
-class LogoutRunnable2
+class HxRegisterLogoutRunnable
   implements Runnable
 {
   final HxRegisterCallback callback;
   
-  LogoutRunnable2(HxRegisterCallback paramHxRegisterCallback)
+  HxRegisterLogoutRunnable(HxRegisterCallback paramHxRegisterCallback)
   {
     this.callback = paramHxRegisterCallback;
   }
