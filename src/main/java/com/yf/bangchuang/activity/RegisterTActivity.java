@@ -405,7 +405,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	final void requestProfileUpdate(){
-		LoginTask2 profileTask = new LoginTask2(this);
+		RegisterLoginTask profileTask = new RegisterLoginTask(this);
 		executeTask(profileTask);
 	}
 	

@@ -17,11 +17,11 @@ import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
-class LoginTask2 extends AsyncTask<Void, Void, Boolean>
+class RegisterLoginTask extends AsyncTask<Void, Void, Boolean>
 {
   final RegisterTActivity activity;
   
-  LoginTask2(RegisterTActivity paramRegisterTActivity)
+  RegisterLoginTask(RegisterTActivity paramRegisterTActivity)
   {
     super();
     this.activity = paramRegisterTActivity;
