@@ -33,7 +33,7 @@ public class PhotoActivity extends Activity {
 	public List<String> photoUrls = new ArrayList<String>();
 	public int selectedPosition;
 
-	private OnPageChangeListener pageChangeListener = new PhotoPageChangeListener2(this);
+	private OnPageChangeListener pageChangeListener = new PhotoActivityPageChangeListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -2,10 +2,10 @@ package com.yf.bangchuang.activity;
 
 import android.support.v4.view.ViewPager;
 
-class PhotoPageChangeListener2 implements ViewPager.OnPageChangeListener {
+class PhotoActivityPageChangeListener implements ViewPager.OnPageChangeListener {
 	final PhotoActivity activity;
 
-	PhotoPageChangeListener2(PhotoActivity activity) {
+	PhotoActivityPageChangeListener(PhotoActivity activity) {
 		this.activity = activity;
 	}
 
