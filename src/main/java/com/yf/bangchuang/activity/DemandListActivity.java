@@ -308,7 +308,7 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 		popupList.setAdapter(industryAdapter);
 		popupList.setOnItemClickListener(new PopupItemClickListener(this));
 		popupWindow.showAsDropDown(findViewById(R.id.lr_l3));
-		popupWindow.setOnDismissListener(new PopupDismissListener2(this)); 
+		popupWindow.setOnDismissListener(new DemandPopupDismissListener(this)); 
 	}
 	
 	/**

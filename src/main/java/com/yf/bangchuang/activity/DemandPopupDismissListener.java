@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
  * 浮动行业列表消失监听器
  *
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class DemandPopupDismissListener implements PopupWindow.OnDismissListener {
     final DemandListActivity activity;
 
-    PopupDismissListener2(DemandListActivity demandlistactivity) {
+    DemandPopupDismissListener(DemandListActivity demandlistactivity) {
         this.activity = demandlistactivity;
     }
 
