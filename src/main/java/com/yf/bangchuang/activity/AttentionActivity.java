@@ -412,7 +412,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		listView.setOnItemClickListener(new AttentionItemClickListener(this));
 		// Both popups anchor just below the divider line2, under the filter bar.
 		popupWindow.showAsDropDown(findViewById(R.id.line2));
-		popupWindow.setOnDismissListener(new PopupDismissListener3(this));
+		popupWindow.setOnDismissListener(new AttentionPopupDismissListener(this));
 	}
 	
 	private void showCityPopup() 

@@ -3,10 +3,10 @@ package com.yf.bangchuang.activity;
 import android.os.Message;
 import android.widget.PopupWindow;
 
-class PopupDismissListener3 implements PopupWindow.OnDismissListener {
+class AttentionPopupDismissListener implements PopupWindow.OnDismissListener {
     final AttentionActivity activity;
 
-    PopupDismissListener3(AttentionActivity activity) {
+    AttentionPopupDismissListener(AttentionActivity activity) {
         this.activity = activity;
     }
 
