@@ -254,7 +254,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 		popupWindow.showAsDropDown(findViewById(R.id.lr_l3));
 		
 		
-		popupWindow.setOnDismissListener(new PopupDismissListener4(this));
+		popupWindow.setOnDismissListener(new ProjectAllPopupDismissListener(this));
 		
 	}
 	

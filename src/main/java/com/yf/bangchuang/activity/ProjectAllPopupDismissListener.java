@@ -3,10 +3,10 @@ package com.yf.bangchuang.activity;
 import android.os.Message;
 import android.widget.PopupWindow;
 
-class PopupDismissListener4 implements PopupWindow.OnDismissListener {
+class ProjectAllPopupDismissListener implements PopupWindow.OnDismissListener {
 	final ProjectAllListActivity activity;
 
-	PopupDismissListener4(ProjectAllListActivity activity) {
+	ProjectAllPopupDismissListener(ProjectAllListActivity activity) {
 		this.activity = activity;
 	}
 
