@@ -197,7 +197,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 		industryListView.setAdapter(industryAdapter);
 		industryListView.setOnItemClickListener(new ProjectAppraiseItemClickListener(this));
 		popup.showAsDropDown(findViewById(R.id.lr_l3));
-		popup.setOnDismissListener(new PopupDismissListener5(this));
+		popup.setOnDismissListener(new ProjectAppraisePopupDismissListener(this));
 	}
 
 	final void resetIndructIcon() {

@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
 /**
  * When the filter popup closes, asks uiHandler (what 0) to restore the arrow icons.
  */
-class PopupDismissListener5 implements PopupWindow.OnDismissListener {
+class ProjectAppraisePopupDismissListener implements PopupWindow.OnDismissListener {
 	final ProjectAppraiseListActivity activity;
 
-	PopupDismissListener5(ProjectAppraiseListActivity activity) {
+	ProjectAppraisePopupDismissListener(ProjectAppraiseListActivity activity) {
 		this.activity = activity;
 	}
 
