@@ -250,7 +250,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 		popupListView = (ListView) popupView.findViewById(R.id.listView1);
 		industryAdapter = new ArrayAdapter<String>(this,R.layout.selector_item, R.id.group_textView, industryNames);
 		popupListView.setAdapter(industryAdapter);
-		popupListView.setOnItemClickListener(new PopupItemClickListener2(this));
+		popupListView.setOnItemClickListener(new ProjectAllPopupItemClickListener(this));
 		popupWindow.showAsDropDown(findViewById(R.id.lr_l3));
 		
 		

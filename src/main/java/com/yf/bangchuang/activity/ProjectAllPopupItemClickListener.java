@@ -4,10 +4,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
+class ProjectAllPopupItemClickListener implements AdapterView.OnItemClickListener {
 	final ProjectAllListActivity activity;
 
-	PopupItemClickListener2(ProjectAllListActivity activity) {
+	ProjectAllPopupItemClickListener(ProjectAllListActivity activity) {
 		this.activity = activity;
 	}
 
