@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.yf.bangchuang.BaseApplication;
 
-class ProjectListHandler2 extends Handler{
+class ProjectAllListHandler extends Handler{
 
 	final ProjectListActivity projectListActivity;
 
-	ProjectListHandler2(ProjectListActivity projectListActivity) {
+	ProjectAllListHandler(ProjectListActivity projectListActivity) {
 		this.projectListActivity = projectListActivity;
 	}
 
