@@ -207,7 +207,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 		industryAdapter = new ArrayAdapter<String>(ProjectScoreListActivity.this,
 				R.layout.selector_item, R.id.group_textView, industryNames);
 		popupList.setAdapter(industryAdapter);
-		popupList.setOnItemClickListener(new ProjectListItemClickListener2(this));
+		popupList.setOnItemClickListener(new ProjectScoreListItemClickListener(this));
 		industryPopup.showAsDropDown(findViewById(R.id.lr_l3));
 		industryPopup.setOnDismissListener(new DismissListener(this));
 	}

@@ -4,10 +4,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ProjectListItemClickListener2 implements AdapterView.OnItemClickListener {
+class ProjectScoreListItemClickListener implements AdapterView.OnItemClickListener {
 	final ProjectScoreListActivity activity;
 	
-	ProjectListItemClickListener2(ProjectScoreListActivity act) {
+	ProjectScoreListItemClickListener(ProjectScoreListActivity act) {
 		activity = act;
 	}
 
