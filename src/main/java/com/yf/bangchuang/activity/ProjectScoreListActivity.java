@@ -410,7 +410,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 
 	}
 	final void refreshList(){
-		executeTask(new ProjectSearchTask2(this));
+		executeTask(new ProjectScoreSearchTask(this));
 	}
 	final void loadList(){
 		executeTask(new ScoreProjectListLoadTask(this));

@@ -19,10 +19,10 @@ import org.apache.http.util.EntityUtils;
 /**
  * Searches projects by title in the current city and replaces the shown list with the results.
  */
-class ProjectSearchTask2 extends AsyncTask<Void, Integer, Boolean> {
+class ProjectScoreSearchTask extends AsyncTask<Void, Integer, Boolean> {
 	final ProjectScoreListActivity activity;
 
-	ProjectSearchTask2(ProjectScoreListActivity act) {
+	ProjectScoreSearchTask(ProjectScoreListActivity act) {
 		this.activity = act;
 	}
 	
