@@ -92,7 +92,7 @@ public class ContactsActivity extends BaseActivity {
 		addText.setOnClickListener(new PopupCloseClickListener(this));
 		clearButton.setOnClickListener(new ClearSearchClickListener(this));
 		clearButton.setVisibility(View.INVISIBLE);
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEdit.addTextChangedListener(new ContactsSearchTextWatcher(this));
 		searchEdit.addTextChangedListener(new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}

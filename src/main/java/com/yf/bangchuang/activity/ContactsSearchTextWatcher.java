@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class SearchTextWatcher2 implements TextWatcher {
+class ContactsSearchTextWatcher implements TextWatcher {
 
 	final ContactsActivity activity;
 
-	SearchTextWatcher2(ContactsActivity activity) {
+	ContactsSearchTextWatcher(ContactsActivity activity) {
 		this.activity = activity;
 	}
 
