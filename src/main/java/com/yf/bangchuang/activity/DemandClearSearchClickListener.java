@@ -15,7 +15,7 @@ class DemandClearSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // If the box held text, clearing it fires SearchTextWatcher3, which already resets and
+        // If the box held text, clearing it fires DemandSearchTextWatcher, which already resets and
         // reloads before the steps below run.
         this.activity.searchEdit.getText().clear();
         this.activity.listView.setPullLoadEnable(true);

@@ -137,7 +137,7 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 		searchLayout = (RelativeLayout) findViewById(R.id.rl_search);
 		searchEdit = (EditText) findViewById(R.id.query);
 		searchClear = (ImageButton) findViewById(R.id.search_clear); 
-		searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
+		searchEdit.addTextChangedListener(new DemandSearchTextWatcher(this));
 		searchClear.setOnClickListener(new DemandClearSearchClickListener(this));
 		loadDemands();
 	}

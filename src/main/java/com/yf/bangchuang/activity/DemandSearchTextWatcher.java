@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * 搜索框内容变化监听器
  *
  */
-class SearchTextWatcher3 implements TextWatcher {
+class DemandSearchTextWatcher implements TextWatcher {
     final DemandListActivity activity;
 
-    SearchTextWatcher3(DemandListActivity demandlistactivity) {
+    DemandSearchTextWatcher(DemandListActivity demandlistactivity) {
         this.activity = demandlistactivity;
     }
 
