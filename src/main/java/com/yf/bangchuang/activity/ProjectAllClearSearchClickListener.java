@@ -14,7 +14,7 @@ class ProjectAllClearSearchClickListener implements View.OnClickListener {
 		activity.listView.setPullLoadEnable(true);
 		activity.page = 0;
 		activity.cityId = "0";
-		// Takes a new request number. Clearing the text then fires SearchTextWatcher4's
+		// Takes a new request number. Clearing the text then fires ProjectAllSearchTextWatcher's
 		// empty-text branch, which reloads the list.
 		activity.requestId = ++ProjectAllListActivity.requestSeq;
 		activity.projects.clear();

@@ -154,7 +154,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 		searchEdit = (EditText)findViewById(R.id.query);
 		clearButton = (ImageButton)findViewById(R.id.search_clear);
 		
-		searchEdit.addTextChangedListener(new SearchTextWatcher4(this));
+		searchEdit.addTextChangedListener(new ProjectAllSearchTextWatcher(this));
 		clearButton.setOnClickListener(new ProjectAllClearSearchClickListener(this));
 		
 	}

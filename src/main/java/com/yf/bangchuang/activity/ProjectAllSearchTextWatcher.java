@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class SearchTextWatcher4 implements TextWatcher {
+class ProjectAllSearchTextWatcher implements TextWatcher {
 	final ProjectAllListActivity activity;
 
-	SearchTextWatcher4(ProjectAllListActivity activity) {
+	ProjectAllSearchTextWatcher(ProjectAllListActivity activity) {
 		this.activity = activity;
 	}
 
