@@ -144,7 +144,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 		searchLayout = (RelativeLayout) findViewById(R.id.rl_search);
 		searchEdit = (EditText) findViewById(R.id.query);
 		clearButton = (ImageButton) findViewById(R.id.search_clear);
-		searchEdit.addTextChangedListener(new SearchTextWatcher5(this));
+		searchEdit.addTextChangedListener(new ProjectAppraiseSearchTextWatcher(this));
 		clearButton.setOnClickListener(new SearchClearClickListener(this));
 	}
 

@@ -11,7 +11,7 @@ class SearchClearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Clearing the field fires SearchTextWatcher5, which clears and reloads the list.
+		// Clearing the field fires ProjectAppraiseSearchTextWatcher, which clears and reloads the list.
 		activity.searchEdit.getText().clear();
 		activity.pageIndex = 0;
 		activity.cityId = "0";

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class SearchTextWatcher5 implements TextWatcher {
+class ProjectAppraiseSearchTextWatcher implements TextWatcher {
 	final ProjectAppraiseListActivity activity;
 
-	SearchTextWatcher5(ProjectAppraiseListActivity activity) {
+	ProjectAppraiseSearchTextWatcher(ProjectAppraiseListActivity activity) {
 		this.activity = activity;
 	}
 
