@@ -150,7 +150,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 		searchLayout = (RelativeLayout)findViewById(R.id.rl_search);
 		searchInput = (EditText) findViewById(R.id.query);
 		clearButton = (ImageButton) findViewById(R.id.search_clear);
-		searchInput.addTextChangedListener(new SearchTextWatcher6(this));		
+		searchInput.addTextChangedListener(new ProjectScoreSearchTextWatcher(this));		
 		clearButton.setOnClickListener(new ResetClickListener(this));
 	}
 	private InputMethodManager inputMethodManager;

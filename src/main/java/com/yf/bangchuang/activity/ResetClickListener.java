@@ -13,7 +13,7 @@ class ResetClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Restarts paging from the first page with load-more enabled, then clears the search text,
-		// which makes SearchTextWatcher6 reload the list, and hides the keyboard.
+		// which makes ProjectScoreSearchTextWatcher reload the list, and hides the keyboard.
 		activity.listView.setPullLoadEnable(true);
 		activity.pageIndex = 0;
 		activity.lastId = "0";

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class SearchTextWatcher6 implements TextWatcher {
+class ProjectScoreSearchTextWatcher implements TextWatcher {
 
 	final ProjectScoreListActivity activity;
 	
-	SearchTextWatcher6(ProjectScoreListActivity activity){
+	ProjectScoreSearchTextWatcher(ProjectScoreListActivity activity){
 		this.activity = activity;
 	}
 	
