@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		clearButton = (ImageButton) this.findViewById(R.id.search_clear);
 		dividerLine = this.findViewById(R.id.line2);
 		// The text watcher and clear button are wired here; bindListeners only handles back.
-		queryEdit.addTextChangedListener(new SearchTextWatcher7(this));
+		queryEdit.addTextChangedListener(new UserSearchTextWatcher(this));
 		clearButton
 				.setOnClickListener(new UserSearchClearClickListener(this));
 		filterLayout =(LinearLayout) this.findViewById(R.id.li_filter);

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class SearchTextWatcher7 implements TextWatcher {
+class UserSearchTextWatcher implements TextWatcher {
     final SearchActivity outer;
 
-    SearchTextWatcher7(SearchActivity outer) {
+    UserSearchTextWatcher(SearchActivity outer) {
         super();
         this.outer = outer;
     }
