@@ -57,7 +57,7 @@ public class ProjectCommentActivity extends BaseActivity implements OnClickListe
 		contentEdit.requestFocus();
     	// 延时弹出键盘
 		timer = new Timer(true);
-		timer.schedule(new ShowKeyboardTask2(this), 800);
+		timer.schedule(new ProjectCommentShowKeyboardTask(this), 800);
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
 
-class ShowKeyboardTask2 extends TimerTask {
+class ProjectCommentShowKeyboardTask extends TimerTask {
 	private final ProjectCommentActivity activity;
-	ShowKeyboardTask2(ProjectCommentActivity a) { activity = a; }
+	ProjectCommentShowKeyboardTask(ProjectCommentActivity a) { activity = a; }
 
 	@Override
 	public void run() {
