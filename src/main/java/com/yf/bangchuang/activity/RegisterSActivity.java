@@ -101,7 +101,7 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 		// receivers.
 		smsFilter.setPriority(Integer.MAX_VALUE);
 		
-		smsReceiver = new SmsCodeReceiver2(this);
+		smsReceiver = new RegisterSmsCodeReceiver(this);
 		// Registered here and unregistered in onDestroy. Keep the two paired, or the receiver
 		// outlives the page.
 		this.registerReceiver(smsReceiver, smsFilter);

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 // Takes the verification code out of incoming SMS messages and hands it to the activity
-class SmsCodeReceiver2 extends BroadcastReceiver
+class RegisterSmsCodeReceiver extends BroadcastReceiver
 {
   final RegisterSActivity activity;
   
-  SmsCodeReceiver2(RegisterSActivity paramRegisterSActivity)
+  RegisterSmsCodeReceiver(RegisterSActivity paramRegisterSActivity)
   {
     super();
     this.activity = paramRegisterSActivity;
