@@ -301,7 +301,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 			tabGroup.addView(rb);
 		}
 
-		tabGroup.setOnCheckedChangeListener(new TabCheckedChangeListener2(this));
+		tabGroup.setOnCheckedChangeListener(new ProjectAppraiseTabCheckedChangeListener(this));
 
 	}
 	

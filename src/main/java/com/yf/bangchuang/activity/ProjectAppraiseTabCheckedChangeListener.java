@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-class TabCheckedChangeListener2 implements RadioGroup.OnCheckedChangeListener {
+class ProjectAppraiseTabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 	final ProjectAppraiseListActivity activity;
 	
-	TabCheckedChangeListener2(ProjectAppraiseListActivity activity) {
+	ProjectAppraiseTabCheckedChangeListener(ProjectAppraiseListActivity activity) {
 		this.activity = activity;
 	}
 
