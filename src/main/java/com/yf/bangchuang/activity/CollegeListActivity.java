@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.adapter.CollegeAdapter2;
+import com.yf.bangchuang.adapter.CollegeListAdapter;
 import com.yf.bangchuang.model.CollegeModel;
 import com.yf.bangchuang.model.CollegeRet;
 import com.yf.bangchuang.view.XListView;
@@ -49,7 +49,7 @@ public class CollegeListActivity extends BaseActivity implements OnClickListener
 	private static int refreshCount = 0;
 	static String activityType = "0";
 	CollegeRet result;
-	CollegeAdapter2 listAdapter;
+	CollegeListAdapter listAdapter;
 	Gson gson = new Gson();
 	String keyword = "";
 	List<CollegeModel> items = new ArrayList<CollegeModel>();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
-import com.yf.bangchuang.adapter.CollegeAdapter2;
+import com.yf.bangchuang.adapter.CollegeListAdapter;
 import com.yf.bangchuang.model.CollegeModel;
 import com.yf.bangchuang.model.CollegeRet;
 
@@ -135,7 +135,7 @@ class CollegeListLoadTask extends AsyncTask<Void, Void, Boolean> {
 			if (activity.pageIndex == 0) {
 				activity.pageIndex = 1;
 
-				activity.listAdapter = new CollegeAdapter2(
+				activity.listAdapter = new CollegeListAdapter(
 						activity.application, activity, activity.items,
 						activity.activityMode, activity.screenWidth,
 						activity.density);

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
-import com.yf.bangchuang.adapter.CollegeAdapter2;
+import com.yf.bangchuang.adapter.CollegeListAdapter;
 import com.yf.bangchuang.model.CollegeRet;
 
 import java.io.IOException;
@@ -98,7 +98,7 @@ class MySchoolActivityTask extends AsyncTask<Void, Void ,Boolean> {
 			// A null result is reported as "no more content", not as a connection error.
 			if (null != this.activity.collegeRet) {
 				this.activity.colleges = this.activity.collegeRet.getMsg();
-				this.activity.collegeAdapter = new CollegeAdapter2(
+				this.activity.collegeAdapter = new CollegeListAdapter(
 						this.activity.application, this.activity,
 						this.activity.colleges, 1,
 						this.activity.screenWidth, this.activity.density);

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
-import com.yf.bangchuang.adapter.CollegeAdapter2;
+import com.yf.bangchuang.adapter.CollegeListAdapter;
 import com.yf.bangchuang.model.CollegeRet;
 
 import java.io.IOException;
@@ -86,7 +86,7 @@ class MySchoolBookTask extends AsyncTask<Void, Void ,Boolean> {
 				this.activity.colleges = this.activity.collegeRet.getMsg();
 				// Adapter mode 2 here, where the activity list passes 1, selects the book layout
 				// on the shared adapter.
-				this.activity.collegeAdapter = new CollegeAdapter2(
+				this.activity.collegeAdapter = new CollegeListAdapter(
 						this.activity.application, this.activity,
 						this.activity.colleges, 2,
 						this.activity.screenWidth, this.activity.density);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.adapter.CollegeAdapter2;
+import com.yf.bangchuang.adapter.CollegeListAdapter;
 import com.yf.bangchuang.adapter.CollegeKnowAdapter2;
 import com.yf.bangchuang.model.CollegeKnowModel;
 import com.yf.bangchuang.model.CollegeKnowRet;
@@ -41,7 +41,7 @@ public class MySchoolListActivity extends BaseActivity implements View.OnClickLi
 	private TextView closeText, titleText, tabParty, tabBook, tabQuestion, tabAnswer, tabPublish;
 	XListView listView;
 	private HttpClient httpClient;
-	CollegeAdapter2 collegeAdapter;
+	CollegeListAdapter collegeAdapter;
 	CollegeKnowAdapter2 knowAdapter;
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 	Ret ret = null;

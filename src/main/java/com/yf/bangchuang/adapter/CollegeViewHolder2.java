@@ -13,9 +13,9 @@ class CollegeViewHolder2 {
 	TextView addressView;
 	TextView dateView;
 	TextView zanView;
-	final CollegeAdapter2 adapter;
+	final CollegeListAdapter adapter;
 
-	CollegeViewHolder2(CollegeAdapter2 adapter) {
+	CollegeViewHolder2(CollegeListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * College list adapter. itemType 1 shows event rows with a cover image, start date and guest; any
  * other type shows recommendation rows with a background image, zan count and reason.
  */
-public class CollegeAdapter2 extends BaseListAdapter {
+public class CollegeListAdapter extends BaseListAdapter {
 
 	private BaseApplication application;
 	private Context context;
@@ -31,7 +31,7 @@ public class CollegeAdapter2 extends BaseListAdapter {
 	private float scale = 0;
 	private DisplayImageOptions imageOptions;
 
-	public CollegeAdapter2(BaseApplication application, Context context,
+	public CollegeListAdapter(BaseApplication application, Context context,
 			List<CollegeModel> collegelist, int type, int layoutMode, float scale) {
 		super(application, context, collegelist);
 		this.application = application;
