@@ -70,11 +70,11 @@ public class CollegeListAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CollegeViewHolder2 viewHolder = null;
+		CollegeListViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.activity_college_listhuod_item, null);
-			viewHolder = new CollegeViewHolder2(this);
+			viewHolder = new CollegeListViewHolder(this);
 			viewHolder.collegeImage = (ImageView) convertView
 					.findViewById(R.id.college_image);
 			viewHolder.backgroundImage = (ImageView) convertView
@@ -88,7 +88,7 @@ public class CollegeListAdapter extends BaseListAdapter {
 					.findViewById(R.id.txtzhan);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (CollegeViewHolder2) convertView.getTag();
+			viewHolder = (CollegeListViewHolder) convertView.getTag();
 		}
 
 		CollegeModel item = (CollegeModel) collegeList.get(position);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Cached child views of one list row, kept as the row's tag so lookups run once per inflated row.
  */
-class CollegeViewHolder2 {
+class CollegeListViewHolder {
 	ImageView collegeImage;
 	ImageView backgroundImage;
 	TextView nameView;
@@ -15,7 +15,7 @@ class CollegeViewHolder2 {
 	TextView zanView;
 	final CollegeListAdapter adapter;
 
-	CollegeViewHolder2(CollegeListAdapter adapter) {
+	CollegeListViewHolder(CollegeListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
