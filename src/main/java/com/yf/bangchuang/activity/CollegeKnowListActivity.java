@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.adapter.CollegeKnowAdapter2;
+import com.yf.bangchuang.adapter.CollegeKnowListAdapter;
 import com.yf.bangchuang.model.CollegeKnowModel;
 import com.yf.bangchuang.model.CollegeKnowRet;
 import com.yf.bangchuang.model.IndustryModel;
@@ -69,7 +69,7 @@ public class CollegeKnowListActivity extends BaseActivity implements OnClickList
 	private static String industryId = "0";
 	String currentIndustryId = "0";
 	CollegeKnowRet result;
-	CollegeKnowAdapter2 listAdapter;
+	CollegeKnowListAdapter listAdapter;
 	ArrayList<String> industryNames = new ArrayList<String>();
 	ArrayAdapter<String> industryAdapter;
 	PopupWindow popupWindow = null;

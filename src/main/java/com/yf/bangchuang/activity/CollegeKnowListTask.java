@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.yf.bangchuang.adapter.CollegeKnowAdapter2;
+import com.yf.bangchuang.adapter.CollegeKnowListAdapter;
 import com.yf.bangchuang.model.CollegeKnowRet;
 
 import java.io.IOException;
@@ -87,7 +87,7 @@ class CollegeKnowListTask extends AsyncTask<Void, Void, Boolean> {
 				// A search answer is a single page, so pulling to load more is turned off.
 				activity.listView.setPullLoadEnable(false);
 
-				activity.listAdapter = new CollegeKnowAdapter2(
+				activity.listAdapter = new CollegeKnowListAdapter(
 						activity.application, activity, activity.items,
 						activity.loadedCount, activity.screenWidth,
 						activity.density);

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.yf.bangchuang.BaseApplication;
-import com.yf.bangchuang.adapter.CollegeKnowAdapter2;
+import com.yf.bangchuang.adapter.CollegeKnowListAdapter;
 import com.yf.bangchuang.model.CollegeKnowRet;
 
 import java.io.IOException;
@@ -94,7 +94,7 @@ class MySchoolKnowTask extends AsyncTask<Void, Void ,Boolean> {
 			// A null result is reported as "no more content", not as a connection error.
 			if (null != this.activity.knowRet) {
 				this.activity.knowModels = this.activity.knowRet.getMsg();
-				this.activity.knowAdapter = new CollegeKnowAdapter2(
+				this.activity.knowAdapter = new CollegeKnowListAdapter(
 						this.activity.application, this.activity,
 						this.activity.knowModels, 1,
 						this.activity.screenWidth, this.activity.density);

@@ -10,7 +10,7 @@ import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.adapter.CollegeListAdapter;
-import com.yf.bangchuang.adapter.CollegeKnowAdapter2;
+import com.yf.bangchuang.adapter.CollegeKnowListAdapter;
 import com.yf.bangchuang.model.CollegeKnowModel;
 import com.yf.bangchuang.model.CollegeKnowRet;
 import com.yf.bangchuang.model.CollegeModel;
@@ -42,7 +42,7 @@ public class MySchoolListActivity extends BaseActivity implements View.OnClickLi
 	XListView listView;
 	private HttpClient httpClient;
 	CollegeListAdapter collegeAdapter;
-	CollegeKnowAdapter2 knowAdapter;
+	CollegeKnowListAdapter knowAdapter;
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 	Ret ret = null;
 	ProjectRet projectRet = null;

@@ -11,9 +11,9 @@ class CollegeKnowViewHolder2 {
 	ImageView bestImage;
 	TextView unreadCountView;
 	TextView contentView;
-	final CollegeKnowAdapter2 adapter;
+	final CollegeKnowListAdapter adapter;
 
-	CollegeKnowViewHolder2(CollegeKnowAdapter2 adapter) {
+	CollegeKnowViewHolder2(CollegeKnowListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * List adapter for question items. Each row shows a title, a count, a best-answer mark, and either
  * the content or a placeholder when nobody has answered yet.
  */
-public class CollegeKnowAdapter2 extends BaseListAdapter {
+public class CollegeKnowListAdapter extends BaseListAdapter {
 
 	private BaseApplication application;
 	private Context context;
@@ -26,7 +26,7 @@ public class CollegeKnowAdapter2 extends BaseListAdapter {
 	private int layoutMode = 0;
 	private float scale=0;
 
-	public CollegeKnowAdapter2(BaseApplication application, Context context,List<CollegeKnowModel> knowlist,int type,int layoutMode,float scale) {
+	public CollegeKnowListAdapter(BaseApplication application, Context context,List<CollegeKnowModel> knowlist,int type,int layoutMode,float scale) {
 		super(application, context, knowlist);
 		this.application=application;
 		this.context=context;
