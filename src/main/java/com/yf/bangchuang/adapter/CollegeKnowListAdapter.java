@@ -55,19 +55,19 @@ public class CollegeKnowListAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int position, View convertView,ViewGroup parent) {
-		CollegeKnowViewHolder2 viewHolder = null;
+		CollegeKnowListViewHolder viewHolder = null;
 		// A row is inflated only when there is nothing to recycle. Its views are cached in a
 		// holder stored as the tag, so a recycled row skips findViewById.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.activity_college_knowlist_item, null);
-			viewHolder = new CollegeKnowViewHolder2(this);
+			viewHolder = new CollegeKnowListViewHolder(this);
 			viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
 			viewHolder.bestImage = (ImageView) convertView.findViewById(R.id.imgbest);
 			viewHolder.unreadCountView = (TextView) convertView.findViewById(R.id.unread_msg_number);
 			viewHolder.contentView=(TextView) convertView.findViewById(R.id.content);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (CollegeKnowViewHolder2) convertView.getTag();
+			viewHolder = (CollegeKnowListViewHolder) convertView.getTag();
 		}
 		
 		CollegeKnowModel item=(CollegeKnowModel) knowList.get(position);

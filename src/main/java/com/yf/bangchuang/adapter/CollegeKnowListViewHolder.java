@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Cached child views of one list row, kept as the row's tag so lookups run once per inflated row.
  */
-class CollegeKnowViewHolder2 {
+class CollegeKnowListViewHolder {
 	TextView titleView;
 	ImageView bestImage;
 	TextView unreadCountView;
 	TextView contentView;
 	final CollegeKnowListAdapter adapter;
 
-	CollegeKnowViewHolder2(CollegeKnowListAdapter adapter) {
+	CollegeKnowListViewHolder(CollegeKnowListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
