@@ -40,17 +40,17 @@ public class ProjectCommentAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		CommentViewHolder2 viewHolder = null;
+		ProjectCommentViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.project_comment_item, null);
-			viewHolder = new CommentViewHolder2(this);
+			viewHolder = new ProjectCommentViewHolder(this);
 			viewHolder.avatarView = (RoundImageView) convertView.findViewById(R.id.avatar);
 			viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
 			viewHolder.timeView = (TextView) convertView.findViewById(R.id.time);
 			viewHolder.messageView = (TextView) convertView.findViewById(R.id.message);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (CommentViewHolder2) convertView.getTag();
+			viewHolder = (ProjectCommentViewHolder) convertView.getTag();
 		}
 
 		// The cast requires the list passed to the constructor to hold only ProjectCommentModel

@@ -7,14 +7,14 @@ import com.yf.bangchuang.view.RoundImageView;
 /**
  * Cached child views of one comment row, stored as the row's tag.
  */
-class CommentViewHolder2 {
+class ProjectCommentViewHolder {
 	RoundImageView avatarView;
 	TextView nameView;
 	TextView timeView;
 	TextView messageView;
 	final ProjectCommentAdapter adapter;
 
-	CommentViewHolder2(ProjectCommentAdapter adapter) {
+	ProjectCommentViewHolder(ProjectCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
