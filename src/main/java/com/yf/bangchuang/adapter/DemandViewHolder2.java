@@ -9,9 +9,9 @@ class DemandViewHolder2 {
 	TextView typeView;
 	TextView timeView;
 	TextView titleView;
-	final DemandAdapter2 adapter;
+	final DemandDialogAdapter adapter;
 
-	DemandViewHolder2(DemandAdapter2 adapter) {
+	DemandViewHolder2(DemandDialogAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

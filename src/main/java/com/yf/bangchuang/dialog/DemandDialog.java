@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.adapter.DemandAdapter2;
+import com.yf.bangchuang.adapter.DemandDialogAdapter;
 import com.yf.bangchuang.model.DemandModel;
 import com.yf.bangchuang.view.XListView;
 
@@ -36,7 +36,7 @@ View.OnClickListener{
 	private TextView countView;
 	private XListView listView;
 	Gson gson=new Gson();
-	private DemandAdapter2 adapter;
+	private DemandDialogAdapter adapter;
 	String text="";
 	public List<DemandModel> demands = new ArrayList<DemandModel>();
 	
@@ -74,7 +74,7 @@ View.OnClickListener{
 			
 			// For three entries this shows "3人".
 			countView.setText(String.valueOf(demands.size())+"人");
-			adapter = new DemandAdapter2(application, this.context, demands);
+			adapter = new DemandDialogAdapter(application, this.context, demands);
 			listView.setAdapter(adapter);
 		} catch (JSONException e) {
 			e.printStackTrace();

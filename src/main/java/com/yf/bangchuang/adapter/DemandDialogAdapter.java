@@ -16,10 +16,10 @@ import java.util.List;
  * Shows the type name, date and title of each demand. Count and item lookup are not overridden
  * here.
  */
-public class DemandAdapter2 extends BaseListAdapter {
+public class DemandDialogAdapter extends BaseListAdapter {
 	private List<DemandModel> demands;
 
-	public DemandAdapter2(BaseApplication application, Context context, List<DemandModel> demands) {
+	public DemandDialogAdapter(BaseApplication application, Context context, List<DemandModel> demands) {
 		super(application, context, demands);
 		this.demands = demands;
 	}
