@@ -26,17 +26,17 @@ public class DemandDialogAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		DemandViewHolder2 holder;
+		DemandDialogViewHolder holder;
 		if (arg1 == null) {
 			arg1 = inflater.inflate(R.layout.jdrybm_item, null);
-			holder = new DemandViewHolder2(this);
+			holder = new DemandDialogViewHolder(this);
 
 			holder.typeView = (TextView) arg1.findViewById(R.id.txttype);
 			holder.timeView = (TextView) arg1.findViewById(R.id.txttime);
 			holder.titleView = (TextView) arg1.findViewById(R.id.txttitle);
 			arg1.setTag(holder);
 		} else {
-			holder = (DemandViewHolder2) arg1.getTag();
+			holder = (DemandDialogViewHolder) arg1.getTag();
 		}
 
 		// The model comes from the inherited getItem, so the list given to the superclass must

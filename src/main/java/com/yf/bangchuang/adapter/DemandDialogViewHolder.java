@@ -5,13 +5,13 @@ import android.widget.TextView;
 /**
  * Type, time and title views of one demand row, kept in the row's tag.
  */
-class DemandViewHolder2 {
+class DemandDialogViewHolder {
 	TextView typeView;
 	TextView timeView;
 	TextView titleView;
 	final DemandDialogAdapter adapter;
 
-	DemandViewHolder2(DemandDialogAdapter adapter) {
+	DemandDialogViewHolder(DemandDialogAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
