@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.adapter.ImageGridAdapter2;
+import com.yf.bangchuang.adapter.FolderImageGridAdapter;
 import com.yf.bangchuang.dialog.ImageDirPopupWindow;
 import com.yf.bangchuang.dialog.ImageDirSelectListener;
 import com.yf.bangchuang.model.ImageBucket;
@@ -43,7 +43,7 @@ public class LifeCreateActivity extends BaseActivity implements OnClickListener,
 	private GridView gridView;
 	HashSet<String> selectedSet = new HashSet<String>();
 	private List<String> fileNames;
-	private ImageGridAdapter2 imageAdapter;
+	private FolderImageGridAdapter imageAdapter;
 	private LinearLayout chooseDirLayout;
 	private TextView chooseDirText;
 	int currentCount;
@@ -64,7 +64,7 @@ public class LifeCreateActivity extends BaseActivity implements OnClickListener,
 
 		// Lists the folder's entries through CreateFileFilter, as selected() does.
 		fileNames = Arrays.asList(currentDir.list(new CreateFileFilter(this)));
-		imageAdapter = new ImageGridAdapter2(getApplicationContext(),
+		imageAdapter = new FolderImageGridAdapter(getApplicationContext(),
 				fileNames, R.layout.grid_item, currentDir.getAbsolutePath());
 		imageAdapter.setTextCallback(new LifeCreateCountListener(this));
 		gridView.setAdapter(imageAdapter);
@@ -116,14 +116,14 @@ public class LifeCreateActivity extends BaseActivity implements OnClickListener,
 		
 		// selectedPaths is static and shared, so this count includes picks left over from earlier
 		// screens.
-		otherButton.setText("(" + ImageGridAdapter2.selectedPaths.size() + "/9)");
+		otherButton.setText("(" + FolderImageGridAdapter.selectedPaths.size() + "/9)");
 	}
 
 	private void finishWithSelection() {
 		List<String> imageList = new ArrayList<String>();
 		// Copied before the shared set can change. Only the first 9 in iteration order are kept.
 		// The new activity's onCreate runs after this method returns, so it sees the filled list.
-		for (String path : ImageGridAdapter2.selectedPaths) {
+		for (String path : FolderImageGridAdapter.selectedPaths) {
 			imageList.add(path);
 		}
 		startActivity(new Intent(LifeCreateActivity.this,
@@ -182,7 +182,7 @@ public class LifeCreateActivity extends BaseActivity implements OnClickListener,
 		currentDir = new File(floder.getDir());
 		fileNames = Arrays.asList(currentDir
 				.list(new CreateFileFilter(this)));
-		imageAdapter = new ImageGridAdapter2(getApplicationContext(),
+		imageAdapter = new FolderImageGridAdapter(getApplicationContext(),
 				fileNames, R.layout.grid_item,currentDir.getAbsolutePath());
 		imageAdapter.setTextCallback(new LifeCreateTextCountListener(this));
 		gridView.setAdapter(imageAdapter);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.adapter.ImageGridAdapter2;
+import com.yf.bangchuang.adapter.FolderImageGridAdapter;
 import com.yf.bangchuang.dialog.ImageDirPopupWindow;
 import com.yf.bangchuang.dialog.ImageDirSelectListener;
 import com.yf.bangchuang.model.ImageBucket;
@@ -43,7 +43,7 @@ public class LifeCreateNewActivity extends BaseActivity implements OnClickListen
 	private GridView gridView;
 	HashSet<String> selectedSet = new HashSet<String>();
 	private List<String> fileNames;
-	private ImageGridAdapter2 imageAdapter;
+	private FolderImageGridAdapter imageAdapter;
 	private LinearLayout chooseDirLayout;
 	private TextView chooseDirText;
 	int currentCount;
@@ -65,7 +65,7 @@ public class LifeCreateNewActivity extends BaseActivity implements OnClickListen
 		// Lists the folder through CreateNewFileFilter, as selected() does.
 		fileNames = Arrays.asList(currentDir
 				.list(new CreateNewFileFilter(this)));
-		imageAdapter = new ImageGridAdapter2(getApplicationContext(),
+		imageAdapter = new FolderImageGridAdapter(getApplicationContext(),
 				fileNames, R.layout.grid_item, currentDir.getAbsolutePath());
 		imageAdapter.setTextCallback(new LifeCreateNewCountListener(this));
 		gridView.setAdapter(imageAdapter);
@@ -117,14 +117,14 @@ public class LifeCreateNewActivity extends BaseActivity implements OnClickListen
 		
 		// selectedPaths is static and shared, so the counter includes picks left over from earlier
 		// screens.
-		otherButton.setText("(" + ImageGridAdapter2.selectedPaths.size() + "/9)");
+		otherButton.setText("(" + FolderImageGridAdapter.selectedPaths.size() + "/9)");
 	}
 
 	private void finishWithSelection() {
 		List<String> imageList = new ArrayList<String>();
 		// Copied before the shared set can change. Only the first 9 in iteration order are kept.
 		// LifeShartActivity's onCreate runs after this method returns, so it sees the filled list.
-		for (String path : ImageGridAdapter2.selectedPaths) {
+		for (String path : FolderImageGridAdapter.selectedPaths) {
 			imageList.add(path);
 		}
 		startActivity(new Intent(LifeCreateNewActivity.this,
@@ -183,7 +183,7 @@ public class LifeCreateNewActivity extends BaseActivity implements OnClickListen
 		currentDir = new File(floder.getDir());
 		fileNames = Arrays.asList(currentDir
 				.list(new CreateNewFileFilter(this)));
-		imageAdapter = new ImageGridAdapter2(getApplicationContext(),
+		imageAdapter = new FolderImageGridAdapter(getApplicationContext(),
 				fileNames, R.layout.grid_item,currentDir.getAbsolutePath());
 		imageAdapter.setTextCallback(new ImageCountListener(this));
 		gridView.setAdapter(imageAdapter);

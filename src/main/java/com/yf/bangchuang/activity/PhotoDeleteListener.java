@@ -2,12 +2,12 @@ package com.yf.bangchuang.activity;
 
 import android.view.View;
 
-import com.yf.bangchuang.adapter.ImageGridAdapter2;
+import com.yf.bangchuang.adapter.FolderImageGridAdapter;
 import com.yf.bangchuang.utils.FileUtils;
 import com.yf.bangchuang.utils.ImageUtils;
 
 /**
- * Removes the photo at startIndex from the viewer and from ImageGridAdapter2.selectedNames.
+ * Removes the photo at startIndex from the viewer and from FolderImageGridAdapter.selectedNames.
  */
 class PhotoDeleteListener implements View.OnClickListener {
 	final PhotoActivity activity;
@@ -27,9 +27,9 @@ class PhotoDeleteListener implements View.OnClickListener {
 					activity.photoPaths.get(activity.startIndex).substring(activity.photoPaths.get(activity.startIndex).lastIndexOf("/")+1, activity.photoPaths.get(activity.startIndex).lastIndexOf("."));
 			// Breaks right after remove, so the for-each iterator is not advanced after the list
 			// changes.
-			for(String name : ImageGridAdapter2.selectedNames){
+			for(String name : FolderImageGridAdapter.selectedNames){
 				if(name.contains(fileNameNoPath)){
-					ImageGridAdapter2.selectedNames.remove(name);
+					FolderImageGridAdapter.selectedNames.remove(name);
 					break;
 				}
 			}
@@ -51,9 +51,9 @@ class PhotoDeleteListener implements View.OnClickListener {
 			activity.pageViews.remove(activity.startIndex);
 			activity.pagerAdapter.setListViews(activity.pageViews);
 			activity.pagerAdapter.notifyDataSetChanged();
-			for(String name : ImageGridAdapter2.selectedNames){
+			for(String name : FolderImageGridAdapter.selectedNames){
 				if(name.contains(fileNameNoPath)){
-					ImageGridAdapter2.selectedNames.remove(name);
+					FolderImageGridAdapter.selectedNames.remove(name);
 					break;
 				}
 			}

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.os.Handler;
 import android.view.View;
 
-import com.yf.bangchuang.adapter.ImageGridAdapter2;
+import com.yf.bangchuang.adapter.FolderImageGridAdapter;
 import com.yf.bangchuang.utils.FileUtils;
 import com.yf.bangchuang.utils.ImageUtils;
 
@@ -42,6 +42,6 @@ class PublishClickListener implements View.OnClickListener {
 
         // The Handler is created on the click's thread, so submitPost also runs there.
         new Handler().postDelayed(new DelayedRefreshTask(this), intTime);
-        ImageGridAdapter2.selectedPaths.clear();
+        FolderImageGridAdapter.selectedPaths.clear();
     }
 }

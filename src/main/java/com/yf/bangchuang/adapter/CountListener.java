@@ -1,7 +1,7 @@
 package com.yf.bangchuang.adapter;
 
 /**
- * Told the number of selected images whenever the selection of ImageGridAdapter2 changes.
+ * Told the number of selected images whenever the selection of FolderImageGridAdapter changes.
  */
 public interface CountListener {
 	void onListen(int count);

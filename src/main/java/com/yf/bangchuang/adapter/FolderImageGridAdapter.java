@@ -16,7 +16,7 @@ import java.util.List;
  * shared by every screen of the life-post flow: full paths in selectedPaths, file names in
  * selectedNames.
  */
-public class ImageGridAdapter2 extends CommonAdapter<String> {
+public class FolderImageGridAdapter extends CommonAdapter<String> {
 
 	public static List<String> selectedPaths = new ArrayList<String>();
 	public static List<String> selectedNames = new ArrayList<String>();
@@ -24,7 +24,7 @@ public class ImageGridAdapter2 extends CommonAdapter<String> {
 	private final String dirPath;
 	private CountListener countListener;
 
-	public ImageGridAdapter2(Context context, List<String> items, int layoutId, String dirPath) {
+	public FolderImageGridAdapter(Context context, List<String> items, int layoutId, String dirPath) {
 		super(context, items, layoutId);
 		this.dirPath = dirPath;
 	}
