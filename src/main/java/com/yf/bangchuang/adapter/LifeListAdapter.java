@@ -103,7 +103,7 @@ public class LifeListAdapter extends BaseListAdapter {
 		// exception while binding is swallowed, and the row is returned as far as it got.
 		try{
 			holder.praiseButton.setOnClickListener(new LifePraiseClickListener(this,position));
-			holder.commentButton.setOnClickListener(new LifeCommentClickListener2(this,position));
+			holder.commentButton.setOnClickListener(new LifeListCommentClickListener(this,position));
 
 			holder.avatar.setOnClickListener(new LifeAvatarClickListener(this,position));
 			holder.userName.setOnClickListener(new LifeAvatarClickListener(this,position));

@@ -10,12 +10,12 @@ import com.yf.bangchuang.activity.LifeOtherActivity;
 /*
  * 评论监听器
  */
-class LifeCommentClickListener2 implements OnClickListener{
+class LifeListCommentClickListener implements OnClickListener{
 	final LifeListAdapter adapter;
 	
     private int position;
     
-    LifeCommentClickListener2(LifeListAdapter adapter,int position)
+    LifeListCommentClickListener(LifeListAdapter adapter,int position)
     {
     	this.adapter = adapter;
     	
