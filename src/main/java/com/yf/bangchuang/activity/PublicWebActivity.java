@@ -188,11 +188,11 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
 		if ("5".equals(typeId)) {
 			callback = new PublicWebTwitterShareCallback(this);
 		} else if ("7".equals(typeId)) {
-			callback = new PublicWebTwitterShareCallback2(this);
+			callback = new PublicWebTwitterShareCallback(this);
 		} else if ("10".equals(typeId)) {
-			callback = new PublicWebTwitterShareCallback3(this);
+			callback = new PublicWebTwitterShareCallback(this);
 		} else {
-			callback = new PublicWebTwitterShareCallback4(this);
+			callback = new PublicWebTwitterShareCallback(this);
 		}
 		oks.setShareContentCustomizeCallback(callback);
 		oks.show(this);
