@@ -504,7 +504,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 				String strings = getResources().getString(R.string.Whether_to_send);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(strings).setPositiveButton(R.string.ok,
-						new RecorderSendVideoListener2(this)).setNegativeButton(R.string.cancel, null).setCancelable(false).show();
+						new RecorderSendVideoListener(this)).setNegativeButton(R.string.cancel, null).setCancelable(false).show();
 			}
 		}
 	}
@@ -557,7 +557,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 
 	private void showNoSdCardError() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(R.string.prompt).setMessage("No sd card!").setPositiveButton(R.string.ok, new RecorderCloseListener2(this)).setCancelable(false).show();
+		builder.setTitle(R.string.prompt).setMessage("No sd card!").setPositiveButton(R.string.ok, new RecorderCloseListener(this)).setCancelable(false).show();
 	}
 
 	protected void bindViews() {
