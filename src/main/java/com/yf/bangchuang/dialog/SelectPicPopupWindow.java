@@ -288,7 +288,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
 			}
 		}
 		// The upload thread starts after the bitmap is written to the file.
-		Thread thread = new PicUploadThread2(this,filePath);
+		Thread thread = new PicUploadThread(this,filePath);
 		thread.start();
 		
 		// The path is returned even when writing failed.
