@@ -26,7 +26,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.yf.bangchuang.activity.ChatActivity;
 
-/** M1, M13 and S9's badge: the news tab's conversations, what arrives while away, and the chat account's end. */
+/** The news tab's conversations and badge, what arrives while away, and the chat account's end. */
 public class ChatMainTest extends ShellTestBase {
 
 	@Test
@@ -47,7 +47,7 @@ public class ChatMainTest extends ShellTestBase {
 		NotificationManager notes = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notes).getAllNotifications().size());
 		final TextView badge = (TextView) main.findViewById(R.id.news_layout).findViewById(R.id.unread_msg_number);
-		// S9: the news tab's badge updates by itself
+		// The news tab's badge updates by itself
 		waitFor(() -> badge.getVisibility() == View.VISIBLE && "3".equals(badge.getText().toString()));
 		assertEquals(3, EMChatManager.getInstance().getUnreadMsgsCount());
 		main.findViewById(R.id.news_layout).performClick();

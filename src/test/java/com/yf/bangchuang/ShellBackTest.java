@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.view.KeyEvent;
 
-/** S9: back twice within two seconds leaves the app. */
+/** Back twice within two seconds leaves the app. */
 public class ShellBackTest extends ShellTestBase {
 
 	@Test

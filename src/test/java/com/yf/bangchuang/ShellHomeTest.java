@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.yf.bangchuang.model.ProjectModel;
 
-/** S4: the home tab's city, index lists, banner, life tip, grid and search. */
+/** The home tab's city, index lists, banner, life tip, grid and search. */
 public class ShellHomeTest extends ShellTestBase {
 
 	@Test

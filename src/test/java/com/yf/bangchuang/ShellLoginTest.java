@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 
-/** S2 and S8: the stored user is logged in at start, then into chat, and the position is sent. */
+/** The stored user is logged in at start, then into chat, and the position is sent. */
 public class ShellLoginTest extends ShellTestBase {
 
 	@Test

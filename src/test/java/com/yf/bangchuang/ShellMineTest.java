@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.yf.bangchuang.dialog.SelectPicPopupWindow;
 
-/** S7: the Mine tab's header, counters, rows, QR card, intro and avatar upload. */
+/** The Mine tab's header, counters, rows, QR card, intro and avatar upload. */
 public class ShellMineTest extends ShellTestBase {
 
 	@Test

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zxing.activity.CaptureActivity;
 
-/** S5 and S6: the project hub and the find tab. */
+/** The project hub and the find tab. */
 public class ShellTabsTest extends ShellTestBase {
 
 	@Test

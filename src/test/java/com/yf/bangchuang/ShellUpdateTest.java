@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.yf.bangchuang.activity.SettingActivity;
 
-/** S3: a newer version on the server is offered, downloaded with progress and handed to the installer. */
+/** A newer version on the server is offered, downloaded with progress and handed to the installer. */
 public class ShellUpdateTest extends ShellTestBase {
 	private static final String APK = "Uploads/app/bangchuang_2.0.apk";
 

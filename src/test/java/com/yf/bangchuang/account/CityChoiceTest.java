@@ -20,7 +20,7 @@ import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.activity.CityChoiceActivity;
 
-/** A9: the city picked from the A–Z list, the grid or the GPS goes back to the caller. */
+/** The city picked from the A–Z list, the grid or the GPS goes back to the caller. */
 public class CityChoiceTest extends AccountTestBase {
 
 	private CityChoiceActivity open() {

@@ -14,7 +14,7 @@ import com.yf.bangchuang.activity.ForgetPwdActivity;
 import com.yf.bangchuang.activity.LoginActivity;
 import com.yf.bangchuang.utils.Md5Util;
 
-/** A3: a new password set with the code sent to the bound phone. */
+/** A new password set with the code sent to the bound phone. */
 public class ForgetPwdTest extends AccountTestBase {
 
 	private ForgetPwdActivity open() {

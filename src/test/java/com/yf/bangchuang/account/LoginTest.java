@@ -19,7 +19,7 @@ import com.yf.bangchuang.dao.HeroUserDao;
 import com.yf.bangchuang.model.HeroUser;
 import com.yf.bangchuang.utils.Md5Util;
 
-/** A1: login with the user's chat account (the seeded users have theirs), or one made for a user who has none yet. */
+/** Login with the user's chat account (the seeded users have theirs), or one made for a user who has none yet. */
 public class LoginTest extends AccountTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import com.yf.bangchuang.activity.OtherMoreActivity;
 import com.yf.bangchuang.activity.UserInfoActivity;
 import com.yf.bangchuang.dialog.SelectPicPopupWindow;
 
-/** A7: the supplementary and investor info, sent for review and loaded back. */
+/** The supplementary and investor info, sent for review and loaded back. */
 public class OtherMoreTest extends AccountTestBase {
 
 	private OtherMoreActivity open(String name) throws Exception {

@@ -20,7 +20,7 @@ import com.yf.bangchuang.activity.UserInfoActivity;
 import com.yf.bangchuang.activity.UserInfoCOIModifyctivity;
 import com.yf.bangchuang.activity.UserInfoModifyctivity;
 
-/** A5 and A6: the profile's rows edited in their editors, the result shown on return. */
+/** The profile's rows edited in their editors, the result shown on return. */
 public class ProfileTest extends AccountTestBase {
 
 	private UserInfoActivity info;

@@ -26,7 +26,7 @@ import com.yf.bangchuang.activity.RegisterSActivity;
 import com.yf.bangchuang.activity.RegisterTActivity;
 import com.yf.bangchuang.dialog.SelectPicPopupWindow;
 
-/** A2: type, phone with SMS code, profile with avatar and wheels, then chat account and login. */
+/** Register: type, phone with SMS code, profile with avatar and wheels, then chat account and login. */
 public class RegisterTest extends AccountTestBase {
 
 	@Test

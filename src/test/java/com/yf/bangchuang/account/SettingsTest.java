@@ -20,7 +20,7 @@ import com.yf.bangchuang.activity.SettingActivity;
 import com.yf.bangchuang.dao.HeroUserDao;
 import com.yf.bangchuang.utils.Md5Util;
 
-/** A4 and A8: change password, feedback page, help, about and logout from the settings. */
+/** Change password, feedback page, help, about and logout from the settings. */
 public class SettingsTest extends AccountTestBase {
 
 	private ChangePwdActivity changePwd(String oldPwd, String newPwd) {

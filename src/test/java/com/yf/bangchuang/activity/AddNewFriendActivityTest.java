@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** U9 add a new friend (its entries open the user search) and U11 the business-card picker. */
+/** Add a new friend (its entries open the user search) and the business-card picker. */
 public class AddNewFriendActivityTest extends ServerTestBase {
 
 	@Test

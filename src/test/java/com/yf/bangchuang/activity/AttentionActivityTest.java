@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1-U3: browse, filter, search and follow users; my follows and fans. */
+/** Browse, filter, search and follow users; my follows and fans. */
 public class AttentionActivityTest extends ServerTestBase {
 
 	private AttentionActivity open(String type) throws Exception {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C10 answer, delete own answer, pick the best answer; C11 my college tabs and the follow list. */
+/** Answer, delete own answer, pick the best answer; my college tabs and the follow list. */
 public class CollegeAnswersTest extends ServerTestBase {
 
 	private static CollegeKnowInfoActivity open(String uid) throws Exception {

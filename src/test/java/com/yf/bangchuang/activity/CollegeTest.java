@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C7 college home, C8 lists and book like, C9 Q&A list, search and ask. */
+/** College home, lists and book like, Q&A list, search and ask. */
 public class CollegeTest extends ServerTestBase {
 
 	static void industries() {

@@ -20,7 +20,7 @@ import com.yf.bangchuang.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U8 friends list (search, open chat) and U3 phone-book match listed by AttentionActivity type 5. */
+/** Friends list (search, open chat) and the phone-book match listed by AttentionActivity type 5. */
 public class ContactsActivityTest extends ServerTestBase {
 
 	/** The phone's address book: one contact with lisi's number, one unknown. */

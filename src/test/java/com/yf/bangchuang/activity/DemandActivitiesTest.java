@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4 demands list and search, C5 detail and collect, C6 post a demand. */
+/** Demands list and search, detail and collect, post a demand. */
 public class DemandActivitiesTest extends ServerTestBase {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C12 girl section: hub with enroll, lists, detail page, goddess ranking with follow, my list. */
+/** Girl section: hub with enroll, lists, detail page, goddess ranking with follow, my list. */
 public class GirlSectionTest extends ServerTestBase {
 
 	@Test

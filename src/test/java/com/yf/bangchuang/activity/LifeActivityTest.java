@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1 life feed: comment and like; C2 a user's album: comment, like and delete own post. */
+/** Life feed: comment and like; a user's album: comment, like and delete own post. */
 public class LifeActivityTest extends ServerTestBase {
 
 	private static View row(LifeActivity a, int i) {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** C3 post to life: a picture from an album and one from the camera, a tag, the text. */
+/** Post to life: a picture from an album and one from the camera, a tag, the text. */
 public class LifePostTest extends ServerTestBase {
 
 	private static String picture(String name) throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** U5: the phone's location goes up, the nearest people come back, and one can be followed. */
+/** The phone's location goes up, the nearest people come back, and one can be followed. */
 public class NearbyActivityTest extends ServerTestBase {
 
 	@Test

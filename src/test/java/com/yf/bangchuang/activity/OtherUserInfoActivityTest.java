@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** U4 another user's profile and follow; U10 the profile a scanned code opens (the scan: ShellTabsTest). */
+/** Another user's profile and follow; the profile a scanned code opens (the scan: ShellTabsTest). */
 public class OtherUserInfoActivityTest extends ServerTestBase {
 
 	private static OtherUserInfoActivity open(Intent i) throws Exception {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C13 reception day with the sign-up list and share, hero lists; C14 offline events. */
+/** Reception day with the sign-up list and share, hero lists; offline events. */
 public class ReceptionOfflineTest extends ServerTestBase {
 
 	@Test

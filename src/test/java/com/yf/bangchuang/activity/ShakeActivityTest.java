@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** U6: shaking the phone lists the people who shook at the same time. */
+/** Shaking the phone lists the people who shook at the same time. */
 public class ShakeActivityTest extends ServerTestBase {
 
 	private final Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C15 makerspace form: register with card picture and GPS address, edit; C16 web pages. */
+/** Makerspace form: register with card picture and GPS address, edit; web pages. */
 public class SpaceAndWebTest extends ServerTestBase {
 
 	@Test

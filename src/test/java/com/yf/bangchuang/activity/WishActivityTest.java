@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** U7: the wish list and its likes, once a day per user; guests are sent to log in. */
+/** The wish list and its likes, once a day per user; guests are sent to log in. */
 public class WishActivityTest extends ServerTestBase {
 
 	private static TextView good(WishActivity a, int position) {

@@ -33,7 +33,7 @@ import com.yf.bangchuang.activity.ChatActivity;
 import com.yf.bangchuang.activity.VideoCallActivity;
 import com.yf.bangchuang.activity.VoiceCallActivity;
 
-/** M11 and M12: voice calls both ways and a video call from the chat, blacklisting a user from a bubble, a chat room. */
+/** Voice calls both ways and a video call from the chat, blacklisting a user from a bubble, a chat room. */
 public class CallsBlacklistRoomTest extends ChatTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import com.yf.bangchuang.activity.ContextMenu;
 import com.yf.bangchuang.activity.ForwardMessageActivity;
 import com.yf.bangchuang.activity.VisitingcardActivity;
 
-/** M7 and U11: zhangsan sends wangwu his friend lisi's card, then forwards a message from that chat to lisi. */
+/** Zhangsan sends wangwu his friend lisi's card, then forwards a message from that chat to lisi. */
 public class ForwardTest extends ChatTestBase {
 
 	@Test

@@ -30,7 +30,7 @@ import com.yf.bangchuang.activity.ExitGroupDialog;
 import com.yf.bangchuang.activity.GroupDetailsActivity;
 import com.yf.bangchuang.activity.GroupUserListActivity;
 
-/** M3 to M6: create a group from the friends, talk with @mentions, manage it, pick it. */
+/** Create a group from the friends, talk with @mentions, manage it, pick it. */
 public class GroupChatTest extends ChatTestBase {
 
 	@Test
@@ -128,7 +128,7 @@ public class GroupChatTest extends ChatTestBase {
 		waitFor(() -> details.findViewById(R.id.iv_switch_block_groupmsg).getVisibility() == View.VISIBLE);
 		assertTrue(EMGroupManager.getInstance().getGroup(id).isMsgBlocked());
 
-		// M6: the group is in zhangsan's list and opens its chat
+		// The group is in zhangsan's list and opens its chat
 		ChoiceGroupActivity choice = Robolectric.buildActivity(ChoiceGroupActivity.class).setup().get();
 		ListView groups = (ListView) choice.findViewById(R.id.xListView);
 		int mine = 0;

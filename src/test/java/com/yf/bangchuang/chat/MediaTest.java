@@ -37,7 +37,7 @@ import com.yf.bangchuang.activity.ShowNormalFileActivity;
 import com.yf.bangchuang.activity.ShowVideoActivity;
 import com.yf.bangchuang.model.FileModel;
 
-/** M8 and M10: a file, a picture, a photo and a video go to lisi, who opens each. */
+/** A file, a picture, a photo and a video go to lisi, who opens each. */
 public class MediaTest extends ChatTestBase {
 
 	@Test

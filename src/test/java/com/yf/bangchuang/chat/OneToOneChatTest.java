@@ -32,7 +32,7 @@ import com.yf.bangchuang.activity.BaiduMapActivity;
 import com.yf.bangchuang.activity.ChatActivity;
 import com.yf.bangchuang.activity.ContextMenu;
 
-/** M2 and M9: zhangsan chats with lisi; history paging and the message menu. */
+/** Zhangsan chats with lisi; history paging and the message menu. */
 public class OneToOneChatTest extends ChatTestBase {
 
 	@Test
