@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
-import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import com.yf.bangchuang.BaseActivity;
 import com.yf.bangchuang.BaseApplication;
@@ -184,17 +183,7 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
 		oks.setSite(getString(R.string.app_name));
 		oks.setSiteUrl(url);
 		oks.disableSSOWhenAuthorize();
-		ShareContentCustomizeCallback callback;
-		if ("5".equals(typeId)) {
-			callback = new PublicWebTwitterShareCallback(this);
-		} else if ("7".equals(typeId)) {
-			callback = new PublicWebTwitterShareCallback(this);
-		} else if ("10".equals(typeId)) {
-			callback = new PublicWebTwitterShareCallback(this);
-		} else {
-			callback = new PublicWebTwitterShareCallback(this);
-		}
-		oks.setShareContentCustomizeCallback(callback);
+		oks.setShareContentCustomizeCallback(new PublicWebTwitterShareCallback(this));
 		oks.show(this);
 	}
 }
