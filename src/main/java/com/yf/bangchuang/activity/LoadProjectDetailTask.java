@@ -131,9 +131,9 @@ class LoadProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
 							// set; none of them run if anything above threw.
 							activity.initData();
 							activity.requestLike();
-							activity.i();
-							activity.f();
-							activity.g(); activity.h();
+							activity.loadComments();
+							activity.loadMyScores();
+							activity.loadFactorScores(); activity.loadScoreBands();
 						} catch (Exception e) {
 							e.printStackTrace();
 							activity.showToast("未从服务器获得该项目数据！");

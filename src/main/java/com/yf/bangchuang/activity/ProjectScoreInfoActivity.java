@@ -39,7 +39,7 @@ import org.apache.http.client.methods.HttpGet;
 
 /**
  * Shows one project's scores, banner pictures, comments and favourite state. Most loading runs
- * through the tasks passed to a(...), and each task gets this activity.
+ * through the tasks passed to startTask(...), and each task gets this activity.
  */
 public class ProjectScoreInfoActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -150,8 +150,8 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	public Handler uiHandler = new ProjectScoreInfoHandler(this);
 
 	/**
-	 * The order matters: c() binds every view, d() attaches listeners to those views, and only
-	 * then does e() start loading data into them.
+	 * The order matters: bindViews() binds every view, bindListeners() attaches listeners to those
+	 * views, and only then does loadProject() start loading data into them.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,15 +162,15 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 		// screen opened from here.
 		projectId = getIntent().getStringExtra("projectid");
 
-		c();
+		bindViews();
 
-		d();
+		bindListeners();
 
-		e();
+		loadProject();
 
 	}
 
-	protected void c() {
+	protected void bindViews() {
 		backView = (ImageView) findViewById(R.id.other_intitle).findViewById(
 				R.id.imgback);
 
@@ -342,8 +342,8 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	/**
 	 * First load after the views are bound. It runs only once, from onCreate.
 	 */
-	private void e() {
-		a(new LoadProjectDetailTask(this));
+	private void loadProject() {
+		startTask(new LoadProjectDetailTask(this));
 
 	}
 
@@ -372,7 +372,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 
 	}
 
-	protected void d() {
+	protected void bindListeners() {
 		backView.setOnClickListener(this);
 
 		shareTextView.setOnClickListener(this);
@@ -389,16 +389,16 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 
 	}
 
-	final void f() {
-		a(new LoadScoreDetailTask(this));
+	final void loadMyScores() {
+		startTask(new LoadScoreDetailTask(this));
 	}
 
-	final void g() {
-		a(new ScoreDetailTask(this));
+	final void loadFactorScores() {
+		startTask(new ScoreDetailTask(this));
 	}
 
-	final void h() {
-		a(new ScorePeriodTask(this));
+	final void loadScoreBands() {
+		startTask(new ScorePeriodTask(this));
 	}
 
 	/**
@@ -411,28 +411,29 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 
 	}
 
-	final void a(android.os.AsyncTask task) {
+	final void startTask(android.os.AsyncTask task) {
 		executeTask(task);
 	}
 
-	final void i() {
-		a(new CommentLoadTask2(this));
+	final void loadComments() {
+		startTask(new CommentLoadTask2(this));
 	}
 
 	/**
 	 * This branches on resultCode, not requestCode. Result 2 reloads only comments. Any other
-	 * result, including a cancelled login, reloads the data from f(), g() and h().
+	 * result, including a cancelled login, reloads the data from loadMyScores(), loadFactorScores()
+	 * and loadScoreBands().
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == 2) {
-			i();
+			loadComments();
 		} else {
-			f();
-			g();
-			h();
+			loadMyScores();
+			loadFactorScores();
+			loadScoreBands();
 		}
 	}
 
@@ -440,7 +441,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	 * Without a logged-in UID it opens login with request 1. Otherwise it opens the comment editor
 	 * with request 2 and passes the project as "proid".
 	 */
-	private void j() {
+	private void openComment() {
 		if (BaseApplication.loginUserModel.getUID() == null) {
 			Intent loginIntent = new Intent(this, LoginActivity.class);
 			startActivityForResult(loginIntent, 1);
@@ -457,21 +458,21 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	 * The favourite action also needs a login. A logged-out user is sent to login instead, and
 	 * nothing is retried after returning.
 	 */
-	private void k() {
+	private void onFavoriteClick() {
 		if (BaseApplication.loginUserModel.getUID() == null) {
 			Intent loginIntent = new Intent(this, LoginActivity.class);
 			startActivityForResult(loginIntent, 1);
 		} else {
-			l();
+			toggleFavorite();
 		}
 	}
 
-	private void l() {
-		a(new ProjectCollectTask(this));
+	private void toggleFavorite() {
+		startTask(new ProjectCollectTask(this));
 	}
 
 	final void requestLike() {
-		a(new CollectStatusTask2(this));
+		startTask(new CollectStatusTask2(this));
 
 	}
 
@@ -480,7 +481,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	 * other id does nothing once logged in. All three use request 1, so returning from them
 	 * reloads through the else branch of onActivityResult.
 	 */
-	private void b(int id) {
+	private void openScoring(int id) {
 		if (BaseApplication.loginUserModel.getUID() == null) {
 			Intent loginIntent = new Intent(this, LoginActivity.class);
 			startActivityForResult(loginIntent, 1);
@@ -517,11 +518,11 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 			break;
 
 		case R.id.imgfavorite:
-			k();
+			onFavoriteClick();
 			break;
 
 		case R.id.imgcomment:
-			j();
+			openComment();
 			break;
 		case R.id.txtmore:
 			startActivity(new Intent(ProjectScoreInfoActivity.this,
@@ -530,24 +531,24 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 			break;
 
 		case R.id.btnbase:
-			b(1);
+			openScoring(1);
 			break;
 
 		case R.id.btnvideo:
-			b(2);
+			openScoring(2);
 			break;
 
 		case R.id.btnppt:
-			b(3);
+			openScoring(3);
 			break;
 
 		// The share text and share icon open the same comment flow as the comment icon.
 		case R.id.txtfb:
-			j();
+			openComment();
 			break;
 
 		case R.id.imgfb:
-			j();
+			openComment();
 			break;
 		default:
 			break;

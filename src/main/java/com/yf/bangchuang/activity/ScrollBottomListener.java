@@ -22,7 +22,7 @@ class ScrollBottomListener implements View.OnTouchListener {
 				View content = ((ViewGroup) v).getChildAt(0);
 				if (content != null && content.getMeasuredHeight() <= v.getScrollY() + v.getHeight()) {
 					if(activity.commentList == null) {
-						activity.i();
+						activity.loadComments();
 					}
 				}
 			}
