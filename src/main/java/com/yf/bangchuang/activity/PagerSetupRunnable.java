@@ -28,7 +28,7 @@ class PagerSetupRunnable implements Runnable {
 			pointView.setEnabled(false);
 			initThread.activity.pointGroup.addView(pointView);
 		}
-		initThread.activity.helper2 = new PicturePagerAdapter2(initThread.activity, initThread.activity, initThread.activity.pictureList);
+		initThread.activity.helper2 = new ScorePicturePagerAdapter(initThread.activity, initThread.activity, initThread.activity.pictureList);
 		initThread.activity.bannerPager.setAdapter(initThread.activity.helper2);
 		initThread.activity.bannerPager.setOnPageChangeListener(new IndicatorPageListener(this));
 		

@@ -101,7 +101,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	List<ProjectCommentModel> commentList;
 	List<PictrueModel> pictureList;
 
-	PicturePagerAdapter2 helper2;
+	ScorePicturePagerAdapter helper2;
 	int pointCount;
 
 	RelativeLayout shareScoreLayout;
@@ -416,7 +416,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	}
 
 	final void loadComments() {
-		startTask(new CommentLoadTask2(this));
+		startTask(new ScoreCommentLoadTask(this));
 	}
 
 	/**
@@ -472,7 +472,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	}
 
 	final void requestLike() {
-		startTask(new CollectStatusTask2(this));
+		startTask(new ScoreCollectStatusTask(this));
 
 	}
 

@@ -17,11 +17,11 @@ import org.apache.http.util.EntityUtils;
 /**
  * Loads the first page of project comments and shows it in activity.commentListView.
  */
-class CommentLoadTask2 extends AsyncTask<Void, Void, Boolean> {
+class ScoreCommentLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 	final ProjectScoreInfoActivity activity;
 	
-	CommentLoadTask2(ProjectScoreInfoActivity activity){
+	ScoreCommentLoadTask(ProjectScoreInfoActivity activity){
 		this.activity = activity;
 	}
 	

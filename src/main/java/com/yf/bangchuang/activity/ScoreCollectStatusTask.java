@@ -20,14 +20,14 @@ import org.json.JSONObject;
  * Checks whether the logged-in user has collected this project, then sets extraText and the
  * favorite icon to match.
  */
-class CollectStatusTask2 extends AsyncTask<Void, Void, Boolean> {
+class ScoreCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	
 	final ProjectScoreInfoActivity activity;
 	
 	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
 	String typeText = "";
 	
-	CollectStatusTask2(ProjectScoreInfoActivity activity){
+	ScoreCollectStatusTask(ProjectScoreInfoActivity activity){
 		this.activity = activity;
 	}
 

@@ -17,14 +17,14 @@ import java.util.List;
  * Shows one image page per entry of activity.pictureList. The recommendList constructor argument
  * is not kept.
  */
-class PicturePagerAdapter2 extends PagerAdapter {
+class ScorePicturePagerAdapter extends PagerAdapter {
 	
 	final ProjectScoreInfoActivity activity;
 	
 	private Context context;
 
 	@SuppressWarnings("unused")
-	public PicturePagerAdapter2(ProjectScoreInfoActivity activity,Context context, List recommendList) {
+	public ScorePicturePagerAdapter(ProjectScoreInfoActivity activity,Context context, List recommendList) {
 		super();
 		this.activity = activity;
 		this.context = context;
