@@ -28,8 +28,8 @@ class PagerSetupRunnable implements Runnable {
 			pointView.setEnabled(false);
 			initThread.activity.pointGroup.addView(pointView);
 		}
-		initThread.activity.helper2 = new ScorePicturePagerAdapter(initThread.activity, initThread.activity, initThread.activity.pictureList);
-		initThread.activity.bannerPager.setAdapter(initThread.activity.helper2);
+		initThread.activity.pagerAdapter = new ScorePicturePagerAdapter(initThread.activity, initThread.activity, initThread.activity.pictureList);
+		initThread.activity.bannerPager.setAdapter(initThread.activity.pagerAdapter);
 		initThread.activity.bannerPager.setOnPageChangeListener(new IndicatorPageListener(this));
 		
 		// The first run selects the starting page through PageSelectIndex and sets loadCount to 1;

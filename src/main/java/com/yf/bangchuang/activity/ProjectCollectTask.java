@@ -41,19 +41,19 @@ class ProjectCollectTask extends AsyncTask<Void, Void, Boolean>{
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// typeText is cleared first, so an empty value after the request means no body was read.
-		projectScoreInfoActivity.typeText = "";
+		// collectReply is cleared first, so an empty value after the request means no body was read.
+		projectScoreInfoActivity.collectReply = "";
 	}
 
 	protected Boolean requestCollect(Void... params) {
 		JsonObject requestJson = new JsonObject();
 		requestJson.addProperty("proid", projectScoreInfoActivity.projectId);
 		requestJson.addProperty("uid", BaseApplication.loginUserModel.getUID());
-		// extraText "2" sends type "1" (collect), and "1" sends type "2" (cancel). Any other value
+		// collectState "2" sends type "1" (collect), and "1" sends type "2" (cancel). Any other value
 		// sends no type.
-		if("1".equals(projectScoreInfoActivity.extraText))
+		if("1".equals(projectScoreInfoActivity.collectState))
 		requestJson.addProperty("type","2");
-		if("2".equals(projectScoreInfoActivity.extraText))
+		if("2".equals(projectScoreInfoActivity.collectState))
 		requestJson.addProperty("type","1");
 		
 		String data = null;
@@ -69,11 +69,11 @@ class ProjectCollectTask extends AsyncTask<Void, Void, Boolean>{
 		if(data!=null){
 			httpResponse = projectScoreInfoActivity.requestAvatar(action);
 		}
-		// True only means a response arrived. A read error leaves typeText empty, which is later
+		// True only means a response arrived. A read error leaves collectReply empty, which is later
 		// reported as a failed connection.
 		if(httpResponse!=null){
 			try {
-				projectScoreInfoActivity.typeText = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+				projectScoreInfoActivity.collectReply = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -90,17 +90,17 @@ class ProjectCollectTask extends AsyncTask<Void, Void, Boolean>{
 		super.onPostExecute(result);
 		if(result){
 			// An empty body is reported the same way as a failed connection.
-			if(!"".equals(projectScoreInfoActivity.typeText)){
+			if(!"".equals(projectScoreInfoActivity.collectReply)){
 				JSONObject retJSONObject;
 				try {
-					retJSONObject = new JSONObject(projectScoreInfoActivity.typeText);
+					retJSONObject = new JSONObject(projectScoreInfoActivity.collectReply);
 					// requestLike runs after any parsable reply, whether or not it succeeded. A
 					// body that is not JSON, or has no "ret", throws and skips it.
 					if("success".equals(retJSONObject.get("ret").toString())){
-						if("2".equals(projectScoreInfoActivity.extraText)){
+						if("2".equals(projectScoreInfoActivity.collectState)){
 							projectScoreInfoActivity.showToast("项目收藏成功！");
 						}
-						if("1".equals(projectScoreInfoActivity.extraText)){
+						if("1".equals(projectScoreInfoActivity.collectState)){
 							projectScoreInfoActivity.showToast("项目取消收藏成功！");
 						}
 					}

@@ -101,7 +101,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	List<ProjectCommentModel> commentList;
 	List<PictrueModel> pictureList;
 
-	ScorePicturePagerAdapter helper2;
+	ScorePicturePagerAdapter pagerAdapter;
 	int pointCount;
 
 	RelativeLayout shareScoreLayout;
@@ -129,8 +129,8 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	int loadCount = 0;
 	String projectId = "";
 	String userId = "";
-	String typeText = "";
-	String extraText = "";
+	String collectReply = "";
+	String collectState = "";
 
 	ProjectRet projectRet = null;
 

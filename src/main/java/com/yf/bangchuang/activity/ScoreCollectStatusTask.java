@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Checks whether the logged-in user has collected this project, then sets extraText and the
+ * Checks whether the logged-in user has collected this project, then sets collectState and the
  * favorite icon to match.
  */
 class ScoreCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
@@ -77,13 +77,13 @@ class ScoreCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 			 if(!"".equals(typeText)) {
 				 try {
 					JSONObject tmpObj = new JSONObject(typeText);
-					// Any ret other than "success" counts as not collected: extraText "2" and the
+					// Any ret other than "success" counts as not collected: collectState "2" and the
 					// plain icon. "success" gives "1" and the pressed icon.
 					if("success".equals(tmpObj.get("ret").toString())) {
-						activity.extraText = "1";
+						activity.collectState = "1";
 						activity.favoriteView.setImageResource(R.drawable.btn_financing_collect_p);
 					}else {
-						activity.extraText = "2";
+						activity.collectState = "2";
 						activity.favoriteView.setImageResource(R.drawable.btn_financing_collect);
 					}
 				} catch (JSONException e) {
