@@ -99,8 +99,8 @@ class LoadProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
 							}else {
 							// download avatar
 								activity.avatarView.setTag(author.getAvater().trim());
-								BitmapLoadTask ta = new BitmapLoadTask(activity, author.getAvater().trim());
-								ta.execute(new View[]{activity.avatarView});
+								BitmapLoadTask avatarTask = new BitmapLoadTask(activity, author.getAvater().trim());
+								avatarTask.execute(new View[]{activity.avatarView});
 							}
 							if("男".equals(author.getGender())) {
 								activity.sexView.setImageResource(R.drawable.ic_male);

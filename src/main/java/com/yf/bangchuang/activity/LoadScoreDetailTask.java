@@ -27,7 +27,7 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 	final ProjectScoreInfoActivity activity;
 	
 	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
-	String typeText = "";
+	String replyText = "";
 	
 	LoadScoreDetailTask(ProjectScoreInfoActivity activity){
 		this.activity = activity;
@@ -38,7 +38,7 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		// Reset so that a body that could not be read shows as a connection failure instead of
 		// reusing old text.
-		typeText = "";
+		replyText = "";
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
         Boolean ret = false;
         if (getResponse != null) {
             try {
-           	 typeText = EntityUtils.toString(getResponse.getEntity(), "utf-8");
+           	 replyText = EntityUtils.toString(getResponse.getEntity(), "utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -81,9 +81,9 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 		// The loading indicator is hidden before any outcome is handled, failures included.
 		activity.hideLoading();
 		if(result) {
-			if(!"".equals(typeText)) {
+			if(!"".equals(replyText)) {
 				try {
-					JSONObject jsonObject = new JSONObject(typeText);
+					JSONObject jsonObject = new JSONObject(replyText);
 					// Compares the raw value, so only a string "success" matches.
 					if("success".equals(jsonObject.get("ret"))) {
 						JSONArray jsonArray = new JSONArray(jsonObject.get("msg").toString());
@@ -154,11 +154,11 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
     			        			 activity.baseAvgNumView.setText("0人"); 
     					        	 }else {
     					        		 // average score rounded to two decimals
-    					        		 float basePercent = Float.valueOf(basetotalscore.trim())/(Float.valueOf(basetotalnum.trim()));
+    					        		 float baseAverage = Float.valueOf(basetotalscore.trim())/(Float.valueOf(basetotalnum.trim()));
     					        		 // Rounds the average to two decimals. A total of 17 over
     					        		 // 3 raters gives 5.6666, which becomes 567 / 100 = 5.67.
-    					        		 basePercent = Math.round(basePercent*100)/(float)100;
-    					        		 activity.baseAvgView.setText(basePercent+"分");
+    					        		 baseAverage = Math.round(baseAverage*100)/(float)100;
+    					        		 activity.baseAvgView.setText(baseAverage+"分");
     					        		 activity.baseAvgNumView.setText(basetotalnum.trim()+"人"); 
     					        	 }
     			        	 }
@@ -195,9 +195,9 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
     					        		 activity.videoAvgNumView.setText("0人");
     					        	 }else {
     					        		 // Same two-decimal average as the base part.
-    					        		 float vedioPercent = Float.valueOf(vediototalscore.trim())/(Float.valueOf(vedionum.trim()));
-    					        		 vedioPercent = Math.round(vedioPercent*100)/(float)100;
-    					        		 activity.videoAvgView.setText(vedioPercent+"分");
+    					        		 float videoAverage = Float.valueOf(vediototalscore.trim())/(Float.valueOf(vedionum.trim()));
+    					        		 videoAverage = Math.round(videoAverage*100)/(float)100;
+    					        		 activity.videoAvgView.setText(videoAverage+"分");
     					        		 activity.videoAvgNumView.setText(vedionum.trim()+"人");
     					        	 }
     			        		 }
@@ -235,9 +235,9 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
     					        		 activity.pptAvgNumView.setText("0人");
     					        	 }else {
     					        		 // Same two-decimal average as the base part.
-    					        		 float pptfilelPercent = Float.valueOf(pptfiletotalscore.trim())/(Float.valueOf(pptnum.trim()));
-    					        		 pptfilelPercent = Math.round(pptfilelPercent*100)/(float)100;
-    					        		 activity.pptAvgView.setText(pptfilelPercent+"分");
+    					        		 float pptAverage = Float.valueOf(pptfiletotalscore.trim())/(Float.valueOf(pptnum.trim()));
+    					        		 pptAverage = Math.round(pptAverage*100)/(float)100;
+    					        		 activity.pptAvgView.setText(pptAverage+"分");
     					        		 activity.pptAvgNumView.setText(pptnum.trim()+"人");
     					        	 }
     			        		 }

@@ -21,9 +21,9 @@ class PagerSetupRunnable implements Runnable {
 			View pointView = new View(initThread.activity);
 			// Each dot is 10x10 px with a 10 px left gap and starts disabled until its page is
 			// selected.
-			LinearLayout.LayoutParams msLayoutParams = new LinearLayout.LayoutParams(10, 10);
-			msLayoutParams.leftMargin = 10;
-			pointView.setLayoutParams(msLayoutParams);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(10, 10);
+			layoutParams.leftMargin = 10;
+			pointView.setLayoutParams(layoutParams);
 			pointView.setBackgroundResource(R.drawable.point_bg);
 			pointView.setEnabled(false);
 			initThread.activity.pointGroup.addView(pointView);

@@ -25,7 +25,7 @@ class ScoreCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	final ProjectScoreInfoActivity activity;
 	
 	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
-	String typeText = "";
+	String replyText = "";
 	
 	ScoreCollectStatusTask(ProjectScoreInfoActivity activity){
 		this.activity = activity;
@@ -36,7 +36,7 @@ class ScoreCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		// Cleared first, so a body that could not be read stays empty and onPostExecute reports it
 		// as a connection failure instead of reusing old text.
-		typeText = "";
+		replyText = "";
 	}
 
 	@Override
@@ -53,7 +53,7 @@ class ScoreCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
         Boolean ret = false;
         if (getResponse != null) {
             try {
-           	 typeText = EntityUtils.toString(getResponse.getEntity(), "utf-8");
+           	 replyText = EntityUtils.toString(getResponse.getEntity(), "utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -61,7 +61,7 @@ class ScoreCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-            // True only means a response object came back; typeText may still be empty if reading
+            // True only means a response object came back; replyText may still be empty if reading
             // the body threw.
             ret = true;
         }else {
@@ -74,12 +74,12 @@ class ScoreCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if(result) {
-			 if(!"".equals(typeText)) {
+			 if(!"".equals(replyText)) {
 				 try {
-					JSONObject tmpObj = new JSONObject(typeText);
+					JSONObject replyJson = new JSONObject(replyText);
 					// Any ret other than "success" counts as not collected: collectState "2" and the
 					// plain icon. "success" gives "1" and the pressed icon.
-					if("success".equals(tmpObj.get("ret").toString())) {
+					if("success".equals(replyJson.get("ret").toString())) {
 						activity.collectState = "1";
 						activity.favoriteView.setImageResource(R.drawable.btn_financing_collect_p);
 					}else {

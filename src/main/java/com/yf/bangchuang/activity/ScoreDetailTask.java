@@ -24,7 +24,7 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 
 	final ProjectScoreInfoActivity activity;
 	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
-	String typeText = "";
+	String replyText = "";
 	
 	ScoreDetailTask(ProjectScoreInfoActivity activity){
 		this.activity = activity;
@@ -45,7 +45,7 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		// Cleared before every request so that a failed or unread body leaves it empty, which
 		// showScoreDetail treats as a connection failure.
-		typeText = "";
+		replyText = "";
 	}
 
 	protected Boolean requestScoreDetail(Void... params) {
@@ -75,7 +75,7 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 		if (response != null)
 		{
 			try {
-				typeText = EntityUtils.toString(response.getEntity(),"utf-8");
+				replyText = EntityUtils.toString(response.getEntity(),"utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) {
 				
 				e.printStackTrace();
@@ -85,7 +85,7 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 			// True whenever a response arrived, even if reading the body threw. In that case
-			// typeText stays empty and the empty check in showScoreDetail reports the failure.
+			// replyText stays empty and the empty check in showScoreDetail reports the failure.
 			result = true;
 		}else
 		{
@@ -112,14 +112,14 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 		}
 		
 		
-		if ("".equals(typeText))
+		if ("".equals(replyText))
 		{
 			activity.showToast("服务器超时或连接失败！");
 			return;
 		}
 		
 		try {
-			JSONObject jsonObject = new JSONObject(typeText);
+			JSONObject jsonObject = new JSONObject(replyText);
 
 			String ret = jsonObject.get("ret").toString();
 
@@ -134,129 +134,129 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 				// each entry is the average score (out of 10) of one scoring factor
 				for(int i=0;i<jsonArray.length();i++){
 				
-					JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+					JSONObject factorJson = jsonArray.getJSONObject(i);
 					if(i == 0)
 					{
 						// The raw value is shown with the 分 suffix even when it is empty or
 						// "null".
-						activity.factor1View.setText(jsonObject2.get("avgscore").toString() +"分");
+						activity.factor1View.setText(factorJson.get("avgscore").toString() +"分");
 						
 						float per = 0;
 						// An empty or "null" average leaves the bar at 0 instead of passing it to
 						// Float.valueOf.
-						if(!"".equals(jsonObject2.get("avgscore").toString().trim()) && !"null".equals(jsonObject2.get("avgscore").toString().trim()))
+						if(!"".equals(factorJson.get("avgscore").toString().trim()) && !"null".equals(factorJson.get("avgscore").toString().trim()))
 						{
 							// Converts a score out of 10 to a percentage, e.g. 7.5 / 10 * 100 =
 							// 75. The cast below truncates, so 7.46 gives 74.
-							per = Float.valueOf(jsonObject2.get("avgscore").toString())/10 * 100;
+							per = Float.valueOf(factorJson.get("avgscore").toString())/10 * 100;
 						}
 						
 						activity.factor1Bar.setProgress((int)per);
 					}
 					if(i == 1)
 					{
-						activity.factor2View.setText(jsonObject2.get("avgscore").toString() +"分");
+						activity.factor2View.setText(factorJson.get("avgscore").toString() +"分");
 						
 						float per = 0;
-						if(!"".equals(jsonObject2.get("avgscore").toString().trim()) && !"null".equals(jsonObject2.get("avgscore").toString().trim()))
+						if(!"".equals(factorJson.get("avgscore").toString().trim()) && !"null".equals(factorJson.get("avgscore").toString().trim()))
 						{
-							per = Float.valueOf(jsonObject2.get("avgscore").toString())/10 * 100;
+							per = Float.valueOf(factorJson.get("avgscore").toString())/10 * 100;
 						}
 						
 						activity.factor2Bar.setProgress((int)per);
 					}
 					if(i == 2)
 					{
-						activity.factor3View.setText(jsonObject2.get("avgscore").toString() +"分");
+						activity.factor3View.setText(factorJson.get("avgscore").toString() +"分");
 						
 						float per = 0;
-						if(!"".equals(jsonObject2.get("avgscore").toString().trim()) && !"null".equals(jsonObject2.get("avgscore").toString().trim()))
+						if(!"".equals(factorJson.get("avgscore").toString().trim()) && !"null".equals(factorJson.get("avgscore").toString().trim()))
 						{
-							per = Float.valueOf(jsonObject2.get("avgscore").toString())/10 * 100;
+							per = Float.valueOf(factorJson.get("avgscore").toString())/10 * 100;
 						}
 						
 						activity.factor3Bar.setProgress((int)per);
 					}
 					if(i == 3)
 					{
-						activity.factor4View.setText(jsonObject2.get("avgscore").toString() +"分");
+						activity.factor4View.setText(factorJson.get("avgscore").toString() +"分");
 						
 						float per = 0;
-						if(!"".equals(jsonObject2.get("avgscore").toString().trim()) && !"null".equals(jsonObject2.get("avgscore").toString().trim()))
+						if(!"".equals(factorJson.get("avgscore").toString().trim()) && !"null".equals(factorJson.get("avgscore").toString().trim()))
 						{
-							per = Float.valueOf(jsonObject2.get("avgscore").toString())/10 * 100;
+							per = Float.valueOf(factorJson.get("avgscore").toString())/10 * 100;
 						}
 						
 						activity.factor4Bar.setProgress((int)per);
 					}
 					if(i == 4)
 					{
-						activity.factor5View.setText(jsonObject2.get("avgscore").toString() +"分");
+						activity.factor5View.setText(factorJson.get("avgscore").toString() +"分");
 						
 						float per = 0;
-						if(!"".equals(jsonObject2.get("avgscore").toString().trim()) && !"null".equals(jsonObject2.get("avgscore").toString().trim()))
+						if(!"".equals(factorJson.get("avgscore").toString().trim()) && !"null".equals(factorJson.get("avgscore").toString().trim()))
 						{
-							per = Float.valueOf(jsonObject2.get("avgscore").toString())/10 * 100;
+							per = Float.valueOf(factorJson.get("avgscore").toString())/10 * 100;
 						}
 						
 						activity.factor5Bar.setProgress((int)per);
 					}
 					if(i == 5)
 					{
-						activity.factor6View.setText(jsonObject2.get("avgscore").toString() +"分");
+						activity.factor6View.setText(factorJson.get("avgscore").toString() +"分");
 						
 						float per = 0;
-						if(!"".equals(jsonObject2.get("avgscore").toString().trim()) && !"null".equals(jsonObject2.get("avgscore").toString().trim()))
+						if(!"".equals(factorJson.get("avgscore").toString().trim()) && !"null".equals(factorJson.get("avgscore").toString().trim()))
 						{
-							per = Float.valueOf(jsonObject2.get("avgscore").toString())/10 * 100;
+							per = Float.valueOf(factorJson.get("avgscore").toString())/10 * 100;
 						}
 						
 						activity.factor6Bar.setProgress((int)per);
 					}
 					if(i == 6)
 					{
-						activity.factor7View.setText(jsonObject2.get("avgscore").toString() +"分");
+						activity.factor7View.setText(factorJson.get("avgscore").toString() +"分");
 						
 						float per = 0;
-						if(!"".equals(jsonObject2.get("avgscore").toString().trim()) && !"null".equals(jsonObject2.get("avgscore").toString().trim()))
+						if(!"".equals(factorJson.get("avgscore").toString().trim()) && !"null".equals(factorJson.get("avgscore").toString().trim()))
 						{
-							per = Float.valueOf(jsonObject2.get("avgscore").toString())/10 * 100;
+							per = Float.valueOf(factorJson.get("avgscore").toString())/10 * 100;
 						}
 						
 						activity.factor7Bar.setProgress((int)per);
 					}
 					if(i == 7)
 					{
-						activity.factor8View.setText(jsonObject2.get("avgscore").toString() +"分");
+						activity.factor8View.setText(factorJson.get("avgscore").toString() +"分");
 						
 						float per = 0;
-						if(!"".equals(jsonObject2.get("avgscore").toString().trim()) && !"null".equals(jsonObject2.get("avgscore").toString().trim()))
+						if(!"".equals(factorJson.get("avgscore").toString().trim()) && !"null".equals(factorJson.get("avgscore").toString().trim()))
 						{
-							per = Float.valueOf(jsonObject2.get("avgscore").toString())/10 * 100;
+							per = Float.valueOf(factorJson.get("avgscore").toString())/10 * 100;
 						}
 						
 						activity.factor8Bar.setProgress((int)per);
 					}
 					if(i == 8)
 					{
-						activity.factor9View.setText(jsonObject2.get("avgscore").toString() +"分");
+						activity.factor9View.setText(factorJson.get("avgscore").toString() +"分");
 						
 						float per = 0;
-						if(!"".equals(jsonObject2.get("avgscore").toString().trim()) && !"null".equals(jsonObject2.get("avgscore").toString().trim()))
+						if(!"".equals(factorJson.get("avgscore").toString().trim()) && !"null".equals(factorJson.get("avgscore").toString().trim()))
 						{
-							per = Float.valueOf(jsonObject2.get("avgscore").toString())/10 * 100;
+							per = Float.valueOf(factorJson.get("avgscore").toString())/10 * 100;
 						}
 						
 						activity.factor9Bar.setProgress((int)per);
 					}
 					if(i == 9)
 					{
-						activity.factor10View.setText(jsonObject2.get("avgscore").toString() +"分");
+						activity.factor10View.setText(factorJson.get("avgscore").toString() +"分");
 						
 						float per = 0;
-						if(!"".equals(jsonObject2.get("avgscore").toString().trim()) && !"null".equals(jsonObject2.get("avgscore").toString().trim()))
+						if(!"".equals(factorJson.get("avgscore").toString().trim()) && !"null".equals(factorJson.get("avgscore").toString().trim()))
 						{
-							per = Float.valueOf(jsonObject2.get("avgscore").toString())/10 * 100;
+							per = Float.valueOf(factorJson.get("avgscore").toString())/10 * 100;
 						}
 						
 						activity.factor10Bar.setProgress((int)per);

@@ -29,7 +29,7 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 
 	final ProjectScoreInfoActivity activity;
 	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
-	String typeText = "";
+	String replyText = "";
 	
 	ScorePeriodTask(ProjectScoreInfoActivity activity)
 	{
@@ -51,7 +51,7 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		// Cleared before the request so that an unread body is reported as a failure in
 		// showScorePeriod.
-		typeText = "";
+		replyText = "";
 	}
 
 	protected Boolean requestScorePeriod(Void... params) {
@@ -77,7 +77,7 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 		if (response != null)
 		{
 			try {
-				typeText = EntityUtils.toString(response.getEntity(),"utf-8");
+				replyText = EntityUtils.toString(response.getEntity(),"utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) {
 				
 				e.printStackTrace();
@@ -86,7 +86,7 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// True whenever a response arrived. A failed body read leaves typeText empty, which
+			// True whenever a response arrived. A failed body read leaves replyText empty, which
 			// the empty check below reports.
 			result = true;
 		}else
@@ -110,13 +110,13 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 			return;
 		}
 		
-		if ("".equals(typeText))
+		if ("".equals(replyText))
 		{
 			activity.showToast("服务器超时或连接失败！");
 			return;
 		}
 		try {
-			JSONObject jsonObject = new JSONObject(typeText);
+			JSONObject jsonObject = new JSONObject(replyText);
 
 			String ret = jsonObject.get("ret").toString();
 
@@ -124,71 +124,71 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 			if ("success".equals(ret)) {
 				
 				// "msg" holds the counts b0 to b7, one per band, in the order of the labels below.
-				JSONObject jsonObject2 = new JSONObject(jsonObject.get("msg").toString());
+				JSONObject bandCounts = new JSONObject(jsonObject.get("msg").toString());
 				
 				
 				
-				activity.item1View.setText("0-30分 "+ jsonObject2.get("b0").toString() +"人");
-				activity.item2View.setText("30-40分 "+ jsonObject2.get("b1").toString() +"人");
-				activity.item3View.setText("40-50分 "+ jsonObject2.get("b2").toString() +"人");
-				activity.item4View.setText("50-60分 "+ jsonObject2.get("b3").toString() +"人");
-				activity.item5View.setText("60-70分 "+ jsonObject2.get("b4").toString() +"人");
-				activity.item6View.setText("70-80分 "+ jsonObject2.get("b5").toString() +"人");
-				activity.item7View.setText("80-90分 "+ jsonObject2.get("b6").toString() +"人");
-				activity.item8View.setText("90-100分 "+ jsonObject2.get("b7").toString() +"人");
+				activity.item1View.setText("0-30分 "+ bandCounts.get("b0").toString() +"人");
+				activity.item2View.setText("30-40分 "+ bandCounts.get("b1").toString() +"人");
+				activity.item3View.setText("40-50分 "+ bandCounts.get("b2").toString() +"人");
+				activity.item4View.setText("50-60分 "+ bandCounts.get("b3").toString() +"人");
+				activity.item5View.setText("60-70分 "+ bandCounts.get("b4").toString() +"人");
+				activity.item6View.setText("70-80分 "+ bandCounts.get("b5").toString() +"人");
+				activity.item7View.setText("80-90分 "+ bandCounts.get("b6").toString() +"人");
+				activity.item8View.setText("90-100分 "+ bandCounts.get("b7").toString() +"人");
 				
-				ChartView chart1 = (ChartView) activity.findViewById(R.id.other_mypin).findViewById(R.id.chartView);
-				chart1.setAntiAlias(true);
+				ChartView chart = (ChartView) activity.findViewById(R.id.other_mypin).findViewById(R.id.chartView);
+				chart.setAntiAlias(true);
 				// Center at (110, 100) and radius 70, scaled by density. For example, density 2
 				// gives center (220, 200) and radius 140.
-				chart1.setCenter(new Point((int) (activity.density * 110), (int) (activity.density * 100)));
-				chart1.setR((int) (activity.density * 70));
-				chart1.setStartAngle((int) (activity.density * 15));
-				chart1.setWizardLineLength((int) (activity.density * 10));
+				chart.setCenter(new Point((int) (activity.density * 110), (int) (activity.density * 100)));
+				chart.setR((int) (activity.density * 70));
+				chart.setStartAngle((int) (activity.density * 15));
+				chart.setWizardLineLength((int) (activity.density * 10));
 				// only non-empty score bands go into the pie chart; indexList keeps each band's color index
 				List<String> counts = new ArrayList<String>();
 				List<String> indexList = new ArrayList<String>();
 				// Each band count must parse as an integer, or Integer.valueOf throws
 				// NumberFormatException.
-				if(Integer.valueOf(jsonObject2.get("b0").toString())>0)
+				if(Integer.valueOf(bandCounts.get("b0").toString())>0)
 				{
-					counts.add(jsonObject2.get("b0").toString());
+					counts.add(bandCounts.get("b0").toString());
 					indexList.add("0");
 					
 				}
-				if(Integer.valueOf(jsonObject2.get("b1").toString())>0)
+				if(Integer.valueOf(bandCounts.get("b1").toString())>0)
 				{
-					counts.add(jsonObject2.get("b1").toString());
+					counts.add(bandCounts.get("b1").toString());
 					indexList.add("1");
 				}
-				if(Integer.valueOf(jsonObject2.get("b2").toString())>0)
+				if(Integer.valueOf(bandCounts.get("b2").toString())>0)
 				{
-					counts.add(jsonObject2.get("b2").toString());
+					counts.add(bandCounts.get("b2").toString());
 					indexList.add("2");
 				}
-				if(Integer.valueOf(jsonObject2.get("b3").toString())>0)
+				if(Integer.valueOf(bandCounts.get("b3").toString())>0)
 				{
-					counts.add(jsonObject2.get("b3").toString());
+					counts.add(bandCounts.get("b3").toString());
 					indexList.add("3");
 				}
-				if(Integer.valueOf(jsonObject2.get("b4").toString())>0)
+				if(Integer.valueOf(bandCounts.get("b4").toString())>0)
 				{
-					counts.add(jsonObject2.get("b4").toString());
+					counts.add(bandCounts.get("b4").toString());
 					indexList.add("4");
 				}
-				if(Integer.valueOf(jsonObject2.get("b5").toString())>0)
+				if(Integer.valueOf(bandCounts.get("b5").toString())>0)
 				{
-					counts.add(jsonObject2.get("b5").toString());
+					counts.add(bandCounts.get("b5").toString());
 					indexList.add("5");
 				}
-				if(Integer.valueOf(jsonObject2.get("b6").toString())>0)
+				if(Integer.valueOf(bandCounts.get("b6").toString())>0)
 				{
-					counts.add(jsonObject2.get("b6").toString());
+					counts.add(bandCounts.get("b6").toString());
 					indexList.add("6");
 				}
-				if(Integer.valueOf(jsonObject2.get("b7").toString())>0)
+				if(Integer.valueOf(bandCounts.get("b7").toString())>0)
 				{
-					counts.add(jsonObject2.get("b7").toString());
+					counts.add(bandCounts.get("b7").toString());
 					indexList.add("7");
 				}
 				
@@ -205,11 +205,11 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 					activity.progressPercents[j] = Float.valueOf(counts.get(j)) / sum;
 					// Rounds the share to one decimal. For example, 3 of 7 gives 0.42857, 428.57
 					// rounds to 429, and the label reads "42.9%".
-					float p = (float) (Math.round(10 * ((activity.progressPercents[j]) * 100)) / (float) 10);
-					activity.scoreLabels[j] = p + "%";
+					float percent = (float) (Math.round(10 * ((activity.progressPercents[j]) * 100)) / (float) 10);
+					activity.scoreLabels[j] = percent + "%";
 				}
-				chart1.clearList();
-				List<ChartItem> chartItems = chart1.createCharts(counts.size());
+				chart.clearList();
+				List<ChartItem> chartItems = chart.createCharts(counts.size());
 				for (int index = 0; index < counts.size(); index++) {
 					ChartItem chartItem = chartItems.get(index);
 					// Colors are picked by the original band index, so a band keeps its color when

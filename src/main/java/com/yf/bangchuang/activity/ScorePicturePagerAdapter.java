@@ -44,8 +44,8 @@ class ScorePicturePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		ViewPager pViewPager = ((ViewPager) container);
-		pViewPager.removeView((View) object);
+		ViewPager pager = ((ViewPager) container);
+		pager.removeView((View) object);
 	}
 
 	@Override
