@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.yf.bangchuang.model.ProjectModel;
 
 /**
  * Opens ProjectScoreInfoActivity for the tapped project and passes its id as the "projectid"
@@ -23,7 +22,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 			// position is shifted by one because of the list header
-			activity.startActivity(new Intent(activity,ProjectScoreInfoActivity.class).putExtra("projectid",((ProjectModel) activity.projects.get(position-1)).getProid()));
+			activity.startActivity(new Intent(activity,ProjectScoreInfoActivity.class).putExtra("projectid",activity.projects.get(position-1).getProid()));
 
 	}
 

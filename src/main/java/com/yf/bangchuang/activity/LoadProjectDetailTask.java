@@ -1,7 +1,6 @@
 package com.yf.bangchuang.activity;
 
 import android.os.AsyncTask;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.yf.bangchuang.R;
@@ -79,7 +78,7 @@ class LoadProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
 						// set project basic information
 						try {
 						// set author
-								ProjectModel projectModel = (ProjectModel) activity.projectRet.getMsg().get(0);
+								ProjectModel projectModel = activity.projectRet.getMsg().get(0);
 							// Only the first msg entry is used. An empty list, a missing user or
 							// any other exception in this block is caught below and reported with
 							// a toast, leaving the remaining views unfilled and the loads after it
@@ -100,7 +99,7 @@ class LoadProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
 							// download avatar
 								activity.avatarView.setTag(author.getAvater().trim());
 								BitmapLoadTask avatarTask = new BitmapLoadTask(activity, author.getAvater().trim());
-								avatarTask.execute(new View[]{activity.avatarView});
+								avatarTask.execute(activity.avatarView);
 							}
 							if("男".equals(author.getGender())) {
 								activity.sexView.setImageResource(R.drawable.ic_male);

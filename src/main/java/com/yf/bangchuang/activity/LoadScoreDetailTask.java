@@ -186,7 +186,7 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
     			        			 // percent, so 7.5 becomes 75. It is cut to an int for the
     			        			 // bar, unlike the unscaled base score.
     			        			 float videoPercent = (Float.valueOf(myvedioscore)/10)*100;
-                     			 activity.animateProgress(activity.videoProgressBar, (Integer) (int) videoPercent, 2);
+                     			 activity.animateProgress(activity.videoProgressBar, (int) videoPercent, 2);
     			        			 if("null".equals(vedionum.trim()))  {
     			        				 activity.videoAvgView.setText("0分");
     					        		 activity.videoAvgNumView.setText("0人");
@@ -226,7 +226,7 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
     			        			 // The BP score is scaled to a percent like the video score,
     			        			 // so 8 becomes 80.
     			        			 float pptPercent = (Float.valueOf(mypptscore)/10)*100;
-                     			 activity.animateProgress(activity.pptProgressBar, (Integer) (int) pptPercent, 3);
+                     			 activity.animateProgress(activity.pptProgressBar, (int) pptPercent, 3);
     			        			 if("null".equals(pptnum.trim()))  {
     			        				 activity.pptAvgView.setText("0分");
     					        		 activity.pptAvgNumView.setText("0人");

@@ -205,7 +205,7 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 					activity.progressPercents[j] = Float.valueOf(counts.get(j)) / sum;
 					// Rounds the share to one decimal. For example, 3 of 7 gives 0.42857, 428.57
 					// rounds to 429, and the label reads "42.9%".
-					float percent = (float) (Math.round(10 * ((activity.progressPercents[j]) * 100)) / (float) 10);
+					float percent = Math.round(10 * ((activity.progressPercents[j]) * 100)) / (float) 10;
 					activity.scoreLabels[j] = percent + "%";
 				}
 				chart.clearList();

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yf.bangchuang.R;
-import com.yf.bangchuang.model.PictrueModel;
 
 import java.util.List;
 
@@ -60,7 +59,7 @@ class ScorePicturePagerAdapter extends PagerAdapter {
 		imageView.setBackgroundResource(R.drawable.ic_bg_load);
 		if(activity.pictureList.size()>= position)
 		{
-			ImageLoader.getInstance().displayImage(((PictrueModel) activity.pictureList.get(position)).getPicpath(), imageView, activity.imageOptions);
+			ImageLoader.getInstance().displayImage(activity.pictureList.get(position).getPicpath(), imageView, activity.imageOptions);
 		}
 		
 		activity.bannerPager.addView(convertView);

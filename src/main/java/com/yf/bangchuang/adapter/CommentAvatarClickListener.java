@@ -7,7 +7,6 @@ import com.yf.bangchuang.activity.ProjectAllInfoActivity;
 import com.yf.bangchuang.activity.ProjectAppraiseInfoActivity;
 import com.yf.bangchuang.activity.ProjectInfoActivity;
 import com.yf.bangchuang.activity.ProjectScoreInfoActivity;
-import com.yf.bangchuang.model.ProjectCommentModel;
 
 /**
  * Sends a message with what 0 and the commenter's uid to the host's handler. Type 1 to 4 picks the
@@ -28,7 +27,7 @@ class CommentAvatarClickListener implements View.OnClickListener {
 		Message message = new Message();
 		message.what = 0;
 		// Uses the position captured at bind time and reads the comments list directly.
-		message.obj = ((ProjectCommentModel) owner.comments.get(position)).getUid();
+		message.obj = owner.comments.get(position).getUid();
 		if (owner.type == 1) {
 			((ProjectInfoActivity) owner.context).uiHandler.sendMessage(message);
 		}

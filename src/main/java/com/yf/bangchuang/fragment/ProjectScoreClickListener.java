@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.yf.bangchuang.activity.ProjectScoreInfoActivity;
-import com.yf.bangchuang.model.ProjectModel;
 
 /**
  * Opens score details for the tapped row.
@@ -28,7 +27,7 @@ class ProjectScoreClickListener implements AdapterView.OnItemClickListener {
 				.startActivity(new Intent(homeFragment.getActivity(),
 						ProjectScoreInfoActivity.class)
 						.putExtra("projectid",
-								((ProjectModel) homeFragment.scoreProjects.get(position))
+								homeFragment.scoreProjects.get(position)
 										.getProid()));
 
 	}
