@@ -16,9 +16,8 @@ class IntroTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		int bottom = owner.contentView.findViewById(R.id.content).getBottom();
 		int y = (int) event.getY();
-		// Action 1 is ACTION_UP, so only a release below the content text dismisses. Returning
-		// true consumes every touch.
-		if ((event.getAction() == 1) && (y > bottom)) {
+		// Only a release below the content text dismisses. Returning true consumes every touch.
+		if ((event.getAction() == MotionEvent.ACTION_UP) && (y > bottom)) {
 			owner.dismiss();
 		}
 		return true;
