@@ -19,6 +19,6 @@ class ToastCmdReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Toast.makeText(host.owner.a, intent.getStringExtra("cmd_value"), 0).show();
+		Toast.makeText(host.owner.a, intent.getStringExtra("cmd_value"), Toast.LENGTH_SHORT).show();
 	}
 }

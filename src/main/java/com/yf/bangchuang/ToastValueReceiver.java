@@ -19,6 +19,6 @@ class ToastValueReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Toast.makeText(host.owner.a, intent.getStringExtra("value"), 0).show();
+		Toast.makeText(host.owner.a, intent.getStringExtra("value"), Toast.LENGTH_SHORT).show();
 	}
 }

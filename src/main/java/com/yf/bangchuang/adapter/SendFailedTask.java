@@ -23,6 +23,6 @@ class SendFailedTask implements Runnable {
         holder.failImage.setVisibility(View.VISIBLE);
         Toast.makeText(callback.adapter.activity,
         		callback.adapter.activity.getString(R.string.send_fail) + callback.adapter.activity.getString(R.string.connect_failuer_toast),
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

@@ -40,11 +40,10 @@ class UpdateSendProgressTask implements Runnable {
             holder.progressBar.setVisibility(View.INVISIBLE);
             holder.percentText.setVisibility(View.INVISIBLE);
             holder.failImage.setVisibility(View.VISIBLE);
-            // Duration 0 is Toast.LENGTH_SHORT. The toast joins the send_fail and
-            // connect_failuer_toast strings.
+            // The toast joins the send_fail and connect_failuer_toast strings.
             Toast.makeText(timerTask.adapter.activity,
             		timerTask.adapter.activity.getString(R.string.send_fail) + timerTask.adapter.activity.getString(R.string.connect_failuer_toast),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             timer.cancel();
         }
     }

@@ -44,7 +44,7 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
 
 		//获取自己的环信账号
 		if (username.equals(BaseApplication.getApp().getUserName()))
-			Toast.makeText(this.messageFragment.getActivity(), this.toastMessage, 0).show();
+			Toast.makeText(this.messageFragment.getActivity(), this.toastMessage, Toast.LENGTH_SHORT).show();
 		else {
 			// 进入聊天页面
 			Intent intent = new Intent(this.messageFragment.getActivity(), ChatActivity.class);
