@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -203,7 +204,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		updateDialog.setCanceledOnTouchOutside(false);
 		Window windows = updateDialog.getWindow();
 		// A fully transparent window background, so only the custom layout is drawn.
-		windows.setBackgroundDrawable(new ColorDrawable(0));
+		windows.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		windows.setContentView(R.layout.alert_dialog_common);
 		TextView title = (TextView) windows.findViewById(R.id.title);
 		TextView message = (TextView) windows.findViewById(R.id.alert_message);
@@ -232,7 +233,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		updateDialog.show();
 		updateDialog.setCanceledOnTouchOutside(false);
 		Window windows = updateDialog.getWindow();
-		windows.setBackgroundDrawable(new ColorDrawable(0));
+		windows.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		windows.setContentView(R.layout.softupdate_progress);
 		TextView title = (TextView) windows.findViewById(R.id.title);
 		title.setText("正在更新");
@@ -688,7 +689,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 				conflictDialog.show();
 				conflictDialog.setCanceledOnTouchOutside(false);
 				Window windows = conflictDialog.getWindow();
-				windows.setBackgroundDrawable(new ColorDrawable(0));
+				windows.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				windows.setContentView(R.layout.alert_dialog_common);
 				TextView title = (TextView) windows.findViewById(R.id.title);
 				TextView message = (TextView) windows.findViewById(R.id.alert_message);
@@ -780,7 +781,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 				removedDialog.show();
 				removedDialog.setCanceledOnTouchOutside(false);
 				Window windows = removedDialog.getWindow();
-				windows.setBackgroundDrawable(new ColorDrawable(0));
+				windows.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				windows.setContentView(R.layout.alert_dialog_common);
 				TextView title = (TextView) windows.findViewById(R.id.title);
 				TextView message = (TextView) windows.findViewById(R.id.alert_message);

@@ -1,6 +1,7 @@
 package com.yf.bangchuang.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -23,7 +24,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
 		this.contentView = contentView;
 		this.context = contentView.getContext();
 		this.items = items;
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 		initViews();
 		initEvents();
