@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -85,7 +86,7 @@ class PicUploadTask implements Runnable{
 				/*
 				 * 如果提交以Post方式提交,然后这里返回200成功的状态代码.
 				 */
-				if (owner.pendingResult == 200) {
+				if (owner.pendingResult == HttpStatus.SC_OK) {
 					retCode = EntityUtils.toString(response.getEntity());
 				}
 			} catch (Exception e) {
