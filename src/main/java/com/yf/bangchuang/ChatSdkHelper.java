@@ -65,7 +65,7 @@ public class ChatSdkHelper extends HXSDKHelper {
 	}
 
 	private void register(BroadcastReceiver receiver, String action) {
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			a.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			a.registerReceiver(receiver, new IntentFilter(action));
