@@ -495,8 +495,8 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		else if (Character.isDigit(headerName.charAt(0)))
 			user.setHeader("#");
 		else {
-			user.setHeader(((com.easemob.util.HanziToPinyin.Token) com.easemob.util.HanziToPinyin.getInstance()
-					.get(headerName.substring(0, 1)).get(0)).c
+			user.setHeader(com.easemob.util.HanziToPinyin.getInstance()
+					.get(headerName.substring(0, 1)).get(0).c
 					.substring(0, 1).toUpperCase());
 			char header = user.getHeader()
 					.toLowerCase().charAt(0);
@@ -532,7 +532,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	 */
 	private void saveNewMessage(InviteMessage aMessage) {
 		messageDao.saveMessage(aMessage);
-		User user = (User) BaseApplication.getApp().getContactList()
+		User user = BaseApplication.getApp().getContactList()
 				.get("item_new_friends");
 		if (user.getUnreadMsgCount() == 0)
 			user.setUnreadMsgCount(user.getUnreadMsgCount() + 1);

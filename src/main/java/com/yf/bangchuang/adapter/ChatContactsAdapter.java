@@ -109,11 +109,11 @@ public class ChatContactsAdapter extends BaseExpandableListAdapter {
 		} else {
 			contactViewHolder1 = (ContactViewHolder) convertView.getTag();
 		}
-		contactViewHolder1.title.setText((CharSequence) assortList.getHashList()
+		contactViewHolder1.title.setText(assortList.getHashList()
 				.getValueIndex(groupPosition, childPosition));
 		// Avatar and gender come back joined as "avatar#gender": index 0 is the URL and index 1
 		// the gender. The avatar value must therefore not contain '#'.
-		String avaterStr = getAvatarGender((String) assortList.getHashList()
+		String avaterStr = getAvatarGender(assortList.getHashList()
 				.getValueIndex(groupPosition, childPosition));
 		String[] avatr = avaterStr.split("#", -1);
 		// With no avatar URL a local drawable is used. Gender "1" gives ic_photo_man and any other
@@ -178,7 +178,7 @@ public class ChatContactsAdapter extends BaseExpandableListAdapter {
 		}
 		TextView name = (TextView) convertView.findViewById(R.id.name);
 		// The header text is derived from child 0 of the group.
-		name.setText(assortList.getFirstChar((String) assortList.getHashList()
+		name.setText(assortList.getFirstChar(assortList.getHashList()
 				.getValueIndex(groupPosition, 0)));
 		return convertView;
 	}

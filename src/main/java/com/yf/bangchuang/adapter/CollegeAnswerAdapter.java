@@ -72,8 +72,8 @@ public class CollegeAnswerAdapter extends BaseListAdapter {
 			holder.toolsLayout = (RelativeLayout) convertView.findViewById(R.id.rl_tools);// 工具栏
 			holder.myBestIcon = (ImageView) convertView.findViewById(R.id.imgmybest);
 			holder.bestView = (TextView) convertView.findViewById(R.id.txtbest);
-			holder.topLine = (View) convertView.findViewById(R.id.lr_l8);
-			holder.bottomLine = (View) convertView.findViewById(R.id.lr_l7);
+			holder.topLine = convertView.findViewById(R.id.lr_l8);
+			holder.bottomLine = convertView.findViewById(R.id.lr_l7);
 			convertView.setTag(holder);
 		} else {
 			holder = (AnswerViewHolder) convertView.getTag();

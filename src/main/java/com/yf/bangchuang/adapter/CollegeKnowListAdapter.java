@@ -70,7 +70,7 @@ public class CollegeKnowListAdapter extends BaseListAdapter {
 			viewHolder = (CollegeKnowListViewHolder) convertView.getTag();
 		}
 		
-		CollegeKnowModel item=(CollegeKnowModel) knowList.get(position);
+		CollegeKnowModel item=knowList.get(position);
 
 		// Answer "0" hides the mark; any other value, null included, shows it. Both branches set
 		// visibility because a recycled row keeps the previous row's state.

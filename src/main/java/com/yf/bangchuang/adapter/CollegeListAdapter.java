@@ -91,7 +91,7 @@ public class CollegeListAdapter extends BaseListAdapter {
 			viewHolder = (CollegeListViewHolder) convertView.getTag();
 		}
 
-		CollegeModel item = (CollegeModel) collegeList.get(position);
+		CollegeModel item = collegeList.get(position);
 		
 		// String.valueOf makes a null pic the text "null", so the loader always gets a non-null
 		// string.

@@ -45,7 +45,7 @@ class ConversationFilter extends Filter {
 			final ArrayList<EMConversation> newValues = new ArrayList<EMConversation>();
 
 			for (int i = 0; i < count; i++) {
-				final EMConversation conversation = (EMConversation) adapter.allConversations.get(i);
+				final EMConversation conversation = adapter.allConversations.get(i);
 				String username = conversation.getUserName();
 
 				// Uses the group name for groups, otherwise the other party's nickname. A missing

@@ -90,8 +90,8 @@ public class SelectorAdapter extends BaseExpandableListAdapter {
 		}
 		// Every '#' is removed only from the shown text; the value getChild returns keeps it. For
 		// example, "#Li" is shown as "Li".
-		selectorViewHolder.titleText.setText(((String)assortList.getHashList().getValueIndex(
-				groupPosition, childPosition)).replace("#", ""));
+		selectorViewHolder.titleText.setText(assortList.getHashList().getValueIndex(
+				groupPosition, childPosition).replace("#", ""));
 		return convertView;
 	}
 
@@ -124,7 +124,7 @@ public class SelectorAdapter extends BaseExpandableListAdapter {
 		}
 		TextView name = (TextView) convertView.findViewById(R.id.name);
 		// The header text is derived from the group's first child.
-		name.setText(assortList.getFirstChar((String) assortList.getHashList()
+		name.setText(assortList.getFirstChar(assortList.getHashList()
 				.getValueIndex(groupPosition, 0)));
 		return convertView;
 	}

@@ -8,7 +8,6 @@ import com.yf.bangchuang.activity.CollegeMyKnowListActivity;
 import com.yf.bangchuang.activity.GoddessListActivity;
 import com.yf.bangchuang.activity.NearbyActivity;
 import com.yf.bangchuang.activity.ShakeActivity;
-import com.yf.bangchuang.model.User;
 
 /**
  * Sends what 6 with the user's UID to the host activity's handler. Modes 1 and 5 mean
@@ -28,7 +27,7 @@ class UserActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Message msg = new Message();
         msg.what = 6;
-        msg.obj = ((User) owner.users.get(position)).getUID();
+        msg.obj = owner.users.get(position).getUID();
         if (owner.mode==1) {
            ((AttentionActivity) owner.context).handler.sendMessage(msg);
 		}

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.yf.bangchuang.model.ImageBucket;
-
 class ImageDirItemClickListener implements OnItemClickListener {
 	final ImageDirPopupWindow owner;
 
@@ -18,7 +16,7 @@ ImageDirItemClickListener(ImageDirPopupWindow imageDirPopupWindow) {
 		// With no listener set, a tap does nothing. position indexes owner.items directly, so it
 		// must match the adapter's list order.
 		if (owner.dirSelectListener != null)
-			owner.dirSelectListener.selected((ImageBucket) owner.items
+			owner.dirSelectListener.selected(owner.items
 					.get(position));
 	}
 };

@@ -80,7 +80,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
 		cancelButton = (Button) findViewById(R.id.btn_cancel);
 		// The caller's request code is sent back in PhotoSavedEvent so the caller can tell which
 		// pick finished.
-		requestCode = (int) this.getIntent().getIntExtra("requestCode", 0);
+		requestCode = this.getIntent().getIntExtra("requestCode", 0);
 		
 		
 		popLayout=(LinearLayout)findViewById(R.id.pop_layout);

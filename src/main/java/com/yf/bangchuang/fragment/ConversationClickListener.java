@@ -35,7 +35,7 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The item comes from conversationAdapter, so position must follow that adapter's current
 		// order, which may be filtered.
-		EMConversation conversation = (EMConversation) this.messageFragment.conversationAdapter.getItem(position);
+		EMConversation conversation = this.messageFragment.conversationAdapter.getItem(position);
 		String username = conversation.getUserName();
 
 		for(Map.Entry<String, User> en:BaseApplication.getApp().getContactList().entrySet()){

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.yf.bangchuang.activity.ProjectAppraiseInfoActivity;
-import com.yf.bangchuang.model.ProjectModel;
 
 /**
  * Opens appraisal details for the tapped row.
@@ -27,7 +26,7 @@ class ProjectAppraiseClickListener implements AdapterView.OnItemClickListener {
 		// order as the rows shown.
 		homeFragment.startActivity(new Intent(homeFragment.getActivity(),
 				ProjectAppraiseInfoActivity.class).putExtra("projectid",
-				((ProjectModel) homeFragment.attentionProjects.get(position)).getProid()));
+				homeFragment.attentionProjects.get(position).getProid()));
 
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.yf.bangchuang.activity.ProjectInfoActivity;
-import com.yf.bangchuang.model.ProjectModel;
 
 /**
  * Opens project details for the tapped row.
@@ -24,7 +23,7 @@ class ProjectInfoClickListener implements AdapterView.OnItemClickListener {
 		// The position indexes financeProjects directly, so that list must match the row order.
 		homeFragment.startActivity(new Intent(
 				homeFragment.getActivity(), ProjectInfoActivity.class)
-					.putExtra("projectid", ((ProjectModel) homeFragment.financeProjects.get(
-						position)).getProid()));
+					.putExtra("projectid", homeFragment.financeProjects.get(
+						position).getProid()));
 	}
 }

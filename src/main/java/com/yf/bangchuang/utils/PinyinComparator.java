@@ -28,8 +28,8 @@ public class PinyinComparator implements Comparator<String> {
 						|| Character.isSupplementaryCodePoint(ch2)) {
 					return ch1 - ch2;
 				}
-				String pinyin1 = this.pinyinOf((char) ch1);
-				String pinyin2 = this.pinyinOf((char) ch2);
+				String pinyin1 = this.pinyinOf(ch1);
+				String pinyin2 = this.pinyinOf(ch2);
 				if (pinyin1 != null && pinyin2 != null) {
 					  if (!pinyin1.equals(pinyin2)) {
 						  return pinyin1.compareTo(pinyin2);
