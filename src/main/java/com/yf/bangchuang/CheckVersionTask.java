@@ -26,8 +26,7 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        boolean requestloginInfo = requestVersionInfo(params);
-        return requestloginInfo;
+        return requestVersionInfo(params);
     }
 
     @Override
@@ -78,8 +77,7 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
     // 处理版本检查返回的结果
     protected void handleVersionResult(Boolean result) {
         super.onPostExecute(result);
-        boolean requestloginInfo = result;
-        if (requestloginInfo) {
+        if (result) {
             if (!"".equals(activity.updateUrl)) {
                 try {
                     JSONObject jsonObject = new JSONObject(activity.updateUrl);

@@ -24,8 +24,7 @@ class LoginTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        boolean requestloginInfo = requestLogin(params);
-        return requestloginInfo;
+        return requestLogin(params);
     }
 
     @Override
@@ -74,8 +73,7 @@ class LoginTask extends AsyncTask<Void, Void, Boolean> {
     // 处理登录返回的结果
     protected void handleLoginResult(Boolean result) {
         super.onPostExecute(result);
-        boolean requestloginInfo = result;
-        if (requestloginInfo) {
+        if (result) {
             if (activity.loginJson != null) {
                 if ("success".equals(activity.loginJson.getRet())) {
                     User user = activity.loginJson.getUserdata();

@@ -28,8 +28,7 @@ class LifeAvatarClickListener implements OnClickListener{
 		// and 3 to LifeOtherActivity; any other type sends nothing.
 		Message message = new Message();
     	message.what = 8;
-    	String obj = adapter.lifeList.get(position).getUid() + "#" + adapter.lifeList.get(position).getUsername()+ "#" + adapter.lifeList.get(position).getAvater() + "#" + adapter.lifeList.get(position).getGender();
-    	message.obj = obj;
+    	message.obj = adapter.lifeList.get(position).getUid() + "#" + adapter.lifeList.get(position).getUsername()+ "#" + adapter.lifeList.get(position).getAvater() + "#" + adapter.lifeList.get(position).getGender();
 		if (adapter.type == 1) {
 
 			((LifeActivity)adapter.context).handler.sendMessage(message);

@@ -28,8 +28,7 @@ class LifeDeleteClickListener  implements OnClickListener{
 		// which matches the type 2 rows that get this listener.
 		Message message = new Message();
     	message.what = 7;
-    	String obj = adapter.lifeList.get(position).getID();
-    	message.obj = obj;
+    	message.obj = adapter.lifeList.get(position).getID();
 
     	((LifeOtherActivity)adapter.context).handler.sendMessage(message);
 		

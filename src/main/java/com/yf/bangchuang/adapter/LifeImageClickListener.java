@@ -29,8 +29,7 @@ class LifeImageClickListener implements OnItemClickListener{
 		// tapped. position2 is not used, so the tapped index is not passed on.
 		Message message = new Message();
     	message.what = 5;
-    	String obj = adapter.lifeList.get(position).getImage();
-    	message.obj = obj;
+    	message.obj = adapter.lifeList.get(position).getImage();
 		
 		if (adapter.type == 1) {
 

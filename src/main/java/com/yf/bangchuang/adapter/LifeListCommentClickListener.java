@@ -28,8 +28,7 @@ class LifeListCommentClickListener implements OnClickListener{
 		// Routed by type like the other life listeners.
 		Message message = new Message();
     	message.what = 3;
-    	String obj = adapter.lifeList.get(position).getID()+"#"+position;
-    	message.obj = obj;
+    	message.obj = adapter.lifeList.get(position).getID()+"#"+position;
     	
 		if (adapter.type == 1) {
 

@@ -28,8 +28,7 @@ class LifePraiseClickListener implements OnClickListener{
 		// tells the two apart.
 		Message message = new Message();
     	message.what = 4;
-    	String obj = adapter.lifeList.get(position).getID()+"#"+position;
-    	message.obj = obj;
+    	message.obj = adapter.lifeList.get(position).getID()+"#"+position;
     	
 		if (adapter.type == 1) {
 

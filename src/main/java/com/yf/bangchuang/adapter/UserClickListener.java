@@ -35,8 +35,7 @@ class UserClickListener implements OnClickListener
     {
         Message message = new Message();
         message.what = 5;
-        String obj = adapter.users.get(position).getUID()+ "#"+adapter.users.get(position).getHXID()+ "#" + adapter.users.get(position).getUsername()+ "#" +adapter.users.get(position).getIsattention()+"#"+position;
-        message.obj = obj;
+        message.obj = adapter.users.get(position).getUID()+ "#"+adapter.users.get(position).getHXID()+ "#" + adapter.users.get(position).getUsername()+ "#" +adapter.users.get(position).getIsattention()+"#"+position;
         
         // mode picks which activity the context is cast to. Modes 1 and 5 both go to
         // AttentionActivity, mode 4 uses uiHandler instead of handler, and any other mode sends

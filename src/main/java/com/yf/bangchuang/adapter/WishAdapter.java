@@ -114,7 +114,6 @@ public class WishAdapter extends BaseListAdapter {
      */
     public static String timeLogic(String str){
 		Calendar calendar = Calendar.getInstance();
-	    int s = calendar.get(Calendar.DATE);
 	    long now = calendar.getTimeInMillis(); 
 	    Date date = strToDate(str,DATE_PATTERN);
 	    if(date == null){
@@ -136,8 +135,7 @@ public class WishAdapter extends BaseListAdapter {
         	str= sb.append("前天").toString();
         }else if(m >= 3600*24*3){
         	// Keeps the text before the first space, which is the date half of DATE_PATTERN.
-        	String[] s1 = str.split(" ");
-        	str = s1[0];
+        	str = str.split(" ")[0];
         }
         return str;
 	}

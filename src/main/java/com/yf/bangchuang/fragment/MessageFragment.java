@@ -128,8 +128,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		registerForContextMenu(conversationList);
 		// This message is handed to the click listener for when a user opens a conversation with
 		// themselves.
-		String st9 = getResources().getString(R.string.Cant_chat_with_yourself);
-		conversationList.setOnItemClickListener(new ConversationClickListener(this,st9));
+		conversationList.setOnItemClickListener(new ConversationClickListener(this,getResources().getString(R.string.Cant_chat_with_yourself)));
 		searchEdit = (EditText) rootView4.findViewById(R.id.search_intitle)
 				.findViewById(R.id.query);
 		searchEdit.setHint("搜索");

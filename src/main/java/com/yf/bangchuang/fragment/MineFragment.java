@@ -511,8 +511,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	 */
 	HttpResponse fetchAvatarResponse(String url) {
 		HttpResponse response = null;
-		String uri = url;
-		HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl() + uri);
+		HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl() + url);
 
 		try {
 			response = BaseApplication.getApp().getHttpClient().execute(get);
