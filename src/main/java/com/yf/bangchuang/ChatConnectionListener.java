@@ -37,12 +37,12 @@ public class ChatConnectionListener implements EMConnectionListener {
 
 	@Override
 	public void onDisconnected(final int error) {
-		final String st1 = mainActivity.getResources().getString(
+		final String cannotConnectText = mainActivity.getResources().getString(
 				R.string.can_not_connect_chat_server_connection);
-		final String st2 = mainActivity.getResources().getString(
+		final String noNetworkText = mainActivity.getResources().getString(
 				R.string.the_current_network);
 
-		mainActivity.runOnUiThread(new DisconnectedUiUpdater(this, error, st1,
-				st2));
+		mainActivity.runOnUiThread(new DisconnectedUiUpdater(this, error, cannotConnectText,
+				noNetworkText));
 	}
 }

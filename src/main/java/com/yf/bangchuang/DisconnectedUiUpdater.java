@@ -7,14 +7,14 @@ import com.easemob.util.NetUtils;
 class DisconnectedUiUpdater implements Runnable {
 	final ChatConnectionListener listener;
 	private final int error;
-	private final String st1;
-	private final String st2;
+	private final String cannotConnectText;
+	private final String noNetworkText;
 
-	DisconnectedUiUpdater(ChatConnectionListener cl, int error, String st1, String st2) {
+	DisconnectedUiUpdater(ChatConnectionListener cl, int error, String cannotConnectText, String noNetworkText) {
 		listener = cl;
 		this.error = error;
-		this.st1 = st1;
-		this.st2 = st2;
+		this.cannotConnectText = cannotConnectText;
+		this.noNetworkText = noNetworkText;
 
 	}
 
@@ -35,9 +35,9 @@ class DisconnectedUiUpdater implements Runnable {
 							.setVisibility(View.VISIBLE);
 				}
 				if (NetUtils.hasNetwork(listener.mainActivity))
-					listener.mainActivity.messageFragment.errorText.setText(st1);
+					listener.mainActivity.messageFragment.errorText.setText(cannotConnectText);
 				else
-					listener.mainActivity.messageFragment.errorText.setText(st2);
+					listener.mainActivity.messageFragment.errorText.setText(noNetworkText);
 			}
 		}
 	}

@@ -39,14 +39,14 @@ public class GroupChangeListener implements EMGroupChangeListener {
 		if (!hasGroup)
 			return;
 		// 被邀请
-		String st3 = mainActivity.getResources().getString(
+		String invitedText = mainActivity.getResources().getString(
 				R.string.Invite_you_to_join_a_group_chat);
 		EMMessage msg = EMMessage.createReceiveMessage(Type.TXT);
 		msg.setChatType(ChatType.GroupChat);
 		msg.setFrom(inviter);
 		msg.setTo(groupId);
 		msg.setMsgId(UUID.randomUUID().toString());
-		msg.addBody(new TextMessageBody(inviter + " " + st3));
+		msg.addBody(new TextMessageBody(inviter + " " + invitedText));
 		// 保存邀请消息
 		EMChatManager.getInstance().saveMessage(msg);
 		// 提醒新消息
@@ -100,14 +100,14 @@ public class GroupChangeListener implements EMGroupChangeListener {
 	public void onApplicationAccept(String groupId, String groupName,
 			String accepter) {
 		// 加群申请被同意
-		String st4 = mainActivity.getResources().getString(
+		String acceptedText = mainActivity.getResources().getString(
 				R.string.Agreed_to_your_group_chat_application);
 		EMMessage msg = EMMessage.createReceiveMessage(Type.TXT);
 		msg.setChatType(ChatType.GroupChat);
 		msg.setFrom(accepter);
 		msg.setTo(groupId);
 		msg.setMsgId(UUID.randomUUID().toString());
-		msg.addBody(new TextMessageBody(accepter + " " + st4));
+		msg.addBody(new TextMessageBody(accepter + " " + acceptedText));
 		// 保存同意消息
 		EMChatManager.getInstance().saveMessage(msg);
 		// 提醒新消息

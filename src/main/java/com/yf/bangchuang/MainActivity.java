@@ -771,7 +771,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		// Same order as showConflictDialog: mark shown and log out before building the dialog.
 		removedShown = true;
 		BaseApplication.getApp().logout(null);
-		String st5 = getResources().getString(
+		String removedTitle = getResources().getString(
 				R.string.Remove_the_notification);
 		if (!MainActivity.this.isFinishing()) {
 			try {
@@ -786,7 +786,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 				TextView title = (TextView) windows.findViewById(R.id.title);
 				TextView message = (TextView) windows.findViewById(R.id.alert_message);
 				Button registBtn = (Button) windows.findViewById(R.id.btn_ok);
-				title.setText(st5);
+				title.setText(removedTitle);
 				message.setText(R.string.em_user_remove);
 				registBtn.setText("确定");
 				registBtn.setOnClickListener(new ReLoginClickListener(this));

@@ -176,7 +176,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		String st1 = activity.getResources().getString(
+		String downloadingText = activity.getResources().getString(
 				R.string.Is_download_voice_click_later);
 		if (playing) {
 			String msgId = ((ChatActivity) activity).playMsgId;
@@ -205,9 +205,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
 			} else if (message.status == EMMessage.Status.INPROGRESS) {
 				new String();
-				Toast.makeText(activity, st1, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, downloadingText, Toast.LENGTH_SHORT).show();
 			} else if (message.status == EMMessage.Status.FAIL) {
-				Toast.makeText(activity, st1, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, downloadingText, Toast.LENGTH_SHORT).show();
 				new FetchMessageTask(this).execute();
 			}
 
