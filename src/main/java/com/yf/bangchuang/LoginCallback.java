@@ -9,17 +9,17 @@ import com.easemob.chat.EMGroupManager;
 class LoginCallback implements EMCallBack {
     final MainActivity activity;
 
-    LoginCallback(final MainActivity activity2) {
-        activity = activity2;
+    LoginCallback(final MainActivity mainActivity) {
+        activity = mainActivity;
     }
 
     @Override
-    public void onError(int i, String s) {
-        activity.runOnUiThread(new ShowErrorRunnable(this, s));
+    public void onError(int code, String message) {
+        activity.runOnUiThread(new ShowErrorRunnable(this, message));
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 

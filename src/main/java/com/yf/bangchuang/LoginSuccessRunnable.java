@@ -11,11 +11,11 @@ class LoginSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        Message msg1 = new Message();
-        msg1.what = 1;
-        msg1.obj = "y";
+        Message msg = new Message();
+        msg.what = 1;
+        msg.obj = "y";
         MainHandler mainHandler = new MainHandler(callback.activity);
-        mainHandler.sendMessage(msg1);
+        mainHandler.sendMessage(msg);
         callback.activity.showToast("登陆成功");
     }
 }

@@ -16,10 +16,10 @@ public class MainActivity$MyPageChangeListener implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		try {
 			// Acts only on SETTLING, when getCurrentItem already holds the target page.
-			if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+			if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				int currentPagerIndex = activity.viewPager.getCurrentItem();
 				if (currentPagerIndex == 0) {
 					if (activity.homeFragment != null) {
@@ -51,9 +51,9 @@ public class MainActivity$MyPageChangeListener implements
 				activity.clearChioce();
 				activity.iconChange(currentPagerIndex);
 			}
-		} catch (Exception localException) {
-			Log.e("MainActivity", "Page refresh failed", localException);
-			if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+		} catch (Exception e) {
+			Log.e("MainActivity", "Page refresh failed", e);
+			if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				activity.clearChioce();
 				activity.iconChange(activity.viewPager.getCurrentItem());
 			}
@@ -62,11 +62,11 @@ public class MainActivity$MyPageChangeListener implements
 
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 }

@@ -119,19 +119,19 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	boolean loginInProgress = false;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_main);
 		// State restored after a conflict or removal: skip building the tabs and go straight to
 		// login. Only the removal branch logs out here; showConflictDialog already logged out
 		// before it set isConflict.
-		if (arg0 != null && arg0.getBoolean("account_removed", false)) {
+		if (savedInstanceState != null && savedInstanceState.getBoolean("account_removed", false)) {
 			BaseApplication.getApp().logout(null);
 			finish();
 			startActivity(new Intent(this, LoginActivity.class));
 			return;
-		} else if (arg0 != null && arg0.getBoolean("isConflict", false)) {
+		} else if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
 			finish();
 			startActivity(new Intent(this, LoginActivity.class));
 			return;
@@ -441,8 +441,8 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	 * Takes either a page index 0–4 or a tab layout ID. This works because generated IDs (0x7f……)
 	 * never fall in 0–4. Any other value changes nothing.
 	 */
-	public void iconChange(int paramInt) {
-		switch (paramInt) {
+	public void iconChange(int indexOrId) {
+		switch (indexOrId) {
 		case 0:
 		case R.id.home_layout:
 			homeImg.setImageResource(R.drawable.btn_home_p);
@@ -819,11 +819,11 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	}
 	
 	@Override
-	public void onEvent(EMNotifierEvent paramEMNotifierEvent) {
+	public void onEvent(EMNotifierEvent event) {
 		// Only the three events registered in onResume arrive here.
-		switch (paramEMNotifierEvent.getEvent()) {
+		switch (event.getEvent()) {
 		case EventNewMessage:
-			EMMessage message = (EMMessage) paramEMNotifierEvent.getData();
+			EMMessage message = (EMMessage) event.getData();
 			com.easemob.applib.controller.HXSDKHelper.getInstance()
 					.getNotifier().onNewMsg(message);
 			refreshUnreadOnUi();

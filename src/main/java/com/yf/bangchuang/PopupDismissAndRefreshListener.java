@@ -5,8 +5,8 @@ import android.view.View;
 class PopupDismissAndRefreshListener implements View.OnClickListener {
     final MainActivity activity;
 
-    PopupDismissAndRefreshListener(final MainActivity activity2) {
-        activity = activity2;
+    PopupDismissAndRefreshListener(final MainActivity mainActivity) {
+        activity = mainActivity;
     }
 
     @Override

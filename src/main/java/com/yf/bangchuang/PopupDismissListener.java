@@ -5,8 +5,8 @@ import android.view.View;
 class PopupDismissListener implements View.OnClickListener {
     final MainActivity activity;
 
-    PopupDismissListener(final MainActivity activity2) {
-        activity = activity2;
+    PopupDismissListener(final MainActivity mainActivity) {
+        activity = mainActivity;
     }
 
     @Override

@@ -4,9 +4,9 @@ class ShowErrorRunnable implements Runnable {
     private final String message;
     final LoginCallback callback;
 
-    ShowErrorRunnable(LoginCallback loginCallback2, final String message2) {
-        callback = loginCallback2;
-        message = message2;
+    ShowErrorRunnable(LoginCallback loginCallback, final String text) {
+        callback = loginCallback;
+        message = text;
     }
 
     @Override

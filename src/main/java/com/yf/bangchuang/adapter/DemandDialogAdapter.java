@@ -25,27 +25,27 @@ public class DemandDialogAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		DemandDialogViewHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.jdrybm_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.jdrybm_item, null);
 			holder = new DemandDialogViewHolder(this);
 
-			holder.typeView = (TextView) arg1.findViewById(R.id.txttype);
-			holder.timeView = (TextView) arg1.findViewById(R.id.txttime);
-			holder.titleView = (TextView) arg1.findViewById(R.id.txttitle);
-			arg1.setTag(holder);
+			holder.typeView = (TextView) convertView.findViewById(R.id.txttype);
+			holder.timeView = (TextView) convertView.findViewById(R.id.txttime);
+			holder.titleView = (TextView) convertView.findViewById(R.id.txttitle);
+			convertView.setTag(holder);
 		} else {
-			holder = (DemandDialogViewHolder) arg1.getTag();
+			holder = (DemandDialogViewHolder) convertView.getTag();
 		}
 
 		// The model comes from the inherited getItem, so the list given to the superclass must
 		// hold DemandModel.
-		DemandModel model = (DemandModel) getItem(arg0);
+		DemandModel model = (DemandModel) getItem(position);
 		
 		holder.typeView.setText(model.getName());
 		holder.timeView.setText(model.getDate());
 		holder.titleView.setText(model.getTitle());
-		return arg1;
+		return convertView;
 	}
 }

@@ -41,17 +41,17 @@ public class LifeCommentAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		CommentViewHolder holder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.life_comment_item, null);

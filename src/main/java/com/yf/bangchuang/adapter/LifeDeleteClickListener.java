@@ -23,7 +23,7 @@ class LifeDeleteClickListener  implements OnClickListener{
     }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Sends what 7 with the post ID alone. The context is always cast to LifeOtherActivity,
 		// which matches the type 2 rows that get this listener.
 		Message message = new Message();

@@ -73,7 +73,7 @@ public class LifeListAdapter extends BaseListAdapter {
 
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		LifeViewHolder holder;
 		if (convertView == null)

@@ -23,7 +23,7 @@ class LifePraiseClickListener implements OnClickListener{
     }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Sends what 4 with "ID#position", the same payload as the comment listener. Only what
 		// tells the two apart.
 		Message message = new Message();

@@ -54,20 +54,20 @@ public class PictureGridAdapter extends BaseListAdapter {
 	}
 	
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
 		// Always returns null, so callers index the list by position instead.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 	
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		PictureViewHolder holder;
 		if (convertView == null)
         {

@@ -22,12 +22,12 @@ class RefreshOnCompleteCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int code, String paramString) {
+    public void onError(int code, String error) {
         adapter.refreshMessageStatus(message, holder);
     }
 
     @Override
-    public void onProgress(int arg0, String arg1) {
+    public void onProgress(int progress, String status) {
 
     }
 

@@ -31,7 +31,7 @@ class UserClickListener implements OnClickListener
      * Sends what 5 with "UID#HXID#username#isattention#position". The fields are joined with '#'
      * and the list position comes last.
      */
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         Message message = new Message();
         message.what = 5;

@@ -33,7 +33,7 @@ public class UserTrendsAdapter extends BaseListAdapter{
     }
     
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MessageViewHolder listHolder;
         if (convertView == null) {
             listHolder = new MessageViewHolder(this);

@@ -25,15 +25,15 @@ class AssessLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     private ProjectRet loadedRet;
 
-    AssessLoadTask(final HomeFragment paramHomeFragment) {
-        fragment = paramHomeFragment;
+    AssessLoadTask(final HomeFragment homeFragment) {
+        fragment = homeFragment;
     }
 
     protected void onPreExecute() {
         super.onPreExecute();
     }
 
-    protected Boolean doInBackground(Void[] paramArrayOfVoid) {
+    protected Boolean doInBackground(Void[] unused) {
         JsonObject params = new JsonObject();
         // Same parameters as ProjectLoadTask, but sent to getassessforindex on projectapi.php.
         params.addProperty("cityid", BaseApplication.getApp().getCity());
@@ -66,11 +66,11 @@ class AssessLoadTask extends AsyncTask<Void, Void, Boolean> {
         return false;
     }
 
-    protected void onPostExecute(Boolean paramBoolean) {
-        super.onPostExecute(paramBoolean);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
         // true only means a response arrived; a null projectRet is still shown as a connection
         // failure.
-        if (paramBoolean) {
+        if (success) {
             fragment.projectRet = loadedRet;
             if (fragment.projectRet != null) {
                 fragment.attentionProjects = fragment.projectRet.getMsg();

@@ -9,14 +9,14 @@ class AutoScrollPageClickListener implements AutoScrollViewPager.OnPageClickList
 
     final AutoScrollPagerFragment fragment;
 
-    AutoScrollPageClickListener(final AutoScrollPagerFragment paramAutoScrollPagerFragment) {
-        fragment = paramAutoScrollPagerFragment;
+    AutoScrollPageClickListener(final AutoScrollPagerFragment pagerFragment) {
+        fragment = pagerFragment;
     }
 
     /**
      * Tapping a banner here only cancels the fragment's current toast, if one exists.
      */
-    public void onPageClick(AutoScrollViewPager paramAutoScrollViewPager, int paramInt) {
+    public void onPageClick(AutoScrollViewPager pager, int position) {
         if (fragment.toast != null) {
             fragment.toast.cancel();
         }

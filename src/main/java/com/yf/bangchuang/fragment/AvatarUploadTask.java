@@ -27,8 +27,8 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Boolean> {
      */
     final MineFragment fragment;
 
-    AvatarUploadTask(final MineFragment paramMineFragment) {
-        fragment = paramMineFragment;
+    AvatarUploadTask(final MineFragment mineFragment) {
+        fragment = mineFragment;
     }
 
     @Override
@@ -39,7 +39,7 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Boolean> {
         fragment.responseText = "";
     }
 
-    protected Boolean doInBackground(Void... paramArrayOfVoid) {
+    protected Boolean doInBackground(Void... unused) {
         HttpResponse httpResponse = null;
         JsonObject gs = new JsonObject();
         // The data parameter is a JSON object with keyname, keyvalue and uid, URL-encoded into the
@@ -74,9 +74,9 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Boolean> {
         return false;
     }
 
-    protected void onPostExecute(Boolean paramBoolean) {
-        super.onPostExecute(paramBoolean);
-        if (paramBoolean.booleanValue()) {
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        if (success.booleanValue()) {
             // An empty reply, whether unread or blank, gets the same failure toast as no response.
             if (!"".equals(fragment.responseText)) {
                 try {

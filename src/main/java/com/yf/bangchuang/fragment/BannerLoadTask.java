@@ -24,8 +24,8 @@ class BannerLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     final AutoScrollPagerFragment fragment;
 
-    BannerLoadTask(final AutoScrollPagerFragment paramAutoScrollPagerFragment) {
-        fragment = paramAutoScrollPagerFragment;
+    BannerLoadTask(final AutoScrollPagerFragment pagerFragment) {
+        fragment = pagerFragment;
     }
 
     protected void onPreExecute() {
@@ -34,7 +34,7 @@ class BannerLoadTask extends AsyncTask<Void, Void, Boolean> {
         fragment.text = "";
     }
 
-    protected Boolean doInBackground(Void[] paramArrayOfVoid) {
+    protected Boolean doInBackground(Void[] unused) {
         JsonObject params = new JsonObject();
         // Sends type "1" to getbanner; the offline task sends "2" to the same action.
         params.addProperty("type", "1");
@@ -61,11 +61,11 @@ class BannerLoadTask extends AsyncTask<Void, Void, Boolean> {
         return false;
     }
 
-    protected void onPostExecute(Boolean paramBoolean) {
-        super.onPostExecute(paramBoolean);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
         // A failed or empty reply leaves the current banners and pager as they were, with no
         // toast.
-        if (paramBoolean && !"".equals(fragment.text)) {
+        if (success && !"".equals(fragment.text)) {
             try {
                 JSONObject jsonObject = new JSONObject(fragment.text);
                 if ("success".equals(jsonObject.getString("ret"))) {

@@ -10,10 +10,10 @@ import android.support.v4.app.FragmentPagerAdapter;
  */
 class HomePagerAdapter extends FragmentPagerAdapter {
 	final HomeFragment fragment;
-	HomePagerAdapter(final HomeFragment paramHomeFragment,
+	HomePagerAdapter(final HomeFragment homeFragment,
 			FragmentManager fm) {
 		super(fm);
-		fragment = paramHomeFragment;
+		fragment = homeFragment;
 	}
 
 	@Override

@@ -10,12 +10,12 @@ class HomeTouchListener implements View.OnTouchListener {
 
 	final HomeFragment fragment;
 
-	HomeTouchListener(final HomeFragment paramHomeFragment) {
-		fragment = paramHomeFragment;
+	HomeTouchListener(final HomeFragment homeFragment) {
+		fragment = homeFragment;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Move events are consumed; taps and all other actions pass on to the view.
-		return MotionEvent.ACTION_MOVE == paramMotionEvent.getAction();
+		return MotionEvent.ACTION_MOVE == event.getAction();
 	}
 }

@@ -25,8 +25,8 @@ class LifeTipsLoadTask extends AsyncTask<Void, Void, Boolean> {
     // This request's own reply: a run started before this one's result shows must not clear it.
     private String reply = "";
 
-    LifeTipsLoadTask(final HomeFragment paramHomeFragment) {
-        fragment = paramHomeFragment;
+    LifeTipsLoadTask(final HomeFragment homeFragment) {
+        fragment = homeFragment;
     }
 
     protected void onPreExecute() {
@@ -35,7 +35,7 @@ class LifeTipsLoadTask extends AsyncTask<Void, Void, Boolean> {
         reply = "";
     }
 
-    protected Boolean doInBackground(Void[] paramArrayOfVoid) {
+    protected Boolean doInBackground(Void[] unused) {
         JsonObject params = new JsonObject();
         // A guest without a UID is sent as uid "0".
         if (BaseApplication.loginUserModel.getUID() == null) {
@@ -70,9 +70,9 @@ class LifeTipsLoadTask extends AsyncTask<Void, Void, Boolean> {
         return false;
     }
 
-    protected void onPostExecute(Boolean paramBoolean) {
-        super.onPostExecute(paramBoolean);
-        if (paramBoolean) {
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        if (success) {
             if (!"".equals(reply)) {
                 try {
                     // A malformed reply is only logged, and the grid keeps its old titles.

@@ -308,9 +308,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.txtclose:
 			// Both title buttons send a logged-out user to login first.
 			if (BaseApplication.loginUserModel.getUID() == null) {

@@ -12,25 +12,25 @@ class OfflineBannerClickListener implements AutoScrollViewPager.OnPageClickListe
 
     final OfflineBannerLoadTask bannerTask;
 
-    OfflineBannerClickListener(final OfflineBannerLoadTask paramOfflineBannerLoadTask) {
-        bannerTask = paramOfflineBannerLoadTask;
+    OfflineBannerClickListener(final OfflineBannerLoadTask task) {
+        bannerTask = task;
     }
 
     /**
-     * paramInt indexes fragment.banners, so it must be within the list the task loaded.
+     * position indexes fragment.banners, so it must be within the list the task loaded.
      */
-    public void onPageClick(AutoScrollViewPager paramAutoScrollViewPager, int paramInt) {
+    public void onPageClick(AutoScrollViewPager pager, int position) {
         // An empty webip means the banner has no link, and a toast is shown instead.
-        if (!"".equals(bannerTask.fragment.banners.get(paramInt).getWebip())) {
+        if (!"".equals(bannerTask.fragment.banners.get(position).getWebip())) {
             final Intent intent = new Intent(bannerTask.fragment.getActivity(), PublicWebActivity.class);
-            intent.putExtra("url", bannerTask.fragment.banners.get(paramInt).getWebip());
+            intent.putExtra("url", bannerTask.fragment.banners.get(position).getWebip());
             intent.putExtra("type", "12");
             // Four fields joined by "#", for example "T#p.jpg#7#text". They stay separable only if
             // no field contains "#".
-            intent.putExtra("title", bannerTask.fragment.banners.get(paramInt).getTitle() +
-                    "#" + bannerTask.fragment.banners.get(paramInt).getSharephoto() +
-                    "#" + bannerTask.fragment.banners.get(paramInt).getDid() +
-                    "#" + bannerTask.fragment.banners.get(paramInt).getSharecontent());
+            intent.putExtra("title", bannerTask.fragment.banners.get(position).getTitle() +
+                    "#" + bannerTask.fragment.banners.get(position).getSharephoto() +
+                    "#" + bannerTask.fragment.banners.get(position).getDid() +
+                    "#" + bannerTask.fragment.banners.get(position).getSharecontent());
             bannerTask.fragment.startActivity(intent);
         } else {
             bannerTask.fragment.showToast("敬请期待！");

@@ -24,8 +24,8 @@ class OfflineBannerLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     final AutoScrollPagerFragmentForOffLine fragment;
 
-    OfflineBannerLoadTask(final AutoScrollPagerFragmentForOffLine paramAutoScrollPagerFragmentForOffLine) {
-        fragment = paramAutoScrollPagerFragmentForOffLine;
+    OfflineBannerLoadTask(final AutoScrollPagerFragmentForOffLine pagerFragment) {
+        fragment = pagerFragment;
     }
 
     protected void onPreExecute() {
@@ -34,7 +34,7 @@ class OfflineBannerLoadTask extends AsyncTask<Void, Void, Boolean> {
         fragment.text = "";
     }
 
-    protected Boolean doInBackground(Void[] paramArrayOfVoid) {
+    protected Boolean doInBackground(Void[] unused) {
         JsonObject params = new JsonObject();
         // Sends type "2" to getbanner; the online task sends "1" to the same action.
         params.addProperty("type", "2");
@@ -61,11 +61,11 @@ class OfflineBannerLoadTask extends AsyncTask<Void, Void, Boolean> {
         return false;
     }
 
-    protected void onPostExecute(Boolean paramBoolean) {
-        super.onPostExecute(paramBoolean);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
         // A failed or empty reply leaves the current banners and pager as they were, with no
         // toast.
-        if (paramBoolean && !"".equals(fragment.text)) {
+        if (success && !"".equals(fragment.text)) {
             try {
                 JSONObject jsonObject = new JSONObject(fragment.text);
                 if ("success".equals(jsonObject.getString("ret"))) {

@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 class OfflineBannerPagerAdapter extends PagerAdapter {
 	final AutoScrollPagerFragmentForOffLine fragment;
 
-	OfflineBannerPagerAdapter(final AutoScrollPagerFragmentForOffLine paramAutoScrollPagerFragmentForOffLine) {
-		fragment = paramAutoScrollPagerFragmentForOffLine;
+	OfflineBannerPagerAdapter(final AutoScrollPagerFragmentForOffLine pagerFragment) {
+		fragment = pagerFragment;
 	}
 
 	/**
@@ -26,26 +26,26 @@ class OfflineBannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page key is the ImageView itself, as returned by instantiateItem.
-		return paramView == paramObject;
+		return view == object;
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-		ImageView imageView = new ImageView(paramViewGroup.getContext());
+	public Object instantiateItem(ViewGroup container, int position) {
+		ImageView imageView = new ImageView(container.getContext());
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The image is loaded by Universal Image Loader from photoip, using the fragment's display
         // options.
         ImageLoader.getInstance().displayImage(
-                fragment.banners.get(paramInt).getPhotoip(),
+                fragment.banners.get(position).getPhotoip(),
                 imageView, fragment.options);
-		paramViewGroup.addView(imageView);
+		container.addView(imageView);
 		return imageView;
 	}
 
 	@Override
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-		paramViewGroup.removeView((View) paramObject);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 }

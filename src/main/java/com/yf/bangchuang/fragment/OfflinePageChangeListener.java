@@ -9,13 +9,13 @@ class OfflinePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final AutoScrollPagerFragmentForOffLine fragment;
 
-	OfflinePageChangeListener(final AutoScrollPagerFragmentForOffLine paramAutoScrollPagerFragmentForOffLine) {
-		fragment = paramAutoScrollPagerFragmentForOffLine;
+	OfflinePageChangeListener(final AutoScrollPagerFragmentForOffLine pagerFragment) {
+		fragment = pagerFragment;
 	}
 
 	/**
 	 * A page change on the offline pager changes no state.
 	 */
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int position) {
 	}
 }

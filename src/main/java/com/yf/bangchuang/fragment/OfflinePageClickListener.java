@@ -9,14 +9,14 @@ class OfflinePageClickListener implements AutoScrollViewPager.OnPageClickListene
 
 	final AutoScrollPagerFragmentForOffLine fragment;
 
-	OfflinePageClickListener(final AutoScrollPagerFragmentForOffLine paramAutoScrollPagerFragmentForOffLine) {
-		fragment = paramAutoScrollPagerFragmentForOffLine;
+	OfflinePageClickListener(final AutoScrollPagerFragmentForOffLine pagerFragment) {
+		fragment = pagerFragment;
 	}
 
 	/**
 	 * Tapping an offline banner here only cancels the fragment's current toast, if one exists.
 	 */
-	public void onPageClick(AutoScrollViewPager paramAutoScrollViewPager, int paramInt) {
+	public void onPageClick(AutoScrollViewPager pager, int position) {
 		if (fragment.toast != null) {
 			fragment.toast.cancel();
 		}

@@ -156,9 +156,9 @@ public class ProjectFragment extends BaseFragment  implements OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		
 		case R.id.li_city:
 			// The current label goes along as "localcity". The picker answers through

@@ -25,8 +25,8 @@ class ProjectLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     private ProjectRet loadedRet;
 
-    ProjectLoadTask(final HomeFragment paramHomeFragment) {
-        fragment = paramHomeFragment;
+    ProjectLoadTask(final HomeFragment homeFragment) {
+        fragment = homeFragment;
     }
 
     protected void onPreExecute() {
@@ -37,7 +37,7 @@ class ProjectLoadTask extends AsyncTask<Void, Void, Boolean> {
      * cityid comes from the application, with type "1" and limit "3", all sent as strings inside
      * data.
      */
-    protected Boolean doInBackground(Void[] paramArrayOfVoid) {
+    protected Boolean doInBackground(Void[] unused) {
         JsonObject params = new JsonObject();
         params.addProperty("cityid", BaseApplication.getApp().getCity());
         params.addProperty("type", "1");
@@ -69,11 +69,11 @@ class ProjectLoadTask extends AsyncTask<Void, Void, Boolean> {
         return false;
     }
 
-    protected void onPostExecute(Boolean paramBoolean) {
-        super.onPostExecute(paramBoolean);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
         // true only means a response arrived; a null projectRet is still shown as a connection
         // failure.
-        if (paramBoolean) {
+        if (success) {
             fragment.projectRet = loadedRet;
             if (fragment.projectRet != null) {
                 fragment.financeProjects = fragment.projectRet.getMsg();
