@@ -32,7 +32,7 @@ import com.zxing.activity.CaptureActivity;
  */
 public class FindFragment extends BaseFragment implements View.OnClickListener {
 
-	private View rootView2;
+	private View rootView;
 	private ImageView backButton;
 	private TextView titleView;
 	private TextView otherTextView;
@@ -55,10 +55,10 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		// initViews must run before initData, because initData attaches listeners to the rows that
 		// initViews looks up.
-		rootView2 = inflater.inflate(R.layout.find_fragment, container, false);
+		rootView = inflater.inflate(R.layout.find_fragment, container, false);
 		initViews();
 		initData();
-		return rootView2;
+		return rootView;
 
 	}
 
@@ -73,34 +73,34 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected void initViews() {
 		// The back button and right-side text of the title bar are hidden on this tab.
-		backButton = (ImageView) rootView2.findViewById(R.id.top_title)
+		backButton = (ImageView) rootView.findViewById(R.id.top_title)
 				.findViewById(R.id.imgback);
-		titleView = (TextView) rootView2.findViewById(R.id.top_title)
+		titleView = (TextView) rootView.findViewById(R.id.top_title)
 				.findViewById(R.id.txttitle);
-		otherTextView = (TextView) rootView2.findViewById(R.id.top_title)
+		otherTextView = (TextView) rootView.findViewById(R.id.top_title)
 				.findViewById(R.id.txtothers);
 		titleView.setText("发现");
 		backButton.setVisibility(View.GONE);
 		otherTextView.setVisibility(View.GONE);
-		wishLayout = (RelativeLayout) rootView2
+		wishLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_cxs);
-		shakeLayout = (RelativeLayout) rootView2
+		shakeLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_yyy);
-		nearbyLayout = (RelativeLayout) rootView2
+		nearbyLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_fuj);
-		groupLayout = (RelativeLayout) rootView2
+		groupLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_group);
-		addFriendLayout = (RelativeLayout) rootView2
+		addFriendLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_attention);
-		publicWebLayout = (RelativeLayout) rootView2
+		publicWebLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_pztc);
-		collegeLayout = (RelativeLayout) rootView2
+		collegeLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_cxy);
-		girlLayout = (RelativeLayout) rootView2
+		girlLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_cgril);
-		zckjLayout = (RelativeLayout) rootView2
+		zckjLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_zckj);
-		scanLayout = (RelativeLayout) rootView2
+		scanLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_saoys);
 	}
 

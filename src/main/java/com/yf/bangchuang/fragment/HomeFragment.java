@@ -54,7 +54,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 	private ViewPager viewPager;
-	private View rootView3;
+	private View rootView;
 	private EditText searchEdit;
 	Handler handler = new Handler();
 	ListViewForScrollView financingList, attentionList, scoreList;
@@ -79,17 +79,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 
 		// Inflated with attachToRoot false because the fragment returns the view itself; initViews
-		// and initViewPager both read rootView3, so it must be set first.
-		rootView3 = inflater.inflate(R.layout.home_fragment, container, false);
+		// and initViewPager both read rootView, so it must be set first.
+		rootView = inflater.inflate(R.layout.home_fragment, container, false);
 		initViews();
 		initViewPager();
-		return rootView3;
+		return rootView;
 
 	}
 
 	private void initViewPager() {
 
-		viewPager = ((ViewPager) rootView3.findViewById(R.id.viewpager));
+		viewPager = ((ViewPager) rootView.findViewById(R.id.viewpager));
 		// Keeps two pages on each side of the current one alive, so moving between nearby pages
 		// does not recreate them.
 		viewPager.setOffscreenPageLimit(2);
@@ -175,17 +175,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	
 	@Override
 	protected void initViews() {
-		cityText = (TextView) rootView3.findViewById(R.id.txtcity);
-		gridView = (GridView) rootView3.findViewById(R.id.gview);
+		cityText = (TextView) rootView.findViewById(R.id.txtcity);
+		gridView = (GridView) rootView.findViewById(R.id.gview);
 		
-		financingList = (ListViewForScrollView) rootView3.findViewById(R.id.financinglis1);
-		attentionList = (ListViewForScrollView) rootView3.findViewById(R.id.gzlis1);
-		scoreList = (ListViewForScrollView) rootView3.findViewById(R.id.bflis1);
-		financeMoreText = (TextView) rootView3.findViewById(R.id.txtrzmore1);
-		attentionMoreText = (TextView) rootView3.findViewById(R.id.txtgzmore1);
-		scoreMoreText = (TextView) rootView3.findViewById(R.id.txtbfmore1);
-		bulletinView = (BulletinView) rootView3.findViewById(R.id.notice);
-		searchEdit = (EditText) rootView3.findViewById(R.id.etsearch);
+		financingList = (ListViewForScrollView) rootView.findViewById(R.id.financinglis1);
+		attentionList = (ListViewForScrollView) rootView.findViewById(R.id.gzlis1);
+		scoreList = (ListViewForScrollView) rootView.findViewById(R.id.bflis1);
+		financeMoreText = (TextView) rootView.findViewById(R.id.txtrzmore1);
+		attentionMoreText = (TextView) rootView.findViewById(R.id.txtgzmore1);
+		scoreMoreText = (TextView) rootView.findViewById(R.id.txtbfmore1);
+		bulletinView = (BulletinView) rootView.findViewById(R.id.notice);
+		searchEdit = (EditText) rootView.findViewById(R.id.etsearch);
 
 		List<String> list = new ArrayList<String>();
 		list.add("这里有最好的投资银行网络，这里有最好的创业者，亲你还等什么，赶快加入我们！");

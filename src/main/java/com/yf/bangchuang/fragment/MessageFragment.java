@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public class MessageFragment extends BaseFragment implements View.OnClickListener {
 
-	View rootView4;
+	View rootView;
 	ViewGroup container;
 
 	AddMenuPopupWindow moreMenu; 
@@ -76,10 +76,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			Bundle savedInstanceState) {
   
         this.container=container;
-		rootView4 = inflater.inflate(R.layout.message_fragment, container,
+		rootView = inflater.inflate(R.layout.message_fragment, container,
 				false);
 		 
-		return rootView4;
+		return rootView;
 
 	}
 
@@ -102,13 +102,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
 		inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		closeText = (TextView) rootView4.findViewById(R.id.other_intitle)
+		closeText = (TextView) rootView.findViewById(R.id.other_intitle)
 				.findViewById(R.id.txtclose);
-		titleText = (TextView) rootView4.findViewById(R.id.other_intitle)
+		titleText = (TextView) rootView.findViewById(R.id.other_intitle)
 				.findViewById(R.id.txttitle);
-		rightImage = (ImageView) rootView4.findViewById(R.id.other_intitle)
+		rightImage = (ImageView) rootView.findViewById(R.id.other_intitle)
 				.findViewById(R.id.imgright);
-		errorItem = (RelativeLayout) rootView4
+		errorItem = (RelativeLayout) rootView
 				.findViewById(R.id.rl_error_item);
 		errorText = (TextView) errorItem.findViewById(R.id.tv_connect_errormsg);
 		
@@ -116,7 +116,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		contactMap = BaseApplication.getApp().getContactList();
 		
 		rightImage.setBackgroundResource(R.drawable.btn_news_add);
-		conversationList = (ListView) rootView4.findViewById(R.id.xListView);
+		conversationList = (ListView) rootView.findViewById(R.id.xListView);
 		// The adapter exists only for a logged-in user. Otherwise conversationAdapter stays null
 		// until refreshAdapter builds one, which is why refresh checks it.
 		if(BaseApplication.loginUserModel.getUID() != null){
@@ -129,10 +129,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		// This message is handed to the click listener for when a user opens a conversation with
 		// themselves.
 		conversationList.setOnItemClickListener(new ConversationClickListener(this,getResources().getString(R.string.Cant_chat_with_yourself)));
-		searchEdit = (EditText) rootView4.findViewById(R.id.search_intitle)
+		searchEdit = (EditText) rootView.findViewById(R.id.search_intitle)
 				.findViewById(R.id.query);
 		searchEdit.setHint("搜索");
-		searchClearButton = (ImageButton) rootView4
+		searchClearButton = (ImageButton) rootView
 				.findViewById(R.id.search_intitle)
 				.findViewById(R.id.search_clear);   
 				searchEdit.addTextChangedListener(new SearchTextWatcher(this));

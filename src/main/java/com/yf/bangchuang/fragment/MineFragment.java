@@ -60,7 +60,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
 	TextView attentionNum, fansNum, favoriteNum;
 
-	View rootView5;
+	View rootView;
 
 	QrCodeDialog optionPopup;
 
@@ -78,7 +78,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView5 = inflater.inflate(R.layout.mine_fragment, container, false);
+		rootView = inflater.inflate(R.layout.mine_fragment, container, false);
 
 		// Must run before initData, which attaches listeners to the views found here.
 		initViews();
@@ -90,7 +90,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 				.showImageForEmptyUri(R.drawable.ic_photo_sec).showImageOnFail(R.drawable.ic_photo_sec)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		return rootView5;
+		return rootView;
 	}
 
 	@Override
@@ -106,70 +106,70 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	protected void initViews() {
 		// Each title view is looked up inside the other_intitle include, so the same ids elsewhere
 		// in the layout are not matched.
-		titleLeftIcon = (ImageView) rootView5.findViewById(R.id.other_intitle).findViewById(R.id.imgleft);
-		titleRightIcon = (ImageView) rootView5.findViewById(R.id.other_intitle).findViewById(R.id.imgright);
-		titleText = (TextView) rootView5.findViewById(R.id.other_intitle).findViewById(R.id.txttitle);
-		titleClose = (TextView) rootView5.findViewById(R.id.other_intitle).findViewById(R.id.txtclose);
+		titleLeftIcon = (ImageView) rootView.findViewById(R.id.other_intitle).findViewById(R.id.imgleft);
+		titleRightIcon = (ImageView) rootView.findViewById(R.id.other_intitle).findViewById(R.id.imgright);
+		titleText = (TextView) rootView.findViewById(R.id.other_intitle).findViewById(R.id.txttitle);
+		titleClose = (TextView) rootView.findViewById(R.id.other_intitle).findViewById(R.id.txtclose);
 	    titleClose.setVisibility(View.GONE);
 		titleLeftIcon.setBackgroundResource(R.drawable.ic_mark);
 		
-		userTypeLabel = (TextView) rootView5.findViewById(R.id.txtusertype);
-		userTypeIcon = (ImageView) rootView5.findViewById(R.id.imgusertype);
+		userTypeLabel = (TextView) rootView.findViewById(R.id.txtusertype);
+		userTypeIcon = (ImageView) rootView.findViewById(R.id.imgusertype);
 		
 		
-		topLayout = (RelativeLayout) rootView5.findViewById(R.id.rl_top);
+		topLayout = (RelativeLayout) rootView.findViewById(R.id.rl_top);
 		
 
-		avatarImage = (ImageView) rootView5.findViewById(R.id.imgavatar);
+		avatarImage = (ImageView) rootView.findViewById(R.id.imgavatar);
 		
-		rightArrow = (ImageView) rootView5.findViewById(R.id.imgrightcontent);
+		rightArrow = (ImageView) rootView.findViewById(R.id.imgrightcontent);
 
-		nameText = (TextView) rootView5.findViewById(R.id.txtname);
+		nameText = (TextView) rootView.findViewById(R.id.txtname);
 
-		introText = (TextView) rootView5.findViewById(R.id.txtcontent);
+		introText = (TextView) rootView.findViewById(R.id.txtcontent);
 		
 		// Must stay after the name, intro, avatar and user-type lookups, because refreshLogin
 		// writes to them. The counter views below are only set in onPostExecute, which runs on the
 		// main thread after this method returns.
 		refreshLogin();
 
-		attentionLayout = (RelativeLayout) rootView5.findViewById(R.id.rl_attention);
+		attentionLayout = (RelativeLayout) rootView.findViewById(R.id.rl_attention);
 
-		attentionIcon = (ImageView) rootView5.findViewById(R.id.imgattention);
+		attentionIcon = (ImageView) rootView.findViewById(R.id.imgattention);
 
-		attentionLabel = (TextView) rootView5.findViewById(R.id.txtattention);
+		attentionLabel = (TextView) rootView.findViewById(R.id.txtattention);
 
-		attentionNum = (TextView) rootView5.findViewById(R.id.txtattentionnum);
+		attentionNum = (TextView) rootView.findViewById(R.id.txtattentionnum);
 
-		fansLayout = (RelativeLayout) rootView5.findViewById(R.id.rl_attentionfrm);
+		fansLayout = (RelativeLayout) rootView.findViewById(R.id.rl_attentionfrm);
 
-		fansIcon = (ImageView) rootView5.findViewById(R.id.imgattentionfrm);
+		fansIcon = (ImageView) rootView.findViewById(R.id.imgattentionfrm);
 
-		fansLabel = (TextView) rootView5.findViewById(R.id.txtattentionfrm);
+		fansLabel = (TextView) rootView.findViewById(R.id.txtattentionfrm);
 
-		fansNum = (TextView) rootView5.findViewById(R.id.txtattentionfrmnum);
+		fansNum = (TextView) rootView.findViewById(R.id.txtattentionfrmnum);
 
-		favoriteLayout = (RelativeLayout) rootView5.findViewById(R.id.rl_favorite);
+		favoriteLayout = (RelativeLayout) rootView.findViewById(R.id.rl_favorite);
 
-		favoriteIcon = (ImageView) rootView5.findViewById(R.id.imgfavorite);
+		favoriteIcon = (ImageView) rootView.findViewById(R.id.imgfavorite);
 
-		favoriteLabel = (TextView) rootView5.findViewById(R.id.txtfavorite);
+		favoriteLabel = (TextView) rootView.findViewById(R.id.txtfavorite);
 
-		favoriteNum = (TextView) rootView5.findViewById(R.id.txtfavoritenum);
+		favoriteNum = (TextView) rootView.findViewById(R.id.txtfavoritenum);
 		
-		chuangxunLayout = (RelativeLayout) rootView5.findViewById(R.id.rl_chuangxun);
+		chuangxunLayout = (RelativeLayout) rootView.findViewById(R.id.rl_chuangxun);
 		
-		projectLayout = (RelativeLayout) rootView5.findViewById(R.id.rl_project);
+		projectLayout = (RelativeLayout) rootView.findViewById(R.id.rl_project);
 		
-		subscriptionLayout = (RelativeLayout) rootView5.findViewById(R.id.rl_subscription);
+		subscriptionLayout = (RelativeLayout) rootView.findViewById(R.id.rl_subscription);
 		
-		myZckjLayout = (RelativeLayout) rootView5.findViewById(R.id.rl_myzckj);
+		myZckjLayout = (RelativeLayout) rootView.findViewById(R.id.rl_myzckj);
 		
-		myGrilLayout = (RelativeLayout) rootView5.findViewById(R.id.rl_mygril);
+		myGrilLayout = (RelativeLayout) rootView.findViewById(R.id.rl_mygril);
 		
-		mySchoolLayout = (RelativeLayout) rootView5.findViewById(R.id.rl_myschool);
+		mySchoolLayout = (RelativeLayout) rootView.findViewById(R.id.rl_myschool);
 		
-		myPhotoLayout = (RelativeLayout) rootView5.findViewById(R.id.rl_myphoto);
+		myPhotoLayout = (RelativeLayout) rootView.findViewById(R.id.rl_myphoto);
 
 
 	}
@@ -298,7 +298,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 						popupClickListener);
 			
 			// This sits inside the action 1 branch, the only place optionPopup is assigned.
-			optionPopup.showAtLocation(rootView5, Gravity.CENTER, 0, 0);
+			optionPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 			}
 			if (action == 3) {
 				SelectPicPopupWindow.pickImage(getActivity(), 0);
@@ -532,7 +532,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 			// login check here.
 			BaseApplication.registerModel.setName(BaseApplication.loginUserModel.getIntro());
 			introPopup = new IntroDialog(getActivity(),popupClickListener);
-			// Anchored to rl_top found through the activity, not through rootView5.
+			// Anchored to rl_top found through the activity, not through rootView.
 			introPopup.showAsDropDown(getActivity().findViewById(R.id.rl_top));
 			break;
 			

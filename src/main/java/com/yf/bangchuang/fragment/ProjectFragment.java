@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ProjectFragment extends BaseFragment  implements OnClickListener{
 
-	private View rootView6;
+	private View rootView;
 
 	private TextView titleText,cityText;
 	
@@ -50,12 +50,12 @@ public class ProjectFragment extends BaseFragment  implements OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView6 = inflater.inflate(R.layout.project_fragment, container,
+		rootView = inflater.inflate(R.layout.project_fragment, container,
 				false);
 
 		initViews();
 		initData();
-		return rootView6;
+		return rootView;
 	}
 
 	@Override
@@ -70,24 +70,24 @@ public class ProjectFragment extends BaseFragment  implements OnClickListener{
 	@Override
 	protected void initViews() {
 		
-		cityText = (TextView) rootView6.findViewById(R.id.txtcity);
-		cityLayout = (LinearLayout) rootView6.findViewById(R.id.li_city);
-		writeIcon = (ImageView) rootView6.findViewById(R.id.imgright);
-		titleText = (TextView) rootView6.findViewById(R.id.txttitle);
+		cityText = (TextView) rootView.findViewById(R.id.txtcity);
+		cityLayout = (LinearLayout) rootView.findViewById(R.id.li_city);
+		writeIcon = (ImageView) rootView.findViewById(R.id.imgright);
+		titleText = (TextView) rootView.findViewById(R.id.txttitle);
 		titleText.setText("项目");
 		writeIcon.setBackgroundResource(R.drawable.btn_write);
 
-		allLayout = (RelativeLayout) rootView6.findViewById(R.id.rl_all);
+		allLayout = (RelativeLayout) rootView.findViewById(R.id.rl_all);
 
-		financeLayout = (RelativeLayout) rootView6
+		financeLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_financp);
 
-		appraisalLayout = (RelativeLayout) rootView6
+		appraisalLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_appraisementp);
 
-		scoreLayout = (RelativeLayout) rootView6.findViewById(R.id.rl_scorel);
+		scoreLayout = (RelativeLayout) rootView.findViewById(R.id.rl_scorel);
 
-		successLayout = (RelativeLayout) rootView6
+		successLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_successcp);
 		
 		loadData();
