@@ -83,11 +83,11 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
                     JSONObject jsonObject = new JSONObject(activity.updateUrl);
                     String ret = jsonObject.getString("ret");
                     if ("success".equals(ret)) {
-                        JSONArray dataJsonObject = new JSONArray(
+                        JSONArray versionArray = new JSONArray(
                                 jsonObject.get("msg").toString());
-                        JSONObject jsonObject2 = dataJsonObject.getJSONObject(0);
-                        activity.apkUrl = jsonObject2.getString("ip");
-                        activity.apkFileName = jsonObject2.getString("versionname");
+                        JSONObject versionObject = versionArray.getJSONObject(0);
+                        activity.apkUrl = versionObject.getString("ip");
+                        activity.apkFileName = versionObject.getString("versionname");
                         // 显示更新
                         activity.showUpdateDialog(R.string.soft_update_info);
                     }

@@ -208,9 +208,9 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		windows.setContentView(R.layout.alert_dialog_common);
 		TextView title = (TextView) windows.findViewById(R.id.title);
 		TextView message = (TextView) windows.findViewById(R.id.alert_message);
-		TextView message2 = (TextView) windows.findViewById(R.id.alert_contant);
-		message2.setVisibility(View.VISIBLE);
-		message2.setText("1、对部分功能进行了调整\r\n"
+		TextView notesText = (TextView) windows.findViewById(R.id.alert_contant);
+		notesText.setVisibility(View.VISIBLE);
+		notesText.setText("1、对部分功能进行了调整\r\n"
 				+ "2、优化了部分机型在创讯界面闪退\r\n" + "3、修创讯文件发送\r\n"
 				+ "4、优化了项目PPT和视频的显示\r\n" + "5、创生活界面调整优化\r\n"
 				+ "6、优化了部分功能的用户体验");

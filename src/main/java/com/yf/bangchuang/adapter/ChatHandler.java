@@ -53,11 +53,11 @@ class ChatHandler extends Handler {
     		}
     		break;
     	case 2:
-    		int i = message.arg1;
+    		int position = message.arg1;
     		if (owner.activity instanceof ChatActivity) {
         
-    			ListView listview2 = ((ChatActivity)owner.activity).getListView();
-    			listview2.setSelection(i);
+    			ListView listview = ((ChatActivity)owner.activity).getListView();
+    			listview.setSelection(position);
     		}
     		break;
     	 }

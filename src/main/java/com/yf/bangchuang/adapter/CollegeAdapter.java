@@ -117,9 +117,9 @@ public class CollegeAdapter extends BaseListAdapter {
 			String startdate = model.getStartdate();
 			// Only a date that splits into exactly three parts is written; otherwise numberView
 			// is cleared.
-			final String[] s = startdate.split("-");
-			if(s.length==3){
-				holder.numberView.setText("时间:"+s[0]+"-"+s[1]+"-"+s[2]);
+			final String[] dateParts = startdate.split("-");
+			if(dateParts.length==3){
+				holder.numberView.setText("时间:"+dateParts[0]+"-"+dateParts[1]+"-"+dateParts[2]);
 			}else{
 				holder.numberView.setText("");
 			}
@@ -191,15 +191,15 @@ public class CollegeAdapter extends BaseListAdapter {
 		// open.
 		Calendar calendar = Calendar.getInstance();
 		calendar.get(Calendar.DATE);
-		long seconds = calendar.getTimeInMillis();// 当下时间
+		long nowMillis = calendar.getTimeInMillis();// 当下时间
 		Date date = strToDate(timeStr,DATE_PATTERN);
 		if (date == null) {
 			// A time that cannot be parsed counts as closed.
 			return false;
 		}
 		calendar.setTime(date);
-		long seconds2 = calendar.getTimeInMillis();
-		return seconds2 >= seconds ? true : false;
+		long startMillis = calendar.getTimeInMillis();
+		return startMillis >= nowMillis ? true : false;
 
 	}
 

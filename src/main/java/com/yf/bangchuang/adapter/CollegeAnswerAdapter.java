@@ -165,13 +165,13 @@ public class CollegeAnswerAdapter extends BaseListAdapter {
 		// gives 2 minutes.
 		Calendar calendar = Calendar.getInstance();
 		calendar.get(Calendar.DATE);
-		long seconds = calendar.getTimeInMillis();// 当下时间
+		long nowMillis = calendar.getTimeInMillis();// 当下时间
 		Date date = strToDate(timeStr,DATE_PATTERN);
 		if(date == null)
 			return timeStr;
 		calendar.setTime(date);
-		long seconds2 = calendar.getTimeInMillis();
-		long time = (seconds- seconds2);
+		long postMillis = calendar.getTimeInMillis();
+		long time = (nowMillis- postMillis);
 		// Integer division truncates, so 5400 s reads as 1 hour. Zero, negative or three days and
 		// more returns timeStr unchanged.
 		time = time / 1000;// 转成秒

@@ -228,7 +228,7 @@ public class ConversationListAdapter extends ArrayAdapter<EMConversation> {
 			} else if (message.getBooleanAttribute(
 					"is_voice_call", false)) {
 				TextMessageBody txtBody = (TextMessageBody) message.getBody();
-				digest = getString2(context, R.string.voice_call) + txtBody.getMessage();
+				digest = getString(context, R.string.voice_call) + txtBody.getMessage();
 			} else {
 				TextMessageBody txtBody = (TextMessageBody) message.getBody();
 				digest = txtBody.getMessage();
@@ -259,7 +259,7 @@ public class ConversationListAdapter extends ArrayAdapter<EMConversation> {
 		return digest;
 	}
 
-	String getString2(Context context, int resId) {
+	String getString(Context context, int resId) {
 		// Throws Resources.NotFoundException for an unknown id.
 		return context.getResources().getString(resId);
 	}

@@ -102,11 +102,11 @@ public class GrilPartyAdapter extends BaseListAdapter {
 		} else {
 			// Only the text before the first space is used, and the date is set only when it
 			// splits into exactly three dash-separated parts.
-			String[] strs = model.getBegtime().split(" ");
-			String[] strs2 = strs[0].split("-");
-			if (strs2.length == 3) {
-				holder.dateView.setText("时间:" + strs2[0] + "-" + strs2[1]
-						+ "-" + strs2[2]);
+			String[] timeParts = model.getBegtime().split(" ");
+			String[] dateParts = timeParts[0].split("-");
+			if (dateParts.length == 3) {
+				holder.dateView.setText("时间:" + dateParts[0] + "-" + dateParts[1]
+						+ "-" + dateParts[2]);
 			} else {
 				holder.dateView.setText("");
 			}
@@ -178,17 +178,17 @@ public class GrilPartyAdapter extends BaseListAdapter {
 	 * errors are printed, not thrown.
 	 */
 	public static Date strToDate(String strDate, String pattern) {
-		Date d = null;
+		Date date = null;
 		if(!TextUtils.isEmpty(strDate)){
 			// SimpleDateFormat is not thread-safe, so this static method creates one per call. It
 			// parses in the default time zone.
 			DateFormat sdf = new SimpleDateFormat(pattern);
 			try {
-				d = sdf.parse(strDate);
+				date = sdf.parse(strDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		return d;
+		return date;
 	}
 }

@@ -24,9 +24,9 @@ class LifeImageClickListener implements OnItemClickListener{
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int picturePosition, long id) {
 		// Sends what 5 with the post's raw '|'-separated image string, whichever picture was
-		// tapped. position2 is not used, so the tapped index is not passed on.
+		// tapped. picturePosition is not used, so the tapped index is not passed on.
 		Message message = new Message();
     	message.what = 5;
     	message.obj = adapter.lifeList.get(position).getImage();

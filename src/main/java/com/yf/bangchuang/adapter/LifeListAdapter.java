@@ -199,7 +199,7 @@ public class LifeListAdapter extends BaseListAdapter {
 
 	        Calendar calendar = Calendar.getInstance();
 	        int today = calendar.get(Calendar.DAY_OF_MONTH);
-	        long timeInMillis = calendar.getTimeInMillis();
+	        long nowMillis = calendar.getTimeInMillis();
 
 	        // A null, empty or unparsable time gives a null date, and the input is returned as it is.
 	        Date strToDate = strToDate(postttingTime, DATE_FORMAT);
@@ -208,9 +208,9 @@ public class LifeListAdapter extends BaseListAdapter {
 	        }
 	        calendar.setTime(strToDate);
 
-	        long timeInMillis2 = calendar.getTimeInMillis();
+	        long postMillis = calendar.getTimeInMillis();
 
-	        long second = (timeInMillis - timeInMillis2) / 1000;
+	        long second = (nowMillis - postMillis) / 1000;
 
 	        StringBuffer sf = new StringBuffer();
 

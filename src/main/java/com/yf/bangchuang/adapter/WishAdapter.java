@@ -107,10 +107,10 @@ public class WishAdapter extends BaseListAdapter {
 	}
 	
     /**
-     * Turns a time into a label based on elapsed seconds m. Under 60 it gives seconds, under 3600
+     * Turns a time into a label based on its age in seconds. Under 60 it gives seconds, under 3600
      * minutes, under a day hours. Then it gives "昨天" for 1 to 2 days, "前天" for 2 to 3 days, and
      * the date part alone from 3 days on. Days are 24-hour spans, not calendar days. Example: 7500
-     * s gives 7500/3600 = 2, so "2小时前". If m is 0 or negative, the input comes back unchanged.
+     * s gives 7500/3600 = 2, so "2小时前". If ageSeconds is 0 or negative, the input comes back unchanged.
      */
     public static String timeLogic(String str){
 		Calendar calendar = Calendar.getInstance();
@@ -121,19 +121,19 @@ public class WishAdapter extends BaseListAdapter {
 	    }
 	    calendar.setTime(date); 
 	    long time = calendar.getTimeInMillis(); 
-	    long m= (now -time) / 1000; //两个时间差,以秒显示
+	    long ageSeconds= (now -time) / 1000; //两个时间差,以秒显示
 	    StringBuffer sb = new StringBuffer();
-        if(0<m && m <60){    
-        	str= sb.append(m+"秒前").toString();
-        }else if(m >= 60 && m < 3600){       //一小时内  
-        	str= sb.append((m/60)+"分钟前").toString();
-        }else if(m >= 3600 && m < 3600*24){ //一天内
-        	str= sb.append((m/3600)+"小时前").toString();
-        }else if(m >= 3600*24 && m < 3600*24*2){//昨天
+        if(0<ageSeconds && ageSeconds <60){    
+        	str= sb.append(ageSeconds+"秒前").toString();
+        }else if(ageSeconds >= 60 && ageSeconds < 3600){       //一小时内  
+        	str= sb.append((ageSeconds/60)+"分钟前").toString();
+        }else if(ageSeconds >= 3600 && ageSeconds < 3600*24){ //一天内
+        	str= sb.append((ageSeconds/3600)+"小时前").toString();
+        }else if(ageSeconds >= 3600*24 && ageSeconds < 3600*24*2){//昨天
         	str= sb.append("昨天").toString();
-        }else if(m >= 3600*24*2 && m < 3600*24*3){//前天
+        }else if(ageSeconds >= 3600*24*2 && ageSeconds < 3600*24*3){//前天
         	str= sb.append("前天").toString();
-        }else if(m >= 3600*24*3){
+        }else if(ageSeconds >= 3600*24*3){
         	// Keeps the text before the first space, which is the date half of DATE_PATTERN.
         	str = str.split(" ")[0];
         }

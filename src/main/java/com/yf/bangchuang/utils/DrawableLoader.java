@@ -46,11 +46,11 @@ public class DrawableLoader {
 	 */
 	//---------------------------------------------------------------------------
 	public static Drawable loadImageFromUrl(String url) {
-		URL m;
+		URL imageUrl;
 		InputStream inputStream = null;
 		try {
-			m = new URL(url);
-			inputStream = (InputStream)m.getContent();
+			imageUrl = new URL(url);
+			inputStream = (InputStream)imageUrl.getContent();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
