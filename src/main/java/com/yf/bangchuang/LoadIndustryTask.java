@@ -66,10 +66,10 @@ class LoadIndustryTask extends AsyncTask<Void, Void, Boolean> {
 		return rt;
 	}
 
-	protected void handleIndustryResult(Boolean rt) {
-		super.onPostExecute(rt);
+	protected void handleIndustryResult(Boolean result) {
+		super.onPostExecute(result);
 
-		if (!rt) {
+		if (!result) {
 			startActivity.showToast("服务器超时或连接失败！");
 		} else {
 

@@ -81,9 +81,9 @@ class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 	/**
 	 * 返回结果后
 	 */
-	protected void handleUploadResult(Boolean rt) {
-		super.onPostExecute(rt);
-		if (rt && !"".equals(reply)) {
+	protected void handleUploadResult(Boolean result) {
+		super.onPostExecute(result);
+		if (result && !"".equals(reply)) {
 			try {
 				JSONObject object = new JSONObject(reply);
 			} catch (JSONException e) {

@@ -61,14 +61,14 @@ View.OnClickListener{
 			// Each element needs enroname, enrotimeframe and enroproname. Non-array text or a
 			// missing key throws JSONException, which skips the count and adapter setup, but the
 			// popup is still configured below.
-			JSONArray arr = new JSONArray(BaseApplication.registerModel.getName());
-			for(int i=0;i<arr.length();i++){
-				JSONObject obj = arr.getJSONObject(i);
+			JSONArray enrollments = new JSONArray(BaseApplication.registerModel.getName());
+			for(int i=0;i<enrollments.length();i++){
+				JSONObject enrollment = enrollments.getJSONObject(i);
 
 				DemandModel item = new DemandModel();
-				item.setName(obj.getString("enroname"));
-				item.setDate("接待时间:"+obj.getString("enrotimeframe"));
-				item.setTitle(obj.getString("enroproname"));
+				item.setName(enrollment.getString("enroname"));
+				item.setDate("接待时间:"+enrollment.getString("enrotimeframe"));
+				item.setTitle(enrollment.getString("enroproname"));
 				demands.add(item);
 			}
 			

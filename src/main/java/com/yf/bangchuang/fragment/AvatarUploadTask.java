@@ -41,19 +41,19 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Boolean> {
 
     protected Boolean doInBackground(Void... unused) {
         HttpResponse httpResponse = null;
-        JsonObject gs = new JsonObject();
+        JsonObject params = new JsonObject();
         // The data parameter is a JSON object with keyname, keyvalue and uid, URL-encoded into the
         // query string.
-        gs.addProperty("keyname",
+        params.addProperty("keyname",
                 "avater");
-        gs.addProperty("keyvalue",
+        params.addProperty("keyvalue",
                 BaseApplication.registerModel.getAvater());
-        gs.addProperty(
+        params.addProperty(
                 "uid",
                 BaseApplication.loginUserModel.getUID());
         try {
             httpResponse = fragment.fetchAvatarResponse("api.php?token=YOUR_API_TOKEN&action=updatepersonalinfo&data="
-                    + URLEncoder.encode(gs.toString(), "UTF-8"));
+                    + URLEncoder.encode(params.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }

@@ -463,18 +463,18 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 			if (success) {
 				if (!"".equals(statisticsJson)) {
 
-					JSONObject obj;
+					JSONObject replyJson;
 					try {
-						obj = new JSONObject(statisticsJson);
-						if ("success".equals(obj.get("ret"))) {
+						replyJson = new JSONObject(statisticsJson);
+						if ("success".equals(replyJson.get("ret"))) {
 							// "msg" may be a JSON array or a string holding one. Only element 0 is
 							// read, and an empty array raises a JSONException that is caught
 							// below.
-							JSONArray ary = new JSONArray(obj.get("msg").toString());
-							JSONObject jobj = ary.getJSONObject(0);
-							attentionNum.setText(jobj.getString("focusnum"));
-							fansNum.setText(jobj.getString("fansnum"));
-							favoriteNum.setText(jobj.getString("collectnum"));
+							JSONArray msgArray = new JSONArray(replyJson.get("msg").toString());
+							JSONObject counts = msgArray.getJSONObject(0);
+							attentionNum.setText(counts.getString("focusnum"));
+							fansNum.setText(counts.getString("fansnum"));
+							favoriteNum.setText(counts.getString("collectnum"));
 
 						}
 

@@ -71,9 +71,9 @@ class ScoreLoadTask extends AsyncTask<Void, Object, Boolean> {
 		// A null response means nothing was fetched, and the result stays false.
 		if (response != null) {
 			try {
-				String str = EntityUtils
+				String replyText = EntityUtils
 						.toString(response.getEntity(), "utf-8");
-				loadedRet = homeFragment.gson.fromJson(str,
+				loadedRet = homeFragment.gson.fromJson(replyText,
 						ProjectRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
