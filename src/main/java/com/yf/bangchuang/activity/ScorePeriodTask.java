@@ -142,7 +142,7 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 				// Center at (110, 100) and radius 70, scaled by density. For example, density 2
 				// gives center (220, 200) and radius 140.
 				chart.setCenter(new Point((int) (activity.density * 110), (int) (activity.density * 100)));
-				chart.setR((int) (activity.density * 70));
+				chart.setRadius((int) (activity.density * 70));
 				chart.setStartAngle((int) (activity.density * 15));
 				chart.setWizardLineLength((int) (activity.density * 10));
 				// only non-empty score bands go into the pie chart; indexList keeps each band's color index

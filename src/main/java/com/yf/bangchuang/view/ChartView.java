@@ -23,7 +23,7 @@ public class ChartView extends View {
 	private final Paint paint = new Paint();
 	private final RectF oval = new RectF();
 	private Point center = new Point();
-	private int r;
+	private int radius;
 	private int startAngle;
 	private int wizardLineLength;
 
@@ -43,8 +43,8 @@ public class ChartView extends View {
 		this.center = center;
 	}
 
-	public void setR(int r) {
-		this.r = r;
+	public void setRadius(int radius) {
+		this.radius = radius;
 	}
 
 	public void setStartAngle(int startAngle) {
@@ -74,7 +74,7 @@ public class ChartView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		oval.set(center.x - r, center.y - r, center.x + r, center.y + r);
+		oval.set(center.x - radius, center.y - radius, center.x + radius, center.y + radius);
 		float angle = startAngle;
 		float density = getResources().getDisplayMetrics().density;
 		for (ChartItem item : items) {
@@ -84,10 +84,10 @@ public class ChartView extends View {
 			canvas.drawArc(oval, angle, sweep, true, paint);
 
 			double middle = Math.toRadians(angle + sweep / 2);
-			float x1 = center.x + (float) (r * Math.cos(middle));
-			float y1 = center.y + (float) (r * Math.sin(middle));
-			float x2 = center.x + (float) ((r + wizardLineLength) * Math.cos(middle));
-			float y2 = center.y + (float) ((r + wizardLineLength) * Math.sin(middle));
+			float x1 = center.x + (float) (radius * Math.cos(middle));
+			float y1 = center.y + (float) (radius * Math.sin(middle));
+			float x2 = center.x + (float) ((radius + wizardLineLength) * Math.cos(middle));
+			float y2 = center.y + (float) ((radius + wizardLineLength) * Math.sin(middle));
 			canvas.drawLine(x1, y1, x2, y2, paint);
 			if (item.getName() != null) {
 				paint.setTextSize(item.getFontSize() * density);
