@@ -13,10 +13,10 @@ import java.util.ArrayList;
 public class HanziToPinyin {
 	public static class Token {
 		/** The token's pinyin, or the character itself when it has none. */
-		public String c;
+		public String target;
 
 		Token(String target) {
-			this.c = target;
+			this.target = target;
 		}
 	}
 

@@ -496,7 +496,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 			user.setHeader("#");
 		else {
 			user.setHeader(com.easemob.util.HanziToPinyin.getInstance()
-					.get(headerName.substring(0, 1)).get(0).c
+					.get(headerName.substring(0, 1)).get(0).target
 					.substring(0, 1).toUpperCase());
 			char header = user.getHeader()
 					.toLowerCase().charAt(0);

@@ -89,7 +89,7 @@ public class ContactsGroupActivity extends BaseActivity {
 			}
 			String name = user.getUsername().trim();
 			String head = name.length() == 0 ? "#"
-					: HanziToPinyin.getInstance().get(name.substring(0, 1)).get(0).c.substring(0, 1).toUpperCase();
+					: HanziToPinyin.getInstance().get(name.substring(0, 1)).get(0).target.substring(0, 1).toUpperCase();
 			user.setHead(Character.isLetter(head.charAt(0)) ? head : "#");
 			users.add(user);
 		}
