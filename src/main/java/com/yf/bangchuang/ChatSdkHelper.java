@@ -41,7 +41,7 @@ public class ChatSdkHelper extends HXSDKHelper {
 
 	@Override
 	protected HXSDKModel createModel() {
-		return new ChatSdkModel(a);
+		return new ChatSdkModel(appContext);
 	}
 
 	@Override
@@ -66,9 +66,9 @@ public class ChatSdkHelper extends HXSDKHelper {
 
 	private void register(BroadcastReceiver receiver, String action) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			a.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+			appContext.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			a.registerReceiver(receiver, new IntentFilter(action));
+			appContext.registerReceiver(receiver, new IntentFilter(action));
 		}
 	}
 

@@ -26,18 +26,19 @@ class MessageNotifyListener extends com.easemob.applib.model.HXNotifier {
 		ChatType chatType = message.getChatType();
 		if (chatType == ChatType.Chat) {
 			fromWho = message.getFrom();
-			easemobIds = ((ChatSdkModel)this.client.b).getDisabledGroups();
+			easemobIds = ((ChatSdkModel)this.client.hxModel).getDisabledGroups();
 		} else {
 			fromWho = message.getTo();
-			easemobIds = ((ChatSdkModel)this.client.b).getDisabledIds();
+			easemobIds = ((ChatSdkModel)this.client.hxModel).getDisabledIds();
 		}
 		if (easemobIds == null || !easemobIds.contains(fromWho)) {
-			// a gets false only when the app is not in the foreground; the tone plays either way.
-			if (!com.easemob.util.EasyUtils.isAppRunningForeground(i)) {
+			// sendNotification gets false only when the app is not in the foreground; the tone plays
+			// either way.
+			if (!com.easemob.util.EasyUtils.isAppRunningForeground(appContext)) {
 				com.easemob.util.EMLog.d("DemoHXSDKHelper", "app is running in backgroud");
-				a(message, false);
+				sendNotification(message, false);
 			} else {
-				a(message, true);
+				sendNotification(message, true);
 			}
 			viberateAndPlayTone(message);
 		}

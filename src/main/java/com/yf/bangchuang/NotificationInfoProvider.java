@@ -38,7 +38,7 @@ class NotificationInfoProvider implements com.easemob.applib.model.HXNotifier.HX
 		// "Tom#a.png#1", nick is "Tom".
 		String[] ret = splitFields(message.getStringAttribute("attrnamefrom", null));
 		String nick = ret[0];
-		String message_body = StorageUtils.getMessageDigest(message, this.owner.a);
+		String message_body = StorageUtils.getMessageDigest(message, this.owner.appContext);
 		if (message.getType() == Type.TXT) {
 			// Text containing the MP label is a '#'-separated recommendation showing field 2,
 			// worded by whether the current user is the recipient.
@@ -78,14 +78,14 @@ class NotificationInfoProvider implements com.easemob.applib.model.HXNotifier.HX
 		Intent intent = null;
 		// With no city set, the start screen opens instead of a chat.
 		if (BaseApplication.getApp().getCity() == null) {
-			intent = new Intent(this.owner.a, StartActivity.class);
+			intent = new Intent(this.owner.appContext, StartActivity.class);
 		} else {
-			intent = new Intent(this.owner.a, ChatActivity.class);
+			intent = new Intent(this.owner.appContext, ChatActivity.class);
 			// h takes precedence over g; with neither set the chat screen opens.
-			if (this.owner.h) {
-				intent = new Intent(this.owner.a, VideoCallActivity.class);
-			} else if (this.owner.g) {
-				intent = new Intent(this.owner.a, VoiceCallActivity.class);
+			if (this.owner.isVideoCalling) {
+				intent = new Intent(this.owner.appContext, VideoCallActivity.class);
+			} else if (this.owner.isVoiceCalling) {
+				intent = new Intent(this.owner.appContext, VoiceCallActivity.class);
 			} else {
 				ChatType chatType = message.getChatType();
 				if (chatType == ChatType.Chat) {

@@ -15,10 +15,10 @@ class ToastCmdReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Shows the "cmd_value" extra as a short toast, using host.owner.a as the context.
+	 * Shows the "cmd_value" extra as a short toast, using host.owner.appContext as the context.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Toast.makeText(host.owner.a, intent.getStringExtra("cmd_value"), Toast.LENGTH_SHORT).show();
+		Toast.makeText(host.owner.appContext, intent.getStringExtra("cmd_value"), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -15,10 +15,10 @@ class ToastValueReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Shows the "value" extra as a short toast, using host.owner.a as the context.
+	 * Shows the "value" extra as a short toast, using host.owner.appContext as the context.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Toast.makeText(host.owner.a, intent.getStringExtra("value"), Toast.LENGTH_SHORT).show();
+		Toast.makeText(host.owner.appContext, intent.getStringExtra("value"), Toast.LENGTH_SHORT).show();
 	}
 }

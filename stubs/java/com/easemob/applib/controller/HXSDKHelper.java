@@ -27,13 +27,13 @@ public abstract class HXSDKHelper {
 
 	private static HXSDKHelper me;
 	/** The app context. */
-	public Context a;
+	public Context appContext;
 	/** The model. */
-	public HXSDKModel b;
+	public HXSDKModel hxModel;
 	/** Whether a voice call screen is open. */
-	public boolean g;
+	public boolean isVoiceCalling;
 	/** Whether a video call screen is open. */
-	public boolean h;
+	public boolean isVideoCalling;
 	protected HXNotifier notifier;
 	private String hxId;
 	private boolean groupsSynced;
@@ -50,11 +50,11 @@ public abstract class HXSDKHelper {
 	}
 
 	public synchronized boolean onInit(Context context) {
-		a = context.getApplicationContext();
-		PathUtil.getInstance().initDirs(a);
-		b = createModel();
+		appContext = context.getApplicationContext();
+		PathUtil.getInstance().initDirs(appContext);
+		hxModel = createModel();
 		notifier = createNotifier();
-		notifier.init(a);
+		notifier.init(appContext);
 		initListener();
 		return true;
 	}
@@ -70,11 +70,11 @@ public abstract class HXSDKHelper {
 	}
 
 	public Context getAppContext() {
-		return a;
+		return appContext;
 	}
 
 	public HXSDKModel getModel() {
-		return b;
+		return hxModel;
 	}
 
 	public HXNotifier getNotifier() {

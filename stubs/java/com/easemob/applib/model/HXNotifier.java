@@ -34,11 +34,11 @@ public class HXNotifier {
 	private static final int NOTIFY_ID = 341;
 	private static final String CHANNEL = "chat";
 	/** The app context. */
-	protected Context i;
+	protected Context appContext;
 	protected HXNotificationInfoProvider provider;
 
 	public HXNotifier init(Context context) {
-		i = context;
+		appContext = context;
 		return this;
 	}
 
@@ -50,12 +50,12 @@ public class HXNotifier {
 		if (EMChatManager.getInstance().isSlientMessage(message)) {
 			return;
 		}
-		a(message, EasyUtils.isAppRunningForeground(i));
+		sendNotification(message, EasyUtils.isAppRunningForeground(appContext));
 		viberateAndPlayTone(message);
 	}
 
 	/** Posts the notification for the message, in the foreground too. */
-	protected void a(EMMessage message, boolean isForeground) {
+	protected void sendNotification(EMMessage message, boolean isForeground) {
 		String text = null;
 		String latest = null;
 		String title = null;
@@ -72,26 +72,26 @@ public class HXNotifier {
 			text = "new message";
 		}
 		if (title == null) {
-			title = i.getPackageManager().getApplicationLabel(i.getApplicationInfo()).toString();
+			title = appContext.getPackageManager().getApplicationLabel(appContext.getApplicationInfo()).toString();
 		}
 		if (icon == 0) {
-			icon = i.getApplicationInfo().icon;
+			icon = appContext.getApplicationInfo().icon;
 		}
 		if (intent == null) {
-			intent = i.getPackageManager().getLaunchIntentForPackage(i.getPackageName());
+			intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
 		}
-		NotificationManager manager = (NotificationManager) i.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, title, NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(i, CHANNEL);
+			builder = new Notification.Builder(appContext, CHANNEL);
 		} else {
-			builder = new Notification.Builder(i);
+			builder = new Notification.Builder(appContext);
 		}
 		builder.setSmallIcon(icon).setContentTitle(title).setTicker(text)
 				.setContentText(latest != null ? latest : text).setAutoCancel(true).setWhen(System.currentTimeMillis());
 		if (intent != null) {
-			builder.setContentIntent(PendingIntent.getActivity(i, NOTIFY_ID, intent,
+			builder.setContentIntent(PendingIntent.getActivity(appContext, NOTIFY_ID, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		}
 		manager.notify(NOTIFY_ID, builder.build());
@@ -99,11 +99,11 @@ public class HXNotifier {
 
 	/** Vibrates and plays the notification tone; the message may be null. */
 	public void viberateAndPlayTone(EMMessage message) {
-		Vibrator vibrator = (Vibrator) i.getSystemService(Context.VIBRATOR_SERVICE);
+		Vibrator vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
 		if (vibrator != null) {
 			vibrator.vibrate(new long[] { 0, 180, 80, 120 }, -1);
 		}
-		Ringtone ringtone = RingtoneManager.getRingtone(i, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+		Ringtone ringtone = RingtoneManager.getRingtone(appContext, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 		if (ringtone != null) {
 			ringtone.play();
 		}

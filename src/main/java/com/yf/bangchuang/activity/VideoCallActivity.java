@@ -81,7 +81,7 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 			return;
 		}
 		setContentView(R.layout.activity_video_call);
-		com.easemob.applib.controller.HXSDKHelper.getInstance().h = true;
+		com.easemob.applib.controller.HXSDKHelper.getInstance().isVideoCalling = true;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 				| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		rootLayout = findViewById(R.id.root_layout);
@@ -198,7 +198,7 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
-		com.easemob.applib.controller.HXSDKHelper.getInstance().h = false;
+		com.easemob.applib.controller.HXSDKHelper.getInstance().isVideoCalling = false;
 		super.onDestroy();
 	}
 

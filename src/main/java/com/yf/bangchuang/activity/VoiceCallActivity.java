@@ -87,7 +87,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 		setContentView(R.layout.activity_voice_call);
 
 		// 标示在通话界面
-		com.easemob.applib.controller.HXSDKHelper.getInstance().g = true;
+		com.easemob.applib.controller.HXSDKHelper.getInstance().isVoiceCalling = true;
 
 		
 		comingCallLayout = (LinearLayout) findViewById(R.id.ll_coming_call);
@@ -301,7 +301,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 		super.onDestroy();
 
 		 // 标志不在通话界面
-		com.easemob.applib.controller.HXSDKHelper.getInstance().g = false;
+		com.easemob.applib.controller.HXSDKHelper.getInstance().isVoiceCalling = false;
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
 		}
