@@ -14,7 +14,7 @@ import java.util.Map;
 class ContactSyncCallback implements EMValueCallBack<List<String>> {
     @Override
     public void onSuccess(List<String> value) {
-        Context me = com.easemob.applib.controller.HXSDKHelper.getInstance().getAppContext();
+        Context context = com.easemob.applib.controller.HXSDKHelper.getInstance().getAppContext();
         com.easemob.util.EMLog.d("roster", "contacts size: " + value.size());
         Map<String, User> userlist = new HashMap<String, User>();
         for (String username : value) {
@@ -26,25 +26,25 @@ class ContactSyncCallback implements EMValueCallBack<List<String>> {
         // 添加"申请与通知"
         User newFriends = new User();
         newFriends.setUsername("item_new_friends");
-        newFriends.setNick(me.getString(R.string.Application_and_notify));
+        newFriends.setNick(context.getString(R.string.Application_and_notify));
         userlist.put("item_new_friends", newFriends);
         // 添加"群聊"
         User groupUser = new User();
-        String strGroup = me.getString(R.string.group_chat);
+        String strGroup = context.getString(R.string.group_chat);
         groupUser.setUsername("item_groups");
         groupUser.setNick(strGroup);
         groupUser.setHeader("");
         userlist.put("item_groups", groupUser);
         // 添加"聊天室"
         User chatroomUser = new User();
-        String strChatroom = me.getString(R.string.chat_room);
+        String strChatroom = context.getString(R.string.chat_room);
         chatroomUser.setUsername("item_chatroom");
         chatroomUser.setNick(strChatroom);
         chatroomUser.setHeader("");
         userlist.put("item_chatroom", chatroomUser);
         // 添加"Robot"
         User robotUser = new User();
-        String strRobot = me.getString(R.string.robot_chat);
+        String strRobot = context.getString(R.string.robot_chat);
         robotUser.setUsername("item_robots");
         robotUser.setNick(strRobot);
         robotUser.setHeader("");
@@ -52,7 +52,7 @@ class ContactSyncCallback implements EMValueCallBack<List<String>> {
         // 存入内存
         BaseApplication.getApp().setContactList(userlist);
         // 存入db
-        ContactDao dao = new ContactDao(me);
+        ContactDao dao = new ContactDao(context);
         List<User> users = new ArrayList<User>(userlist.values());
         dao.saveContactList(users);
 

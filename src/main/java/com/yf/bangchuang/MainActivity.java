@@ -679,7 +679,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		// activity is finishing or the dialog throws.
 		conflictShown = true;
 		BaseApplication.getApp().logout(null);
-		String st = getResources().getString(
+		String conflictTitle = getResources().getString(
 				R.string.Logoff_notification);
 		if (!MainActivity.this.isFinishing()) {
 			try {
@@ -695,7 +695,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 				TextView message = (TextView) windows.findViewById(R.id.alert_message);
 				Button registBtn = (Button) windows.findViewById(R.id.btn_ok);
 				Button cancelBtn = (Button) windows.findViewById(R.id.btn_cancel);
-				title.setText(st);
+				title.setText(conflictTitle);
 				message.setText(R.string.connect_conflict);
 				registBtn.setText("确定");
 				cancelBtn.setText("取消");

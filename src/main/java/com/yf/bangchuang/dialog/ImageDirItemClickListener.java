@@ -12,7 +12,7 @@ ImageDirItemClickListener(ImageDirPopupWindow imageDirPopupWindow) {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> o, View v, int position, long r) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// With no listener set, a tap does nothing. position indexes owner.items directly, so it
 		// must match the adapter's list order.
 		if (owner.dirSelectListener != null)
