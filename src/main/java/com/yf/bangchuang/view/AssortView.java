@@ -24,7 +24,7 @@ public class AssortView extends View {
 	private String[] assort = new String[0];
 	private float density = 1f;
 	private int selectIndex = -1;
-	private OnTouchAssortListener onTouch;
+	private OnTouchAssortListener assortListener;
 	private AssortPinyinList assortList = new AssortPinyinList();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -55,7 +55,7 @@ public class AssortView extends View {
 	}
 
 	public void setOnTouchAssortListener(OnTouchAssortListener listener) {
-		onTouch = listener;
+		assortListener = listener;
 	}
 
 	/** A side bar: 24 dp wide unless its layout sets a width, as high as it is given. */
@@ -93,8 +93,8 @@ public class AssortView extends View {
 			if (index != selectIndex) {
 				selectIndex = index;
 				invalidate();
-				if (onTouch != null) {
-					onTouch.onTouchAssortListener(assort[index]);
+				if (assortListener != null) {
+					assortListener.onTouchAssortListener(assort[index]);
 				}
 			}
 			break;
@@ -102,8 +102,8 @@ public class AssortView extends View {
 		case MotionEvent.ACTION_CANCEL:
 			selectIndex = -1;
 			invalidate();
-			if (onTouch != null) {
-				onTouch.onTouchAssortUP();
+			if (assortListener != null) {
+				assortListener.onTouchAssortUP();
 			}
 			break;
 		default:
