@@ -198,7 +198,6 @@ public class LifeListAdapter extends BaseListAdapter {
 	        String finalTime = postttingTime;
 
 	        Calendar calendar = Calendar.getInstance();
-	        int today = calendar.get(Calendar.DAY_OF_MONTH);
 	        long nowMillis = calendar.getTimeInMillis();
 
 	        // A null, empty or unparsable time gives a null date, and the input is returned as it is.
