@@ -84,7 +84,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	private int normalColor = 0xff7a8389, selectedColor = 0xfffb7500;
 	public FragmentManager fragmentManager;
 	public IconClickListener tabClickListener;
-	public MainActivity$MyPageChangeListener pageChangeListener;
+	public MainPageChangeListener pageChangeListener;
 	private ArrayList<Fragment> fragmentList;
 	private MyFragmentPageAadpter pagerAdapter;
 	public Boolean needRefresh = true;
@@ -363,7 +363,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 
 	private void initViews() {
 		tabClickListener = new IconClickListener(this);
-		pageChangeListener = new MainActivity$MyPageChangeListener(this);
+		pageChangeListener = new MainPageChangeListener(this);
 		viewPager = (ViewPager) findViewById(R.id.vPager);
 		homeLayout = (RelativeLayout) findViewById(R.id.home_layout);
 		newsLayout = (RelativeLayout) findViewById(R.id.news_layout);

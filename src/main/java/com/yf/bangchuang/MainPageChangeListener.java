@@ -6,12 +6,12 @@ import android.util.Log;
 /**
  * Keeps the tab highlight in step with the pager and refreshes the page that comes into view.
  */
-public class MainActivity$MyPageChangeListener implements
+public class MainPageChangeListener implements
 		ViewPager.OnPageChangeListener {
 	final MainActivity activity;
 
 
-	public MainActivity$MyPageChangeListener(MainActivity activity) {
+	public MainPageChangeListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
