@@ -1,6 +1,7 @@
 package com.yf.bangchuang.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
@@ -79,7 +80,7 @@ class CheckFriendsTask extends AsyncTask<Void, Void, Boolean> {
 						this.activity.friendCountTitle.setText("通讯录好友");
 						this.activity.friendCountText.setText(
 								jsonObject.get("msg") + "人");
-						this.activity.friendCountText.setVisibility(0);
+						this.activity.friendCountText.setVisibility(View.VISIBLE);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

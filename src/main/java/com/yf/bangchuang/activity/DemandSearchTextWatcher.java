@@ -2,6 +2,7 @@ package com.yf.bangchuang.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * 搜索框内容变化监听器
@@ -28,8 +29,7 @@ class DemandSearchTextWatcher implements TextWatcher {
         // list from the start.
         if (charsequence.length() > 0) {
             this.activity.loadData();
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE.
-            this.activity.searchClear.setVisibility(0);
+            this.activity.searchClear.setVisibility(View.VISIBLE);
         } else {
             this.activity.listView.setPullLoadEnable(true);
             this.activity.page=0;
@@ -37,7 +37,7 @@ class DemandSearchTextWatcher implements TextWatcher {
             DemandListActivity.requestCounter++;
             this.activity.demands.clear();
             this.activity.loadDemands();
-            this.activity.searchClear.setVisibility(4);
+            this.activity.searchClear.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.yf.bangchuang.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.JsonObject;
@@ -120,12 +121,11 @@ class KnowDetailTask extends AsyncTask
                             activity.submitButton.setText("\u5220\u9664");
                         } else
                         {
-                            // 8 is View.GONE and 0 is View.VISIBLE.
-                            activity.submitButton.setVisibility(8);
+                            activity.submitButton.setVisibility(View.GONE);
                         }
                     } else
                     {
-                        activity.submitButton.setVisibility(0);
+                        activity.submitButton.setVisibility(View.VISIBLE);
                     }
                     // An empty "avater" falls back to a bundled picture chosen by gender: "1"
                     // picks the male one, and any other value the female one.

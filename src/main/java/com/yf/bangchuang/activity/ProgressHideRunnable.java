@@ -1,5 +1,7 @@
 package com.yf.bangchuang.activity;
 
+import android.view.View;
+
 class ProgressHideRunnable implements Runnable {
     final ProgressTask task;
 
@@ -9,8 +11,8 @@ class ProgressHideRunnable implements Runnable {
 
     public void run()
     {
-        // 8 is View.GONE. The bar is reset to 0 before fileUrl is loaded.
-        task.activity.progressLayout.setVisibility(8);
+        // The bar is reset to 0 before fileUrl is loaded.
+        task.activity.progressLayout.setVisibility(View.GONE);
         task.activity.progressBar.setProgress(0);
         task.activity.loadFile(task.activity.fileUrl);
     }

@@ -2,6 +2,7 @@ package com.yf.bangchuang.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher
     implements TextWatcher
@@ -32,15 +33,15 @@ class SearchTextWatcher
         if (charsequence.length() > 0)
         {
             activity.loadMore();
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
         } else
         {
             activity.pageIndex = 0;
             activity.lastItemId = "0";
             activity.items.clear();
             activity.loadList();
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden button keeps its space.
-            activity.clearButton.setVisibility(4);
+            // INVISIBLE, so the hidden button keeps its space.
+            activity.clearButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -86,8 +86,7 @@ public class bcAlertDialog extends BaseActivity {
 		this.messageText = this.getIntent().getStringExtra("msg");
 		this.titleText = this.getIntent().getStringExtra("title");
 		this.id = this.getIntent().getStringExtra("id");
-		// The value 0 is View.VISIBLE.
-		this.cancelButton.setVisibility(0);
+		this.cancelButton.setVisibility(View.VISIBLE);
 		this.titleView.setText(this.titleText);
 		this.messageView.setText(this.messageText);
 	}
