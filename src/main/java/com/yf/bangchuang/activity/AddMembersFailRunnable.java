@@ -15,9 +15,9 @@ class AddMembersFailRunnable implements Runnable {
 	}
 
 	public void run() {
-		// The text and the exception message are joined directly. Duration 1 is Toast.LENGTH_LONG.
+		// The text and the exception message are joined directly.
 		task.activity.progressDialog.dismiss();
-		Toast.makeText(task.activity.getApplicationContext(), errorMessage + exception.getMessage(), 1)
+		Toast.makeText(task.activity.getApplicationContext(), errorMessage + exception.getMessage(), Toast.LENGTH_LONG)
 				.show();
 	}
 }

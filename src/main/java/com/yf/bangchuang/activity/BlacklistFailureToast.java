@@ -17,6 +17,6 @@ class BlacklistFailureToast implements Runnable {
 	@Override
 	public void run() {
 		dialog.dismiss();
-		Toast.makeText(task.activity.getApplicationContext(), R.string.Move_into_blacklist_failure, 0).show();
+		Toast.makeText(task.activity.getApplicationContext(), R.string.Move_into_blacklist_failure, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -17,6 +17,6 @@ class BlacklistSuccessToast implements Runnable {
 	@Override
 	public void run() {
 		dialog.dismiss();
-		Toast.makeText(task.activity.getApplicationContext(), R.string.Move_into_blacklist_success, 0).show();
+		Toast.makeText(task.activity.getApplicationContext(), R.string.Move_into_blacklist_success, Toast.LENGTH_SHORT).show();
 	}
 }

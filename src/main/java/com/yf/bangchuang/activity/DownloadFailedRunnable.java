@@ -18,8 +18,8 @@ class DownloadFailedRunnable implements Runnable {
         // Deletes only an existing regular file; a missing path or a directory is left alone.
         if (callback.activity.file != null && callback.activity.file.exists() && callback.activity.file.isFile())
             callback.activity.file.delete();
-        // 0 is Toast.LENGTH_SHORT. The error text follows the resource string with no separator.
-        Toast.makeText(callback.activity, (new StringBuilder()).append(callback.activity.getResources().getString(R.string.Failed_to_download_file)).append(error).toString(), 0).show();
+        // The error text follows the resource string with no separator.
+        Toast.makeText(callback.activity, (new StringBuilder()).append(callback.activity.getResources().getString(R.string.Failed_to_download_file)).append(error).toString(), Toast.LENGTH_SHORT).show();
         callback.activity.finish();
     }
 }

@@ -16,9 +16,8 @@ class ExitAndDeleteFailRunnable implements Runnable {
 
 	public void run() {
 		task.activity.progressDialog.dismiss();
-		// The text and the exception message are joined with no separator. Duration 1 is
-		// Toast.LENGTH_LONG.
-		Toast.makeText(task.activity.getApplicationContext(), errorMessage + exception.getMessage(), 1)
+		// The text and the exception message are joined with no separator.
+		Toast.makeText(task.activity.getApplicationContext(), errorMessage + exception.getMessage(), Toast.LENGTH_LONG)
 				.show();
 	}
 }

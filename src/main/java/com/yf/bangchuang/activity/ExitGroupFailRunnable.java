@@ -16,11 +16,10 @@ class ExitGroupFailRunnable implements Runnable {
 
 	public void run() {
 		task.activity.progressDialog.dismiss();
-		// Shows the resource text, a space, then the exception message. Duration 1 is
-		// Toast.LENGTH_LONG.
+		// Shows the resource text, a space, then the exception message.
 		Toast.makeText(
 				task.activity.getApplicationContext(),
 				task.activity.getResources().getString(R.string.Exit_the_group_chat_failure) + " "
-						+ exception.getMessage(), 1).show();
+						+ exception.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }

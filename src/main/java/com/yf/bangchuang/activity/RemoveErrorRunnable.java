@@ -18,8 +18,8 @@ class RemoveErrorRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// A duration of 1 is Toast.LENGTH_LONG. A null message appears as "null".
+		// A null message appears as "null".
 		Toast.makeText(task.parent.adapter.activity.getApplicationContext(),
-			st10 + e.getMessage(), 1).show();
+			st10 + e.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }

@@ -42,7 +42,7 @@ class RemoveMemberClickListener implements View.OnClickListener {
 				// The network check comes before the progress dialog, so no dialog is left showing
 				// when offline.
 				if (!NetUtils.hasNetwork(adapter.activity.getApplicationContext())) {
-					Toast.makeText(adapter.activity.getApplicationContext(), adapter.activity.getString(R.string.network_unavailable), 0)
+					Toast.makeText(adapter.activity.getApplicationContext(), adapter.activity.getString(R.string.network_unavailable), Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
