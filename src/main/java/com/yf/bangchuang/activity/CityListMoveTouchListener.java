@@ -13,9 +13,9 @@ class CityListMoveTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		boolean isMove;
-		// Action 2 is ACTION_MOVE. Consuming moves stops the list from scrolling, while all other
+		// Consuming moves stops the list from scrolling, while all other
 		// actions pass through.
-		if (2 == event.getAction()) {
+		if (MotionEvent.ACTION_MOVE == event.getAction()) {
 			isMove = true;
 		} else {
 			isMove = false;

@@ -17,9 +17,9 @@ class DemandRegTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         boolean bool;
-        // Action 2 is MotionEvent.ACTION_MOVE. Consuming moves keeps the view from scrolling while
+        // Consuming moves keeps the view from scrolling while
         // taps and other actions pass through.
-        if (2 == motionevent.getAction()) {
+        if (MotionEvent.ACTION_MOVE == motionevent.getAction()) {
             bool = true;
         } else {
             bool = false;

@@ -11,11 +11,11 @@ class ProjectSubmitpptNewTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * During a touch the scroll view may not intercept. On ACTION_UP (1) it may again. Returning
+     * During a touch the scroll view may not intercept. On ACTION_UP it may again. Returning
      * false lets the view still handle the event.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.contentScroll.requestDisallowInterceptTouchEvent(false);
         } else {
             this.activity.contentScroll.requestDisallowInterceptTouchEvent(true);

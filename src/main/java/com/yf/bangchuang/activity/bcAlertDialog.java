@@ -61,9 +61,9 @@ public class bcAlertDialog extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
-		// Key code 4 is the back key. It sets the cancel result, closes the dialog and consumes
+		// The back key sets the cancel result, closes the dialog and consumes
 		// the event.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.setCancelResult();
 			this.finish();
 			handled = true;
