@@ -1,5 +1,6 @@
 package com.yf.bangchuang.activity;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -44,7 +45,7 @@ class ContactsAssortTouchListener implements
 					(int) (80.0F * this.activity.density),
 					(int) (80.0F * this.activity.density), false);
 			this.popupWindow.showAtLocation(this.activity.getWindow()
-					.getDecorView(), 17, 0, 0);
+					.getDecorView(), Gravity.CENTER, 0, 0);
 		}
 		this.contentText.setText(letter);
 	}
