@@ -136,9 +136,9 @@ public class CollegeKnowListActivity extends BaseActivity implements OnClickList
 		Window window = getWindow();
 		WindowManager.LayoutParams wp = window.getAttributes();
 		// getCurrentFocus() is null when no view has focus, and its window token is needed to hide
-		// the keyboard. Flag 2 is HIDE_NOT_ALWAYS.
+		// the keyboard.
 		if (wp.softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN && getCurrentFocus() != null) {
-			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.yf.bangchuang.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Window;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -16,11 +17,11 @@ class GrilInfoWebChromeClient extends WebChromeClient
     }
     
     /**
-     * n runs 0 to 100. Feature 2 is Window.FEATURE_PROGRESS, whose bar runs 0 to 10000, so 50
+     * n runs 0 to 100. The Window.FEATURE_PROGRESS bar runs 0 to 10000, so 50
      * becomes 5000.
      */
     public void onProgressChanged(final WebView webView, final int n) {
-        this.activity.getWindow().setFeatureInt(2, n * 100);
+        this.activity.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, n * 100);
         super.onProgressChanged(webView, n);
     }
     

@@ -1,5 +1,6 @@
 package com.yf.bangchuang.activity;
 
+import android.content.Context;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.utils.PhotoHelper;
 
@@ -24,11 +25,11 @@ class PhotoLoadThread extends Thread {
 	 */
 	public void run() {
 		if (registerActivity != null) {
-			registerActivity.avatarImage.setImageBitmap(PhotoHelper.getPhoto(BaseApplication.getApp().getSharedPreferences("userInfo", 0).getString("photoUrl", null)));
+			registerActivity.avatarImage.setImageBitmap(PhotoHelper.getPhoto(BaseApplication.getApp().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("photoUrl", null)));
 			return;
 		}
 		activity.photoImage.setImageBitmap(PhotoHelper.getPhoto(BaseApplication
-				.getApp().getSharedPreferences("userInfo", 0).getString(
+				.getApp().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString(
 						"photoUrl", null)));
 	}
 }

@@ -269,8 +269,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 		indicatorImage = (ImageView) findViewById(R.id.img1);
 
 		tabGroup = new RadioGroup(this);
-		// -1 is MATCH_PARENT for both width and height.
-		tabGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); 
+		tabGroup.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)); 
 		tabGroup.setOrientation(RadioGroup.HORIZONTAL);
 		contentLayout.addView(tabGroup);
 

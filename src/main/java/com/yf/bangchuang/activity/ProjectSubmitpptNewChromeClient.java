@@ -1,5 +1,6 @@
 package com.yf.bangchuang.activity;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
@@ -20,11 +21,11 @@ public class ProjectSubmitpptNewChromeClient extends WebChromeClient {
     }
 
     /**
-     * Full-screen video is added inside webView in landscape (0). The callback is kept so that
+     * Full-screen video is added inside webView in landscape. The callback is kept so that
      * onHideCustomView can release it.
      */
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        this.activity.setRequestedOrientation(0);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         this.activity.webView.setVisibility(View.GONE);
         this.activity.webView.addView(view);
         this.customView = view;
@@ -33,11 +34,11 @@ public class ProjectSubmitpptNewChromeClient extends WebChromeClient {
     }
 
     /**
-     * Returns to portrait (1). onShowCustomView must have run first, or customViewCallback is
+     * Returns to portrait. onShowCustomView must have run first, or customViewCallback is
      * null.
      */
     public void onHideCustomView() {
-        this.activity.setRequestedOrientation(1);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.activity.webView.setVisibility(View.GONE);
         this.activity.webView.removeView(this.customView);
         this.customView = null;
