@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -187,7 +188,7 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 		deleteDialog.setCanceledOnTouchOutside(false);
 		Window window = deleteDialog.getWindow();
 		//（跟背景设置透明色有关）
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		//在show()之后设置自定义布局
 		window.setContentView(R.layout.alert_dialog_common);
 		TextView titleTxtv = (TextView) window.findViewById(R.id.title);

@@ -2,6 +2,7 @@ package com.yf.bangchuang.activity;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -108,7 +109,7 @@ public class LifePhotoActivity extends Activity {
 			views = new ArrayList<View>();
 		}
 		ImageView imageView = new ImageView(this);
-		imageView.setBackgroundColor(0xff000000);
+		imageView.setBackgroundColor(Color.BLACK);
 		ImageLoader.getInstance().displayImage(path,
 				imageView, imageOptions);
 		imageView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,

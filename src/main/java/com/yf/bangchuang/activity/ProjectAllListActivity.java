@@ -260,7 +260,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 	
 	final void resetIndustryTab() {
 		industryIcon.setBackgroundResource(R.drawable.ic_blow_n);
-		industryText.setTextColor(0xff000000);
+		industryText.setTextColor(Color.BLACK);
 	}
 
 	private void highlightIndustryTab() {

@@ -325,7 +325,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 			Map<String, Object> tabItem = tabItems.get(i);
 			tabRadio = new RadioButton(this);
 			
-			tabRadio.setBackgroundColor(0xffffffff);
+			tabRadio.setBackgroundColor(Color.WHITE);
 			tabRadio.setButtonDrawable(android.R.color.transparent);
 			// Equal weight on every tab splits the spare width evenly.
 			tabRadio.setLayoutParams(new LinearLayout.LayoutParams(
@@ -338,7 +338,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 			tabRadio.setId(radioIdBase + i);
 
 			tabRadio.setText(tabItem.get("title") + "");
-			tabRadio.setTextColor(0xff000000);
+			tabRadio.setTextColor(Color.BLACK);
 			tabRadio.setTag(tabItem);
 			if (i == 0) {
 				tabRadio.setChecked(true);

@@ -2,6 +2,7 @@ package com.yf.bangchuang.activity;
 
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -196,7 +197,7 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 		for (int i = 0; i < tabItems.size(); i++) {
 			Map<String, Object> tabItem = tabItems.get(i);
 			tabRadio = new RadioButton(this);
-			tabRadio.setBackgroundColor(0xffffffff);
+			tabRadio.setBackgroundColor(Color.WHITE);
 			tabRadio.setButtonDrawable(android.R.color.transparent);
 			tabRadio.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 17));
 			tabRadio.setGravity(Gravity.CENTER);
@@ -207,7 +208,7 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 			// Ids run from 1000 to 1009 in tab order.
 			tabRadio.setId(radioIdBase + i);
 			tabRadio.setText(tabItem.get("title") + "");
-			tabRadio.setTextColor(0xff000000);
+			tabRadio.setTextColor(Color.BLACK);
 			tabRadio.setTag(tabItem);
 			
 			if (i == 0) {

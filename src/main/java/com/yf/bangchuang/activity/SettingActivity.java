@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -131,7 +132,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     	updateDialog.show();
     	updateDialog.setCanceledOnTouchOutside(false);
     	Window window = updateDialog.getWindow();
-    	window.setBackgroundDrawable(new ColorDrawable(0));
+    	window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     	window.setContentView(R.layout.alert_dialog_common);
     	TextView titleText = (TextView) window.findViewById(R.id.title);
         TextView alertText = (TextView) window.findViewById(R.id.alert_message);
@@ -157,7 +158,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     	updateDialog.show();
     	updateDialog.setCanceledOnTouchOutside(false);
     	Window window = updateDialog.getWindow();
-    	window.setBackgroundDrawable(new ColorDrawable(0));
+    	window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     	window.setContentView(R.layout.softupdate_progress);
     	TextView titleText = (TextView) window.findViewById(R.id.title);
     	
