@@ -29,9 +29,9 @@ public class VisitingcardActivity extends ContactsForwardActivity {
 			i.putExtra("sex", cardInfo[3]);
 			i.putExtra("avater", cardInfo[2]);
 			i.putExtra("type", cardInfo[4]);
-			// -1 is RESULT_OK. The launching intent is reused as the result, carrying the card
+			// The launching intent is reused as the result, carrying the card
 			// fields.
-			setResult(-1, i);
+			setResult(RESULT_OK, i);
 			finish();
 		}
 
@@ -41,7 +41,7 @@ public class VisitingcardActivity extends ContactsForwardActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			try {
 				// Any exception here, such as no chat screen being open, is ignored.
 				ChatActivity.activityInstance.finish();
