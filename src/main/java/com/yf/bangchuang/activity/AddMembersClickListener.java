@@ -24,7 +24,6 @@ class AddMembersClickListener implements View.OnClickListener {
 		Intent intent=new Intent(adapter.activity,ContactsGroupActivity.class);
 		intent.putExtra("forwhat", "updategroup");
 		intent.putExtra("groupId", adapter.activity.groupId);
-		// Request code 0 is the one the activity's result handler must match for added members.
-		adapter.activity.startActivityForResult(intent, 0);
+		adapter.activity.startActivityForResult(intent, GroupDetailsActivity.REQUEST_CODE_ADD_USER);
 	}
 }

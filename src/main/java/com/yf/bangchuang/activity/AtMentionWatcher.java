@@ -50,7 +50,7 @@ class AtMentionWatcher implements TextWatcher {
 							activity.suppressTextChange=1;
 							activity.startActivityForResult(
 									new Intent(activity, GroupUserListActivity.class),
-									26);
+									ChatActivity.REQUEST_CODE_AT_USER);
 						}
 					}
 					else
@@ -61,7 +61,7 @@ class AtMentionWatcher implements TextWatcher {
 							activity.suppressTextChange=1;
 							activity.startActivityForResult(
 									new Intent(activity, GroupUserListActivity.class),
-									26);
+									ChatActivity.REQUEST_CODE_AT_USER);
 						}
 					}
 				}

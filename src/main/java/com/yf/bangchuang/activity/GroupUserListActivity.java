@@ -81,7 +81,7 @@ public class GroupUserListActivity extends BaseActivity implements OnClickListen
         		replyNames = replyNames.substring(0, replyNames.length()-1);
         	Intent intent = new Intent();
 		    intent.putExtra("data", replyNames);
-		    setResult(26, intent);
+		    setResult(ChatActivity.REQUEST_CODE_AT_USER, intent);
 		    finish();
         	break;
         }
@@ -99,7 +99,7 @@ public class GroupUserListActivity extends BaseActivity implements OnClickListen
     private void returnSelection(){
     	Intent intent = new Intent();
 	    intent.putExtra("data", replyNames);
-	    setResult(26, intent);
+	    setResult(ChatActivity.REQUEST_CODE_AT_USER, intent);
 	    finish();
     }
     

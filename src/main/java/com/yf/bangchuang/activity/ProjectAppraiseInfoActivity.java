@@ -273,7 +273,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 		if(pageCount>0){
 			pointGroup.getChildAt(currentPage).setEnabled(true);
 			bannerPager.setCurrentItem(currentPage);
-			bannerPager.setDirection(1);
+			bannerPager.setDirection(AutoScrollViewPager.RIGHT);
 			bannerPager.setInterval(3000);
 			bannerPager.startAutoScroll();
 		}	   

@@ -25,8 +25,8 @@ class UserPickItemClickListener implements AdapterView.OnItemClickListener {
 		
 		Intent intent = new Intent();
 		intent.putExtra("data", activity.replyNames);
-		// Result code 26 carries the name under the "data" extra.
-		activity.setResult(26, intent);
+		// Result code REQUEST_CODE_AT_USER carries the name under the "data" extra.
+		activity.setResult(ChatActivity.REQUEST_CODE_AT_USER, intent);
 		activity.finish();
 	}
 }
