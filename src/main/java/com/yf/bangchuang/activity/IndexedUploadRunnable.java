@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -80,7 +81,7 @@ class IndexedUploadRunnable implements Runnable {
 
 			// The status code is written to activity.maxImages before the 200 check.
 			activity.maxImages=response.getStatusLine().getStatusCode();
-			if (activity.maxImages == 200) {
+			if (activity.maxImages == HttpStatus.SC_OK) {
 				errorString = EntityUtils.toString(response.getEntity());
 			} 
 		} catch (Exception e) {

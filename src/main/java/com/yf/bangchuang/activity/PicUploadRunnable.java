@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -73,7 +74,7 @@ class PicUploadRunnable implements Runnable {
 
 			// The HTTP status code is stored in activity.selectedIndex before it is checked.
 			activity.selectedIndex=response.getStatusLine().getStatusCode();
-			if (activity.selectedIndex == 200) {
+			if (activity.selectedIndex == HttpStatus.SC_OK) {
 				errorString = EntityUtils.toString(response.getEntity());
 			} 
 		} catch (Exception e) {
