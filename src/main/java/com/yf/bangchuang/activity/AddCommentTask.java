@@ -90,7 +90,7 @@ class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
                     if ("success".equals(new JSONObject(activity.keyword).get("ret").toString())) {
                         // pageSize is the list position taken from the handler message, not a page
                         // size.
-                        LifeModel lifeModel = (LifeModel) activity.lifeList.get(activity.pageSize);
+                        LifeModel lifeModel = activity.lifeList.get(activity.pageSize);
                         List<LifeCommentModel> comments = lifeModel.getComments();
                         LifeCommentModel comment = new LifeCommentModel();
                         comment.setUid(BaseApplication.loginUserModel.getUID());

@@ -80,7 +80,7 @@ class AddLikeTask extends AsyncTask<Void, Void, Boolean> {
                     if ("success".equals(object.get("ret").toString())) {
                         // pageSize is the list position from the handler message, so the right
                         // item is updated locally.
-                        LifeModel lifeModel = (LifeModel) activity.lifeList.get(activity.pageSize);
+                        LifeModel lifeModel = activity.lifeList.get(activity.pageSize);
                         // The like count is kept as a string. For example, "7" becomes "8", and
                         // the current user is added to the likers.
                         int good = Integer.valueOf(lifeModel.getGood()).intValue() + 1;

@@ -20,6 +20,6 @@ class AppraiseItemClickListener implements AdapterView.OnItemClickListener {
 		// is passed as the "projectid" extra.
 		activity.startActivity(new Intent(activity,
 				ProjectAppraiseInfoActivity.class).putExtra("projectid",
-				((ProjectModel) activity.projects.get(position - 1)).getProid()));
+				activity.projects.get(position - 1).getProid()));
 	}
 }

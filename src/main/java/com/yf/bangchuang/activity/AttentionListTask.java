@@ -50,8 +50,8 @@ class AttentionListTask extends AsyncTask<Void, Void, Boolean> {
 			try {
 				String json = EntityUtils.toString(response.getEntity(), "utf-8");
 				// A failed parse leaves userListRet unchanged, yet the task still returns true.
-				this.activity.userListRet = ((UserListRet) this.activity.gson
-						.fromJson(json, UserListRet.class));
+				this.activity.userListRet = this.activity.gson
+						.fromJson(json, UserListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {

@@ -111,12 +111,12 @@ class BestAnswerTask extends AsyncTask
                     {
                         if (i == Integer.parseInt(activity.followState))
                         {
-                            ((CollegeKnowModel)activity.answers.get(i)).setAcceptstatus("1");
+                            activity.answers.get(i).setAcceptstatus("1");
                         } else
                         {
-                            ((CollegeKnowModel)activity.answers.get(i)).setAcceptstatus("0");
+                            activity.answers.get(i).setAcceptstatus("0");
                         }
-                        ((CollegeKnowModel)activity.answers.get(i)).setAcceptid("1");
+                        activity.answers.get(i).setAcceptid("1");
                     }
 
                     // acceptid was set to "1" on every item, the same field AnswerListTask fills

@@ -96,7 +96,7 @@ class BindHxIdTask extends AsyncTask<Void, Void, Boolean>
     try
     {
       String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
-      this.activity.loginInfo = ((GetLoginJson)this.activity.gson.fromJson(str, GetLoginJson.class));
+      this.activity.loginInfo = this.activity.gson.fromJson(str, GetLoginJson.class);
     }
     catch (JsonSyntaxException localJsonSyntaxException)
     {

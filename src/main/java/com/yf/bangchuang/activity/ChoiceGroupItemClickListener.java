@@ -19,7 +19,7 @@ class ChoiceGroupItemClickListener implements AdapterView.OnItemClickListener {
 		// A chatType of 2 opens the chat as a group chat keyed by the tapped group's id, and
 		// request code 0 brings its result back here.
 		intent.putExtra("chatType", 2);
-		EMGroup group = (EMGroup) activity.adapter.getItem(position);
+		EMGroup group = activity.adapter.getItem(position);
 		intent.putExtra("groupId", group.getGroupId());
 		activity.startActivityForResult(intent, 0);
 	}

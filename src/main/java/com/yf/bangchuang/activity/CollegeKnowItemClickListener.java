@@ -18,7 +18,7 @@ class CollegeKnowItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Intent intent = new Intent(activity, CollegeKnowInfoActivity.class);
 		// One row comes before the first item, so row position 1 maps to items index 0.
-		intent.putExtra("id", ((CollegeKnowModel) activity.items.get(position - 1)).getAskid());
+		intent.putExtra("id", activity.items.get(position - 1).getAskid());
 		activity.startActivity(intent);
 	}
 }

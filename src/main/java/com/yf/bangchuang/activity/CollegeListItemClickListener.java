@@ -20,7 +20,7 @@ class CollegeListItemClickListener implements AdapterView.OnItemClickListener {
 		// page by catid, and book entries open the book screen with the same catid.
 		if (activity.activityMode == 1) {
 			String url = "http://www.training.example/index.php?m=Home&c=Train&a=info&refer=app&id="
-					+ ((CollegeModel) activity.items.get(position - 1)).getCatid();
+					+ activity.items.get(position - 1).getCatid();
 
 			Intent intent = new Intent(activity, PublicWebActivity.class);
 			intent.putExtra("url", url);
@@ -29,7 +29,7 @@ class CollegeListItemClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivity(intent);
 		} else {
 			Intent intent = new Intent(activity, CollegeBookInfoActivity.class);
-			intent.putExtra("id", ((CollegeModel) activity.items.get(position - 1)).getCatid());
+			intent.putExtra("id", activity.items.get(position - 1).getCatid());
 			activity.startActivity(intent);
 		}
 	}

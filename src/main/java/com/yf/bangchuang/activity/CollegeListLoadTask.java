@@ -117,8 +117,8 @@ class CollegeListLoadTask extends AsyncTask<Void, Void, Boolean> {
 				// lastItemId moves only when the list holds something, so an empty page keeps the
 				// previous id.
 				if (activity.items.size() > 0) {
-					activity.lastItemId = ((CollegeModel) activity.items.get(
-							activity.items.size() - 1)).getCatid();
+					activity.lastItemId = activity.items.get(
+							activity.items.size() - 1).getCatid();
 				}
 
 				if (activity.result.getMsg().size() == 0) {

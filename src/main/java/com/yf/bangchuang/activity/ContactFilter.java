@@ -43,7 +43,7 @@ class ContactFilter extends Filter {
             List arraylist = new ArrayList();
             for (int j = 0; j < size; j++) {
                 Object obj = null;
-                User user = (User) adapter.allUsers.get(j); // 获取每个联系人的对象
+                User user = adapter.allUsers.get(j); // 获取每个联系人的对象
                 String contactUserName = user.getUsername();
                 if (!contactUserName.startsWith(s)) { // 名字不以输入值开头时，再看按空格拆开的各部分是否以输入值开头
                     String as[] = contactUserName.split(" ");

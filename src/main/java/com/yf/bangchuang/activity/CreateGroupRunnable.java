@@ -33,7 +33,7 @@ class CreateGroupRunnable implements Runnable {
 				activity.runOnUiThread(new CreateGroupErrorRunnable(this,e));
 			}
 		} else { // 如果是添加成员
-			String members[] = (String[]) activity.getSelectedMembers()
+			String members[] = activity.getSelectedMembers()
 					.toArray(new String[0]);
 			activity.setResult(Activity.RESULT_OK, new Intent().putExtra("newmembers",
 					members)); // 直接返回

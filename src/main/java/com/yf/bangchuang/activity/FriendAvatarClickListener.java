@@ -22,7 +22,7 @@ class FriendAvatarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Message msg = new Message();
 		msg.what = 6;
-		msg.obj = ((User) adapter.activity.users.get(position)).getUID();
+		msg.obj = adapter.activity.users.get(position).getUID();
 		OtherUserInfoActivity m = (OtherUserInfoActivity) adapter.context;
 		m.handler.sendMessage(msg);
 	}

@@ -126,7 +126,7 @@ class GirlDataListTask extends AsyncTask<Void, Integer, Boolean> {
 					activity.adapter.notifyDataSetChanged();
 				}
 				if (activity.items.size() > 0) {
-					activity.lastId = ((GrilPartyModel) activity.items.get(activity.items.size() - 1))
+					activity.lastId = activity.items.get(activity.items.size() - 1)
 							.getCatid();
 				}
 				// An empty page turns off pull-to-load-more.

@@ -19,13 +19,13 @@ class GirlListItemClickListener implements AdapterView.OnItemClickListener {
 		if ("1".equals(this.activity.tabType)) {
 			this.activity.startActivity(new Intent(this.activity,
 					GrilInfoActivity.class).putExtra("id",
-					((GrilPartyModel) this.activity.girlParties.get(position - 1)).getCatid())
+					this.activity.girlParties.get(position - 1).getCatid())
 					.putExtra("type", "2"));
 		}
 		if ("2".equals(this.activity.tabType)) {
 			this.activity.startActivity(new Intent(this.activity,
 					GrilInfoActivity.class).putExtra("id",
-					((GrilPartyModel) this.activity.girlParties.get(position - 1)).getCatid())
+					this.activity.girlParties.get(position - 1).getCatid())
 					.putExtra("type", "3"));
 		}
 	}

@@ -64,7 +64,7 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 			this.activity.result = null;
 			try {
 				String json = EntityUtils.toString(response.getEntity(), "utf-8");
-				this.activity.result = (UserListRet) this.activity.gson
+				this.activity.result = this.activity.gson
 						.fromJson(json, UserListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -87,13 +87,13 @@ class GirlListTask extends AsyncTask<Void, Void, Boolean> {
 				Iterator<User> iterator = this.activity.result.getMsg()
 						.iterator();
 				while (iterator.hasNext()) {
-					User user = (User) iterator.next();
+					User user = iterator.next();
 					this.activity.users.add(user);
 				}
 				// Example: once 20 users are loaded, lastItemId becomes the UID at index 19.
 				if (this.activity.users.size() > 0) {
-					this.activity.lastItemId = ((User) this.activity.users
-							.get(-1 + this.activity.users.size())).getUID();
+					this.activity.lastItemId = this.activity.users
+							.get(-1 + this.activity.users.size()).getUID();
 				}
 				// A page with no users turns off pull-to-load-more.
 				if (this.activity.result.getMsg().size() == 0)

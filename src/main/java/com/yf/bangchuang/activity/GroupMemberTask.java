@@ -61,7 +61,7 @@ class GroupMemberTask extends AsyncTask
 	      try {
 	        // If Gson cannot parse the body, userListRet stays null and the task
 	        // still reports success.
-	        this.activity.userListRet = ((UserListRet)this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), UserListRet.class));
+	        this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), UserListRet.class);
 	      } catch (JsonSyntaxException e) {
 	        e.printStackTrace();
 	      } catch (ParseException e) {
@@ -84,7 +84,7 @@ class GroupMemberTask extends AsyncTask
         if ("success".equals(this.activity.userListRet.getRet()))
         {
           // Only the first member is used. A null or empty msg list throws here.
-          this.activity.chatId = this.activity.userId = ((User)this.activity.userListRet.getMsg().get(0)).getUID();
+          this.activity.chatId = this.activity.userId = this.activity.userListRet.getMsg().get(0).getUID();
           // The three loads start only after userId has been set from the group lookup.
           this.activity.loadFriendList();
           this.activity.loadPhotos();

@@ -87,7 +87,7 @@ class HeroListLoadTask extends AsyncTask {
 					activity.messages.add(msgnew);
 				}
 				if (activity.messages.size() > 0)
-					activity.sinceId = ((Msg) activity.messages.get(activity.messages.size() - 1)).getCxid();
+					activity.sinceId = activity.messages.get(activity.messages.size() - 1).getCxid();
 				// An empty page turns off pull-to-load-more.
 				if(activity.lastResult.getMsg().size()==0){
 					activity.heroListView.setPullLoadEnable(false);

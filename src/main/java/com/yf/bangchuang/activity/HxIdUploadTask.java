@@ -51,8 +51,8 @@ class HxIdUploadTask extends AsyncTask<Void, Void, Boolean> {
 			this.activity.loginResult = null;
 			try {
 				String json = EntityUtils.toString(response.getEntity(), "utf-8");
-				this.activity.loginResult = ((GetLoginJson) this.activity.gson
-						.fromJson(json, GetLoginJson.class));
+				this.activity.loginResult = this.activity.gson
+						.fromJson(json, GetLoginJson.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {

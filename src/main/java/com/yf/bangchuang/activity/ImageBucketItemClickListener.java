@@ -27,8 +27,8 @@ class ImageBucketItemClickListener implements
 		Intent intent = new Intent(activity, ImageChooseActivity.class);
 		// The cast needs the bucket's list to be Serializable at runtime so it can travel in the
 		// Intent.
-		intent.putExtra("image_list", (Serializable)((ImageBucket) activity.buckets.get(arg2)).imageList);
-		intent.putExtra("buck_name", ((ImageBucket) activity.buckets.get(arg2)).bucketName);
+		intent.putExtra("image_list", (Serializable)(activity.buckets.get(arg2)).imageList);
+		intent.putExtra("buck_name", activity.buckets.get(arg2).bucketName);
 		intent.putExtra("can_add_image_size", activity.canAddImageSize);
 		activity.startActivity(intent);
 		// Finishing means Back from the chooser does not return to the bucket list.

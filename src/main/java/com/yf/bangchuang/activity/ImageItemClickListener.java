@@ -18,7 +18,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		ImageItem item = (ImageItem) activity.imageList.get(arg2);
+		ImageItem item = activity.imageList.get(arg2);
 		if(item.isSelected) {
 			item.isSelected = false;
 			activity.selectedImages.remove(item.imageId);	

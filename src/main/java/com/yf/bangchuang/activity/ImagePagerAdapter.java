@@ -48,7 +48,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		if(activity.pictures.size()>=position){
 		ImageLoader.getInstance()
 		.displayImage(
-				((PictrueModel) activity.pictures.get(position)).getPicpath(), img,activity.imageOptions);
+				activity.pictures.get(position).getPicpath(), img,activity.imageOptions);
 		}
 		
 		activity.bannerPager.addView(view);

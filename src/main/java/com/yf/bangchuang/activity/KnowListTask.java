@@ -109,7 +109,7 @@ class KnowListTask extends AsyncTask
                 // the last loaded ask id is the cursor for the next page
                 if (activity.items.size() > 0)
                 {
-                    activity.lastItemId = ((CollegeKnowModel)activity.items.get(activity.items.size() - 1)).getAskid();
+                    activity.lastItemId = activity.items.get(activity.items.size() - 1).getAskid();
                 }
                 // An empty page turns pull loading off; any non-empty page turns it back on.
                 if (activity.result.getMsg().size() == 0)

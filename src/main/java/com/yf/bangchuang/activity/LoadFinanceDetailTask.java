@@ -93,7 +93,7 @@ class LoadFinanceDetailTask extends AsyncTask<Void,Void,Boolean> {
                     // is logged and shown to the user. Views set before it stay as they are, and the later steps down
                     // to reloadProjectInfo are skipped.
                     try {
-                        ProjectModel projectModel = (ProjectModel) activity.projectRet.getMsg().get(0);
+                        ProjectModel projectModel = activity.projectRet.getMsg().get(0);
                         User user = projectModel.getUser();
                         activity.userNameView.setText(user.getUsername());
                         activity.userId = user.getUID();

@@ -92,7 +92,7 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 					activity.projects.add(projectModel);
 				}
 				if (activity.projects.size() > 0) {
-					activity.cityId = ((ProjectModel) activity.projects.get(activity.projects.size() - 1)).getProid();
+					activity.cityId = activity.projects.get(activity.projects.size() - 1).getProid();
 
 				}
 				if (activity.projectRet.getMsg().size() == 0) {

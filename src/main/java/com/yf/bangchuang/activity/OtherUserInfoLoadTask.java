@@ -93,7 +93,7 @@ class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 			if (userListRet!= null) {
 				if ("success".equals(userListRet.getRet())) {
 					// Assumes the profile is the first element of msg.
-					activity.user = (User) userListRet.getMsg().get(0);
+					activity.user = userListRet.getMsg().get(0);
 					if ("".equals(activity.user.getAvater())) {
 						if ("1".equals(activity.user.getGender())) {
 							activity.avatarImage.setImageResource(R.drawable.ic_photo_man);

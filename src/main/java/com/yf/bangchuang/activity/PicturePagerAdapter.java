@@ -48,7 +48,7 @@ class PicturePagerAdapter extends PagerAdapter {
 		if(activity.pictures.size() >= position) {
 			// 设置图片
 			ImageLoader.getInstance().displayImage(
-					((PictrueModel) activity.pictures.get(position)).getPicpath(), image,
+					activity.pictures.get(position).getPicpath(), image,
 					activity.cacheOptions);
 		}
 		activity.bannerPager.addView(view);

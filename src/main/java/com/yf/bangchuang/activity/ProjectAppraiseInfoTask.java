@@ -105,7 +105,7 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 					activity.showToast("未从服务器获得该项目数据！");
 				} else {
 					try {
-						ProjectModel projectModel = (ProjectModel) activity.projectRet.getMsg().get(0);
+						ProjectModel projectModel = activity.projectRet.getMsg().get(0);
 						// 发布者信息
 						User user = projectModel.getUser();
 						activity.nameText.setText(user.getUsername());
@@ -154,8 +154,8 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 						// Share of the 10 raters a round needs, rounded to two decimals. For
 						// example, totalnum "7" gives round(7/10*100*100)/100 = 70.0, so progress
 						// is 70.
-						float rateValue = (float) (Math
-								.round(ratePeopleCount / 10 * 100 * 100) / 100.0F);
+						float rateValue = Math
+								.round(ratePeopleCount / 10 * 100 * 100) / 100.0F;
 						activity.progressBar.setProgress((int) rateValue);
 						activity.rateText.setText(projectModel.getTotalnum()
 								+ "/10人");

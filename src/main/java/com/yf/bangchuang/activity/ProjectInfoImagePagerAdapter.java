@@ -47,7 +47,7 @@ class ProjectInfoImagePagerAdapter extends PagerAdapter{
             ImageView imageView = (ImageView) view.findViewById(R.id.image);
             imageView.setBackgroundResource(R.drawable.ic_bg_load);
             if(activity.pictureList.size()>=position) {
-                ImageLoader.getInstance().displayImage(((PictrueModel) activity.pictureList.get(position)).getPicpath(), imageView, activity.imageOptions);
+                ImageLoader.getInstance().displayImage(activity.pictureList.get(position).getPicpath(), imageView, activity.imageOptions);
             }
             // The page is added to activity.bannerPager instead of the container argument.
             activity.bannerPager.addView(view);

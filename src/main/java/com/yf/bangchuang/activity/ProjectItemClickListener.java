@@ -18,7 +18,7 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// Positions are offset by one, so position 1 opens projects[0]. The project id and type
 		// "1" travel as extras.
-		activity.startActivity(new Intent(activity,ProjectAllInfoActivity.class).putExtra("projectid", ((ProjectModel) activity.projects.get(position-1)).getProid())
+		activity.startActivity(new Intent(activity,ProjectAllInfoActivity.class).putExtra("projectid", activity.projects.get(position-1).getProid())
 				.putExtra("type", "1"));
 	}
 }

@@ -85,7 +85,7 @@ class ProjectListTask extends AsyncTask<Void, Void, Boolean> {
 					this.activity.projects.add(model);
 				}
 				if (this.activity.projects.size() > 0) {
-					this.activity.lastId = ((ProjectModel) this.activity.projects.get(this.activity.projects.size() - 1)).getProid();
+					this.activity.lastId = this.activity.projects.get(this.activity.projects.size() - 1).getProid();
 				}
 				if (this.activity.projectRet.getMsg().size() == 0) {
 					this.activity.listView.setPullLoadEnable(false);

@@ -18,6 +18,6 @@ class ProjectSuccessListItemClickListener implements AdapterView.OnItemClickList
      * index -1.
      */
     public void onItemClick(AdapterView adapterView, View view, int position, long arg3) {
-        this.activity.startActivity(new Intent(this.activity, ProjectAllInfoActivity.class).putExtra("projectid", ((ProjectModel) this.activity.projects.get(position - 1)).getProid()).putExtra("type", "2"));
+        this.activity.startActivity(new Intent(this.activity, ProjectAllInfoActivity.class).putExtra("projectid", this.activity.projects.get(position - 1).getProid()).putExtra("type", "2"));
     }
 }

@@ -57,7 +57,7 @@ class ProjectSuccessListLoadTask extends AsyncTask {
         }
         if (httpResponse != null) {
             try {
-                this.activity.projectResult = (ProjectRet) this.activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class);
+                this.activity.projectResult = this.activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class);
             } catch (JsonSyntaxException e2) {
                 e2.printStackTrace();
                 return Boolean.valueOf(false);
@@ -89,7 +89,7 @@ class ProjectSuccessListLoadTask extends AsyncTask {
                 // lastId moves to the last project in the whole list, so the next request
                 // continues after it.
                 if (this.activity.projects.size() > 0) {
-                    this.activity.lastId = ((ProjectModel) this.activity.projects.get(this.activity.projects.size() - 1)).getProid();
+                    this.activity.lastId = this.activity.projects.get(this.activity.projects.size() - 1).getProid();
                 }
                 // An empty page turns pull-to-load off, and a non-empty one turns it back on.
                 if (this.activity.projectResult.getMsg().size() == 0) {

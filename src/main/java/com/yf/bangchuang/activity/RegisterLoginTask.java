@@ -106,7 +106,7 @@ class RegisterLoginTask extends AsyncTask<Void, Void, Boolean>
     try
     {
       String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
-      this.activity.loginInfo = ((GetLoginJson)this.activity.gson.fromJson(str, GetLoginJson.class));
+      this.activity.loginInfo = this.activity.gson.fromJson(str, GetLoginJson.class);
     }
     catch (JsonSyntaxException localJsonSyntaxException)
     {

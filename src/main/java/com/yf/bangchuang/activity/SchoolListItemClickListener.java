@@ -20,11 +20,11 @@ class SchoolListItemClickListener implements AdapterView.OnItemClickListener {
 		if ("4".equals(this.activity.type) || "5".equals(this.activity.type)) {
 			this.activity.startActivity(new Intent(this.activity,
 					CollegeKnowInfoActivity.class).putExtra("id",
-					((CollegeKnowModel) this.activity.knowModels.get(position - 1)).getAskid()));
+					this.activity.knowModels.get(position - 1).getAskid()));
 		}
 		if ("1".equals(this.activity.type) || "2".equals(this.activity.type)) {
 			String url = "http://www.academy.example/index.php?m=Home&c=Train&a=info&refer=app&id="
-					+ ((CollegeModel) this.activity.colleges.get(position - 1)).getCatid();
+					+ this.activity.colleges.get(position - 1).getCatid();
 			this.activity.startActivity(new Intent(this.activity,
 					PublicWebActivity.class).putExtra("url", url)
 					.putExtra("type", "2").putExtra("title", "活动详情"));
@@ -32,7 +32,7 @@ class SchoolListItemClickListener implements AdapterView.OnItemClickListener {
 		if ("3".equals(this.activity.type)) {
 			this.activity.startActivity(new Intent(this.activity,
 					CollegeBookInfoActivity.class).putExtra("id",
-					((CollegeModel) this.activity.colleges.get(position - 1)).getCatid()));
+					this.activity.colleges.get(position - 1).getCatid()));
 		}
 	}
 }

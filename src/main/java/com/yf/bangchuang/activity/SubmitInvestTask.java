@@ -96,7 +96,7 @@ class SubmitInvestTask extends AsyncTask<Void,Void,Boolean> {
 
                         activity.shareReturnView.setText("          已经认投份数：" + activity.subscribeCount+"份");
                         activity.submitButton.setText("申请领投");
-                        ProjectModel projectModel = ((ProjectModel) activity.projectRet.getMsg().get(0));
+                        ProjectModel projectModel = activity.projectRet.getMsg().get(0);
                         int num = Integer.valueOf(msg.get("num").toString());
                         float amount = Float.valueOf(projectModel.getFinanceamount());
                         // A project is split into 40 shares, each worth amount/40, rounded to two
