@@ -25,8 +25,7 @@ public class BaiduSDKReceiver extends BroadcastReceiver {
 		// Loaded on every broadcast, even when the action is not the network error.
 		String st3 = activity.getResources().getString(R.string.Network_error);
 		if (s.equals("permission check error")) {
-			String st2 = activity.getResources().getString(R.string.please_check);
-			Toast.makeText(BaiduMapActivity.instance, st2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(BaiduMapActivity.instance, activity.getResources().getString(R.string.please_check), Toast.LENGTH_SHORT).show();
 		} else if (s.equals("network error")) {
 			Toast.makeText(BaiduMapActivity.instance, st3, Toast.LENGTH_SHORT).show();
 		}

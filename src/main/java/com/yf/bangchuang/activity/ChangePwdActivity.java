@@ -183,9 +183,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		// Uses BaseApplication.getApp().getRequestUrl(), not the base that ChangeModifyActivity uses.
 		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getRequestUrl() + param);
 		try {
-			HttpResponse response = httpClient.execute(httpGet);
-		
-			return response;
+			return httpClient.execute(httpGet);
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

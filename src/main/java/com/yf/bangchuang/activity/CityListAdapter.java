@@ -27,8 +27,7 @@ public class CityListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = BaseApplication.nameList.size();
-		return count;
+		return BaseApplication.nameList.size();
 	}
 
 	@Override

@@ -85,8 +85,7 @@ class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
                         // Example: totalnum "12" becomes "13". A non-numeric count or cityPid
                         // throws NumberFormatException, which the JSONException handler does not
                         // catch.
-                        final int n = 1 + Integer.valueOf(this.activity.huoList.get(Integer.valueOf(this.activity.cityPid)).getTotalnum());
-                        this.activity.huoList.get(Integer.valueOf(this.activity.cityPid)).setTotalnum(String.valueOf(n));
+                        this.activity.huoList.get(Integer.valueOf(this.activity.cityPid)).setTotalnum(String.valueOf(1 + Integer.valueOf(this.activity.huoList.get(Integer.valueOf(this.activity.cityPid)).getTotalnum())));
                         this.activity.huoList.get(Integer.valueOf(this.activity.cityPid)).setIsenroll("1");
                         this.activity.huoAdapter.notifyDataSetChanged();
                     }

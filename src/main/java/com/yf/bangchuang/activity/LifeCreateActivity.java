@@ -73,11 +73,10 @@ public class LifeCreateActivity extends BaseActivity implements OnClickListener,
 	}
 
 	final void showDirPopup() {
-		int screenHeight2 = screenHeight;
 		// The popup is 70% of the screen height, so 1920 px gives 1344. screenHeight must already
 		// be set by initViews.
 		dirPopup = new ImageDirPopupWindow(LayoutParams.FILL_PARENT,
-				(int) (screenHeight2 * 0.7), dirList, LayoutInflater.from(
+				(int) (screenHeight * 0.7), dirList, LayoutInflater.from(
 						getApplicationContext()).inflate(R.layout.list_dir,
 						null));
 		dirPopup.setOnDismissListener(new LifeCreatePopupDismissListener(this));

@@ -74,11 +74,10 @@ public class LifeCreateNewActivity extends BaseActivity implements OnClickListen
 	}
 
 	final void showDirPopup() {
-		int screenHeight2 = screenHeight3;
 		// The popup is 70% of the screen height, so 1280 px gives 896. screenHeight3 must already
 		// be set by initViews.
 		dirPopup = new ImageDirPopupWindow(LayoutParams.FILL_PARENT,
-				(int) (screenHeight2 * 0.7), dirList, LayoutInflater.from(
+				(int) (screenHeight3 * 0.7), dirList, LayoutInflater.from(
 						getApplicationContext()).inflate(R.layout.list_dir,
 						null));
 		dirPopup.setOnDismissListener(new LifeCreateNewPopupDismissListener(this));

@@ -30,8 +30,7 @@ class MemberLongClickListener implements View.OnLongClickListener {
 					EMChatManager.getInstance().getCurrentUser())) {
 				Intent intent = new Intent(adapter.activity,
 						AlertDialog.class);
-				String deleteMsg = st11;
-				intent.putExtra("msg", deleteMsg);
+				intent.putExtra("msg", st11);
 				intent.putExtra("cancel", true);
 				// Request code 4 returns the confirmation. pendingRemoveUser tells the result
 				// handler whom to remove.

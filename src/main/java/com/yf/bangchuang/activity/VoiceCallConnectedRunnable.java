@@ -37,8 +37,7 @@ class VoiceCallConnectedRunnable implements Runnable {
         // The base is set to now, so the duration counts from acceptance and starts at 00:00.
         owner.activity.chronometer.setBase(SystemClock.elapsedRealtime());
         owner.activity.chronometer.start();
-        String str3 = owner.activity.getResources().getString(R.string.In_the_call);
-        owner.activity.stateText.setText(str3);
+        owner.activity.stateText.setText(owner.activity.getResources().getString(R.string.In_the_call));
         owner.activity.inviteState = InviteState.NORMAL;
     }
 }

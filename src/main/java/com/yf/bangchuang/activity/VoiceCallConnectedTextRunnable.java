@@ -15,9 +15,7 @@ class VoiceCallConnectedTextRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on CONNECTED, before the call is accepted, so the chronometer is not started yet.
-        String str = owner.activity.getResources().getString(R.string.have_connected_with);
-
-        owner.activity.stateText.setText(str);
+        owner.activity.stateText.setText(owner.activity.getResources().getString(R.string.have_connected_with));
 
     }
 }
