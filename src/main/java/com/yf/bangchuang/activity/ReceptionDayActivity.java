@@ -156,10 +156,9 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 	             Integer.valueOf(10000));
 	     String str = BaseApplication.getApp().getAvaterUrl() + param;
 	     HttpGet localHttpPost = new HttpGet(str);
-	     HttpClient localHttpClient = httpClient;
 	     HttpResponse localHttpResponse = null;
 	     try {
-	         localHttpResponse = localHttpClient.execute(localHttpPost);
+	         localHttpResponse = httpClient.execute(localHttpPost);
 	     } catch (ClientProtocolException localProtocolException) {
 	         localProtocolException.printStackTrace();
 	     } catch (IOException localIOException) {
