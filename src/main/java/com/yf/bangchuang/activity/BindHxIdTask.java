@@ -18,28 +18,28 @@ class BindHxIdTask extends AsyncTask<Void, Void, Boolean>
 {
   final RegisterTActivity activity;
   
-  BindHxIdTask(RegisterTActivity paramRegisterTActivity)
+  BindHxIdTask(RegisterTActivity activity)
   {
     super();
-    this.activity = paramRegisterTActivity;
+    this.activity = activity;
   }
   
   @Override
-  protected Boolean doInBackground(Void... paramArrayOfVoid)
+  protected Boolean doInBackground(Void... params)
   {
-    return submitHxId(paramArrayOfVoid);
+    return submitHxId(params);
   }
   
   @Override
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean success)
   {
-    handleBindHxIdResult(paramBoolean);
+    handleBindHxIdResult(success);
   }
   
-  protected void handleBindHxIdResult(Boolean paramBoolean)
+  protected void handleBindHxIdResult(Boolean success)
   {
-    super.onPostExecute(paramBoolean);
-    if (paramBoolean.booleanValue())
+    super.onPostExecute(success);
+    if (success.booleanValue())
     {
       if (this.activity.loginInfo != null)
       {
@@ -76,39 +76,39 @@ class BindHxIdTask extends AsyncTask<Void, Void, Boolean>
     super.onPreExecute();
   }
   
-  protected Boolean submitHxId(Void[] paramArrayOfVoid)
+  protected Boolean submitHxId(Void[] params)
   {
-    JsonObject localJsonObject = new JsonObject();
-    localJsonObject.addProperty("uid", this.activity.avatarPath);
-    localJsonObject.addProperty("hxid", this.activity.sessionKey);
-    HttpResponse localHttpResponse = null;
+    JsonObject parameter = new JsonObject();
+    parameter.addProperty("uid", this.activity.avatarPath);
+    parameter.addProperty("hxid", this.activity.sessionKey);
+    HttpResponse response = null;
     try
     {
-      localHttpResponse = this.activity.requestHttp("&action=inserthx&data=" + URLEncoder.encode(localJsonObject.toString(), "UTF-8"));
+      response = this.activity.requestHttp("&action=inserthx&data=" + URLEncoder.encode(parameter.toString(), "UTF-8"));
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
-    if (localHttpResponse == null)
+    if (response == null)
       return Boolean.valueOf(false);
     this.activity.loginInfo = null;
     try
     {
-      String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
-      this.activity.loginInfo = this.activity.gson.fromJson(str, GetLoginJson.class);
+      String json = EntityUtils.toString(response.getEntity(), "utf-8");
+      this.activity.loginInfo = this.activity.gson.fromJson(json, GetLoginJson.class);
     }
-    catch (JsonSyntaxException localJsonSyntaxException)
+    catch (JsonSyntaxException e)
     {
-      localJsonSyntaxException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     return Boolean.valueOf(true);
   }

@@ -20,76 +20,76 @@ class CheckCodeTask extends AsyncTask<Void, Void, Boolean>
 {
   final RegisterSActivity activity;
   
-  CheckCodeTask(RegisterSActivity paramRegisterSActivity)
+  CheckCodeTask(RegisterSActivity activity)
   {
     super();
-    this.activity = paramRegisterSActivity;
+    this.activity = activity;
   }
   
   @Override
-  protected Boolean doInBackground(Void... paramArrayOfVoid)
+  protected Boolean doInBackground(Void... params)
   {
-    return checkVerifyCode(paramArrayOfVoid);
+    return checkVerifyCode(params);
   }
   
   @Override
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean success)
   {
-    handleCheckCodeResult(paramBoolean);
+    handleCheckCodeResult(success);
   }
   
-  protected Boolean checkVerifyCode(Void[] paramArrayOfVoid)
+  protected Boolean checkVerifyCode(Void[] params)
   {
-    JsonObject localJsonObject = new JsonObject();
-    localJsonObject.addProperty("mobile", this.activity.phoneEdit.getText().toString());
-    localJsonObject.addProperty("code", this.activity.codeEdit.getText().toString());
-    HttpResponse localHttpResponse = null;
+    JsonObject parameter = new JsonObject();
+    parameter.addProperty("mobile", this.activity.phoneEdit.getText().toString());
+    parameter.addProperty("code", this.activity.codeEdit.getText().toString());
+    HttpResponse response = null;
     try
     {
-      localHttpResponse = this.activity.requestHttp("&action=checkcode&data=" + URLEncoder.encode(localJsonObject.toString(), "UTF-8"));
+      response = this.activity.requestHttp("&action=checkcode&data=" + URLEncoder.encode(parameter.toString(), "UTF-8"));
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
-    if (localHttpResponse == null)
+    if (response == null)
       return Boolean.valueOf(false);
     try
     {
-      String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
-      this.activity.loginInfo = this.activity.gson.fromJson(str, GetLoginJson.class);
+      String json = EntityUtils.toString(response.getEntity(), "utf-8");
+      this.activity.loginInfo = this.activity.gson.fromJson(json, GetLoginJson.class);
     }
-    catch (JsonSyntaxException localJsonSyntaxException)
+    catch (JsonSyntaxException e)
     {
-      localJsonSyntaxException.printStackTrace();
+      e.printStackTrace();
       return Boolean.valueOf(false);
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
+      e.printStackTrace();
       return Boolean.valueOf(false);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       return Boolean.valueOf(false);
     }
     return Boolean.valueOf(true);
   }
   
-  protected void handleCheckCodeResult(Boolean paramBoolean)
+  protected void handleCheckCodeResult(Boolean success)
   {
-    super.onPostExecute(paramBoolean);
+    super.onPostExecute(success);
     this.activity.hideLoading();
-    if (paramBoolean.booleanValue())
+    if (success.booleanValue())
     {
       if (this.activity.loginInfo != null)
       {
         if ("success".equals(this.activity.loginInfo.getRet()))
         {
           BaseApplication.registerModel.setPhone(this.activity.phoneEdit.getText().toString());
-          Intent localIntent = new Intent(this.activity, RegisterTActivity.class);
-          this.activity.startActivity(localIntent);
+          Intent intent = new Intent(this.activity, RegisterTActivity.class);
+          this.activity.startActivity(intent);
           this.activity.finish();
         }
         else

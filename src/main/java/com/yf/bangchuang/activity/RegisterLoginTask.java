@@ -21,48 +21,48 @@ class RegisterLoginTask extends AsyncTask<Void, Void, Boolean>
 {
   final RegisterTActivity activity;
   
-  RegisterLoginTask(RegisterTActivity paramRegisterTActivity)
+  RegisterLoginTask(RegisterTActivity activity)
   {
     super();
-    this.activity = paramRegisterTActivity;
+    this.activity = activity;
   }
   
   @Override
-  protected Boolean doInBackground(Void... paramArrayOfVoid)
+  protected Boolean doInBackground(Void... params)
   {
-    return requestLogin(paramArrayOfVoid);
+    return requestLogin(params);
   }
   
   @Override
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean success)
   {
-    handleLoginResult(paramBoolean);
+    handleLoginResult(success);
   }
   
-  protected void handleLoginResult(Boolean paramBoolean)
+  protected void handleLoginResult(Boolean success)
   {
-    super.onPostExecute(paramBoolean);
+    super.onPostExecute(success);
     this.activity.hideLoading();
-    if (paramBoolean.booleanValue())
+    if (success.booleanValue())
     {
       if (this.activity.loginInfo != null)
       {
         if ("success".equals(this.activity.loginInfo.getRet()))
         {
-          User localUser = this.activity.loginInfo.getUserdata();
-          this.activity.avatarPath = localUser.getUID();
-          BaseApplication.loginUserModel.setUID(localUser.getUID());
-          BaseApplication.loginUserModel.setUsername(localUser.getUsername());
-          BaseApplication.loginUserModel.setUsertype(localUser.getUsertype());
-          BaseApplication.loginUserModel.setAvater(localUser.getAvater());
-          BaseApplication.loginUserModel.setGender(localUser.getGender());
-          BaseApplication.loginUserModel.setCityid(localUser.getCityid());
-          BaseApplication.loginUserModel.setIndustryid(localUser.getIndustryid());
-          BaseApplication.loginUserModel.setVacationid(localUser.getVocationid());
-          BaseApplication.loginUserModel.setIntro(localUser.getIntro());
-          BaseApplication.loginUserModel.setMobile(localUser.getMoblie());
-          BaseApplication.loginUserModel.setHXID(localUser.getHXID());
-          BaseApplication.loginUserModel.setSalt(localUser.getSalt());
+          User user = this.activity.loginInfo.getUserdata();
+          this.activity.avatarPath = user.getUID();
+          BaseApplication.loginUserModel.setUID(user.getUID());
+          BaseApplication.loginUserModel.setUsername(user.getUsername());
+          BaseApplication.loginUserModel.setUsertype(user.getUsertype());
+          BaseApplication.loginUserModel.setAvater(user.getAvater());
+          BaseApplication.loginUserModel.setGender(user.getGender());
+          BaseApplication.loginUserModel.setCityid(user.getCityid());
+          BaseApplication.loginUserModel.setIndustryid(user.getIndustryid());
+          BaseApplication.loginUserModel.setVacationid(user.getVocationid());
+          BaseApplication.loginUserModel.setIntro(user.getIntro());
+          BaseApplication.loginUserModel.setMobile(user.getMoblie());
+          BaseApplication.loginUserModel.setHXID(user.getHXID());
+          BaseApplication.loginUserModel.setSalt(user.getSalt());
           this.activity.loginChatServer();
         }
         else
@@ -86,39 +86,39 @@ class RegisterLoginTask extends AsyncTask<Void, Void, Boolean>
     this.activity.showLoading("正在登录,请稍后...");
   }
   
-  protected Boolean requestLogin(Void[] paramArrayOfVoid)
+  protected Boolean requestLogin(Void[] params)
   {
-    JsonObject localJsonObject = new JsonObject();
-    localJsonObject.addProperty("username", this.activity.usernameEdit.getText().toString().trim());
-    localJsonObject.addProperty("password", Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
-    HttpResponse localHttpResponse = null;
+    JsonObject parameter = new JsonObject();
+    parameter.addProperty("username", this.activity.usernameEdit.getText().toString().trim());
+    parameter.addProperty("password", Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
+    HttpResponse response = null;
     try
     {
-      localHttpResponse = this.activity.requestHttp("&action=login&data=" + URLEncoder.encode(localJsonObject.toString(), "UTF-8"));
+      response = this.activity.requestHttp("&action=login&data=" + URLEncoder.encode(parameter.toString(), "UTF-8"));
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
-    if (localHttpResponse == null)
+    if (response == null)
       return Boolean.valueOf(false);
     this.activity.loginInfo = null;
     try
     {
-      String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
-      this.activity.loginInfo = this.activity.gson.fromJson(str, GetLoginJson.class);
+      String json = EntityUtils.toString(response.getEntity(), "utf-8");
+      this.activity.loginInfo = this.activity.gson.fromJson(json, GetLoginJson.class);
     }
-    catch (JsonSyntaxException localJsonSyntaxException)
+    catch (JsonSyntaxException e)
     {
-      localJsonSyntaxException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     return Boolean.valueOf(true);
   }

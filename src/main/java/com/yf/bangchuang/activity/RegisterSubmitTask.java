@@ -20,28 +20,28 @@ class RegisterSubmitTask extends AsyncTask<Void, Void, Boolean>
 {
   final RegisterTActivity activity;
   
-  RegisterSubmitTask(RegisterTActivity paramRegisterTActivity)
+  RegisterSubmitTask(RegisterTActivity activity)
   {
     super();
-    this.activity = paramRegisterTActivity;
+    this.activity = activity;
   }
   
   @Override
-  protected Boolean doInBackground(Void... paramArrayOfVoid)
+  protected Boolean doInBackground(Void... params)
   {
-    return submitRegistration(paramArrayOfVoid);
+    return submitRegistration(params);
   }
   
   @Override
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean success)
   {
-    handleRegisterResult(paramBoolean);
+    handleRegisterResult(success);
   }
   
-  protected void handleRegisterResult(Boolean paramBoolean)
+  protected void handleRegisterResult(Boolean success)
   {
-    super.onPostExecute(paramBoolean);
-    if (paramBoolean.booleanValue())
+    super.onPostExecute(success);
+    if (success.booleanValue())
     {
       if (this.activity.loginInfo != null)
       {
@@ -83,50 +83,50 @@ class RegisterSubmitTask extends AsyncTask<Void, Void, Boolean>
     this.activity.showLoading("正在提交数据....");
   }
   
-  protected Boolean submitRegistration(Void[] paramArrayOfVoid)
+  protected Boolean submitRegistration(Void[] params)
   {
-    JsonObject localJsonObject = new JsonObject();
-    localJsonObject.addProperty("username", this.activity.usernameEdit.getText().toString().trim());
-    localJsonObject.addProperty("usertype", String.valueOf(BaseApplication.registerModel.getType()));
-    localJsonObject.addProperty("gender", String.valueOf(this.activity.gender));
-    localJsonObject.addProperty("avater", BaseApplication.registerModel.getAvater());
-    localJsonObject.addProperty("mobile", BaseApplication.registerModel.getPhone());
-    localJsonObject.addProperty("password", Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
-    localJsonObject.addProperty("cityid", String.valueOf(BaseApplication.registerModel.getCity()));
+    JsonObject parameter = new JsonObject();
+    parameter.addProperty("username", this.activity.usernameEdit.getText().toString().trim());
+    parameter.addProperty("usertype", String.valueOf(BaseApplication.registerModel.getType()));
+    parameter.addProperty("gender", String.valueOf(this.activity.gender));
+    parameter.addProperty("avater", BaseApplication.registerModel.getAvater());
+    parameter.addProperty("mobile", BaseApplication.registerModel.getPhone());
+    parameter.addProperty("password", Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
+    parameter.addProperty("cityid", String.valueOf(BaseApplication.registerModel.getCity()));
     // type 1 registers with an industry, the other types with a vocation
     if (BaseApplication.registerModel.getType() == 1)
-      localJsonObject.addProperty("industryid", String.valueOf(BaseApplication.registerModel.getIndustry()));
+      parameter.addProperty("industryid", String.valueOf(BaseApplication.registerModel.getIndustry()));
     else
-      localJsonObject.addProperty("vocationid", String.valueOf(BaseApplication.registerModel.getIndustry()));
-    localJsonObject.addProperty("source", "2");
-    HttpResponse localHttpResponse = null;
+      parameter.addProperty("vocationid", String.valueOf(BaseApplication.registerModel.getIndustry()));
+    parameter.addProperty("source", "2");
+    HttpResponse response = null;
     try
     {
-      localHttpResponse = this.activity.requestHttp("&action=registeruser&data=" + URLEncoder.encode(localJsonObject.toString(), "UTF-8"));
+      response = this.activity.requestHttp("&action=registeruser&data=" + URLEncoder.encode(parameter.toString(), "UTF-8"));
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
-    if (localHttpResponse == null)
+    if (response == null)
       return Boolean.valueOf(false);
     this.activity.loginInfo = null;
     try
     {
-      String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
-      this.activity.loginInfo = this.activity.gson.fromJson(str, GetLoginJson.class);
+      String json = EntityUtils.toString(response.getEntity(), "utf-8");
+      this.activity.loginInfo = this.activity.gson.fromJson(json, GetLoginJson.class);
     }
-    catch (JsonSyntaxException localJsonSyntaxException)
+    catch (JsonSyntaxException e)
     {
-      localJsonSyntaxException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     return Boolean.valueOf(true);
   }

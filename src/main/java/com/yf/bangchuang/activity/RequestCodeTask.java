@@ -18,29 +18,29 @@ class RequestCodeTask extends AsyncTask<Void, Void, Boolean>
 {
   final RegisterSActivity activity;
   
-  RequestCodeTask(RegisterSActivity paramRegisterSActivity)
+  RequestCodeTask(RegisterSActivity activity)
   {
     super();
-    this.activity = paramRegisterSActivity;
+    this.activity = activity;
   }
   
   @Override
-  protected Boolean doInBackground(Void... paramArrayOfVoid)
+  protected Boolean doInBackground(Void... params)
   {
-    return requestVerifyCode(paramArrayOfVoid);
+    return requestVerifyCode(params);
   }
   
   @Override
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean success)
   {
-    handleRequestCodeResult(paramBoolean);
+    handleRequestCodeResult(success);
   }
   
-  protected void handleRequestCodeResult(Boolean paramBoolean)
+  protected void handleRequestCodeResult(Boolean success)
   {
-    super.onPostExecute(paramBoolean);
+    super.onPostExecute(success);
     this.activity.hideLoading();
-    if (paramBoolean.booleanValue())
+    if (success.booleanValue())
     {
       if (this.activity.loginInfo != null)
       {
@@ -71,38 +71,38 @@ class RequestCodeTask extends AsyncTask<Void, Void, Boolean>
     this.activity.showLoading("正在获取验证码....");
   }
   
-  protected Boolean requestVerifyCode(Void[] paramArrayOfVoid)
+  protected Boolean requestVerifyCode(Void[] params)
   {
-    JsonObject localJsonObject = new JsonObject();
-    localJsonObject.addProperty("mobile", this.activity.phoneEdit.getText().toString());
-    HttpResponse localHttpResponse = null;
+    JsonObject parameter = new JsonObject();
+    parameter.addProperty("mobile", this.activity.phoneEdit.getText().toString());
+    HttpResponse response = null;
     try
     {
-      localHttpResponse = this.activity.requestHttp("&action=getcode&data=" + URLEncoder.encode(localJsonObject.toString(), "UTF-8"));
+      response = this.activity.requestHttp("&action=getcode&data=" + URLEncoder.encode(parameter.toString(), "UTF-8"));
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
-    if (localHttpResponse == null)
+    if (response == null)
       return Boolean.valueOf(false);
     this.activity.loginInfo = null;
     try
     {
-      String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
-      this.activity.loginInfo = this.activity.gson.fromJson(str, GetLoginJson.class);
+      String json = EntityUtils.toString(response.getEntity(), "utf-8");
+      this.activity.loginInfo = this.activity.gson.fromJson(json, GetLoginJson.class);
     }
-    catch (JsonSyntaxException localJsonSyntaxException)
+    catch (JsonSyntaxException e)
     {
-      localJsonSyntaxException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     return Boolean.valueOf(true);
   }
