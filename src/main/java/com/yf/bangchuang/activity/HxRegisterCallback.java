@@ -17,17 +17,17 @@ class HxRegisterCallback
 {
   final RegisterTActivity activity;
   
-  HxRegisterCallback(RegisterTActivity paramRegisterTActivity)
+  HxRegisterCallback(RegisterTActivity activity)
   {
-    this.activity = paramRegisterTActivity;
+    this.activity = activity;
   }
   
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String message)
   {
-    this.activity.runOnUiThread(new ShowErrorRunnable(this, paramString));
+    this.activity.runOnUiThread(new ShowErrorRunnable(this, message));
   }
   
-  public void onProgress(int paramInt, String paramString)
+  public void onProgress(int progress, String status)
   {
   }
   
@@ -35,35 +35,35 @@ class HxRegisterCallback
   {
     try
     {
-      HeroUserDao localHeroUserDao = new HeroUserDao(this.activity);
-      List<HeroUser> localList = localHeroUserDao.getHeroUserList();
-      if (localList.size() > 0)
-        localHeroUserDao.deleteHeroUser(localList.get(0).getUsername());
-      if (localHeroUserDao.getHeroUserList().size() == 0)
+      HeroUserDao heroUserDao = new HeroUserDao(this.activity);
+      List<HeroUser> heroUsers = heroUserDao.getHeroUserList();
+      if (heroUsers.size() > 0)
+        heroUserDao.deleteHeroUser(heroUsers.get(0).getUsername());
+      if (heroUserDao.getHeroUserList().size() == 0)
       {
-        HeroUser localHeroUser = new HeroUser();
-        localHeroUser.setHXID(BaseApplication.loginUserModel.getHXID());
-        localHeroUser.setUsername(BaseApplication.loginUserModel.getUsername());
-        localHeroUser.setUID(BaseApplication.loginUserModel.getUID());
-        localHeroUser.setPassword(Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
-        localHeroUser.setHxpassword(Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
-        localHeroUserDao.saveHeroUser(localHeroUser);
+        HeroUser heroUser = new HeroUser();
+        heroUser.setHXID(BaseApplication.loginUserModel.getHXID());
+        heroUser.setUsername(BaseApplication.loginUserModel.getUsername());
+        heroUser.setUID(BaseApplication.loginUserModel.getUID());
+        heroUser.setPassword(Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
+        heroUser.setHxpassword(Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
+        heroUserDao.saveHeroUser(heroUser);
       }
       else
       {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("hxid", BaseApplication.loginUserModel.getHXID());
-        localContentValues.put("username", BaseApplication.loginUserModel.getUsername());
-        localContentValues.put("hxpassword", Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
-        localContentValues.put("password", Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
-        localHeroUserDao.updateUserHero(BaseApplication.loginUserModel.getUID(), localContentValues);
+        ContentValues values = new ContentValues();
+        values.put("hxid", BaseApplication.loginUserModel.getHXID());
+        values.put("username", BaseApplication.loginUserModel.getUsername());
+        values.put("hxpassword", Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
+        values.put("password", Md5Util.GetMD5Code(this.activity.passwordEdit.getText().toString().trim()));
+        heroUserDao.updateUserHero(BaseApplication.loginUserModel.getUID(), values);
       }
       EMGroupManager.getInstance().loadAllGroups();
       EMChatManager.getInstance().loadAllConversations();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       this.activity.runOnUiThread(new HxRegisterLogoutRunnable(this));
       return;
     }

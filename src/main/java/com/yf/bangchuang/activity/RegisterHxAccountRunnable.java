@@ -9,9 +9,9 @@ class RegisterHxAccountRunnable
 {
   final RegisterTActivity activity;
   
-  RegisterHxAccountRunnable(RegisterTActivity paramRegisterTActivity)
+  RegisterHxAccountRunnable(RegisterTActivity activity)
   {
-    this.activity = paramRegisterTActivity;
+    this.activity = activity;
   }
   
   public void run()
@@ -22,9 +22,9 @@ class RegisterHxAccountRunnable
       EMChatManager.getInstance().createAccountOnServer(this.activity.sessionKey, BaseApplication.getApp().getBangChuangHX());
       this.activity.runOnUiThread(new SetLoginUserRunnable(this));
     }
-    catch (EaseMobException localEaseMobException)
+    catch (EaseMobException e)
     {
-      this.activity.runOnUiThread(new RegisterErrorRunnable(this, localEaseMobException));
+      this.activity.runOnUiThread(new RegisterErrorRunnable(this, e));
     }
   }
 }
