@@ -37,7 +37,6 @@ class VoiceCallErrorRunnable implements Runnable {
         String offlineText = owner.activity.getResources().getString(R.string.The_other_party_is_not_online);
         String busyText = owner.activity.getResources().getString(R.string.The_other_is_on_the_phone_please);
         String noResponseText = owner.activity.getResources().getString(R.string.The_other_party_did_not_answer_new);
-        String st6 = owner.activity.getResources().getString(R.string.hang_up);
         String otherHungUpText = owner.activity.getResources().getString(R.string.The_other_is_hang_up);
         String didNotAnswerText = owner.activity.getResources().getString(R.string.did_not_answer);
         String cancelledText = owner.activity.getResources().getString(R.string.Has_been_cancelled);
