@@ -11,16 +11,16 @@ import com.easemob.util.EMLog;
 class AddMembersClickListener implements View.OnClickListener {
 	final GroupMemberAdapter adapter;
 	
-	private final String st7;
+	private final String logMessage;
 
-	AddMembersClickListener(GroupMemberAdapter a, String string) {
+	AddMembersClickListener(GroupMemberAdapter a, String logMessage) {
 		adapter=a;
-		st7 = string;
+		this.logMessage = logMessage;
 	}
 
 	@Override
 	public void onClick(View v) {
-		EMLog.d("GroupDetailsActivity", st7);
+		EMLog.d("GroupDetailsActivity", logMessage);
 		Intent intent=new Intent(adapter.activity,ContactsGroupActivity.class);
 		intent.putExtra("forwhat", "updategroup");
 		intent.putExtra("groupId", adapter.activity.groupId);

@@ -10,16 +10,16 @@ import com.easemob.util.EMLog;
 class EnterDeleteModeListener implements View.OnClickListener {
 	final GroupMemberAdapter adapter;
 	
-	private final String st9;
+	private final String logMessage;
 
-	EnterDeleteModeListener(GroupMemberAdapter a, String string) {
+	EnterDeleteModeListener(GroupMemberAdapter a, String logMessage) {
 		adapter=a;
-		st9 = string;
+		this.logMessage = logMessage;
 	}
 
 	@Override
 	public void onClick(View v) {
-		EMLog.d("GroupDetailsActivity", st9);
+		EMLog.d("GroupDetailsActivity", logMessage);
 		adapter.is_deleteMode = true;
 		adapter.notifyDataSetChanged();
 	}

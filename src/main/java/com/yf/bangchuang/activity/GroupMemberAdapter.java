@@ -89,8 +89,8 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 							View.INVISIBLE);
 				}
 
-				final String st9 = activity.getResources().getString(R.string.The_delete_button_is_clicked);
-				button.setOnClickListener(new EnterDeleteModeListener(GroupMemberAdapter.this, st9));
+				final String deleteButtonLogText = activity.getResources().getString(R.string.The_delete_button_is_clicked);
+				button.setOnClickListener(new EnterDeleteModeListener(GroupMemberAdapter.this, deleteButtonLogText));
 			}
 		} else if (position == getCount() - 2) { // 添加群组成员按钮
 			holder.nameView.setText("添加");
@@ -113,8 +113,8 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 							View.INVISIBLE);
 				}
 
-				final String st7 = activity.getResources().getString(R.string.Add_a_button_was_clicked);
-				button.setOnClickListener(new AddMembersClickListener(GroupMemberAdapter.this, st7));
+				final String addButtonLogText = activity.getResources().getString(R.string.Add_a_button_was_clicked);
+				button.setOnClickListener(new AddMembersClickListener(GroupMemberAdapter.this, addButtonLogText));
 			}
 		} else { // 普通按钮，展示群组成员
 			// Only member positions reach getItem, so the index stays inside the backing list.
@@ -162,12 +162,12 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 						View.INVISIBLE);
 			}
 
-			final String st8 = activity.getResources().getString(R.string.not_delete_myself);
-			final String st9 = activity.getResources().getString(R.string.Are_removed);
-			final String st10 = activity.getResources().getString(R.string.Delete_failed);
-			final String st11 = activity.getResources().getString(R.string.confirm_the_members);
-			button.setOnClickListener(new RemoveMemberClickListener(GroupMemberAdapter.this, username,st8,st9,st10));
-			button.setOnLongClickListener(new MemberLongClickListener(GroupMemberAdapter.this, username,st11));
+			final String notDeleteSelfText = activity.getResources().getString(R.string.not_delete_myself);
+			final String removingText = activity.getResources().getString(R.string.Are_removed);
+			final String deleteFailedText = activity.getResources().getString(R.string.Delete_failed);
+			final String confirmText = activity.getResources().getString(R.string.confirm_the_members);
+			button.setOnClickListener(new RemoveMemberClickListener(GroupMemberAdapter.this, username,notDeleteSelfText,removingText,deleteFailedText));
+			button.setOnLongClickListener(new MemberLongClickListener(GroupMemberAdapter.this, username,confirmText));
 		}
 		return convertView;
 	}

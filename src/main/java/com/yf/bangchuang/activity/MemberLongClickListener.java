@@ -11,12 +11,12 @@ import com.easemob.chat.EMChatManager;
 class MemberLongClickListener implements View.OnLongClickListener {
 	final GroupMemberAdapter adapter;
 	private final String username;
-	private final String st11;
+	private final String confirmText;
 
-	MemberLongClickListener(GroupMemberAdapter a, String username2, String string) {
+	MemberLongClickListener(GroupMemberAdapter a, String username, String confirmText) {
 		adapter=a;
-		username = username2;
-		st11 = string;
+		this.username = username;
+		this.confirmText = confirmText;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class MemberLongClickListener implements View.OnLongClickListener {
 					EMChatManager.getInstance().getCurrentUser())) {
 				Intent intent = new Intent(adapter.activity,
 						AlertDialog.class);
-				intent.putExtra("msg", st11);
+				intent.putExtra("msg", confirmText);
 				intent.putExtra("cancel", true);
 				// Request code 4 returns the confirmation. pendingRemoveUser tells the result
 				// handler whom to remove.

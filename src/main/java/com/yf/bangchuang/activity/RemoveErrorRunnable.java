@@ -7,12 +7,12 @@ import android.widget.Toast;
  */
 class RemoveErrorRunnable implements Runnable {
 	final RemoveUserTask task;
-	private final String st10;
+	private final String deleteFailedText;
 	private final Exception e;
 
-	RemoveErrorRunnable(RemoveUserTask removeUserTask, String string, Exception e2) {
+	RemoveErrorRunnable(RemoveUserTask removeUserTask, String deleteFailedText, Exception e2) {
 		task=removeUserTask;
-		st10 = string;
+		this.deleteFailedText = deleteFailedText;
 		e = e2;
 	}
 
@@ -20,6 +20,6 @@ class RemoveErrorRunnable implements Runnable {
 	public void run() {
 		// A null message appears as "null".
 		Toast.makeText(task.parent.adapter.activity.getApplicationContext(),
-			st10 + e.getMessage(), Toast.LENGTH_LONG).show();
+			deleteFailedText + e.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }

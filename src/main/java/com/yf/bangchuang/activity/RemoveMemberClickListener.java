@@ -17,17 +17,17 @@ class RemoveMemberClickListener implements View.OnClickListener {
 
 	final GroupMemberAdapter adapter;
 	private final String username;
-	private final String st8;
-	private final String st9;
-	private final String st10;
+	private final String notDeleteSelfText;
+	private final String removingText;
+	private final String deleteFailedText;
 
-	RemoveMemberClickListener(GroupMemberAdapter a, String username2, String string, String string2,
-				String string3) {
+	RemoveMemberClickListener(GroupMemberAdapter a, String username, String notDeleteSelfText, String removingText,
+				String deleteFailedText) {
 		adapter=a;
-		username = username2;
-		st8 = string;
-		st9 = string2;
-		st10 = string3;
+		this.username = username;
+		this.notDeleteSelfText = notDeleteSelfText;
+		this.removingText = removingText;
+		this.deleteFailedText = deleteFailedText;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class RemoveMemberClickListener implements View.OnClickListener {
 			// The current user cannot remove themselves and gets an alert instead.
 			if (EMChatManager.getInstance().getCurrentUser().equals(username)) {
 				adapter.activity.startActivity(new Intent(adapter.activity, AlertDialog.class)
-						.putExtra("msg", st8));
+						.putExtra("msg", notDeleteSelfText));
 			} else {
 				// The network check comes before the progress dialog, so no dialog is left showing
 				// when offline.
@@ -60,10 +60,10 @@ class RemoveMemberClickListener implements View.OnClickListener {
 	 */
 	protected void removeUser(String tobeDeleteUser) {
 		final ProgressDialog deleteDialog = new ProgressDialog(adapter.activity);
-		deleteDialog.setMessage(st9);
+		deleteDialog.setMessage(removingText);
 		deleteDialog.setCanceledOnTouchOutside(false);
 		deleteDialog.show();
 		new Thread(new RemoveUserTask(RemoveMemberClickListener.this, tobeDeleteUser, deleteDialog,
-					st10)).start();
+					deleteFailedText)).start();
 	}
 }

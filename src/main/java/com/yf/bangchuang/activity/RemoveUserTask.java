@@ -12,14 +12,14 @@ class RemoveUserTask implements Runnable {
 	final RemoveMemberClickListener parent;
 	private final String tobeDeleteUser;
 	private final ProgressDialog deleteDialog;
-	private final String st10;
+	private final String deleteFailedText;
 
 	RemoveUserTask(RemoveMemberClickListener removeMemberClickListener, String tobeDeleteUser,
-				ProgressDialog deleteDialog, String string) {
+				ProgressDialog deleteDialog, String deleteFailedText) {
 		parent=removeMemberClickListener;
 		this.tobeDeleteUser = tobeDeleteUser;
 		this.deleteDialog = deleteDialog;
-		st10 = string;
+		this.deleteFailedText = deleteFailedText;
 	}
 
 
@@ -33,7 +33,7 @@ class RemoveUserTask implements Runnable {
 			parent.adapter.activity.runOnUiThread(new RemoveSuccessRunnable(RemoveUserTask.this, deleteDialog));
 		} catch (Exception e) {
 			deleteDialog.dismiss();
-			parent.adapter.activity.runOnUiThread(new RemoveErrorRunnable(RemoveUserTask.this, st10, e));
+			parent.adapter.activity.runOnUiThread(new RemoveErrorRunnable(RemoveUserTask.this, deleteFailedText, e));
 		}
 	}
 }
