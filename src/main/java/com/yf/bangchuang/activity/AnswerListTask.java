@@ -39,9 +39,9 @@ class AnswerListTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showAnswerList((Boolean)obj);
+        showAnswerList((Boolean)result);
     }
 
     @Override

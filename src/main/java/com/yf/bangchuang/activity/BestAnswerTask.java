@@ -38,9 +38,9 @@ class BestAnswerTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        handleBestAnswerResult((Boolean)obj);
+        handleBestAnswerResult((Boolean)result);
     }
 
     @Override

@@ -37,9 +37,9 @@ class BookPraiseTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showPraiseResult((Boolean)obj);
+        showPraiseResult((Boolean)result);
     }
 
     @Override

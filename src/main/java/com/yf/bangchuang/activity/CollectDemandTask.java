@@ -36,8 +36,8 @@ class CollectDemandTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleCollectResult((Boolean)obj);
+    protected void onPostExecute(Object result) {
+        handleCollectResult((Boolean)result);
     }
 
     @Override
@@ -67,7 +67,7 @@ class CollectDemandTask extends AsyncTask {
 			response = null;
 			e.printStackTrace();
 		}
-        Boolean bool = Boolean.valueOf(false);
+        Boolean success = Boolean.valueOf(false);
         if (response != null) {
             try {
                 this.activity.detail = EntityUtils.toString(response.getEntity(), "utf-8");
@@ -80,14 +80,14 @@ class CollectDemandTask extends AsyncTask {
             }
             // True as soon as a response exists, even if reading its body threw; detail then stays
             // empty.
-            bool = Boolean.valueOf(true);
+            success = Boolean.valueOf(true);
         }
-        return bool;
+        return success;
     }
 
-    protected void handleCollectResult(Boolean bool) {
-        super.onPostExecute(bool);
-        if (bool.booleanValue()) {
+    protected void handleCollectResult(Boolean success) {
+        super.onPostExecute(success);
+        if (success.booleanValue()) {
             if (!"".equals(this.activity.detail)) {
                 try {
                     JSONObject json = new JSONObject(this.activity.detail);

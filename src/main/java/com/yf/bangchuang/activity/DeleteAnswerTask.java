@@ -36,9 +36,9 @@ class DeleteAnswerTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        handleDeleteResult((Boolean)obj);
+        handleDeleteResult((Boolean)result);
     }
 
     @Override

@@ -39,8 +39,8 @@ class GetDemandDetailTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showDetail((Boolean)obj);
+    protected void onPostExecute(Object result) {
+        showDetail((Boolean)result);
     }
 
     @Override
@@ -84,10 +84,10 @@ class GetDemandDetailTask extends AsyncTask {
         return boolResult;
     }
 
-    protected void showDetail(Boolean bool) {
-        super.onPostExecute(bool);
+    protected void showDetail(Boolean success) {
+        super.onPostExecute(success);
         // Both a failed request and an empty body end here silently, with no toast.
-        if (bool.booleanValue() && !"".equals(this.activity.detail)) {
+        if (success.booleanValue() && !"".equals(this.activity.detail)) {
             try {
                 JSONObject resultJson = new JSONObject(this.activity.detail);
                 if ("success".equals(resultJson.getString("ret"))) {

@@ -25,17 +25,17 @@ class GoddessListTask extends AsyncTask<Void, Void, Boolean>
 {
     final GoddessListActivity activity;
     
-    GoddessListTask(final GoddessListActivity activity2) {
+    GoddessListTask(final GoddessListActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     protected Boolean doInBackground(final Void... array) {
     	return this.requestGoddessList(array);
     }
     
-    protected void onPostExecute(final Boolean b) {
-    	this.showGoddessList(b);
+    protected void onPostExecute(final Boolean success) {
+    	this.showGoddessList(success);
     }
     
     protected void onPreExecute() {
@@ -92,10 +92,10 @@ class GoddessListTask extends AsyncTask<Void, Void, Boolean>
      * Runs on the UI thread. Appends the page and moves cursorId to the last user's UID, so the
      * next request starts after it.
      */
-    protected void showGoddessList(final Boolean b) {
-    	super.onPostExecute(b);
+    protected void showGoddessList(final Boolean success) {
+    	super.onPostExecute(success);
         this.activity.hideLoading();
-        if (b) {
+        if (success) {
             if (this.activity.userListRet != null) {
                 final Iterator<User> iterator = this.activity.userListRet.getMsg().iterator();
                 while (iterator.hasNext()) {

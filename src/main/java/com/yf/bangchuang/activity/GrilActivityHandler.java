@@ -14,9 +14,9 @@ class GrilActivityHandler extends Handler
 {
     final GrilActivity activity;
     
-    GrilActivityHandler(final GrilActivity activity2) {
+    GrilActivityHandler(final GrilActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     public void handleMessage(final Message message) {
@@ -49,9 +49,9 @@ class GrilActivityHandler extends Handler
                 this.activity.startActivity(new Intent(this.activity, OtherUserInfoActivity.class).putExtra("userid", message.obj.toString()).putExtra("type", "2"));
                 break;
             case 2:
-                // obj is "id#type"; with no "#" split2[1] throws.
-                final String[] split2 = message.obj.toString().split("#");
-                this.activity.startActivity(new Intent(this.activity, GrilInfoActivity.class).putExtra("id", split2[0]).putExtra("type", split2[1]));
+                // obj is "id#type"; with no "#" parts[1] throws.
+                final String[] parts = message.obj.toString().split("#");
+                this.activity.startActivity(new Intent(this.activity, GrilInfoActivity.class).putExtra("id", parts[0]).putExtra("type", parts[1]));
                 break;
         }
     }

@@ -23,17 +23,17 @@ class GrilBestPartyTask extends AsyncTask<Void, Void, Boolean>
 {
     final GrilActivity activity;
     
-    GrilBestPartyTask(final GrilActivity activity2) {
+    GrilBestPartyTask(final GrilActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     protected Boolean doInBackground(final Void... array) {
     	return this.requestBestPartyList(array);
     }
     
-    protected void onPostExecute(final Boolean b) {
-        this.showBestPartyList(b);
+    protected void onPostExecute(final Boolean success) {
+        this.showBestPartyList(success);
     }
     
     protected void onPreExecute() {
@@ -86,9 +86,9 @@ class GrilBestPartyTask extends AsyncTask<Void, Void, Boolean>
     /**
      * Runs on the UI thread. fangList is replaced, not appended to.
      */
-    protected void showBestPartyList(final Boolean b) {
-    	super.onPostExecute(b);
-        if (b) {
+    protected void showBestPartyList(final Boolean success) {
+    	super.onPostExecute(success);
+        if (success) {
             // A null partyRet gets the same connection-failure toast as no response.
             if (this.activity.partyRet != null) {
             	this.activity.fangList = this.activity.partyRet.getMsg();

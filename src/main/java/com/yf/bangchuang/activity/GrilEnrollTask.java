@@ -23,17 +23,17 @@ class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
 {
     final GrilActivity activity;
     
-    GrilEnrollTask(final GrilActivity activity2) {
+    GrilEnrollTask(final GrilActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     protected Boolean doInBackground(final Void... array) {
     	return this.enrollParty(array);
     }
     
-    protected void onPostExecute(final Boolean b) {
-    	this.showEnrollResult(b);
+    protected void onPostExecute(final Boolean success) {
+    	this.showEnrollResult(success);
     }
     
     /**
@@ -74,9 +74,9 @@ class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
         return value;
     }
     
-    protected void showEnrollResult(final Boolean b) {
-    	super.onPostExecute(b);
-        if (b) {
+    protected void showEnrollResult(final Boolean success) {
+    	super.onPostExecute(success);
+        if (success) {
             // A body that isn't JSON or lacks "ret" raises JSONException, which is logged and shows
             // the failure toast.
             if (!"".equals(this.activity.searchKey)) {

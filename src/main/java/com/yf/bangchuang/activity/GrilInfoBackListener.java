@@ -9,9 +9,9 @@ class GrilInfoBackListener implements View.OnClickListener
 {
     final GrilInfoActivity activity;
     
-    GrilInfoBackListener(final GrilInfoActivity activity2) {
+    GrilInfoBackListener(final GrilInfoActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     public void onClick(final View view) {

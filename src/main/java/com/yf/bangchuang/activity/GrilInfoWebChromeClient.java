@@ -11,18 +11,18 @@ class GrilInfoWebChromeClient extends WebChromeClient
 {
     final GrilInfoActivity activity;
     
-    GrilInfoWebChromeClient(final GrilInfoActivity activity2) {
+    GrilInfoWebChromeClient(final GrilInfoActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     /**
-     * n runs 0 to 100. The Window.FEATURE_PROGRESS bar runs 0 to 10000, so 50
+     * newProgress runs 0 to 100. The Window.FEATURE_PROGRESS bar runs 0 to 10000, so 50
      * becomes 5000.
      */
-    public void onProgressChanged(final WebView webView, final int n) {
-        this.activity.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, n * 100);
-        super.onProgressChanged(webView, n);
+    public void onProgressChanged(final WebView webView, final int newProgress) {
+        this.activity.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, newProgress * 100);
+        super.onProgressChanged(webView, newProgress);
     }
     
     public void onReceivedTitle(final WebView webView, final String title) {
@@ -47,7 +47,7 @@ class GrilInfoWebChromeClient extends WebChromeClient
         this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
     }
     
-    public void openFileChooser(final ValueCallback<Uri> uploadCallback, final String s) {
+    public void openFileChooser(final ValueCallback<Uri> uploadCallback, final String acceptType) {
         this.activity.uploadCallback = uploadCallback;
         final Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
@@ -55,7 +55,7 @@ class GrilInfoWebChromeClient extends WebChromeClient
         this.activity.startActivityForResult(Intent.createChooser(intent, "File Browser"), 1);
     }
     
-    public void openFileChooser(final ValueCallback<Uri> uploadCallback, final String s, final String s2) {
+    public void openFileChooser(final ValueCallback<Uri> uploadCallback, final String acceptType, final String capture) {
         this.activity.uploadCallback = uploadCallback;
         final Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");

@@ -8,18 +8,18 @@ class GrilInfoWebViewClient extends WebViewClient
 {
     final GrilInfoActivity activity;
     
-    GrilInfoWebViewClient(final GrilInfoActivity activity2) {
+    GrilInfoWebViewClient(final GrilInfoActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     /**
      * Hides the loading shown in onPageStarted.
      */
-    public void onPageFinished(final WebView webView, final String s) {
+    public void onPageFinished(final WebView webView, final String url) {
     	this.activity.hideLoading();
     	this.activity.setProgressBarIndeterminateVisibility(false);
-        super.onPageFinished(webView, s);
+        super.onPageFinished(webView, url);
     }
     
     /**
@@ -32,15 +32,15 @@ class GrilInfoWebViewClient extends WebViewClient
         super.onPageStarted(webView, url, bitmap);
     }
     
-    public void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
-        super.onReceivedError(webView, n, s, s2);
+    public void onReceivedError(final WebView webView, final int errorCode, final String description, final String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
     
     /**
      * Loading the URL here and returning true keeps every link inside this WebView.
      */
-    public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
-    	this.activity.webView.loadUrl(s);
+    public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+    	this.activity.webView.loadUrl(url);
         return true;
     }
 }

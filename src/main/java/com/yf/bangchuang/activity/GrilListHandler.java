@@ -12,9 +12,9 @@ class GrilListHandler extends Handler
 {
     final GrilListActivity activity;
     
-    GrilListHandler(final GrilListActivity activity2) {
+    GrilListHandler(final GrilListActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     public void handleMessage(final Message message) {

@@ -22,17 +22,17 @@ class GrilListTask extends AsyncTask<Void, Void, Boolean>
 {
     final GrilActivity activity;
     
-    GrilListTask(final GrilActivity activity2) {
+    GrilListTask(final GrilActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     protected Boolean doInBackground(final Void... array) {
     	return this.requestGrilList(array);
     }
     
-    protected void onPostExecute(final Boolean b) {
-        this.showGrilList(b);
+    protected void onPostExecute(final Boolean success) {
+        this.showGrilList(success);
     }
     
     protected void onPreExecute() {
@@ -85,9 +85,9 @@ class GrilListTask extends AsyncTask<Void, Void, Boolean>
     /**
      * Runs on the UI thread. userList is replaced with the new result, not appended to.
      */
-    protected void showGrilList(final Boolean b) {
-    	super.onPostExecute(b);
-        if (b) {
+    protected void showGrilList(final Boolean success) {
+    	super.onPostExecute(success);
+        if (success) {
             // A null userListRet gets the same connection-failure toast as no response.
             if (this.activity.userListRet != null) {
             	this.activity.userList = this.activity.userListRet.getMsg();

@@ -22,17 +22,17 @@ class GrilPartyTask extends AsyncTask<Void, Void, Boolean>
 {
     final GrilActivity activity;
     
-    GrilPartyTask(final GrilActivity activity2) {
+    GrilPartyTask(final GrilActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     protected Boolean doInBackground(final Void... array) {
     	return this.requestPartyList(array);
     }
     
-    protected void onPostExecute(final Boolean b) {
-        this.showPartyList(b);
+    protected void onPostExecute(final Boolean success) {
+        this.showPartyList(success);
     }
     
     protected void onPreExecute() {
@@ -86,9 +86,9 @@ class GrilPartyTask extends AsyncTask<Void, Void, Boolean>
      * huoList is replaced, not appended to. Its positions are the indexes GrilEnrollTask later
      * updates through cityPid.
      */
-    protected void showPartyList(final Boolean b) {
-    	super.onPostExecute(b);
-        if (b) {
+    protected void showPartyList(final Boolean success) {
+    	super.onPostExecute(success);
+        if (success) {
             if (this.activity.partyRet != null) {
             	this.activity.huoList = this.activity.partyRet.getMsg();
             	this.activity.huoAdapter = new GrilPartyAdapter(this.activity.application, this.activity, this.activity.huoList, 3, this.activity.screenWidth, this.activity.density);

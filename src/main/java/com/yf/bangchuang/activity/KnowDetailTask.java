@@ -40,9 +40,9 @@ class KnowDetailTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showKnowDetail((Boolean)obj);
+        showKnowDetail((Boolean)result);
     }
 
     @Override

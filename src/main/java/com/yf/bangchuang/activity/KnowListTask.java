@@ -36,9 +36,9 @@ class KnowListTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showKnowList((Boolean)obj);
+        showKnowList((Boolean)result);
     }
 
     @Override

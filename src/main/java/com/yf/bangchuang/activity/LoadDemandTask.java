@@ -35,8 +35,8 @@ class LoadDemandTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showLoadResult((Boolean)obj);
+    protected void onPostExecute(Object result) {
+        showLoadResult((Boolean)result);
     }
 
     @Override
@@ -64,7 +64,7 @@ class LoadDemandTask extends AsyncTask {
 			httpresponse = null;
 			e.printStackTrace();
 		}
-        Boolean bool = Boolean.valueOf(false);
+        Boolean success = Boolean.valueOf(false);
         if (httpresponse != null) {
             this.activity.ret = null;
             try {
@@ -77,15 +77,15 @@ class LoadDemandTask extends AsyncTask {
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();
             }
-            bool = Boolean.valueOf(true);
+            success = Boolean.valueOf(true);
         }
-        return bool;
+        return success;
     }
 
-    protected void showLoadResult(Boolean bool) {
-        super.onPostExecute(bool);
+    protected void showLoadResult(Boolean success) {
+        super.onPostExecute(success);
         this.activity.hideLoading();
-        if (bool.booleanValue()) {
+        if (success.booleanValue()) {
         	if(activity.ret!=null){
         		this.activity.messages = this.activity.ret.getMsg();
                 // Items are appended, so callers clear demands before a fresh load.

@@ -33,8 +33,8 @@ class LoadFriendsTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showFriendsResult((Boolean)obj);
+    protected void onPostExecute(Object result) {
+        showFriendsResult((Boolean)result);
     }
 
     @Override
@@ -56,7 +56,7 @@ class LoadFriendsTask extends AsyncTask {
 			httpresponse = null;
 			e.printStackTrace();
 		}
-        Boolean bool = Boolean.valueOf(false);
+        Boolean success = Boolean.valueOf(false);
         if (httpresponse != null) {
             this.activity.userListRet = null;
             try {
@@ -69,15 +69,15 @@ class LoadFriendsTask extends AsyncTask {
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();
             }
-            bool = Boolean.valueOf(true);
+            success = Boolean.valueOf(true);
         }
-        return bool;
+        return success;
     }
 
-    protected void showFriendsResult(Boolean bool) {
-        super.onPostExecute(bool);
+    protected void showFriendsResult(Boolean success) {
+        super.onPostExecute(success);
         this.activity.hideLoading();
-        if (bool.booleanValue()) {
+        if (success.booleanValue()) {
         	if(activity.userListRet!=null){
         		// Users are appended, not replaced, so running the task again duplicates entries
         		// unless users is cleared first.

@@ -34,8 +34,8 @@ class SearchDemandTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showSearchResult((Boolean)obj);
+    protected void onPostExecute(Object result) {
+        showSearchResult((Boolean)result);
     }
 
     @Override
@@ -57,7 +57,7 @@ class SearchDemandTask extends AsyncTask {
 			httpresponse = null;
 			e.printStackTrace();
 		}
-        Boolean bool = Boolean.valueOf(false);
+        Boolean success = Boolean.valueOf(false);
         if (httpresponse != null) {
             try {
                 // If reading or parsing the body throws, the search is reported as failed.
@@ -73,14 +73,14 @@ class SearchDemandTask extends AsyncTask {
                 return Boolean.valueOf(false);
             }
             // True when a response was read and parsed.
-            bool = Boolean.valueOf(true);
+            success = Boolean.valueOf(true);
         }
-        return bool;
+        return success;
     }
 
-    protected void showSearchResult(Boolean bool) {
-        super.onPostExecute(bool);
-        if (bool.booleanValue()) {
+    protected void showSearchResult(Boolean success) {
+        super.onPostExecute(success);
+        if (success.booleanValue()) {
             // Search results replace the list instead of being appended to it.
             this.activity.demands.clear();
             if(activity.ret!=null){

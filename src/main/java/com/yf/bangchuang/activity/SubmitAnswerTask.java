@@ -37,9 +37,9 @@ class SubmitAnswerTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        handleSubmitResult((Boolean)obj);
+        handleSubmitResult((Boolean)result);
     }
 
     @Override
