@@ -20,9 +20,9 @@ class CheckStatusTask extends AsyncTask {
 
 	final OtherMoreActivity activity;
 
-	CheckStatusTask(OtherMoreActivity AndroidView) {
+	CheckStatusTask(OtherMoreActivity otherMoreActivity) {
 		super();
-		activity = AndroidView;
+		activity = otherMoreActivity;
 	}
 
 	@Override

@@ -20,10 +20,10 @@ class GroupMemberTask extends AsyncTask
   
   final OtherUserInfoActivity activity;
   
-  GroupMemberTask(OtherUserInfoActivity AndroidView)
+  GroupMemberTask(OtherUserInfoActivity otherUserInfoActivity)
   {
     super();
-    this.activity = AndroidView;
+    this.activity = otherUserInfoActivity;
   }
   
   @Override

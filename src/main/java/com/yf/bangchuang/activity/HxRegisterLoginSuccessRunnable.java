@@ -7,17 +7,17 @@ class HxRegisterLoginSuccessRunnable
 {
   final HxRegisterCallback callback;
   
-  HxRegisterLoginSuccessRunnable(HxRegisterCallback paramHxRegisterCallback)
+  HxRegisterLoginSuccessRunnable(HxRegisterCallback callback)
   {
-    this.callback = paramHxRegisterCallback;
+    this.callback = callback;
   }
   
   public void run()
   {
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    localMessage.obj = "y";
-    this.callback.activity.appHandler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 1;
+    message.obj = "y";
+    this.callback.activity.appHandler.sendMessage(message);
     this.callback.activity.showToast("登陆成功");
   }
 }

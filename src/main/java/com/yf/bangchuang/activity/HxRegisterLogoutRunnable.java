@@ -7,9 +7,9 @@ class HxRegisterLogoutRunnable
 {
   final HxRegisterCallback callback;
   
-  HxRegisterLogoutRunnable(HxRegisterCallback paramHxRegisterCallback)
+  HxRegisterLogoutRunnable(HxRegisterCallback callback)
   {
-    this.callback = paramHxRegisterCallback;
+    this.callback = callback;
   }
   
   public void run()

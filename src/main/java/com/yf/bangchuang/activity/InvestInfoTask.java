@@ -24,9 +24,9 @@ class InvestInfoTask extends AsyncTask {
 
 	final OtherMoreActivity activity;
 
-	InvestInfoTask(OtherMoreActivity AndroidView) {
+	InvestInfoTask(OtherMoreActivity otherMoreActivity) {
 		super();
-		activity = AndroidView;
+		activity = otherMoreActivity;
 	}
 
 	@Override

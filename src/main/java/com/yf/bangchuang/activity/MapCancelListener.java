@@ -8,12 +8,12 @@ class MapCancelListener
 {
   final BaiduMapActivity activity;
   
-  MapCancelListener(BaiduMapActivity paramBaiduMapActivity)
+  MapCancelListener(BaiduMapActivity activity)
   {
-    this.activity = paramBaiduMapActivity;
+    this.activity = activity;
   }
   
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     if (this.activity.progressDialog.isShowing())
       this.activity.progressDialog.dismiss();

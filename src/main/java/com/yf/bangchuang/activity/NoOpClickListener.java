@@ -7,12 +7,12 @@ class NoOpClickListener
 {
   final RegisterTActivity activity;
   
-  NoOpClickListener(RegisterTActivity paramRegisterTActivity)
+  NoOpClickListener(RegisterTActivity activity)
   {
-    this.activity = paramRegisterTActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
   }
 }

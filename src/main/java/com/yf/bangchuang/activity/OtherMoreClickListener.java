@@ -8,9 +8,9 @@ import android.view.View;
 class OtherMoreClickListener implements View.OnClickListener {
 	final OtherMoreActivity activity;
 
-	OtherMoreClickListener(OtherMoreActivity AndroidView) {
+	OtherMoreClickListener(OtherMoreActivity otherMoreActivity) {
 		super();
-		activity = AndroidView;
+		activity = otherMoreActivity;
 	}
 
 	public void onClick(View view) {

@@ -6,9 +6,9 @@ import android.os.Message;
 class OtherMoreTextHandler extends Handler {
 	final OtherMoreActivity activity;
 
-	OtherMoreTextHandler(OtherMoreActivity AndroidView) {
+	OtherMoreTextHandler(OtherMoreActivity otherMoreActivity) {
 		super();
-		activity = AndroidView;
+		activity = otherMoreActivity;
 	}
 
 	/**

@@ -7,9 +7,9 @@ import android.os.Message;
 class OtherUserInfoHandler extends Handler {
 	final OtherUserInfoActivity activity;
 
-	OtherUserInfoHandler(OtherUserInfoActivity AndroidView) {
+	OtherUserInfoHandler(OtherUserInfoActivity otherUserInfoActivity) {
 		super();
-		activity = AndroidView;
+		activity = otherUserInfoActivity;
 	}
 
 	/**

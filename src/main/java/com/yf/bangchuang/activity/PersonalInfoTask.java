@@ -28,9 +28,9 @@ class PersonalInfoTask extends AsyncTask {
 
 	final OtherMoreActivity activity;
 
-	PersonalInfoTask(OtherMoreActivity AndroidView) {
+	PersonalInfoTask(OtherMoreActivity otherMoreActivity) {
 		super();
-		activity = AndroidView;
+		activity = otherMoreActivity;
 	}
 
 	@Override

@@ -8,16 +8,16 @@ class PhotoLoadThread extends Thread {
 	final OtherMoreActivity activity;
 	final RegisterTActivity registerActivity;
 
-	PhotoLoadThread(OtherMoreActivity AndroidView) {
+	PhotoLoadThread(OtherMoreActivity otherMoreActivity) {
 		super();
-		activity = AndroidView;
+		activity = otherMoreActivity;
 		registerActivity = null;
 	}
 
-	PhotoLoadThread(RegisterTActivity paramRegisterTActivity) {
+	PhotoLoadThread(RegisterTActivity registerTActivity) {
 		super();
 		activity = null;
-		registerActivity = paramRegisterTActivity;
+		registerActivity = registerTActivity;
 	}
 
 	/**

@@ -154,17 +154,17 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 	             Integer.valueOf(10000));
 	     httpClient.getParams().setParameter("http.socket.timeout",
 	             Integer.valueOf(10000));
-	     String str = BaseApplication.getApp().getAvaterUrl() + param;
-	     HttpGet localHttpPost = new HttpGet(str);
-	     HttpResponse localHttpResponse = null;
+	     String url = BaseApplication.getApp().getAvaterUrl() + param;
+	     HttpGet request = new HttpGet(url);
+	     HttpResponse response = null;
 	     try {
-	         localHttpResponse = httpClient.execute(localHttpPost);
-	     } catch (ClientProtocolException localProtocolException) {
-	         localProtocolException.printStackTrace();
-	     } catch (IOException localIOException) {
-	         localIOException.printStackTrace();
+	         response = httpClient.execute(request);
+	     } catch (ClientProtocolException e) {
+	         e.printStackTrace();
+	     } catch (IOException e) {
+	         e.printStackTrace();
 	     }
-	     return localHttpResponse;
+	     return response;
 	 }
 
 	@Override

@@ -12,22 +12,22 @@ class RegisterSmsCodeReceiver extends BroadcastReceiver
 {
   final RegisterSActivity activity;
   
-  RegisterSmsCodeReceiver(RegisterSActivity paramRegisterSActivity)
+  RegisterSmsCodeReceiver(RegisterSActivity activity)
   {
     super();
-    this.activity = paramRegisterSActivity;
+    this.activity = activity;
   }
   
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    Object[] arrayOfObject = (Object[])paramIntent.getExtras().get("pdus");
-    int count = arrayOfObject.length;
+    Object[] pdus = (Object[])intent.getExtras().get("pdus");
+    int count = pdus.length;
     for (int j = 0; j < count; j++)
     {
-      SmsMessage localSmsMessage = SmsMessage.createFromPdu((byte[])arrayOfObject[j]);
-      String messageBody = localSmsMessage.getMessageBody();
+      SmsMessage smsMessage = SmsMessage.createFromPdu((byte[])pdus[j]);
+      String messageBody = smsMessage.getMessageBody();
       Log.d("logo", "message     received");
-      String address = localSmsMessage.getOriginatingAddress();
+      String address = smsMessage.getOriginatingAddress();
       Log.d("logo", "from     " + address);
       if (!TextUtils.isEmpty(address))
       {

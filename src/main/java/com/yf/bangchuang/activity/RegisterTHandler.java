@@ -9,32 +9,32 @@ class RegisterTHandler extends Handler
 {
   final RegisterTActivity activity;
   
-  RegisterTHandler(RegisterTActivity paramRegisterTActivity)
+  RegisterTHandler(RegisterTActivity activity)
   {
     super();
-    this.activity = paramRegisterTActivity;
+    this.activity = activity;
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
-      RegisterTActivity.cityEdit.setText(BaseApplication.cityModels.get(paramMessage.arg1).getCityname());
+      RegisterTActivity.cityEdit.setText(BaseApplication.cityModels.get(msg.arg1).getCityname());
       break;
     case 2:
       if (BaseApplication.registerModel.getType() == 1)
       {
-        RegisterTActivity.industryEdit.setText(BaseApplication.industryModels.get(paramMessage.arg1).getIndustryname());
+        RegisterTActivity.industryEdit.setText(BaseApplication.industryModels.get(msg.arg1).getIndustryname());
       }
       else
       {
-        RegisterTActivity.industryEdit.setText(BaseApplication.vocationModels.get(paramMessage.arg1).getVoname());
+        RegisterTActivity.industryEdit.setText(BaseApplication.vocationModels.get(msg.arg1).getVoname());
       }
       break;
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

@@ -23,9 +23,9 @@ import org.json.JSONObject;
 class ShareRequestCallback extends AsyncTask {
 	final OffLineActivity activity;
 
-	ShareRequestCallback(OffLineActivity AndroidView) {
+	ShareRequestCallback(OffLineActivity offLineActivity) {
 		super();
-		activity = AndroidView;
+		activity = offLineActivity;
 	}
 
 	@Override

@@ -6,10 +6,10 @@ class ShowErrorRunnable
   final HxRegisterCallback callback;
   private final String message;
   
-  ShowErrorRunnable(HxRegisterCallback paramHxRegisterCallback, String paramString)
+  ShowErrorRunnable(HxRegisterCallback callback, String message)
   {
-    this.callback = paramHxRegisterCallback;
-    this.message = paramString;
+    this.callback = callback;
+    this.message = message;
   }
   
   public void run()

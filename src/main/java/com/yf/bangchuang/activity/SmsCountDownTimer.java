@@ -6,10 +6,10 @@ class SmsCountDownTimer extends CountDownTimer
 {
   final RegisterSActivity activity;
   
-  public SmsCountDownTimer(RegisterSActivity paramRegisterSActivity, long paramLong1, long paramLong2)
+  public SmsCountDownTimer(RegisterSActivity activity, long millisInFuture, long countDownInterval)
   {
-    super(paramLong1, paramLong2);
-    this.activity = paramRegisterSActivity;
+    super(millisInFuture, countDownInterval);
+    this.activity = activity;
   }
   
   public void onFinish()
@@ -19,9 +19,9 @@ class SmsCountDownTimer extends CountDownTimer
     this.activity.getCodeButton.setClickable(true);
   }
   
-  public void onTick(long paramLong)
+  public void onTick(long millisUntilFinished)
   {
     this.activity.getCodeButton.setClickable(false);
-    this.activity.getCodeButton.setText("    " + paramLong / 1000L + "秒    ");
+    this.activity.getCodeButton.setText("    " + millisUntilFinished / 1000L + "秒    ");
   }
 }

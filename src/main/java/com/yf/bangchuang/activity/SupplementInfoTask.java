@@ -24,9 +24,9 @@ class SupplementInfoTask extends AsyncTask {
 
 	final OtherMoreActivity activity;
 
-	SupplementInfoTask(OtherMoreActivity AndroidView) {
+	SupplementInfoTask(OtherMoreActivity otherMoreActivity) {
 		super();
-		activity = AndroidView;
+		activity = otherMoreActivity;
 	}
 
 	@Override

@@ -26,17 +26,17 @@ class YpListTask extends AsyncTask<Void, Void, Boolean>
 {
     final GrilListActivity activity;
     
-    YpListTask(final GrilListActivity activity2) {
+    YpListTask(final GrilListActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     protected Boolean doInBackground(final Void... array) {
     	return this.requestYpList(array);
     }
     
-    protected void onPostExecute(final Boolean b) {
-    	this.showYpList(b);
+    protected void onPostExecute(final Boolean success) {
+    	this.showYpList(success);
     }
     
     /**
@@ -86,10 +86,10 @@ class YpListTask extends AsyncTask<Void, Void, Boolean>
     /**
      * Runs on the UI thread.
      */
-    protected void showYpList(final Boolean b) {
-    	super.onPostExecute(b);
+    protected void showYpList(final Boolean success) {
+    	super.onPostExecute(success);
         this.activity.hideLoading();
-        if (b) {
+        if (success) {
             if (this.activity.keyword != null) {
                 try {
                     final JSONObject jsonObject = new JSONObject(this.activity.keyword);
