@@ -45,12 +45,12 @@ class ApplyLeadTask extends AsyncTask<Void, Void, Boolean> {
 		else activity.sourceText = "0";
 
 		HttpResponse response = null;
-		JsonObject params1 = new JsonObject();
-		params1.addProperty("proid", activity.projectId);
-		params1.addProperty("uid", BaseApplication.loginUserModel.getUID());
-		params1.addProperty("type", activity.sourceText);
+		JsonObject parameter = new JsonObject();
+		parameter.addProperty("proid", activity.projectId);
+		parameter.addProperty("uid", BaseApplication.loginUserModel.getUID());
+		parameter.addProperty("type", activity.sourceText);
 
-		try { response = activity.executeGet("&action=applyorcancellead&data=" + URLEncoder.encode(params1.toString(), "UTF-8")); }
+		try { response = activity.executeGet("&action=applyorcancellead&data=" + URLEncoder.encode(parameter.toString(), "UTF-8")); }
 		catch (UnsupportedEncodingException e) { e.printStackTrace(); }
 
 		if(response != null) {

@@ -35,12 +35,12 @@ class ChangePwdTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 			HttpResponse resp=null;
-			JsonObject obj=new JsonObject();
-			obj.addProperty("userid", BaseApplication.loginUserModel.getUID());
-			obj.addProperty("oldpwd", Md5Util.GetMD5Code(activity.oldPwdEdit.getText().toString()));
-			obj.addProperty("newpwd", Md5Util.GetMD5Code(activity.newPwdEdit.getText().toString()));
+			JsonObject parameter=new JsonObject();
+			parameter.addProperty("userid", BaseApplication.loginUserModel.getUID());
+			parameter.addProperty("oldpwd", Md5Util.GetMD5Code(activity.oldPwdEdit.getText().toString()));
+			parameter.addProperty("newpwd", Md5Util.GetMD5Code(activity.newPwdEdit.getText().toString()));
 			try {
-				resp=activity.fetchUrl("&action=changepwd&data="+ URLEncoder.encode(obj.toString(),"UTF-8"));
+				resp=activity.fetchUrl("&action=changepwd&data="+ URLEncoder.encode(parameter.toString(),"UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

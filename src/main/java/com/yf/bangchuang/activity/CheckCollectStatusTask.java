@@ -43,11 +43,11 @@ class CheckCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean checkCollectStatus(Void... params) {
 		Boolean result = false;
 		HttpResponse response = null;
-		JsonObject params1 = new JsonObject();
-		params1.addProperty("proid", activity.projectId);
-		params1.addProperty("uid", BaseApplication.loginUserModel.getUID());
+		JsonObject parameter = new JsonObject();
+		parameter.addProperty("proid", activity.projectId);
+		parameter.addProperty("uid", BaseApplication.loginUserModel.getUID());
 
-		try { response = activity.executeGet("&action=isprojectcollect&data=" + URLEncoder.encode(params1.toString(), "UTF-8")); }
+		try { response = activity.executeGet("&action=isprojectcollect&data=" + URLEncoder.encode(parameter.toString(), "UTF-8")); }
 		catch (UnsupportedEncodingException e) { e.printStackTrace(); }
 
 		if(response != null) {

@@ -43,7 +43,7 @@ class CheckStatusTask extends AsyncTask {
 	}
 
 	protected Boolean checkStatus(Void params[]) {
-		boolean flag = true;
+		boolean success = true;
 		JsonObject jsonobject = new JsonObject();
 		jsonobject.addProperty("uid", BaseApplication.loginUserModel.getUID());
 
@@ -73,9 +73,9 @@ class CheckStatusTask extends AsyncTask {
 			}
 
 		if (httpresponse == null)
-			flag = false;
+			success = false;
 
-		return Boolean.valueOf(flag);
+		return Boolean.valueOf(success);
 	}
 
 	protected void handleCheckStatus(Boolean success) {

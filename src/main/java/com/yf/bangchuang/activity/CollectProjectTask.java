@@ -41,7 +41,7 @@ class CollectProjectTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected Boolean requestCollect(Void... params) {
-		Boolean bool = false;
+		Boolean success = false;
 		JsonObject parameter = new JsonObject();
 		parameter.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
 		parameter.addProperty("uid", BaseApplication.loginUserModel.getUID());
@@ -61,7 +61,7 @@ class CollectProjectTask extends AsyncTask<Void, Void, Boolean> {
 				e1.printStackTrace();
 			}
 		if (httpResponse != null) {
-			bool = true;
+			success = true;
 			try {
 				activity.remarkText = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
@@ -72,7 +72,7 @@ class CollectProjectTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 		}
-		return bool;
+		return success;
 	}
 
 	/**

@@ -37,13 +37,13 @@ class FetchCommentListTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean fetchCommentList(Void... params) {
 		Boolean result = false;
 		HttpResponse response = null;
-		JsonObject params1 = new JsonObject();
-		params1.addProperty("proid", activity.projectId);
+		JsonObject parameter = new JsonObject();
+		parameter.addProperty("proid", activity.projectId);
 		// minid is always "0" and limit is always 10, so only the first 10 comments are requested.
-		params1.addProperty("minid", "0");
-		params1.addProperty("limit", "10");
+		parameter.addProperty("minid", "0");
+		parameter.addProperty("limit", "10");
 
-		try { response = activity.executeGet("&action=getprojectcomment&data=" + URLEncoder.encode(params1.toString(), "UTF-8")); }
+		try { response = activity.executeGet("&action=getprojectcomment&data=" + URLEncoder.encode(parameter.toString(), "UTF-8")); }
 		catch (UnsupportedEncodingException e) { e.printStackTrace(); }
 
 		if(response != null) {

@@ -44,7 +44,7 @@ class GroupMemberTask extends AsyncTask
   }
   
   protected Boolean loadGroupMembers(Void[] params) {
-	    boolean flag = true;
+	    boolean success = true;
 	    JsonObject jsonobject = new JsonObject();
 	    // The id is wrapped in single quotes inside the "hxidarray" value, so abc is sent as
 	    // 'abc'.
@@ -70,9 +70,9 @@ class GroupMemberTask extends AsyncTask
 	        e.printStackTrace();
 	      }
 	    } else {
-	      flag = false;
+	      success = false;
 	    }
-	    return Boolean.valueOf(flag);
+	    return Boolean.valueOf(success);
 	  }
   
   protected void handleGroupMembers(Boolean success)

@@ -35,13 +35,13 @@ class GroupMembersTask extends AsyncTask<Void, Void, Boolean> {
 			{
 				hx=hx+"'"+na+"',";
 			}
-			JsonObject obj=new JsonObject();
+			JsonObject parameter=new JsonObject();
 			if(hx.length()>0)
 			{
-				obj.addProperty("hxidarray", hx.substring(0, (hx.length()-1)));
+				parameter.addProperty("hxidarray", hx.substring(0, (hx.length()-1)));
 			}
 			try {
-				resp=activity.httpGet("&action=getgroupmemberbyhxid&data="+ URLEncoder.encode(obj.toString(),"UTF-8"));
+				resp=activity.httpGet("&action=getgroupmemberbyhxid&data="+ URLEncoder.encode(parameter.toString(),"UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

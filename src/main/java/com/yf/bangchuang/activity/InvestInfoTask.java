@@ -45,7 +45,7 @@ class InvestInfoTask extends AsyncTask {
 	}
 
 	protected Boolean submitInvestInfo(Void params[]) {
-		boolean flag = true;
+		boolean success = true;
 		JsonObject jsonobject = new JsonObject();
 		jsonobject.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		// Each value is the view's current text, so whatever OtherMoreTextHandler or
@@ -88,9 +88,9 @@ class InvestInfoTask extends AsyncTask {
 			}
 
 		if (httpresponse == null)
-			flag = false;
+			success = false;
 
-		return Boolean.valueOf(flag);
+		return Boolean.valueOf(success);
 	}
 
 	protected void handleInvestResult(Boolean success) {

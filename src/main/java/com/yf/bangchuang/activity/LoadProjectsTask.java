@@ -45,7 +45,7 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 	 * industryId. A cursor of "0" asks for the first page.
 	 */
 	protected Boolean requestProjectList(Void... params) {
-		Boolean bool = false;
+		Boolean success = false;
 		JsonObject parameter = new JsonObject();
 		parameter.addProperty("cityid", BaseApplication.getApp().getCity());
 		parameter.addProperty("type", activity.sortType);
@@ -63,7 +63,7 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 		// True as soon as any response exists. If reading or parsing fails, projectRet stays
 		// null.
 		if (httpResponse != null) {
-			bool = true;
+			success = true;
 			activity.projectRet = null;
 			try {
 				activity.projectRet = activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class);
@@ -75,7 +75,7 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 		}
-		return bool;
+		return success;
 	}
 
 	/**

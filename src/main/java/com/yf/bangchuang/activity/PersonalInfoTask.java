@@ -49,7 +49,7 @@ class PersonalInfoTask extends AsyncTask {
 	}
 
 	protected Boolean loadPersonalInfo(Void params[]) {
-		boolean flag = true;
+		boolean success = true;
 		JsonObject jsonobject = new JsonObject();
 		jsonobject.addProperty("uid", BaseApplication.loginUserModel.getUID());
 
@@ -78,9 +78,9 @@ class PersonalInfoTask extends AsyncTask {
 			}
 
 		if (httpresponse == null)
-			flag = false;
+			success = false;
 
-		return Boolean.valueOf(flag);
+		return Boolean.valueOf(success);
 	}
 
 	protected void applyPersonalInfo(Boolean success) {

@@ -34,8 +34,8 @@ class PicUploadRunnable implements Runnable {
 	public void run() {
 		// When the upload fails or the status is not 200, an empty string is appended.
 		String image=submit_Data(picPath, url);
-		com.google.gson.JsonObject obj=new com.google.gson.JsonObject();
-		obj.addProperty("image", image);
+		com.google.gson.JsonObject parameter=new com.google.gson.JsonObject();
+		parameter.addProperty("image", image);
 		activity.imagePaths.add(image);
 	}
 	

@@ -42,12 +42,12 @@ class PostCommentTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean postComment(Void... params) {
 		Boolean result = false;
 		HttpResponse response = null;
-		JsonObject params1 = new JsonObject();
-		params1.addProperty("proid", activity.proId);
-		params1.addProperty("uid", BaseApplication.loginUserModel.getUID());
-		params1.addProperty("content", activity.contentEdit.getText().toString());
+		JsonObject parameter = new JsonObject();
+		parameter.addProperty("proid", activity.proId);
+		parameter.addProperty("uid", BaseApplication.loginUserModel.getUID());
+		parameter.addProperty("content", activity.contentEdit.getText().toString());
 
-		try { response = activity.requestUrl("&action=insercomment&data=" + URLEncoder.encode(params1.toString(), "UTF-8")); }
+		try { response = activity.requestUrl("&action=insercomment&data=" + URLEncoder.encode(parameter.toString(), "UTF-8")); }
 		catch (UnsupportedEncodingException e) { e.printStackTrace(); }
 
 		if(response != null) {

@@ -44,16 +44,16 @@ class ProjectAppraiseLoadTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean fetchProjectList(Void... params) {
 		Boolean result = false;
 		HttpResponse response = null;
-		JsonObject params1 = new JsonObject();
-		params1.addProperty("cityid", BaseApplication.getApp().getCity());
-		params1.addProperty("type", activity.orderType);
+		JsonObject parameter = new JsonObject();
+		parameter.addProperty("cityid", BaseApplication.getApp().getCity());
+		parameter.addProperty("type", activity.orderType);
 		// minid carries cityId, which showResult sets to the proid of the last loaded project, so
 		// each request continues after the previous page.
-		params1.addProperty("minid", activity.cityId);
-		params1.addProperty("limit", "10");
-		params1.addProperty("industryid", activity.industryId);
+		parameter.addProperty("minid", activity.cityId);
+		parameter.addProperty("limit", "10");
+		parameter.addProperty("industryid", activity.industryId);
 
-		try { response = activity.requestUrl("projectapi.php?token=API_TOKEN&action=getassessprojectlist&data=" + URLEncoder.encode(params1.toString(), "UTF-8")); }
+		try { response = activity.requestUrl("projectapi.php?token=API_TOKEN&action=getassessprojectlist&data=" + URLEncoder.encode(parameter.toString(), "UTF-8")); }
 		catch (UnsupportedEncodingException e) {  e.printStackTrace(); }
 
 		if(response != null) {

@@ -50,7 +50,7 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	 */
 	protected Boolean queryCollectStatus(Void... params) {
 
-		Boolean bool = false;
+		Boolean success = false;
 		JsonObject parameter = new JsonObject();
 		parameter.addProperty("proid", activity.projectId);
 		parameter.addProperty("uid", BaseApplication.loginUserModel.getUID());
@@ -64,7 +64,7 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 			}
 
 		if (httpResponse != null) {
-			bool = true;
+			success = true;
 			try {
 				body = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
@@ -75,7 +75,7 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 		}
-		return bool;
+		return success;
 	}
 
 	/**

@@ -43,7 +43,7 @@ class SearchProjectsTask extends AsyncTask<Void, Void, Boolean> {
 	 * and was parsed; a read or parse failure returns false.
 	 */
 	protected Boolean requestSearchProjects(Void... params) {
-		Boolean bool = false;
+		Boolean success = false;
 		JsonObject parameter = new JsonObject();
 		parameter.addProperty("cityid", BaseApplication.getApp().getCity());
 		parameter.addProperty("title", activity.searchEdit.getText().toString());
@@ -57,7 +57,7 @@ class SearchProjectsTask extends AsyncTask<Void, Void, Boolean> {
 			e1.printStackTrace();
 		}
 		if (httpResponse != null) {
-			bool = true;
+			success = true;
 			try {
 				activity.projectRet = activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), ProjectRet.class); 
 			} catch (JsonSyntaxException e) {
@@ -71,7 +71,7 @@ class SearchProjectsTask extends AsyncTask<Void, Void, Boolean> {
 				return false;
 			}
 		}
-		return bool;
+		return success;
 	}
 
 	/**

@@ -29,11 +29,11 @@ class SetWebImTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 			HttpResponse resp=null;
-			JsonObject obj=new JsonObject();
-			obj.addProperty("fromhxid", BaseApplication.loginUserModel.getHXID());
-			obj.addProperty("tohxid", activity.chatId);
+			JsonObject parameter=new JsonObject();
+			parameter.addProperty("fromhxid", BaseApplication.loginUserModel.getHXID());
+			parameter.addProperty("tohxid", activity.chatId);
 			try {
-				resp=activity.httpGet("&action=setwebim&data="+ URLEncoder.encode(obj.toString(),"UTF-8"));
+				resp=activity.httpGet("&action=setwebim&data="+ URLEncoder.encode(parameter.toString(),"UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -46,7 +46,7 @@ class ShareRequestCallback extends AsyncTask {
 	}
 
 	protected Boolean sendStatistics(Void params[]) {
-		boolean flag = true;
+		boolean success = true;
 		JsonObject jsonobject = new JsonObject();
 		// A missing UID is sent as "0" rather than leaving uid out of the payload.
 		if(BaseApplication.loginUserModel.getUID()==null){
@@ -80,9 +80,9 @@ class ShareRequestCallback extends AsyncTask {
 		// Only a missing response counts as failure. If reading the entity throws, the task still
 		// returns true and cityName stays "".
 		if (httpresponse == null)
-			flag = false;
+			success = false;
 
-		return Boolean.valueOf(flag);
+		return Boolean.valueOf(success);
 	}
 
 	protected void showResult(Boolean success) {

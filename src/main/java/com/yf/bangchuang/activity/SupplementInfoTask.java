@@ -45,7 +45,7 @@ class SupplementInfoTask extends AsyncTask {
 	}
 
 	protected Boolean submitSupplement(Void params[]) {
-		boolean flag = true;
+		boolean success = true;
 		JsonObject jsonobject = new JsonObject();
 		jsonobject.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		jsonobject.addProperty("realname", activity.realNameEdit.getText().toString());
@@ -87,9 +87,9 @@ class SupplementInfoTask extends AsyncTask {
 			}
 
 		if (httpresponse == null)
-			flag = false;
+			success = false;
 
-		return Boolean.valueOf(flag);
+		return Boolean.valueOf(success);
 	}
 
 	protected void handleSupplementResult(Boolean success) {

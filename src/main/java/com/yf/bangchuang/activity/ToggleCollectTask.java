@@ -40,15 +40,15 @@ class ToggleCollectTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean toggleCollect(Void... params) {
 		Boolean result = false;
 		HttpResponse response = null;
-		JsonObject params1 = new JsonObject();
-		params1.addProperty("proid", activity.projectId);
-		params1.addProperty("uid", BaseApplication.loginUserModel.getUID());
+		JsonObject parameter = new JsonObject();
+		parameter.addProperty("proid", activity.projectId);
+		parameter.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		// Collected ("1") sends type "2", and not collected ("2") sends type "1". Any other
 		// investNote sends no type at all.
-		if("1".equals(activity.investNote)) params1.addProperty("type", "2");
-		if("2".equals(activity.investNote)) params1.addProperty("type", "1");
+		if("1".equals(activity.investNote)) parameter.addProperty("type", "2");
+		if("2".equals(activity.investNote)) parameter.addProperty("type", "1");
 
-		try { response = activity.executeGet("&action=projectcollect&data=" + URLEncoder.encode(params1.toString(), "UTF-8")); }
+		try { response = activity.executeGet("&action=projectcollect&data=" + URLEncoder.encode(parameter.toString(), "UTF-8")); }
 		catch (UnsupportedEncodingException e) { e.printStackTrace(); }
 
 		if(response != null) {
