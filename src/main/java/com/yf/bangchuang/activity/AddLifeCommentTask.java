@@ -90,10 +90,10 @@ class AddLifeCommentTask extends AsyncTask<Void, Void, Boolean>{
 					// The text captured before the request is the version stored in the local copy.
 					activity.commentText = postedText;
 					JSONObject object = new JSONObject(activity.responseBody);
-					String str = object.get("ret").toString();
+					String ret = object.get("ret").toString();
 					// Only ret "success" adds the comment, and nothing is refetched. selectedIndex
 					// must still point at the same entry.
-					if ("success".equals(str)) {
+					if ("success".equals(ret)) {
 						List<LifeCommentModel> lb = activity.lifeList.get(activity.selectedIndex).getComments();
 	        			LifeCommentModel mode = new LifeCommentModel();
 	        			mode.setUid(BaseApplication.loginUserModel.getUID());

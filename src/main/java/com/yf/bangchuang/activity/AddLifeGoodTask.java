@@ -83,8 +83,8 @@ class AddLifeGoodTask extends AsyncTask<Void, Void, Boolean>{
         	if (!"".equals(activity.responseBody)) {
         		try {
     				JSONObject object = new JSONObject(activity.responseBody);
-    				String str = object.get("ret").toString();
-    				if ("success".equals(str)) {
+    				String ret = object.get("ret").toString();
+    				if ("success".equals(ret)) {
     					// The count is stored as a string: it is parsed, incremented and stored
     					// back, e.g. "4" becomes "5". A non-numeric value throws
     					// NumberFormatException.

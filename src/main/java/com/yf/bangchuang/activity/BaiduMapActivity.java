@@ -117,9 +117,9 @@ public class BaiduMapActivity extends BaseActivity {
         converter.from(CoordType.COMMON);
         LatLng llResult = converter.convert();
         
-        MarkerOptions oo1 = new MarkerOptions().position(llResult)
+        MarkerOptions markerOptions = new MarkerOptions().position(llResult)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marka)).zIndex(4).draggable(true);
-        baiduMap.addOverlay(oo1);
+        baiduMap.addOverlay(markerOptions);
         
         // Zooms to 17, closer than the 15 set in onCreate.
         MapStatusUpdate msu = MapStatusUpdateFactory.newLatLngZoom(llResult, 17.0f);
@@ -132,13 +132,13 @@ public class BaiduMapActivity extends BaseActivity {
 
 
 	private void startLocating() {
-		String st1 = getResources().getString(R.string.Making_sure_your_location);
+		String locatingText = getResources().getString(R.string.Making_sure_your_location);
 		progressDialog = new ProgressDialog(this);
 		// Touches outside the dialog do not dismiss it; cancelling is handled by
 		// MapCancelListener.
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage(st1);
+		progressDialog.setMessage(locatingText);
 		progressDialog.setOnCancelListener(new MapCancelListener(this));
 		progressDialog.show();
 		

@@ -21,13 +21,13 @@ public class BaiduSDKReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
+		String action = intent.getAction();
 		// Loaded on every broadcast, even when the action is not the network error.
-		String st3 = activity.getResources().getString(R.string.Network_error);
-		if (s.equals("permission check error")) {
+		String networkErrorText = activity.getResources().getString(R.string.Network_error);
+		if (action.equals("permission check error")) {
 			Toast.makeText(BaiduMapActivity.instance, activity.getResources().getString(R.string.please_check), Toast.LENGTH_SHORT).show();
-		} else if (s.equals("network error")) {
-			Toast.makeText(BaiduMapActivity.instance, st3, Toast.LENGTH_SHORT).show();
+		} else if (action.equals("network error")) {
+			Toast.makeText(BaiduMapActivity.instance, networkErrorText, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

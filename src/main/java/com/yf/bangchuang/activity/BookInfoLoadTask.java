@@ -73,10 +73,10 @@ class BookInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
         activity.hideLoading();
         if (isSuccess) {
             if (!"".equals(activity.draft)) {
-            	JSONObject obj=null;
+            	JSONObject json=null;
     			try {
-    				obj = new JSONObject(activity.draft);
-    				String isok=obj.getString("ret");
+    				json = new JSONObject(activity.draft);
+    				String isok=json.getString("ret");
     				
     				// Any ret other than "success" leaves the views as they are, with no toast.
     				if("success".equals(isok))
@@ -84,7 +84,7 @@ class BookInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
     					// msg is read as text and parsed again as an array; only the first element
     					// is shown, and an empty array throws JSONException, which is caught
     					// below.
-    					JSONArray array=new JSONArray(obj.get("msg").toString());
+    					JSONArray array=new JSONArray(json.get("msg").toString());
     					JSONObject dobj=array.getJSONObject(0);
     					ImageLoader.getInstance().displayImage(dobj.getString("pic"), activity.bookImage, activity.imageOptions);
     					activity.numText.setText(dobj.getString("zan"));

@@ -66,12 +66,12 @@ public class ChangeModifyActivity extends BaseActivity implements
 		countDownTimer = new CaptchaCountDownTimer(this, countdownMillis, 1000);
 
 		Intent intent = getIntent();
-		String str = intent.getStringExtra("userinfo");
+		String userInfo = intent.getStringExtra("userinfo");
 		// "userinfo" must contain a full-width colon, or indexing [1] throws. The text between the
 		// first and second colon is taken, so "a：b：c" gives "b".
-		String user = str.split("：", -1)[1];
+		String phone = userInfo.split("：", -1)[1];
 		
-		originalPhone = user;
+		originalPhone = phone;
 		phoneEdit.setText(originalPhone);
 	
 		
@@ -116,8 +116,8 @@ public class ChangeModifyActivity extends BaseActivity implements
 	 * true gives the highlighted style with white text; false gives the plain style with grey
 	 * text.
 	 */
-	void styleButton(Boolean bool, Button button) {
-		if (bool == true) {
+	void styleButton(Boolean enabled, Button button) {
+		if (enabled == true) {
 			button.setBackgroundResource(R.drawable.buttonstyle_p);
 			button.setTextColor(getResources().getColor(R.color.white));
 		} else {

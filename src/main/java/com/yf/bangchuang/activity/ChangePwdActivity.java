@@ -97,8 +97,8 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 	 * true gives the highlighted style with white text; false gives the plain style with grey
 	 * text.
 	 */
-	void updateSubmitStyle(Boolean bool) {
-		if (bool == true) {
+	void updateSubmitStyle(Boolean enabled) {
+		if (enabled == true) {
 			submitButton.setBackgroundResource(R.drawable.buttonstyle_p);
 			submitButton.setTextColor(getResources().getColor(R.color.white));
 		} else {

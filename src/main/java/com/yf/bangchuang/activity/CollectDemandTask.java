@@ -71,8 +71,8 @@ class CollectDemandTask extends AsyncTask {
         if (response != null) {
             try {
                 this.activity.detail = EntityUtils.toString(response.getEntity(), "utf-8");
-            } catch (com.google.gson.JsonSyntaxException bm1) {
-                bm1.printStackTrace();
+            } catch (com.google.gson.JsonSyntaxException e) {
+                e.printStackTrace();
             } catch (ParseException parseexception) {
                 parseexception.printStackTrace();
             } catch (IOException ioexception) {

@@ -72,8 +72,8 @@ class GetDemandDetailTask extends AsyncTask {
         if (responseResult != null) {
             try {
                 this.activity.detail = EntityUtils.toString(responseResult.getEntity(), "utf-8");
-            } catch (com.google.gson.JsonSyntaxException bm) {
-                bm.printStackTrace();
+            } catch (com.google.gson.JsonSyntaxException e) {
+                e.printStackTrace();
             } catch (ParseException parseexception) {
                 parseexception.printStackTrace();
             } catch (IOException ioexception) {

@@ -70,8 +70,8 @@ class LoadDemandTask extends AsyncTask {
             try {
                 // If reading the body throws, ret stays null.
                 this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), Ret.class);
-            } catch (com.google.gson.JsonSyntaxException bm) {
-                bm.printStackTrace();
+            } catch (com.google.gson.JsonSyntaxException e) {
+                e.printStackTrace();
             } catch (ParseException parseexception) {
                 parseexception.printStackTrace();
             } catch (IOException ioexception) {

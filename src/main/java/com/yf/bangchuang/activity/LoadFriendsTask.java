@@ -62,8 +62,8 @@ class LoadFriendsTask extends AsyncTask {
             try {
                 // If reading the body throws, userListRet stays null.
                 this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), UserListRet.class);
-            } catch (com.google.gson.JsonSyntaxException bm) {
-                bm.printStackTrace();
+            } catch (com.google.gson.JsonSyntaxException e) {
+                e.printStackTrace();
             } catch (ParseException parseexception) {
                 parseexception.printStackTrace();
             } catch (IOException ioexception) {

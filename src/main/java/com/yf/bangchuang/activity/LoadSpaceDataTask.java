@@ -102,11 +102,11 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 			    	    	    // storing the loaded name here keeps the same image on save.
 			    	    	    BaseApplication.registerModel.setAvater(object.getString("pic"));
 			    	    	    activity.companyEdit.setText(object.getString("company"));
-			    	    	    String str = object.getString("foundtime");
+			    	    	    String foundTime = object.getString("foundtime");
 			    	    	    // foundtime must have three dash-separated parts for year, month
 			    	    	    // and day. Fewer parts throw ArrayIndexOutOfBoundsException, which
 			    	    	    // is not caught here.
-			    	    	    String[] tempArray = str.split("-");
+			    	    	    String[] tempArray = foundTime.split("-");
 			    	    	    activity.yearEdit.setText(tempArray[0]);
 			    	    	    activity.monthEdit.setText(tempArray[1]);
 			    	    	    activity.dayEdit.setText(tempArray[2]);
@@ -114,8 +114,8 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 			    	    	    ZCKJActivity.cityEdit.setText(object.getString("cityname"));
 			    	    	    activity.remarkEdit.setText(object.getString("intro"));
 			    	    	    activity.moveCursorToEnd(activity.nameEdit);
-			                    String string = object.getString("tags");
-			                    String[] tags = string.split(",");
+			                    String tagsText = object.getString("tags");
+			                    String[] tags = tagsText.split(",");
 			                    // Tags are appended without clearing industryNames first. An empty
 			                    // tags string still adds one empty entry, because "".split(",")
 			                    // returns [""].

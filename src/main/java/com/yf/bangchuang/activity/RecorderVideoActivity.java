@@ -501,9 +501,9 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 			stopButton.setVisibility(View.INVISIBLE);
 			chronometer.stop();
 			if (videoPath != null) {
-				String strings = getResources().getString(R.string.Whether_to_send);
+				String sendPrompt = getResources().getString(R.string.Whether_to_send);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setMessage(strings).setPositiveButton(R.string.ok,
+				builder.setMessage(sendPrompt).setPositiveButton(R.string.ok,
 						new RecorderSendVideoListener(this)).setNegativeButton(R.string.cancel, null).setCancelable(false).show();
 			}
 		}

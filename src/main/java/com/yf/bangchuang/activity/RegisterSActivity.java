@@ -134,8 +134,8 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 		getCodeButton.setClickable(false);
 	}
 	
-	void setButtonState(Boolean flag, Button button){
-		if(flag){
+	void setButtonState(Boolean enabled, Button button){
+		if(enabled){
 			button.setBackgroundResource(R.drawable.buttonstyle_p);
 			button.setTextColor(this.getResources().getColor(R.color.white));
 		}

@@ -62,8 +62,8 @@ class SearchDemandTask extends AsyncTask {
             try {
                 // If reading or parsing the body throws, the search is reported as failed.
                 this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), Ret.class);
-            } catch (com.google.gson.JsonSyntaxException bm2) {
-                bm2.printStackTrace();
+            } catch (com.google.gson.JsonSyntaxException e) {
+                e.printStackTrace();
                 return Boolean.valueOf(false);
             } catch (ParseException parseexception) {
                 parseexception.printStackTrace();
