@@ -137,18 +137,18 @@ public class ContactAdapter extends ArrayAdapter<User> implements SectionIndexer
         // Linear scan of the shown list. With duplicate usernames, the first match's avatar and
         // gender are used.
         Iterator<User> listviewContacts = users.iterator();
-        String str = "";
+        String avatarGender = "";
         while (listviewContacts.hasNext()) {
             User userModel = listviewContacts.next();
 
             if (username
                     .equals(userModel.getUsername())) {
-                str = userModel.getAvater() + "#"
+                avatarGender = userModel.getAvater() + "#"
                         + userModel.getGender();
                 break;
             }
         }
-        return str;
+        return avatarGender;
     }
 
     @Override
@@ -183,16 +183,16 @@ public class ContactAdapter extends ArrayAdapter<User> implements SectionIndexer
     public Object[] getSections() {
         sectionStartPositions = new SparseIntArray();
         sectionOfPosition = new SparseIntArray();
-        int n = getCount();
+        int count = getCount();
         sectionTitles = new ArrayList<String>();
         sectionTitles.add(getContext().getString(R.string.search_new));
         sectionStartPositions.put(0, 0);
         sectionOfPosition.put(0, 0);
-        for (int i = 1; i < n; i++) {
-            String l = getItem(i).getHead();
+        for (int i = 1; i < count; i++) {
+            String head = getItem(i).getHead();
             int j = sectionTitles.size() - 1;
-            if (sectionTitles.get(j) != null && !sectionTitles.get(j).equals(l)) {
-                sectionTitles.add(l);
+            if (sectionTitles.get(j) != null && !sectionTitles.get(j).equals(head)) {
+                sectionTitles.add(head);
                 j++;
                 sectionStartPositions.put(j, i);
             }

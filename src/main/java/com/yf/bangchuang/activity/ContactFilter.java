@@ -38,33 +38,33 @@ class ContactFilter extends Filter {
         // the query; matching is case-sensitive. Example: "Li Ming" matches "Li" and "Mi" but not
         // "ming".
         if (charSequence != null && charSequence.length() != 0) { // 是否有输入值
-            String s = charSequence.toString();
+            String prefix = charSequence.toString();
             int size = adapter.allUsers.size(); // 联系人集合大小
             List arraylist = new ArrayList();
             for (int j = 0; j < size; j++) {
-                Object obj = null;
+                Object match = null;
                 User user = adapter.allUsers.get(j); // 获取每个联系人的对象
                 String contactUserName = user.getUsername();
-                if (!contactUserName.startsWith(s)) { // 名字不以输入值开头时，再看按空格拆开的各部分是否以输入值开头
-                    String as[] = contactUserName.split(" ");
-                    int i1 = as.length;
-                    int k = 0;
+                if (!contactUserName.startsWith(prefix)) { // 名字不以输入值开头时，再看按空格拆开的各部分是否以输入值开头
+                    String nameParts[] = contactUserName.split(" ");
+                    int partCount = nameParts.length;
+                    int partIndex = 0;
                     do {
-                        if (k >= i1) {
+                        if (partIndex >= partCount) {
                             break;
                         }
-                        String s1 = as[k];
-                        if (s1.startsWith(s)) {
-                            obj = user;
+                        String part = nameParts[partIndex];
+                        if (part.startsWith(prefix)) {
+                            match = user;
                             break;
                         }
-                        k++;
+                        partIndex++;
                     } while (true);
                 } else {
-                    obj = user;
+                    match = user;
                 }
-                if (obj != null) {
-                    arraylist.add(obj);
+                if (match != null) {
+                    arraylist.add(match);
                 }
             }
 

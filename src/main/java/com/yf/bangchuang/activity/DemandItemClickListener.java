@@ -16,8 +16,8 @@ class DemandItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Row i maps to demands[i-1], so row 0 of this list must never be a demand item.
-        this.activity.startActivity((new Intent(this.activity, DemandInfoActivity.class)).putExtra("cxid",  this.activity.demands.get(i - 1).getID()).putExtra("uid", this.activity.demands.get(i - 1).getUid()));
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Row position maps to demands[position-1], so row 0 of this list must never be a demand item.
+        this.activity.startActivity((new Intent(this.activity, DemandInfoActivity.class)).putExtra("cxid",  this.activity.demands.get(position - 1).getID()).putExtra("uid", this.activity.demands.get(position - 1).getUid()));
     }
 }

@@ -19,10 +19,10 @@ class DemandRegItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The type stored is the zero-based row position. Request code 1 identifies the result
         // when the next screen returns.
-        BaseApplication.registerModel.setType(i);
+        BaseApplication.registerModel.setType(position);
         this.activity.startActivityForResult(new Intent(this.activity, DemandRegSussceActivity.class), 1);
     }
 }

@@ -20,14 +20,14 @@ class DemandSearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Any non-empty text runs a search on every change. Emptying the box reloads the normal
         // list from the start.
-        if (charsequence.length() > 0) {
+        if (text.length() > 0) {
             this.activity.loadData();
             this.activity.searchClear.setVisibility(View.VISIBLE);
         } else {

@@ -23,7 +23,7 @@ class FriendAvatarClickListener implements View.OnClickListener {
 		Message msg = new Message();
 		msg.what = 6;
 		msg.obj = adapter.activity.users.get(position).getUID();
-		OtherUserInfoActivity m = (OtherUserInfoActivity) adapter.context;
-		m.handler.sendMessage(msg);
+		OtherUserInfoActivity otherUserInfoActivity = (OtherUserInfoActivity) adapter.context;
+		otherUserInfoActivity.handler.sendMessage(msg);
 	}
 }

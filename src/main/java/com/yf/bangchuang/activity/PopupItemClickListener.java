@@ -16,11 +16,11 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Message message = new Message();
         message.what = 3;
         // arg1 carries the raw row position, and the handler maps it to an industry id.
-        message.arg1 = i;
+        message.arg1 = position;
         this.activity.uiHandler.sendMessage(message);
         // The item message is queued before dismiss runs, so the handler sees message 3 before the
         // dismiss listener's message 0.

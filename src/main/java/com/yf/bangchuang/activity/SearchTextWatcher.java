@@ -21,16 +21,16 @@ class SearchTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
         // Any non-empty text calls loadMore on every change. Emptying the field restarts the list
         // from page 0 with cursor "0".
-        if (charsequence.length() > 0)
+        if (text.length() > 0)
         {
             activity.loadMore();
             activity.clearButton.setVisibility(View.VISIBLE);
