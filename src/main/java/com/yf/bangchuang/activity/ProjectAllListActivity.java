@@ -100,7 +100,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 	private Handler handler;
 	
 	private ParameterDao parameterDao;
-	float density2;
+	float indicatorLeft;
 	
 	private InputMethodManager inputMethodManager;
 	

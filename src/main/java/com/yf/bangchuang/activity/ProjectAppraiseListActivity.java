@@ -86,7 +86,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 	private int tabIdBase = 1000;
 	
 	int pageIndex = 0;
-	float density3;
+	float indicatorLeft;
 	
 	String cityId = "0", orderType = "0";
 	private RelativeLayout searchLayout;

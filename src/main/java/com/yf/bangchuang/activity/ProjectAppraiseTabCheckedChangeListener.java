@@ -18,17 +18,17 @@ class ProjectAppraiseTabCheckedChangeListener implements RadioGroup.OnCheckedCha
 		int radioButtonId = group.getCheckedRadioButtonId();
 		RadioButton rb = (RadioButton) activity.findViewById(radioButtonId);
 		AnimationSet animationSet = new AnimationSet(true);
-		// Slides the indicator from the previous tab's left edge, kept in density3, to the checked
+		// Slides the indicator from the previous tab's left edge, kept in indicatorLeft, to the checked
 		// tab's left edge over 300 ms. FillAfter holds it there.
 		TranslateAnimation trans = new TranslateAnimation(
-				activity.density3, rb.getLeft(), 0, 0);
+				activity.indicatorLeft, rb.getLeft(), 0, 0);
 		animationSet.addAnimation(trans);
 		animationSet.setFillBefore(true);
 		animationSet.setFillAfter(true);
 		animationSet.setDuration(300);
 		activity.indicatorImage.startAnimation(animationSet);
 		// Stores the new starting point for the next switch.
-		activity.density3 = rb.getLeft();
+		activity.indicatorLeft = rb.getLeft();
 		// The indicator takes the checked tab's width and a fixed height of 4.
 		activity.indicatorImage
 				.setLayoutParams(new LinearLayout.LayoutParams(

@@ -50,7 +50,7 @@ public class ProjectInfoDetailActivity extends BaseActivity implements
 	ImageView indicatorView;
 	ViewPager pager;
 	private RadioGroup tabGroup;
-	float density4;
+	float indicatorLeft;
 	ArrayList<View> pageViews;
 	List<String> tabTitles = new ArrayList<String>();
 	HorizontalScrollView tabScrollView;

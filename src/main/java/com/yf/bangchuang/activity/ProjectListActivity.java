@@ -67,7 +67,7 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 	Ret ret = null;
 	List<ProjectModel> projects = new ArrayList<ProjectModel>();
 	ProjectRet projectRet = null;
-	float density5;
+	float indicatorLeft;
 	private RadioGroup tabGroup;
 	ImageView tabIndicator;
 	private LinearLayout tabContainer;

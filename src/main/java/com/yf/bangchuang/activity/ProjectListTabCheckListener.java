@@ -19,12 +19,12 @@ class ProjectListTabCheckListener implements RadioGroup.OnCheckedChangeListener{
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		RadioButton tempTab;
 		
-		// density5 holds the indicator's last left edge. The bar slides from there to the checked
+		// indicatorLeft holds the indicator's last left edge. The bar slides from there to the checked
 		// tab, e.g. from 0 to 120 px over 300 ms.
 		int selectedTabId = group.getCheckedRadioButtonId();
 		tempTab = (RadioButton) projectListActivity.findViewById(selectedTabId);
 		
-		Animation marginAnimation = new TranslateAnimation(projectListActivity.density5, tempTab.getLeft(), 0, 0);
+		Animation marginAnimation = new TranslateAnimation(projectListActivity.indicatorLeft, tempTab.getLeft(), 0, 0);
 		AnimationSet indicatorAnimationSet = new AnimationSet(true);
 		indicatorAnimationSet.addAnimation(marginAnimation);
 		indicatorAnimationSet.setFillBefore(true);
@@ -33,7 +33,7 @@ class ProjectListTabCheckListener implements RadioGroup.OnCheckedChangeListener{
 		indicatorAnimationSet.setDuration(300);
 		projectListActivity.tabIndicator.startAnimation(indicatorAnimationSet);
 		
-		projectListActivity.density5 = tempTab.getLeft();
+		projectListActivity.indicatorLeft = tempTab.getLeft();
 		// The bar takes the tab's width, e.g. left 120 and right 240 give a bar 120 px wide and 4
 		// px high.
 		projectListActivity.tabIndicator.setLayoutParams(new LinearLayout.LayoutParams(tempTab.getRight()-tempTab.getLeft(), 4));

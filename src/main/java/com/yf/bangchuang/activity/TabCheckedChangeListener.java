@@ -22,10 +22,10 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 
 		AnimationSet animationSet = new AnimationSet(true);
 
-		// Slides the indicator from the previous tab's left edge, stored in density2, to this
+		// Slides the indicator from the previous tab's left edge, stored in indicatorLeft, to this
 		// tab's left edge over 300 ms. Fill before and after keep it at the end point.
 		TranslateAnimation tran = new TranslateAnimation(
-				activity.density2, radio.getLeft(), 0f, 0f);
+				activity.indicatorLeft, radio.getLeft(), 0f, 0f);
 
 		animationSet.addAnimation(tran);
 
@@ -37,7 +37,7 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 
 		activity.indicatorImage.startAnimation(animationSet);
 
-		activity.density2 = radio.getLeft();
+		activity.indicatorLeft = radio.getLeft();
 
 		// Indicator width matches the tab, 4 px high.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -30,9 +30,9 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 RadioButton rb = (RadioButton) activity.findViewById(pos);
                 AnimationSet animationSet = new AnimationSet(true);
                 TranslateAnimation translateAnimation;
-                 // density4 holds the previous tab's left x, so the indicator slides from the old
+                 // indicatorLeft holds the previous tab's left x, so the indicator slides from the old
                  // tab to the new one; it is updated only after the animation starts.
-                 translateAnimation = new TranslateAnimation(activity.density4,rb.getLeft(), 0, 0);
+                 translateAnimation = new TranslateAnimation(activity.indicatorLeft,rb.getLeft(), 0, 0);
                 animationSet.addAnimation(translateAnimation);
                 animationSet.setFillBefore(true);
                 animationSet.setFillAfter(true);
@@ -44,12 +44,12 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 // consecutively from tabIdBase.
                 activity.pager.setCurrentItem(pos - activity.tabIdBase);//ViewPager 跟随一起 切换
                 
-                activity.density4 = rb.getLeft();
+                activity.indicatorLeft = rb.getLeft();
 
                 rb.setTextColor(activity.getResources().getColor(R.color.cusorange));   //字体被选中 变化颜色 
                 
                 // Scrolls the strip so the checked tab sits rdo2 pixels from its left edge.
-                activity.tabScrollView.smoothScrollTo((int) activity.density4 - (int)activity.getResources().getDimension(R.dimen.rdo2), 0);
+                activity.tabScrollView.smoothScrollTo((int) activity.indicatorLeft - (int)activity.getResources().getDimension(R.dimen.rdo2), 0);
 
                 // The indicator is as wide as the checked tab and 4 px high.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(rb.getRight() - rb.getLeft(), 4);
