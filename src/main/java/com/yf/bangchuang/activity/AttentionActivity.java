@@ -149,10 +149,10 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_attention);
-		Bundle b =getIntent().getExtras();
+		Bundle extras =getIntent().getExtras();
 		// A missing extras bundle throws here. The type value ("0" to "5") decides the title,
 		// which filters show, and which loader runs.
-		type=b.getString("type");
+		type=extras.getString("type");
 		initViews();
 		setListeners();
 	}
@@ -281,12 +281,12 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	 * Returns 0 when no city name matches. "#全部" never matches, so it yields 0, the same as the
 	 * default city filter "0". A non-numeric city id makes Integer.valueOf throw.
 	 */
-	int getCityId(String s)
+	int getCityId(String cityName)
 	{
 		int cityId=0;
 		for(CityModel vm :BaseApplication.cityModels)
 		{
-			if(s.equals(vm.getCityname()))
+			if(cityName.equals(vm.getCityname()))
 			{
 				cityId = Integer.valueOf(vm.getCityid());
 				break;
@@ -519,9 +519,9 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 
 	}
 	
-	private void eventClickFilte(int flag)
+	private void eventClickFilte(int filter)
 	{
-		switch (flag) {
+		switch (filter) {
 		case 1:
 			clickSexFilter();
 			break;

@@ -265,15 +265,15 @@ public class CollegeActivity extends BaseActivity implements View.OnClickListene
 			// A null UID means no one is logged in. The login screen opens instead, and the join
 			// is not retried after login.
 			if(BaseApplication.loginUserModel.getUID()==null){
-				Intent intent1 = new Intent(this, LoginActivity.class); //登录
-				startActivity(intent1);
+				Intent loginIntent = new Intent(this, LoginActivity.class); //登录
+				startActivity(loginIntent);
 			}else{
 				joinCollege();
 			}
 			break;
 		case R.id.txtshow:
-			Intent intent2=new Intent(this,PublicWebActivity.class).putExtra("type", "1");
-			startActivity(intent2);
+			Intent showIntent=new Intent(this,PublicWebActivity.class).putExtra("type", "1");
+			startActivity(showIntent);
 			break;
 		case R.id.rl_cyzf:
 			// The same list screen serves both sections; type "1" or "2" tells them apart.

@@ -196,13 +196,13 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 		TextView contantTxtv = (TextView) window.findViewById(R.id.alert_contant);
 		titleTxtv.setText("删除提示");
 		messageTxtv.setText("是否确定删除此条答案?");
-		Button btn1 = (Button) window.findViewById(R.id.btn_ok);
-		btn1.setText("确定");
-		Button btn2= (Button) window.findViewById(R.id.btn_cancel);
-		btn2.setVisibility(View.VISIBLE);
-		btn2.setText("取消");
-		btn1.setOnClickListener(new InfoPopupDismissListener(this));
-		btn2.setOnClickListener(new InfoPopupCloseListener(this));
+		Button okButton = (Button) window.findViewById(R.id.btn_ok);
+		okButton.setText("确定");
+		Button cancelButton= (Button) window.findViewById(R.id.btn_cancel);
+		cancelButton.setVisibility(View.VISIBLE);
+		cancelButton.setText("取消");
+		okButton.setOnClickListener(new InfoPopupDismissListener(this));
+		cancelButton.setOnClickListener(new InfoPopupCloseListener(this));
 	}
 	
 	

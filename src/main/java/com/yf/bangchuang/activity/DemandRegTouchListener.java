@@ -15,15 +15,15 @@ class DemandRegTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        boolean bool;
+    public boolean onTouch(View view, MotionEvent event) {
+        boolean isMove;
         // Consuming moves keeps the view from scrolling while
         // taps and other actions pass through.
-        if (MotionEvent.ACTION_MOVE == motionevent.getAction()) {
-            bool = true;
+        if (MotionEvent.ACTION_MOVE == event.getAction()) {
+            isMove = true;
         } else {
-            bool = false;
+            isMove = false;
         }
-        return bool;
+        return isMove;
     }
 }

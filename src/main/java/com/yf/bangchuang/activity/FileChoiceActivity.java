@@ -114,18 +114,18 @@ public class FileChoiceActivity extends BaseActivity  implements View.OnClickLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 监听并捕捉返回键
-		boolean flag = false;
+		boolean handled = false;
 		// The back key walks up one directory instead of closing the screen. Other keys keep their
 		// default handling.
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// Perform action on key press
 			backProcess();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	public void backProcess() {

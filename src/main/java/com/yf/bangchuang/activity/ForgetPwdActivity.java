@@ -215,9 +215,9 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
 		// "+123" pass; a 10-digit string fails, because matches() requires the whole string to
 		// fit.
 		String regex = "(\\d{11})|(\\+\\d{3,})";
-		Pattern p = Pattern.compile(regex);
-		Matcher m = p.matcher(phone);
-		return m.matches();
+		Pattern pattern = Pattern.compile(regex);
+		Matcher matcher = pattern.matcher(phone);
+		return matcher.matches();
 	}
 
    private void submitReset() {

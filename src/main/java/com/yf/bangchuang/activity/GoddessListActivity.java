@@ -154,8 +154,8 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 	
 	
 	
-    final void loadUsers(String str){
-		executeTask(new GoddessAttentionTask(this,str));
+    final void loadUsers(String attentionId){
+		executeTask(new GoddessAttentionTask(this,attentionId));
 	}
 	
 	private void loadPage(){

@@ -14,7 +14,7 @@ class HeadComparator implements Comparator<User> {
     /**
      * Sorts by head string; both heads must be non-null, or compareTo throws.
      */
-    public int compare(User object1, User object2) {
-        return object1.getHead().compareTo(object2.getHead());
+    public int compare(User lhs, User rhs) {
+        return lhs.getHead().compareTo(rhs.getHead());
     }
 }

@@ -29,11 +29,11 @@ class LifeMessageHandler extends Handler{
         case 3:
         	//点评
     		if(BaseApplication.loginUserModel.getUID() == null){
-    			Intent lIntent = new Intent(activity, LoginActivity.class);
-        		activity.startActivityForResult(lIntent, 2);
+    			Intent loginIntent = new Intent(activity, LoginActivity.class);
+        		activity.startActivityForResult(loginIntent, 2);
     		}else{
-    			String str = msg.obj.toString();
-    			String strs[] = str.split("#");
+    			String data = msg.obj.toString();
+    			String strs[] = data.split("#");
     			activity.lifeId = strs[0];
         		activity.selectedIndex = Integer.valueOf(strs[1]);
         		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -47,11 +47,11 @@ class LifeMessageHandler extends Handler{
         // once.
         case 4:
     		if(BaseApplication.loginUserModel.getUID() == null){
-    			Intent lIntent = new Intent(activity, LoginActivity.class);
-        		activity.startActivityForResult(lIntent, 2);
+    			Intent loginIntent = new Intent(activity, LoginActivity.class);
+        		activity.startActivityForResult(loginIntent, 2);
     		}else{
-    			String str = msg.obj.toString();
-    			String strs[] = str.split("#");
+    			String data = msg.obj.toString();
+    			String strs[] = data.split("#");
     			activity.lifeId = strs[0];
         		activity.selectedIndex = Integer.valueOf(strs[1]);
         		activity.submitComment();
@@ -63,16 +63,16 @@ class LifeMessageHandler extends Handler{
 			activity.startActivity(intent);
 			break;
         case 6:
-        	Intent intent2 = new Intent(activity, OtherUserInfoActivity.class).putExtra("userid", msg.obj.toString());
-			activity.startActivity(intent2);
+        	Intent profileIntent = new Intent(activity, OtherUserInfoActivity.class).putExtra("userid", msg.obj.toString());
+			activity.startActivity(profileIntent);
 			break;
         case 8:
         	String strs[] = msg.obj.toString().split("#");
         	// obj must hold exactly four '#'-separated fields: uid, username, avatar and gender.
         	// Any other count does nothing.
         	if(strs.length == 4){
-	        	Intent intent1 = new Intent(activity, LifeOtherActivity.class).putExtra("uid", strs[0]).putExtra("username", strs[1]).putExtra("avater", strs[2]).putExtra("gender", strs[3]).putExtra("flg", "2");
-				activity.startActivity(intent1);
+	        	Intent otherLifeIntent = new Intent(activity, LifeOtherActivity.class).putExtra("uid", strs[0]).putExtra("username", strs[1]).putExtra("avater", strs[2]).putExtra("gender", strs[3]).putExtra("flg", "2");
+				activity.startActivity(otherLifeIntent);
         	}
 			break;
         }

@@ -148,13 +148,13 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Maps a stored city id to its display name from parameter list "1". Falls back to "全部" when
-	 * no id matches. str must be non-null.
+	 * no id matches. cityId must be non-null.
 	 */
-	private String getCityName(String str) {
+	private String getCityName(String cityId) {
 		parameterDao = new ParameterDao(LifeOtherActivity.this);
 		List<Parameter> cityList = parameterDao.getParametersList("1");
 		for (Parameter parameter : cityList) {
-			if (str.equals(parameter.getPid())) {
+			if (cityId.equals(parameter.getPid())) {
 				return parameter.getPname();
 			}
 		}
@@ -164,11 +164,11 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Reverse of getCityName. Returns "0" when no name matches.
 	 */
-	private String getCityId(String str) {
+	private String getCityId(String cityName) {
 		parameterDao = new ParameterDao(LifeOtherActivity.this);
 		List<Parameter> cityList = parameterDao.getParametersList("1");
 		for (Parameter parameter : cityList) {
-			if (str.equals(parameter.getPname())) {
+			if (cityName.equals(parameter.getPname())) {
 				return parameter.getPid();
 			}
 		}
@@ -182,9 +182,9 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 		// reloads only when "flg" is "1". Any other result, such as a return from the login
 		// screen, only redraws the header.
 		if (resultCode == 1) {
-			String str = data.getStringExtra("city");
-			cityText.setText(str);
-			BaseApplication.getApp().setCity(getCityId(str));
+			String cityName = data.getStringExtra("city");
+			cityText.setText(cityName);
+			BaseApplication.getApp().setCity(getCityId(cityName));
 			// Reset order: offset, cursor and a fresh requestId, then the list is emptied, so the
 			// reload starts from the first page.
 			pageOffset = 0;
@@ -193,8 +193,8 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 			lifeList.clear();
 			loadLifeList();
 		} else if (resultCode == 3) {
-			String str = data.getStringExtra("flg");
-			if ("1".equals(str)) {
+			String flg = data.getStringExtra("flg");
+			if ("1".equals(flg)) {
 				pageOffset = 0;
 				lastId = "0";
 				requestId = ++refreshCounter;

@@ -30,9 +30,9 @@ class LifeOtherHandler extends Handler {
                     activity.startActivityForResult(intentLogin, 2);
                 }else
                 {
-                    String tmp=msg.obj.toString();
-                    activity.searchText=tmp.split("#")[0];
-                    activity.pageSize=Integer.valueOf(tmp.split("#")[1]);
+                    String data=msg.obj.toString();
+                    activity.searchText=data.split("#")[0];
+                    activity.pageSize=Integer.valueOf(data.split("#")[1]);
                     // Case 3 shows the keyboard and the comment bar instead of sending anything.
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -48,9 +48,9 @@ class LifeOtherHandler extends Handler {
                     activity.startActivityForResult(intentLogin, 2);
                 }else
                 {
-                    String tmp=msg.obj.toString();
-                    activity.searchText=tmp.split("#")[0];
-                    activity.pageSize=Integer.valueOf(tmp.split("#")[1]);
+                    String data=msg.obj.toString();
+                    activity.searchText=data.split("#")[0];
+                    activity.pageSize=Integer.valueOf(data.split("#")[1]);
                     activity.reloadList();
                 }
                 break;

@@ -45,10 +45,10 @@ public class LifeShartTagAdapter extends BaseAdapter {
 		if (inflater != null) {
 			itemView = inflater.inflate(R.layout.simple_item, null);
 			TextView text = (TextView) itemView.findViewById(R.id.text1);
-			String str=activity.tags[position];
-			text.setText(str);
+			String tag=activity.tags[position];
+			text.setText(tag);
 	        // activity.category must be non-null here, or this comparison throws.
-	        if(activity.category.equals(str)){
+	        if(activity.category.equals(tag)){
 	        	text.setTextColor(activity.getResources().getColor(R.color.cusorange));
 	        }
 		}

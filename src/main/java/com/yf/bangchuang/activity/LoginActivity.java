@@ -155,16 +155,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	final void saveContacts(){
 		Map<String, User> dataMap = new HashMap<String, User>();
-		User user1 = new User(); 
-		user1.setUsername("item_new_friends");
-		user1.setNick("早请与通知");
-		dataMap.put("item_new_friends", user1);
+		User newFriendsItem = new User(); 
+		newFriendsItem.setUsername("item_new_friends");
+		newFriendsItem.setNick("早请与通知");
+		dataMap.put("item_new_friends", newFriendsItem);
 
-		User user2 = new User();
-		user2.setUsername("item_groups");
-		user2.setNick("群聊");
-		user2.setHeader("");
-		dataMap.put("item_groups", user2);
+		User groupsItem = new User();
+		groupsItem.setUsername("item_groups");
+		groupsItem.setNick("群聊");
+		groupsItem.setHeader("");
+		dataMap.put("item_groups", groupsItem);
 		BaseApplication.getApp().setContactList(dataMap);
 		ContactDao dao = new ContactDao(LoginActivity.this);
 		// HashMap gives no order, so the two users reach saveContactList in no set order.

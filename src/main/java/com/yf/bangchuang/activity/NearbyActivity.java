@@ -151,8 +151,8 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	final void fetchUserInfo(String userid) {
-		final NearbyAttentionTask task3 = new NearbyAttentionTask(this, userid);
-		super.executeTask(task3);
+		final NearbyAttentionTask task = new NearbyAttentionTask(this, userid);
+		super.executeTask(task);
 	}
 
 	/**

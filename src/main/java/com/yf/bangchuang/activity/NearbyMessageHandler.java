@@ -17,16 +17,16 @@ class NearbyMessageHandler extends Handler {
 		// obj is a "#"-separated string with at least five fields. Field 0 goes to token, 1 to
 		// location, 3 to searchText and 4 to pageNum. A non-numeric field 4 throws.
 		case 5:
-			String[] str = msg.obj.toString().split("#");
-			this.activity.pageNum = Integer.valueOf(str[4]);
-			this.activity.searchText = str[3];
-			this.activity.token = str[0];
-			this.activity.location = str[1].trim();
+			String[] parts = msg.obj.toString().split("#");
+			this.activity.pageNum = Integer.valueOf(parts[4]);
+			this.activity.searchText = parts[3];
+			this.activity.token = parts[0];
+			this.activity.location = parts[1].trim();
 			// A blank or literal "null" location goes to startShakeThread instead of
 			// fetchUserInfo.
 			if (!"".equals(this.activity.location)
 					&& !"null".equals(this.activity.location)) {
-				this.activity.fetchUserInfo(str[0]);
+				this.activity.fetchUserInfo(parts[0]);
 			} else {
 				this.activity.startShakeThread();
 			}

@@ -117,10 +117,10 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 		// The city picker is started with code 2. Every code except 1 that returns data is read
 		// as a city choice: the id is stored and the name is shown.
 		if (requestCode != 1 && data != null) {
-			String str = data.getStringExtra("city");
+			String cityName = data.getStringExtra("city");
 
-			BaseApplication.getApp().setCity(getCityId(str));
-			cityButton.setText(str + "");
+			BaseApplication.getApp().setCity(getCityId(cityName));
+			cityButton.setText(cityName + "");
 		}
 	}
 
@@ -184,8 +184,8 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void requestShare() {
-		final ShareRequestCallback task3 = new ShareRequestCallback(this);
-		super.executeTask(task3);
+		final ShareRequestCallback task = new ShareRequestCallback(this);
+		super.executeTask(task);
 	}
 
 	final HttpResponse fetchResponse(String url) {

@@ -18,10 +18,10 @@ public class OptionListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
 
-    public OptionListAdapter(UserInfoCOIModifyctivity userinfocoimodifyctivity, Context context1) {
-    	activity = userinfocoimodifyctivity;
-        inflater = LayoutInflater.from(context1);
-        context = context1;
+    public OptionListAdapter(UserInfoCOIModifyctivity activity, Context context) {
+    	this.activity = activity;
+        inflater = LayoutInflater.from(context);
+        this.context = context;
     }
 
     public int getCount()

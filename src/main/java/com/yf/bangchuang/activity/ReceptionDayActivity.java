@@ -194,29 +194,29 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 	 * Sunday to 7 = Saturday, so only 2 to 5 (Monday to Thursday) give true, matching the refusal
 	 * toast. A Friday evening in GMT+8 gives 6 and false.
 	 */
-	public static Boolean bData(){
-		Boolean b = true;
+	public static Boolean isSignUpOpen(){
+		Boolean open = true;
 		Calendar cal = Calendar.getInstance();
 		TimeZone tz = TimeZone.getTimeZone("GMT+8:00");
 		cal.setTimeZone(tz);
 		String num = String.valueOf(cal.get(Calendar.DAY_OF_WEEK));
 		
 		if ("1".equals(num)) {
-			b = false;
+			open = false;
 		} else if ("2".equals(num)) {
-			b = true;
+			open = true;
 		} else if ("3".equals(num)) {
-			b = true;
+			open = true;
 		} else if ("4".equals(num)) {
-			b = true;
+			open = true;
 		} else if ("5".equals(num)) {
-			b = true;
+			open = true;
 		} else if ("6".equals(num)) {
-			b = false;
+			open = false;
 		} else if ("7".equals(num)) {
-			b = false;
+			open = false;
 		}
-		return b;
+		return open;
 	}
 
 	private void share(){
@@ -282,9 +282,9 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 			submitSignup();
 			break;
 		case R.id.rl_cyz:
-			// Both sign-up pages open only Monday to Thursday (see bData). Each carries the city
+			// Both sign-up pages open only Monday to Thursday (see isSignUpOpen). Each carries the city
 			// id currently held by BaseApplication.
-			if(bData()){
+			if(isSignUpOpen()){
 				String url="http://www.portal.example/index.php?m=Account&c=Act&a=hero&refer=app&cityid=" + BaseApplication.getApp().getCity();
 				Intent intent = new Intent(this,
 						PublicWebActivity.class).putExtra("url", url)
@@ -295,7 +295,7 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 			
 			break;
 		case R.id.rl_bcz:
-			if(bData()){
+			if(isSignUpOpen()){
 				String url="http://www.portal.example/index.php?m=Account&c=Act&a=angel&refer=app&cityid=" + BaseApplication.getApp().getCity();
 				Intent intent = new Intent(this,
 						PublicWebActivity.class).putExtra("url", url)

@@ -197,7 +197,7 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 	 * Sends a GET to BaseApplication.getApp().getRequestUrl() plus str. On a protocol or I/O failure the trace
 	 * is printed and null is returned, so callers must check for null.
 	 */
-	final HttpResponse requestHttp(String str){
+	final HttpResponse requestHttp(String param){
 		
 		HttpResponse response = null;
 		
@@ -210,7 +210,7 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 		//实例化Get方法
-		String url = BaseApplication.getApp().getRequestUrl() + str;
+		String url = BaseApplication.getApp().getRequestUrl() + param;
 		HttpGet httpGet = new HttpGet(url);
 		try {
 			response = httpClient.execute(httpGet);

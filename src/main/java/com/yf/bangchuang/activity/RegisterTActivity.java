@@ -435,7 +435,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 	 * Sends a GET to BaseApplication.getApp().getRequestUrl() plus str. Returns null after printing the trace
 	 * on a protocol or I/O failure.
 	 */
-	final HttpResponse requestHttp(String str){
+	final HttpResponse requestHttp(String param){
 		
 		HttpResponse response = null;
 		
@@ -448,7 +448,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 		//实例化Get方法
-		String url = BaseApplication.getApp().getRequestUrl() + str;
+		String url = BaseApplication.getApp().getRequestUrl() + param;
 		HttpGet httpGet = new HttpGet(url);
 		try {
 			response = httpClient.execute(httpGet);

@@ -45,9 +45,9 @@ public class SelectAdapter extends BaseAdapter {
 		if (inflater != null) {
 			itemView = inflater.inflate(R.layout.simple_item, null);
 			TextView tag = (TextView) itemView.findViewById(R.id.text1);
-			String str=activity.categories[position];
-			tag.setText(str);
-	        if(activity.category.equals(str)){
+			String category=activity.categories[position];
+			tag.setText(category);
+	        if(activity.category.equals(category)){
 	        	tag.setTextColor(activity.getResources().getColor(R.color.cusorange));
 	        }
 		}

@@ -99,8 +99,8 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 						} else {
 							// Earlier rounds count as full: round 3 with newnum 4 gives (3-1)*10+4
 							// = 24 people.
-							int k = (int)((r-1)*10+p);
-							activity.followerCountText.setText(String.valueOf(k) + "人");
+							int peopleTotal = (int)((r-1)*10+p);
+							activity.followerCountText.setText(String.valueOf(peopleTotal) + "人");
 						}
 						
 						activity.scoreEdit.setVisibility(View.GONE);

@@ -49,11 +49,11 @@ public class TagAdapter extends BaseAdapter {
 			// orange color from an earlier row never carries over.
 			allLside = mInflater.inflate(R.layout.simple_item, null);
 			TextView txt = (TextView) allLside.findViewById(R.id.text1);
-			String str = activity.categoryNames[position];
-			txt.setText(str);
+			String categoryName = activity.categoryNames[position];
+			txt.setText(categoryName);
 
 			for (int i = 0; i < activity.industryNames.size(); i++) {
-				if (str.equals(activity.industryNames.get(i))) {
+				if (categoryName.equals(activity.industryNames.get(i))) {
 					txt.setTextColor(activity.getResources().getColor(R.color.cusorange));
 				}
 			}

@@ -84,7 +84,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	TagAdapter imageAdapter;
 
 	Gson gson = new Gson();
-	private ParameterDao localDao;
+	private ParameterDao parameterDao;
 	DisplayImageOptions imageOptions;
 	SexPopupWindow pickerDialog;
 	public LocationClient locationClient;
@@ -191,8 +191,8 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 		 */
 		final String findParameterId(String name){
 		String id = "1";
-		localDao = new ParameterDao(this);
-		List<Parameter> parameters = localDao.getParametersList("1");
+		parameterDao = new ParameterDao(this);
+		List<Parameter> parameters = parameterDao.getParametersList("1");
 		for (Parameter parameter : parameters) {
 			if (name.equals(parameter.getPname())) {
 				id = parameter.getPid();
@@ -222,12 +222,12 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Stores flag as the sex on registerModel and rebuilds the city list before the picker opens.
+	 * Stores sex on registerModel and rebuilds the city list before the picker opens.
 	 */
-	private void selectSex(int flag) {
+	private void selectSex(int sex) {
 		BaseApplication.addressList.clear();
 		loadCities();
-		BaseApplication.registerModel.setSex(flag);
+		BaseApplication.registerModel.setSex(sex);
 		// 数据加载完毕后弹出省市对话框
 		this.showPickerDialog();
 	}
