@@ -11,7 +11,7 @@ class AttentionItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterView, View view, int position, long arg3) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
         Message msg = new Message(); //发送到主handler
 

@@ -36,7 +36,7 @@ class AttentionLoadTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... arg0) {
+	protected Boolean doInBackground(Void... params) {
 		boolean ret = false;
 
 		JsonObject json = new JsonObject();

@@ -16,7 +16,7 @@ class AvatarClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Message msg = new Message();
 		msg.what = 0;
 		// The context must be a GroupDetailsActivity, or the cast below throws.

@@ -10,17 +10,17 @@ class BannerPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Selection events can arrive before pointGroup exists.
 		if (setupTask.thread.activity.pointGroup == null) {
 			return;
@@ -29,9 +29,9 @@ class BannerPageChangeListener implements OnPageChangeListener {
 		// enabled, and currentPage records it.
 		for (int i = 0; i < setupTask.thread.activity.pageCount; i++) {
 			if (setupTask.thread.activity.pointGroup.getChildAt(i) != null) {
-				if (i == arg0) {
+				if (i == position) {
 					setupTask.thread.activity.pointGroup.getChildAt(i).setEnabled(true);
-					setupTask.thread.activity.currentPage = arg0;
+					setupTask.thread.activity.currentPage = position;
 					setupTask.thread.activity.bannerPager.setCurrentItem(setupTask.thread.activity.currentPage);
 				} else {
 					setupTask.thread.activity.pointGroup.getChildAt(i).setEnabled(false);

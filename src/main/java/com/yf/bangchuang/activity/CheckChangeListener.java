@@ -13,17 +13,17 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
         position = p;
     }
 
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Existing members cannot be unchecked: the box is re-checked and stored as true.
         if (adapter.activity.existingMembers.contains(holder.title
                 .getText().toString())) {
             holder.checkBox.setChecked(true);
-            arg1 = true;
+            isChecked = true;
         }
-        adapter.checked[position] = arg1;
+        adapter.checked[position] = isChecked;
         // In single-choice mode, checking one row clears every other entry. The list is then
         // redrawn so other boxes refresh.
-        if (adapter.activity.singleChoice && arg1) { // 单选，移除其他checkbox
+        if (adapter.activity.singleChoice && isChecked) { // 单选，移除其他checkbox
             for (int i = 0; i < adapter.checked.length; i++) {
                 if (i != position)
                     adapter.checked[i] = false;

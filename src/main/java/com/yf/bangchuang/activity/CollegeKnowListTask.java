@@ -37,7 +37,7 @@ class CollegeKnowListTask extends AsyncTask<Void, Void, Boolean> {
 	 * return value.
 	 */
 	@Override
-	protected Boolean doInBackground(Void... arg0) {
+	protected Boolean doInBackground(Void... params) {
 		boolean ret = false;
 
 		JsonObject json = new JsonObject();

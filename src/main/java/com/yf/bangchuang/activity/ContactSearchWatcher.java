@@ -15,7 +15,7 @@ class ContactSearchWatcher implements TextWatcher {
 
     final ContactsGroupActivity activity;
 
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable text) {
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count,

@@ -38,14 +38,14 @@ class FansLoadTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... arg0) {
-		return fetchList(arg0);
+	protected Boolean doInBackground(Void... params) {
+		return fetchList(params);
 	}
 
 	/**
 	 * Returns false only without a response; parse failures still return true.
 	 */
-	protected Boolean fetchList(Void[] arg0) {
+	protected Boolean fetchList(Void[] params) {
 		HttpResponse httpResponse = null;
 		JsonObject object = new JsonObject();
 		object.addProperty("uid", BaseApplication.loginUserModel.getUID());

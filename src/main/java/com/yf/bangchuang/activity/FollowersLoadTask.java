@@ -39,15 +39,15 @@ class FollowersLoadTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... arg0) {
-        return fetchFriends(arg0);
+    protected Boolean doInBackground(Void... params) {
+        return fetchFriends(params);
     }
 
     /**
      * Runs on the worker thread. It returns false only when no response came back. A body that
      * fails to read or parse still returns true, and userListRet is left null.
      */
-    protected Boolean fetchFriends(Void[] arg0) {
+    protected Boolean fetchFriends(Void[] params) {
         HttpResponse httpResponse = null;
         JsonObject object = new JsonObject();
         object.addProperty("uid", BaseApplication.loginUserModel.getUID());

@@ -39,15 +39,15 @@ class FriendsLoadTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... arg0) {
-		return fetchList(arg0);
+	protected Boolean doInBackground(Void... params) {
+		return fetchList(params);
 	}
 
 	/**
 	 * Returns false only when requestApi gave no response. Read or parse failures are printed and
 	 * still return true, with userListRet left null.
 	 */
-	protected Boolean fetchList(Void[] arg0) {
+	protected Boolean fetchList(Void[] params) {
 		HttpResponse httpResponse = null;
 		JsonObject object = new JsonObject();
 		object.addProperty("uid", BaseApplication.loginUserModel.getUID());

@@ -18,12 +18,12 @@ class GrilListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long rowId) {
 
 		if ("1".equals(activity.type)) {
 			// List positions run one ahead of items, so item i sits at position i + 1.
-			String id = activity.items.get(arg2 - 1).getCatid();
+			String id = activity.items.get(position - 1).getCatid();
 			String url = "http://www.portal.example/index.php?m=Zckj&c=Index&a=view&refer=app&id=" + id;
 			Intent intent = new Intent(activity, PublicWebActivity.class);
 			activity.startActivity(intent.putExtra("url",
@@ -31,7 +31,7 @@ class GrilListItemClickListener implements AdapterView.OnItemClickListener {
 					.putExtra("title", "众创业空间详情"));
 		} else {
 			activity.startActivity(new Intent(activity, GrilInfoActivity.class).putExtra("id",
-					activity.items.get(arg2 - 1).getCatid()).putExtra(
+					activity.items.get(position - 1).getCatid()).putExtra(
 					"type", activity.type));
 		}
 	}

@@ -17,8 +17,8 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		ImageItem item = activity.imageList.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ImageItem item = activity.imageList.get(position);
 		if(item.isSelected) {
 			item.isSelected = false;
 			activity.selectedImages.remove(item.imageId);	

@@ -10,16 +10,16 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 		this.activity = activity;
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * The delete listener removes the image at this index, so it must track the page being shown.
 	 */
-	public void onPageSelected(int arg0) {
-		activity.currentPosition = arg0;
+	public void onPageSelected(int position) {
+		activity.currentPosition = position;
 	}
 }

@@ -29,8 +29,8 @@ class ImagePagerAdapter extends PagerAdapter {
 	public int getCount() {
 		return activity.pictures.size();
 	}
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	public void destroyItem(ViewGroup container, int position, Object object) {

@@ -31,7 +31,7 @@ class InsertHxTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... arg0) {
+	protected Boolean doInBackground(Void... params) {
 		boolean ret = false;
 
 		JsonObject json = new JsonObject();

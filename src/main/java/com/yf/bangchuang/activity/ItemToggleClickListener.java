@@ -17,7 +17,7 @@ class ItemToggleClickListener implements AdapterView.OnItemClickListener {
 	 * A tap anywhere on a row toggles its checkbox, which then runs that row's
 	 * CheckChangeListener.
 	 */
-	public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 		checkBox.toggle();
 	}

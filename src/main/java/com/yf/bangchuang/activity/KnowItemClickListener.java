@@ -13,10 +13,10 @@ class KnowItemClickListener implements AdapterView.OnItemClickListener {
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the clicked position into fangKnows, which must be the list held by starList's
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position is the clicked position into fangKnows, which must be the list held by starList's
 		// adapter.
-		activity.startActivity(new Intent(activity, CollegeKnowInfoActivity.class).putExtra("id", activity.fangKnows.get(arg2).getAskid()));
+		activity.startActivity(new Intent(activity, CollegeKnowInfoActivity.class).putExtra("id", activity.fangKnows.get(position).getAskid()));
 	}  
 	
 }

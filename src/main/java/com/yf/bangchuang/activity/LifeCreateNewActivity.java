@@ -53,7 +53,7 @@ public class LifeCreateNewActivity extends BaseActivity implements OnClickListen
 	int imageCount = 0;
 	ImageDirPopupWindow dirPopup;
 	Handler handler = new LifeCreateNewHandler(this);
-	private int screenHeight3;
+	private int screenHeight;
 
 	final void refreshGrid() {
 		// currentDir stays null when the scan found no image folder.
@@ -74,10 +74,10 @@ public class LifeCreateNewActivity extends BaseActivity implements OnClickListen
 	}
 
 	final void showDirPopup() {
-		// The popup is 70% of the screen height, so 1280 px gives 896. screenHeight3 must already
+		// The popup is 70% of the screen height, so 1280 px gives 896. screenHeight must already
 		// be set by initViews.
 		dirPopup = new ImageDirPopupWindow(LayoutParams.FILL_PARENT,
-				(int) (screenHeight3 * 0.7), dirList, LayoutInflater.from(
+				(int) (screenHeight * 0.7), dirList, LayoutInflater.from(
 						getApplicationContext()).inflate(R.layout.list_dir,
 						null));
 		dirPopup.setOnDismissListener(new LifeCreateNewPopupDismissListener(this));
@@ -110,7 +110,7 @@ public class LifeCreateNewActivity extends BaseActivity implements OnClickListen
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Measured before scanImages, so it is ready when the popup is built.
-		screenHeight3 = metrics.heightPixels;
+		screenHeight = metrics.heightPixels;
 		
 		scanImages();
 		

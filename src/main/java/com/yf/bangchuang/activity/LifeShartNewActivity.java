@@ -140,17 +140,17 @@ public class LifeShartNewActivity extends BaseActivity implements
 	/**
 	 * Maps null to an empty string; any other input yields null.
 	 */
-	public String getString(String s) {
-		String str = null;
-		if (s == null) {
-			str = "";
+	public String getString(String text) {
+		String result = null;
+		if (text == null) {
+			result = "";
 		} else {
-			int len = s.length() - 1;
+			int len = text.length() - 1;
 			for (int i = len; i > 0; i--) {
-				s.charAt(i);
+				text.charAt(i);
 			}
 		}
-		return str;
+		return result;
 	}
 
 	/**

@@ -26,7 +26,7 @@ class LoginChatCallback implements EMCallBack {
 	}
 
 	@Override
-	public void onProgress(int arg0, String arg1) {
+	public void onProgress(int progress, String status) {
 
 	}
 

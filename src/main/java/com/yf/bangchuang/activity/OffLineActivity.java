@@ -117,10 +117,10 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 		// The city picker is started with code 2. Every code except 1 that returns data is read
 		// as a city choice: the id is stored and the name is shown.
 		if (requestCode != 1 && data != null) {
-			String cityName = data.getStringExtra("city");
+			String city = data.getStringExtra("city");
 
-			BaseApplication.getApp().setCity(getCityId(cityName));
-			cityButton.setText(cityName + "");
+			BaseApplication.getApp().setCity(getCityId(city));
+			cityButton.setText(city + "");
 		}
 	}
 

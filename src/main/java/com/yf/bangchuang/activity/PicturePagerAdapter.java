@@ -29,9 +29,9 @@ class PicturePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page object is the inflated view itself, so an identity check is enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override

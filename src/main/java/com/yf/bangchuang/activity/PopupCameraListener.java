@@ -8,7 +8,7 @@ class PopupCameraListener implements View.OnClickListener {
 		this.popup=popup;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Camera capture starts first, and then the popup closes.
 		popup.activity.takePhoto();
 		popup.dismiss();

@@ -9,7 +9,7 @@ class PopupPhotoListener implements View.OnClickListener {
 		this.popup=popup;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(popup.activity, ImageBucketChooseActivity.class);
 		// Passes how many more images may be added. This screen finishes after starting the
 		// picker.

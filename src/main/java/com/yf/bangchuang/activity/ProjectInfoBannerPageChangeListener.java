@@ -7,10 +7,10 @@ class ProjectInfoBannerPageChangeListener implements ViewPager.OnPageChangeListe
 	ProjectInfoBannerPageChangeListener(ProjectInfoBannerSetupRunnable r) { runnable = r; }
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) { /* 空方法 */ }
+	public void onPageScrollStateChanged(int state) { /* 空方法 */ }
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) { /* 空方法 */ }
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { /* 空方法 */ }
 
 	/**
 	 * Enables only the dot at the selected position and stores that position in currentIndex. The

@@ -23,28 +23,28 @@ class ProjectInfoPagerAdapter extends PagerAdapter{
 	}
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Identity comparison works because instantiateItem returns the very view it added.
-		return arg0==arg1;
+		return view==object;
 	}
 	
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView(projectInfoDetailActivity.pageViews.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(projectInfoDetailActivity.pageViews.get(position));
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView(projectInfoDetailActivity.pageViews.get(arg1));
-		return projectInfoDetailActivity.pageViews.get(arg1);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(projectInfoDetailActivity.pageViews.get(position));
+		return projectInfoDetailActivity.pageViews.get(position);
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -54,7 +54,7 @@ class ProjectInfoPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 	
 }

@@ -304,26 +304,26 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 			   RadioButton tabRadio = (RadioButton) findViewById(tabGroup.getCheckedRadioButtonId());
 			   // Parse the "a+b+...+j=total" summary shown on the current page
 			   String scoreStr = ((TextView)pageViews.get(Integer.valueOf(tabRadio.getText().toString().trim())-1).findViewById(R.id.txtcscorecount)).getText().toString();		
-			   String[] stringArray = scoreStr.split("：");        
-			   String sql = stringArray[1] ;
-		       String[] stringArray2 = sql.split("\\+");    		          
-		       String[] stringArray3 = stringArray2[9].split("\\=");
+			   String[] labelParts = scoreStr.split("：");        
+			   String scoreSum = labelParts[1] ;
+		       String[] scoreParts = scoreSum.split("\\+");    		          
+		       String[] lastParts = scoreParts[9].split("\\=");
 		       Boolean wrong=false;
 			   // The tenth part still holds "=total", so the "_" test never matches it. That score
 			   // is checked separately, and the assignment after the loop overwrites the copy made
 			   // here.
-			   for(int i=0;i<stringArray2.length;i++){		  
-				   if(stringArray2[i].equals("_")){
+			   for(int i=0;i<scoreParts.length;i++){		  
+				   if(scoreParts[i].equals("_")){
 					   wrong=true;
 					   break;
 				   }else{
-					   scores[i]=stringArray2[i];
+					   scores[i]=scoreParts[i];
 				   }
 				   }
-			   if(stringArray3[0].equals("_")){
+			   if(lastParts[0].equals("_")){
 				   wrong=true;			 
 			   }	
-				scores[9]=stringArray3[0];
+				scores[9]=lastParts[0];
 			   if(wrong)
 				   showToast("请继续完善填写10项比分！");
 			   else{

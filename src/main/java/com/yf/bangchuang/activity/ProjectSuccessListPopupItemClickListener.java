@@ -15,7 +15,7 @@ class ProjectSuccessListPopupItemClickListener implements AdapterView.OnItemClic
      * Sends the chosen position as arg1, with what 3, to the activity handler, then closes the
      * industry popup if one exists.
      */
-    public void onItemClick(AdapterView adapterView, View view, int position, long arg3) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Message msg = new Message();
         msg.what = 3;
         msg.arg1 = position;

@@ -35,7 +35,7 @@ class PublicWebShareStatisticTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... arg0) {
+    protected Boolean doInBackground(Void... params) {
 
         JsonObject json = new JsonObject();
         // Users without a UID are reported as "0".

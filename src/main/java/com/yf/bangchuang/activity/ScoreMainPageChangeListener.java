@@ -14,25 +14,25 @@ class ScoreMainPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		((RadioButton)activity.findViewById(activity.radioIdBase + arg0)).performClick();
+	public void onPageSelected(int position) {
+		((RadioButton)activity.findViewById(activity.radioIdBase + position)).performClick();
 		// scoreTitles records each selected page; e.g. ["0"] becomes ["0","2"] on selecting page
 		// 2, so size()-2 is the page just left.
-		activity.scoreTitles.add(arg0 + "");
+		activity.scoreTitles.add(position + "");
 		// carry the score count over from the previously selected page
 		for (int i = 0; i < activity.pageViews.size(); i++) {
 			if (i != Integer.valueOf(activity.scoreTitles.get(activity.scoreTitles.size()-2))) {
-			   ((TextView)activity.pageViews.get(arg0).findViewById(R.id.txtcscorecount)).
+			   ((TextView)activity.pageViews.get(position).findViewById(R.id.txtcscorecount)).
 			   setText(((TextView)activity.pageViews.get(Integer.valueOf(activity.scoreTitles.get(activity.scoreTitles.size()-2))).
 					   findViewById(R.id.txtcscorecount)).getText().toString());
 			}

@@ -21,25 +21,25 @@ class ScoreMainPagerAdapter extends PagerAdapter {
 		return activity.pageViews.size();
 	}
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView(activity.pageViews.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(activity.pageViews.get(position));
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 
 	}
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView(activity.pageViews.get(arg1));
-		return activity.pageViews.get(arg1);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(activity.pageViews.get(position));
+		return activity.pageViews.get(position);
 	}
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 	@Override
@@ -48,7 +48,7 @@ class ScoreMainPagerAdapter extends PagerAdapter {
 		return null;
 	}
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 
 	}
 }

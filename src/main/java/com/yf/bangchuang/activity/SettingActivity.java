@@ -61,8 +61,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     
     
     @Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.u_setting);
 		
 		setListeners();

@@ -64,8 +64,8 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
     private int currentRequest = 0;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shake);
 
         vibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);

@@ -13,11 +13,11 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the clicked position and indexes huoKnows, so that list must match what grilGrid
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position is the clicked position and indexes huoKnows, so that list must match what grilGrid
 		// shows.
 		activity.startActivity(new Intent(activity, OtherUserInfoActivity.class).
-    			putExtra("userid", activity.huoKnows.get(arg2).getUid()).putExtra("type", "2"));
+    			putExtra("userid", activity.huoKnows.get(position).getUid()).putExtra("type", "2"));
 	}  
 	
 }

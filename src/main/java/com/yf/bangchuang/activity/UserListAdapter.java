@@ -35,44 +35,44 @@ public class UserListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return BaseApplication.userList.get(arg0);
+	public Object getItem(int position) {
+		return BaseApplication.userList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is the position, so ids shift when the list changes.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		UserViewHolder holder;
-		if (arg1 == null) {
+		if (convertView == null) {
 			// Inflates and looks up views only for new rows. Recycled rows reuse the holder from
 			// their tag.
-			arg1 = inflater.inflate(R.layout.adapter_chatcontacts, null);
+			convertView = inflater.inflate(R.layout.adapter_chatcontacts, null);
 			holder = new UserViewHolder(UserListAdapter.this);
-			holder.avatarView = (RoundImageView) arg1.findViewById(R.id.imgavater);
-			holder.titleView = (TextView) arg1.findViewById(R.id.txttitle);
-			arg1.setTag(holder);
+			holder.avatarView = (RoundImageView) convertView.findViewById(R.id.imgavater);
+			holder.titleView = (TextView) convertView.findViewById(R.id.txttitle);
+			convertView.setTag(holder);
 		} else {
-			holder = (UserViewHolder) arg1.getTag();
+			holder = (UserViewHolder) convertView.getTag();
 		}
 		
-		User smc=(User) getItem(arg0);
+		User user=(User) getItem(position);
 		// An empty avatar falls back to a default by gender: "1" is male, and anything else is
 		// female.
-		if("".equals(smc.getAvater())){
+		if("".equals(user.getAvater())){
 			ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
-			if("1".equals(smc.getGender()))
+			if("1".equals(user.getGender()))
 				holder.avatarView.setImageResource(R.drawable.ic_photo_man);
 			else
 				holder.avatarView.setImageResource(R.drawable.ic_photo_woman);
 		}else{
-			ImageLoader.getInstance().displayImage(smc.getAvater(),holder.avatarView, activity.imageOptions);
+			ImageLoader.getInstance().displayImage(user.getAvater(),holder.avatarView, activity.imageOptions);
 		}
-		holder.titleView.setText(smc.getUsername());
-		return arg1;
+		holder.titleView.setText(user.getUsername());
+		return convertView;
 	}
 }

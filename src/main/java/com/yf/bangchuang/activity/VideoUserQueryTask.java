@@ -28,8 +28,8 @@ class VideoUserQueryTask extends AsyncTask<Void, Void, Boolean> {
 
 
     @Override
-    protected Boolean doInBackground(Void... arg0) {
-        return queryUser(arg0);
+    protected Boolean doInBackground(Void... params) {
+        return queryUser(params);
     }
 
 
@@ -46,7 +46,7 @@ class VideoUserQueryTask extends AsyncTask<Void, Void, Boolean> {
     }
 
 
-    protected Boolean queryUser(Void... arg0) {
+    protected Boolean queryUser(Void... params) {
         boolean res = false;
 
         JsonObject jb = new JsonObject();

@@ -27,8 +27,8 @@ class WishLoadTask extends AsyncTask<Void, Void, Boolean> {
 	
 	
 	@Override
-	protected Boolean doInBackground(Void... arg0) {
-		return loadWishes(arg0);
+	protected Boolean doInBackground(Void... params) {
+		return loadWishes(params);
 	}
 
 
@@ -46,7 +46,7 @@ class WishLoadTask extends AsyncTask<Void, Void, Boolean> {
 	
 	
 	
-	protected Boolean loadWishes(Void... arg0){
+	protected Boolean loadWishes(Void... params){
 		boolean res = false;
 		
 		JsonObject jb = new JsonObject();

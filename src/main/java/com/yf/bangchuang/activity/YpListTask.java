@@ -96,19 +96,19 @@ class YpListTask extends AsyncTask<Void, Void, Boolean>
                     final JSONArray jsonArray = new JSONArray(jsonObject.get("msg").toString());
                     // each entry is mapped onto the fields of GrilPartyModel
                     for (int i = 0; i < jsonArray.length(); ++i) {
-                        final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                        final JSONObject item = jsonArray.getJSONObject(i);
                         final GrilPartyModel grilPartyModel = new GrilPartyModel();
                         // The model's fields are reused: ypid goes into catid, foundtime into
                         // begtime, company into address, cityname into totalnum and collects into
                         // good. GrilListAdapter shows them in those slots.
-                        grilPartyModel.setCatid(jsonObject2.getString("ypid"));
-                        grilPartyModel.setPic(jsonObject2.getString("pic"));
-                        grilPartyModel.setTitle(jsonObject2.getString("title"));
-                        grilPartyModel.setBegtime(jsonObject2.getString("foundtime"));
-                        grilPartyModel.setAddress(jsonObject2.getString("company"));
-                        grilPartyModel.setTotalnum(jsonObject2.getString("cityname"));
-                        grilPartyModel.setHits(jsonObject2.getString("hits"));
-                        grilPartyModel.setGood(jsonObject2.getString("collects"));
+                        grilPartyModel.setCatid(item.getString("ypid"));
+                        grilPartyModel.setPic(item.getString("pic"));
+                        grilPartyModel.setTitle(item.getString("title"));
+                        grilPartyModel.setBegtime(item.getString("foundtime"));
+                        grilPartyModel.setAddress(item.getString("company"));
+                        grilPartyModel.setTotalnum(item.getString("cityname"));
+                        grilPartyModel.setHits(item.getString("hits"));
+                        grilPartyModel.setGood(item.getString("collects"));
                         this.activity.items.add(grilPartyModel);
                     }
                 }

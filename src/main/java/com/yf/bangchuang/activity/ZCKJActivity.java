@@ -348,8 +348,8 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 			if (btp != null) {
 				cardImage.setImageBitmap(btp);
 			} else {
-				AvatarLoadThread tahread = new AvatarLoadThread(this);
-				tahread.start();
+				AvatarLoadThread thread = new AvatarLoadThread(this);
+				thread.start();
 			}
 		}
 	}
