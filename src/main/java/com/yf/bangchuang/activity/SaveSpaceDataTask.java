@@ -47,8 +47,8 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
             // Joins the tags with commas and drops the trailing one: ["a","b"] gives "a,b", and no
             // tags gives "".
             String tagString = "";
-            for (Object tag1 : activity.industryNames) {
-            	tagString += (String) tag1+",";
+            for (Object industryName : activity.industryNames) {
+            	tagString += (String) industryName+",";
             }
             if(tagString.length()>0)
             {

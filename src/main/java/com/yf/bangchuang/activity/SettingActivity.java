@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     
     int updateState = 0;  //默认为0，有可更新的版本时为1
     
-    private void logout2(){
+    private void logout(){
     	new HeroUserDao(this).deleteHeroUser(BaseApplication.loginUserModel.getUsername());
     	
     	BaseApplication.getApp().logout(null);
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.btnsubmit:
 			if(BaseApplication.loginUserModel.getUID() != null){
-				logout2();
+				logout();
 			}			
 			break;
 		case R.id.imgback:

@@ -17,11 +17,11 @@ class UserPickItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The position indexes BaseApplication.userList directly, the same list that
 		// UserListAdapter shows. A trailing space follows the name.
-		activity.replyNames = BaseApplication.userList.get(arg2).getUsername()+" ";
+		activity.replyNames = BaseApplication.userList.get(position).getUsername()+" ";
 		
 		Intent intent = new Intent();
 		intent.putExtra("data", activity.replyNames);
