@@ -167,7 +167,7 @@ public class ContactsActivity extends BaseActivity {
 	}
 
 	/** True for a non-empty run of digits. */
-	static boolean isNumeric1(String text) {
+	static boolean isNumeric(String text) {
 		return text.matches("[0-9]+");
 	}
 

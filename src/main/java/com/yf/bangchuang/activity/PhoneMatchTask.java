@@ -43,7 +43,7 @@ class PhoneMatchTask extends AsyncTask<Void, Void, Boolean> {
 				// Strips the literal text "null" and all spaces, e.g. "138 0000 0000" becomes
 				// "13800000000". Non-numeric results are skipped.
 				String number = phone.replaceAll("null", "").replaceAll(" ", "");
-				if (!ContactsActivity.isNumeric1(number))
+				if (!ContactsActivity.isNumeric(number))
 					continue;
 				// Each number ends with a comma, e.g. "111,222,". This task appends to
 				// mobileListText and never resets it.
