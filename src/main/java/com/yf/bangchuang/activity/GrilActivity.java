@@ -48,14 +48,14 @@ public class GrilActivity extends BaseActivity implements View.OnClickListener {
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 	private HttpClient httpClient ;
 	private ParameterDao parameterDao;
-	String cityIdText;
+	String enrollPartyId;
 	/**
 	 * Request code for the city picker. onActivityResult compares against the literal 1, so the
 	 * two must stay equal.
 	 */
 	private static int requestCode = 1;
-	String searchKey = "";
-	String cityPid = "0";
+	String enrollReply = "";
+	String enrollPartyIndex = "0";
 
 	@SuppressLint("HandlerLeak")
 	public Handler uiHandler = new GrilActivityHandler(this);
@@ -102,8 +102,7 @@ public class GrilActivity extends BaseActivity implements View.OnClickListener {
 	
 
 	/**
-	 * Reverse of getCityName. Returns "0" when no name matches, which is also cityPid's initial
-	 * value.
+	 * Reverse of getCityName. Returns "0" when no name matches.
 	 */
 	private String getCityPid(String pname){
 		parameterDao = new ParameterDao(this);
@@ -138,11 +137,11 @@ public class GrilActivity extends BaseActivity implements View.OnClickListener {
 		executeTask(new GrilPartyTask(this));
 	}
 	
-	final void loadFangList(){
+	final void loadGrilList(){
 		executeTask(new GrilListTask(this));
 	}
 	
-	final void loadHuoList(){
+	final void enrollParty(){
 		executeTask(new GrilEnrollTask(this));
 	}
 	

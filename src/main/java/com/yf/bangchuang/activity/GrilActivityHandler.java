@@ -32,12 +32,12 @@ class GrilActivityHandler extends Handler
                 else {
                     // obj is "activityId#enrollState#position"
                     final String[] split = message.obj.toString().split("#");
-                    // Only enroll state "0" proceeds. cityIdText and cityPid are later read by
-                    // GrilEnrollTask as the activity id and the huoList index.
+                    // Only enroll state "0" proceeds. enrollPartyId and enrollPartyIndex are later read
+                    // by GrilEnrollTask as the activity id and the huoList index.
                     if ("0".equals(split[1])) {
-                        this.activity.cityIdText = split[0];
-                        this.activity.cityPid = split[2];
-                        this.activity.loadHuoList();
+                        this.activity.enrollPartyId = split[0];
+                        this.activity.enrollPartyIndex = split[2];
+                        this.activity.enrollParty();
                         break;
                     }
                     else {

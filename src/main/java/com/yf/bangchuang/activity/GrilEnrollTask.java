@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Enrolls the user in activity cityIdText. On success it updates the huoList row at index cityPid
- * in place instead of reloading the list.
+ * Enrolls the user in activity enrollPartyId. On success it updates the huoList row at index
+ * enrollPartyIndex in place instead of reloading the list.
  */
 class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
 {
@@ -37,17 +37,17 @@ class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
     }
     
     /**
-     * searchKey is cleared first, so an empty value afterwards means no body was read.
+     * enrollReply is cleared first, so an empty value afterwards means no body was read.
      */
     protected void onPreExecute() {
     	super.onPreExecute();
-        this.activity.searchKey = "";
+        this.activity.enrollReply = "";
     }
     
     protected Boolean enrollParty(final Void... array) {
         Boolean value = false;
         final JsonObject params = new JsonObject();
-        params.addProperty("aid", this.activity.cityIdText);
+        params.addProperty("aid", this.activity.enrollPartyId);
         // Unlike the list tasks, there is no "0" fallback here; uid goes as getUID returns it.
         params.addProperty("uid", BaseApplication.loginUserModel.getUID());
         HttpResponse fetchAvatar = null;
@@ -58,7 +58,7 @@ class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
 		}
         if (fetchAvatar != null) {
             try {
-                this.activity.searchKey = EntityUtils.toString(fetchAvatar.getEntity(), "utf-8");
+                this.activity.enrollReply = EntityUtils.toString(fetchAvatar.getEntity(), "utf-8");
             }
             catch (JsonSyntaxException jsonError) {
             	jsonError.printStackTrace();
@@ -79,14 +79,14 @@ class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
         if (success) {
             // A body that isn't JSON or lacks "ret" raises JSONException, which is logged and shows
             // the failure toast.
-            if (!"".equals(this.activity.searchKey)) {
+            if (!"".equals(this.activity.enrollReply)) {
                 try {
-                    if ("success".equals(new JSONObject(this.activity.searchKey).get("ret").toString())) {
-                        // Example: totalnum "12" becomes "13". A non-numeric count or cityPid
-                        // throws NumberFormatException, which the JSONException handler does not
-                        // catch.
-                        this.activity.huoList.get(Integer.valueOf(this.activity.cityPid)).setTotalnum(String.valueOf(1 + Integer.valueOf(this.activity.huoList.get(Integer.valueOf(this.activity.cityPid)).getTotalnum())));
-                        this.activity.huoList.get(Integer.valueOf(this.activity.cityPid)).setIsenroll("1");
+                    if ("success".equals(new JSONObject(this.activity.enrollReply).get("ret").toString())) {
+                        // Example: totalnum "12" becomes "13". A non-numeric count or
+                        // enrollPartyIndex throws NumberFormatException, which the JSONException
+                        // handler does not catch.
+                        this.activity.huoList.get(Integer.valueOf(this.activity.enrollPartyIndex)).setTotalnum(String.valueOf(1 + Integer.valueOf(this.activity.huoList.get(Integer.valueOf(this.activity.enrollPartyIndex)).getTotalnum())));
+                        this.activity.huoList.get(Integer.valueOf(this.activity.enrollPartyIndex)).setIsenroll("1");
                         this.activity.huoAdapter.notifyDataSetChanged();
                     }
                     else {

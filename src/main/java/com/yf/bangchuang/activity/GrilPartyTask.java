@@ -84,7 +84,7 @@ class GrilPartyTask extends AsyncTask<Void, Void, Boolean>
     
     /**
      * huoList is replaced, not appended to. Its positions are the indexes GrilEnrollTask later
-     * updates through cityPid.
+     * updates through enrollPartyIndex.
      */
     protected void showPartyList(final Boolean success) {
     	super.onPostExecute(success);
@@ -93,9 +93,9 @@ class GrilPartyTask extends AsyncTask<Void, Void, Boolean>
             	this.activity.huoList = this.activity.partyRet.getMsg();
             	this.activity.huoAdapter = new GrilPartyAdapter(this.activity.application, this.activity, this.activity.huoList, 3, this.activity.screenWidth, this.activity.density);
                 this.activity.huoGrid.setAdapter(this.activity.huoAdapter);
-                // loadFangList is called only after this grid is set, which chains the two loads
+                // loadGrilList is called only after this grid is set, which chains the two loads
                 // in that order.
-                this.activity.loadFangList();
+                this.activity.loadGrilList();
             }
             else {
             	this.activity.showToast("服务器超时或连接失败！");
