@@ -15,8 +15,8 @@ class CreateHxAccountRunnable implements Runnable {
     public void run() {
         // 调用sdk注册方法
         try {
-            activity.lastIdText = activity.newNonce();
-            EMChatManager.getInstance().createAccountOnServer(activity.lastIdText,
+            activity.newHxId = activity.newNonce();
+            EMChatManager.getInstance().createAccountOnServer(activity.newHxId,
                     BaseApplication.getApp().getBangChuangHX());
             activity.runOnUiThread(new GoddessHxAccountSuccessRunnable(this));
         } catch (final EaseMobException e) {

@@ -27,7 +27,7 @@ class GoddessAttentionTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if ("0".equals(activity.searchKey))
+        if ("0".equals(activity.selectedIsAttention))
             activity.showLoading("正在关注好友...");
         else
             activity.showLoading("正在取消关注...");
@@ -38,7 +38,7 @@ class GoddessAttentionTask extends AsyncTask<Void, Void, Boolean> {
         JsonObject ob = new JsonObject();
         ob.addProperty("uid", BaseApplication.loginUserModel.getUID());
         ob.addProperty("attentionid", attentionId);
-        if ("0".equals(activity.searchKey)) {
+        if ("0".equals(activity.selectedIsAttention)) {
             ob.addProperty("status", "1");
         } else {
             ob.addProperty("status", "2");
@@ -52,9 +52,9 @@ class GoddessAttentionTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (response != null) {
-            activity.loginJson = null;
+            activity.attentionJson = null;
             try {
-                activity.loginJson = activity.gson.fromJson(EntityUtils
+                activity.attentionJson = activity.gson.fromJson(EntityUtils
                         .toString(response.getEntity(), "utf-8"), GetLoginJson.class);
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
@@ -73,19 +73,19 @@ class GoddessAttentionTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(result);
         activity.hideLoading();
         if (result) {
-            if (activity.loginJson != null) {
-                if ("success".equals(activity.loginJson.getRet())) {
-                    if ("0".equals(activity.searchKey)) {
-                        activity.users.get(activity.pageCount).setIsattention("1");
+            if (activity.attentionJson != null) {
+                if ("success".equals(activity.attentionJson.getRet())) {
+                    if ("0".equals(activity.selectedIsAttention)) {
+                        activity.users.get(activity.selectedPosition).setIsattention("1");
                     } else {
-                        activity.users.get(activity.pageCount).setIsattention("0");
+                        activity.users.get(activity.selectedPosition).setIsattention("0");
                     }
-                    if ("".equals(activity.extraText) || "null".equals(activity.extraText)) {
-                        activity.users.get(activity.pageCount).setHXID(activity.lastIdText);
+                    if ("".equals(activity.selectedHxId) || "null".equals(activity.selectedHxId)) {
+                        activity.users.get(activity.selectedPosition).setHXID(activity.newHxId);
                     }
                     activity.userAdapter.notifyDataSetChanged();
                 } else {
-                    if ("0".equals(activity.searchKey)) {
+                    if ("0".equals(activity.selectedIsAttention)) {
                         activity.showToast("关注失败！");
                     } else {
                         activity.showToast("取消关注失败！");

@@ -9,6 +9,6 @@ class GoddessHxAccountSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.fetchGoddessList();
+        parent.activity.insertHx();
     }
 }

@@ -29,8 +29,8 @@ class GoddessInsertHxTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         JsonObject ob = new JsonObject();
-        ob.addProperty("uid", activity.keyword);
-        ob.addProperty("hxid", activity.lastIdText);
+        ob.addProperty("uid", activity.selectedUid);
+        ob.addProperty("hxid", activity.newHxId);
         HttpResponse response = null;
         try {
             response = activity
@@ -40,9 +40,9 @@ class GoddessInsertHxTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (response != null) {
-            activity.loginJsonCopy = null;
+            activity.insertHxJson = null;
             try {
-                activity.loginJsonCopy = activity.gson.fromJson(
+                activity.insertHxJson = activity.gson.fromJson(
                         EntityUtils.toString(response.getEntity(), "utf-8"),
                         GetLoginJson.class);
             } catch (JsonSyntaxException e1) {
@@ -62,9 +62,9 @@ class GoddessInsertHxTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(result);
 
         if (result) {
-            if (activity.loginJsonCopy != null) {
-                if ("success".equals(activity.loginJsonCopy.getRet())) {
-                    activity.loadUsers(activity.keyword);
+            if (activity.insertHxJson != null) {
+                if ("success".equals(activity.insertHxJson.getRet())) {
+                    activity.toggleAttention(activity.selectedUid);
                 } else {
                     activity.showToast("关注失败");
                 }

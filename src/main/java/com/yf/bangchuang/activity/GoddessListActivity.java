@@ -44,12 +44,12 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 	 * The list view of this activity instance.
 	 */
 	XListView listView;
-	GetLoginJson loginJson = null;
+	GetLoginJson attentionJson = null;
 	AttentionAdapter userAdapter;
 	ListView listViewPlain = null;
 	List<User> users = new ArrayList<User>();
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	String lastIdText;
+	String newHxId;
 	/**
 	 * Static and only ever incremented. Each list reset copies the next value into requestId,
 	 * giving that reset a new id.
@@ -59,11 +59,11 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 	String cursorId = "0";
 	private int requestId=0;
 	int pageIndex = 0;
-	int pageCount = 0;
-	String searchKey = "";
-	String keyword = "";
-	GetLoginJson loginJsonCopy = null;
-	String extraText= "";
+	int selectedPosition = 0;
+	String selectedIsAttention = "";
+	String selectedUid = "";
+	GetLoginJson insertHxJson = null;
+	String selectedHxId= "";
 	String sexType = "1";
 
 	@SuppressLint("HandlerLeak")
@@ -96,12 +96,12 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 	}
 
 	
-    final void fetchInBackground() {
+    final void createHxAccount() {
 	  new Thread(new CreateHxAccountRunnable(this)).start();
 	  }
   
 	
-    final void fetchGoddessList(){
+    final void insertHx(){
     	executeTask(new GoddessInsertHxTask(this));
     }
 
@@ -154,7 +154,7 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 	
 	
 	
-    final void loadUsers(String attentionId){
+    final void toggleAttention(String attentionId){
 		executeTask(new GoddessAttentionTask(this,attentionId));
 	}
 	

@@ -21,15 +21,15 @@ class GoddessListHandler extends Handler {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                 } else {
                     String[] items = msg.obj.toString().split("#");
-                    activity.pageCount = Integer.valueOf(items[4]);
-                    activity.searchKey = items[3];
-                    activity.keyword = items[0];
-                    activity.extraText = items[1].trim();
+                    activity.selectedPosition = Integer.valueOf(items[4]);
+                    activity.selectedIsAttention = items[3];
+                    activity.selectedUid = items[0];
+                    activity.selectedHxId = items[1].trim();
 
-                    if (!"".equals(activity.extraText) && !"null".equals(activity.extraText)) {
-                        activity.loadUsers(items[0]);
+                    if (!"".equals(activity.selectedHxId) && !"null".equals(activity.selectedHxId)) {
+                        activity.toggleAttention(items[0]);
                     } else {
-                        activity.fetchInBackground();
+                        activity.createHxAccount();
                     }
                 }
                 break;
