@@ -237,11 +237,11 @@ public class LifeActivity extends BaseActivity implements
 	}
 
 	// 提交评论内容
-	private void loadMoreData() {
+	private void postComment() {
 		executeTask(new AddLifeCommentTask(this));
 	}
 	
-	final void submitComment()
+	final void sendLike()
 	{
 		executeTask(new AddLifeGoodTask(this));
 	}
@@ -335,12 +335,12 @@ public class LifeActivity extends BaseActivity implements
 				startActivityForResult(new Intent(LifeActivity.this,LoginActivity.class), 2);
 			}else{
 				// Only an exactly empty string is rejected, so whitespace-only text still goes to
-				// loadMoreData.
+				// postComment.
 				if("".equals(commentEdit.getText().toString()))
 				{
 					showToast("未填写评论内容，评论失败！");
 				}else{
-					loadMoreData();
+					postComment();
 				}
 			}
 			break;

@@ -43,7 +43,7 @@ class LifeMessageHandler extends Handler{
     	        activity.commentEdit.requestFocus();
     		}
 			break;
-        // Same login check and "lifeId#index" format as case 3, but the comment is submitted at
+        // Same login check and "lifeId#index" format as case 3, but a like is sent at
         // once.
         case 4:
     		if(BaseApplication.loginUserModel.getUID() == null){
@@ -54,7 +54,7 @@ class LifeMessageHandler extends Handler{
     			String strs[] = data.split("#");
     			activity.lifeId = strs[0];
         		activity.selectedIndex = Integer.valueOf(strs[1]);
-        		activity.submitComment();
+        		activity.sendLike();
     		}
 			break;
         case 5:
