@@ -28,9 +28,9 @@ class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // keyword is reset before each request, so an empty keyword in onPostExecute means no body
-        // was read.
-        activity.keyword = "";
+        // responseBody is reset before each request, so an empty responseBody in onPostExecute means
+        // no body was read.
+        activity.responseBody = "";
         commentText = activity.commentEdit.getText().toString();
     }
 
@@ -40,14 +40,14 @@ class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Runs on the worker thread. lifeid is the searchText set by the handler from the
+     * Runs on the worker thread. lifeid is the lifeId set by the handler from the
      * "text#number" message.
      */
     protected Boolean postComment(Void... params) {
         String content = null;
         com.google.gson.JsonObject postData = new com.google.gson.JsonObject();
 
-        postData.addProperty("lifeid", activity.searchText);
+        postData.addProperty("lifeid", activity.lifeId);
         postData.addProperty("content", commentText);
         postData.addProperty("uid", BaseApplication.loginUserModel.getUID());
 
@@ -60,7 +60,7 @@ class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
         }
         if (response != null) {
             try {
-                activity.keyword = EntityUtils.toString(
+                activity.responseBody = EntityUtils.toString(
                         response.getEntity(), "utf-8");
             } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
@@ -82,15 +82,14 @@ class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
     protected void onCommentResult(Boolean result) {
         super.onPostExecute(result);
         if (result) {
-            if (!"".equals(activity.keyword)) {
+            if (!"".equals(activity.responseBody)) {
                 try {
                     // The comment text is the one captured when the request started, the same as
                     // the request body.
                     activity.commentText = commentText;
-                    if ("success".equals(new JSONObject(activity.keyword).get("ret").toString())) {
-                        // pageSize is the list position taken from the handler message, not a page
-                        // size.
-                        LifeModel lifeModel = activity.lifeList.get(activity.pageSize);
+                    if ("success".equals(new JSONObject(activity.responseBody).get("ret").toString())) {
+                        // selectedIndex is the list position taken from the handler message.
+                        LifeModel lifeModel = activity.lifeList.get(activity.selectedIndex);
                         List<LifeCommentModel> comments = lifeModel.getComments();
                         LifeCommentModel comment = new LifeCommentModel();
                         comment.setUid(BaseApplication.loginUserModel.getUID());

@@ -27,9 +27,9 @@ class AddLikeTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // keyword is reset before each request, so an empty keyword afterwards means no body was
-        // read.
-        activity.keyword = "";
+        // responseBody is reset before each request, so an empty responseBody afterwards means no
+        // body was read.
+        activity.responseBody = "";
     }
 
     @Override
@@ -38,13 +38,13 @@ class AddLikeTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Runs on the worker thread. The like targets the item whose id the handler put in searchText.
+     * Runs on the worker thread. The like targets the item whose id the handler put in lifeId.
      */
     protected Boolean postLike(Void... params) {
         String content = null;
         com.google.gson.JsonObject postData = new com.google.gson.JsonObject();
 
-        postData.addProperty("id", activity.searchText);
+        postData.addProperty("id", activity.lifeId);
         postData.addProperty("uid", BaseApplication.loginUserModel.getUID());
 
         HttpResponse response = null;
@@ -56,7 +56,7 @@ class AddLikeTask extends AsyncTask<Void, Void, Boolean> {
         }
         if (response != null) {
             try {
-                activity.keyword = EntityUtils.toString(
+                activity.responseBody = EntityUtils.toString(
                         response.getEntity(), "utf-8");
             } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
@@ -74,13 +74,13 @@ class AddLikeTask extends AsyncTask<Void, Void, Boolean> {
     protected void onLikeResult(Boolean result) {
         super.onPostExecute(result);
         if (result) {
-            if (!"".equals(activity.keyword)) {
+            if (!"".equals(activity.responseBody)) {
                 try {
-                    JSONObject object = new JSONObject(activity.keyword);
+                    JSONObject object = new JSONObject(activity.responseBody);
                     if ("success".equals(object.get("ret").toString())) {
-                        // pageSize is the list position from the handler message, so the right
+                        // selectedIndex is the list position from the handler message, so the right
                         // item is updated locally.
-                        LifeModel lifeModel = activity.lifeList.get(activity.pageSize);
+                        LifeModel lifeModel = activity.lifeList.get(activity.selectedIndex);
                         // The like count is kept as a string. For example, "7" becomes "8", and
                         // the current user is added to the likers.
                         int good = Integer.valueOf(lifeModel.getGood()).intValue() + 1;

@@ -72,8 +72,8 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 	 * Static, so it is shared by every instance. Each reset takes the next value into requestId.
 	 */
 	private static int refreshCounter = 0;
-	int pageOffset = 0, pageSize, userType = 2;
-	String searchText = "", keyword = "", tagText = "", userId = "";;
+	int pageOffset = 0, selectedIndex, userType = 2;
+	String lifeId = "", responseBody = "", tagText = "", userId = "";;
 	String commentText = "";
 	LifeRet lifeRet;
 	RelativeLayout titleLayout;
@@ -240,12 +240,12 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 		this.executeTask(new LoadLifeDataTask(LifeOtherActivity.this));
 	}
 
-	private void loadFirstPage() {
+	private void postComment() {
 		this.executeTask(new AddCommentTask(LifeOtherActivity.this));
 
 	}
 
-	final void reloadList() {
+	final void sendLike() {
 		this.executeTask(new AddLikeTask(LifeOtherActivity.this));
 
 	}
@@ -328,7 +328,7 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 				LifeOtherActivity.this.startActivityForResult(new Intent(
 						LifeOtherActivity.this, LoginActivity.class), 2);
 			} else {
-				loadFirstPage();
+				postComment();
 			}
 
 			break;

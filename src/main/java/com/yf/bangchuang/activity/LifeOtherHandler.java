@@ -18,8 +18,8 @@ class LifeOtherHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Cases 3 and 4 expect msg.obj as "text#number". For "123#4", searchText is "123" and
-            // pageSize is 4. The add-comment and like tasks use pageSize as the index into
+            // Cases 3 and 4 expect msg.obj as "text#number". For "123#4", lifeId is "123" and
+            // selectedIndex is 4. The add-comment and like tasks use selectedIndex as the index into
             // lifeList.
             case 3:
                 // Without a logged-in UID, the user is sent to login with request code 2 and the
@@ -31,8 +31,8 @@ class LifeOtherHandler extends Handler {
                 }else
                 {
                     String data=msg.obj.toString();
-                    activity.searchText=data.split("#")[0];
-                    activity.pageSize=Integer.valueOf(data.split("#")[1]);
+                    activity.lifeId=data.split("#")[0];
+                    activity.selectedIndex=Integer.valueOf(data.split("#")[1]);
                     // Case 3 shows the keyboard and the comment bar instead of sending anything.
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -49,9 +49,9 @@ class LifeOtherHandler extends Handler {
                 }else
                 {
                     String data=msg.obj.toString();
-                    activity.searchText=data.split("#")[0];
-                    activity.pageSize=Integer.valueOf(data.split("#")[1]);
-                    activity.reloadList();
+                    activity.lifeId=data.split("#")[0];
+                    activity.selectedIndex=Integer.valueOf(data.split("#")[1]);
+                    activity.sendLike();
                 }
                 break;
             case 5:
