@@ -18,7 +18,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Fetches up to 8 asks for the index, numbers them, shows them in starList and then calls
- * loadGrilKnows.
+ * loadAskStars.
  */
 class AskDataForIndexTask extends AsyncTask<Void, Void, Boolean> {
     final CollegeActivity activity;
@@ -87,7 +87,7 @@ class AskDataForIndexTask extends AsyncTask<Void, Void, Boolean> {
         				activity.fangKnows, 1, activity.screenWidth, activity.density);
         		activity.starList.setAdapter(activity.grilAdapter);
         		// Chained only after starList has its adapter.
-        		activity.loadGrilKnows();
+        		activity.loadAskStars();
 
         	} else {
         		activity.showToast("服务器超时或连接失败！");

@@ -82,7 +82,7 @@ class BooksDataTask extends AsyncTask<Void, Void, Boolean> {
     					activity.density);
     			activity.huoGrid.setAdapter(activity.huoAdapter);
     			// Chained only after huoGrid has its adapter.
-    			activity.loadHuoKnows();
+    			activity.loadIndexAsks();
             } else {
                 activity.showToast("服务器超时或连接失败！");
             }

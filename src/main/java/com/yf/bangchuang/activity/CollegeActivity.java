@@ -75,11 +75,11 @@ public class CollegeActivity extends BaseActivity implements View.OnClickListene
 	private UserListRet userList = null;
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 	
-	String searchText="";
-	String selectedId="0";
-	String selectedType="0";
+	String responseBody="";
+	String enrollPosition="0";
+	String enrollState="0";
 	
-	String city;
+	String enrollCatid;
 	
 	/**
 	 * Created at field initialisation, so the handler exists before onCreate runs.
@@ -179,22 +179,22 @@ public class CollegeActivity extends BaseActivity implements View.OnClickListene
 		executeTask(task);
 	}
 	
-	final void loadFangKnows(){
+	final void loadBooks(){
 		BooksDataTask task = new BooksDataTask(this);
 		executeTask(task);
 	}
 	
-	final void loadHuoKnows(){
+	final void loadIndexAsks(){
 		AskDataForIndexTask task = new AskDataForIndexTask(this);
 		executeTask(task);
 	}
 
-	final void loadGrilKnows() {
+	final void loadAskStars() {
 		AskStartForIndexTask task = new AskStartForIndexTask(this);
 		executeTask(task);
 	}
 	
-	final void loadStars(){
+	final void toggleEnroll(){
 		EnrollSchoolActivityTask task = new EnrollSchoolActivityTask(this);
 		executeTask(task);
 	}

@@ -18,18 +18,18 @@ class CollegeHandler extends Handler {
 	public void handleMessage(Message message) {
 		Intent intent;
 		switch(message.what) {
-		// Message 1 carries "city#type#id", so "A#1#7" sets city A, type 1 and id 7. Without a
-		// logged-in user, the login screen opens instead.
+		// Message 1 carries "catid#isenroll#position", so "A#1#7" sets enrollCatid A, enrollState 1
+		// and enrollPosition 7. Without a logged-in user, the login screen opens instead.
 		case 1: {
 			if(BaseApplication.loginUserModel.getUID() == null) {
 				activity.startActivity(new Intent(activity, LoginActivity.class));
 			}
 			else {
 				String[] parts = message.obj.toString().split("#");
-				activity.city = parts[0];
-				activity.selectedType = parts[1];
-				activity.selectedId = parts[2];
-				activity.loadStars();
+				activity.enrollCatid = parts[0];
+				activity.enrollState = parts[1];
+				activity.enrollPosition = parts[2];
+				activity.toggleEnroll();
 			}
 
 			break;

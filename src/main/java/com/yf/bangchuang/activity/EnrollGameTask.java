@@ -31,8 +31,8 @@ class EnrollGameTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        // Cleared first, so an empty searchText after the request means no body was read.
-        activity.searchText = "";
+        // Cleared first, so an empty responseBody after the request means no body was read.
+        activity.responseBody = "";
     }
 
     protected Boolean doInBackground(Void... params) {
@@ -50,7 +50,7 @@ class EnrollGameTask extends AsyncTask<Void, Void, Boolean> {
         if (httpResponse != null) {
             try {
                 String content = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-                activity.searchText=content;
+                activity.responseBody=content;
             }catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             }catch (ParseException e) {
@@ -67,9 +67,9 @@ class EnrollGameTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean isSuccess) {
         super.onPostExecute(isSuccess);
         if (isSuccess) {
-            if (!"".equals(activity.searchText)) {
+            if (!"".equals(activity.responseBody)) {
             	try {
-					JSONObject retobj=new JSONObject(activity.searchText);
+					JSONObject retobj=new JSONObject(activity.responseBody);
 					// If "ret" is missing, this throws JSONException, which is caught below and
 					// shows the connection-failure toast.
 					String isok=retobj.get("ret").toString();

@@ -31,22 +31,22 @@ class EnrollSchoolActivityTask extends AsyncTask<Void, Void, Boolean> {
     }
     protected void onPreExecute() {
         super.onPreExecute();
-        // Cleared first, so an empty searchText after the request means no body was read.
-        activity.searchText="";
+        // Cleared first, so an empty responseBody after the request means no body was read.
+        activity.responseBody="";
     }
 
     protected Boolean doInBackground(Void... params) {
         boolean doSuccess = false;
         JsonObject enrollSchoolObject = new JsonObject();
-        // strainid takes the activity's city value.
-        enrollSchoolObject.addProperty("strainid", activity.city);
+        // strainid takes the activity's enrollCatid.
+        enrollSchoolObject.addProperty("strainid", activity.enrollCatid);
         enrollSchoolObject.addProperty("uid", BaseApplication.loginUserModel.getUID());
         // "1" means currently enrolled, so the request leaves the activity
-        if("1".equals(activity.selectedType))
+        if("1".equals(activity.enrollState))
         {
         	enrollSchoolObject.addProperty("isenroll", "0");
         }else{
-        	// Any other selectedType, including null, asks to join.
+        	// Any other enrollState, including null, asks to join.
         	enrollSchoolObject.addProperty("isenroll", "1");
         }
     	HttpResponse httpResponse = null;
@@ -59,7 +59,7 @@ class EnrollSchoolActivityTask extends AsyncTask<Void, Void, Boolean> {
         if (httpResponse != null) {
             try {
                 String content = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-                activity.searchText=content;
+                activity.responseBody=content;
             }catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             }catch (ParseException e) {
@@ -76,22 +76,22 @@ class EnrollSchoolActivityTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean isSuccess) {
         super.onPostExecute(isSuccess);
         if (isSuccess) {
-            if (!"".equals(activity.searchText)) {
+            if (!"".equals(activity.responseBody)) {
             	try {
-					JSONObject retobj=new JSONObject(activity.searchText);
+					JSONObject retobj=new JSONObject(activity.responseBody);
 					// If "ret" is missing, get throws JSONException, which is caught below and
 					// shows the connection-failure toast.
 					String isok=retobj.get("ret").toString();
 					if("success".equals(isok))
 					{
-						if("1".equals(activity.selectedType))
+						if("1".equals(activity.enrollState))
 						{
-							// selectedId must parse as a decimal position inside fangModels; the
+							// enrollPosition must parse as a decimal position inside fangModels; the
 							// local flag is set to the opposite of the current state, matching
 							// what was sent.
-							activity.fangModels.get(Integer.valueOf(activity.selectedId)).setIsenroll("0");
+							activity.fangModels.get(Integer.valueOf(activity.enrollPosition)).setIsenroll("0");
 						}else{
-							activity.fangModels.get(Integer.valueOf(activity.selectedId)).setIsenroll("1");
+							activity.fangModels.get(Integer.valueOf(activity.enrollPosition)).setIsenroll("1");
 						}
 						// Refreshes the existing adapter in place, so fangAdapter must already be
 						// set.

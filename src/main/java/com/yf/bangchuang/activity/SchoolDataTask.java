@@ -17,7 +17,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Loads the index list for the fang grid and then chains loadFangKnows once that grid has its
+ * Loads the index list for the fang grid and then chains loadBooks once that grid has its
  * adapter.
  */
 class SchoolDataTask extends AsyncTask<Void, Void, Boolean> {
@@ -93,7 +93,7 @@ class SchoolDataTask extends AsyncTask<Void, Void, Boolean> {
     			 activity.fangGrid.setAdapter(activity.fangAdapter);
     			 // Called only after fangGrid has its adapter, so the next load follows this grid
     			 // being filled.
-    			 activity.loadFangKnows();
+    			 activity.loadBooks();
             } else {
                 activity.showToast("服务器超时或连接失败！");
             }
