@@ -49,7 +49,7 @@ class AnswerListTask extends AsyncTask
     {
         super.onPreExecute();
         // Reset so that a failed read leaves the body empty and showAnswerList does nothing.
-        activity.draft = "";
+        activity.responseBody = "";
     }
 
     protected Boolean requestAnswerList(Void... params)
@@ -71,7 +71,7 @@ class AnswerListTask extends AsyncTask
         {
             try
             {
-                activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
             }
             catch (JsonSyntaxException gsonexception)
             {
@@ -93,11 +93,11 @@ class AnswerListTask extends AsyncTask
     protected void showAnswerList(Boolean success)
     {
         super.onPostExecute(success);
-        if (success.booleanValue() && !"".equals(activity.draft))
+        if (success.booleanValue() && !"".equals(activity.responseBody))
         {
             try
             {
-                JSONObject response = new JSONObject(activity.draft);
+                JSONObject response = new JSONObject(activity.responseBody);
                 if ("success".equals(response.getString("ret")))
                 {
                     // "msg" holds a JSON array as text. Each element must have every key read
@@ -117,16 +117,16 @@ class AnswerListTask extends AsyncTask
                         collegeknowmodel.setIndusrty(jsonobject.getString("industryname"));
                         collegeknowmodel.setGender(jsonobject.getString("gender"));
                         collegeknowmodel.setAvater(jsonobject.getString("avater"));
-                        // acceptid comes from the question's collectState, not from the answer, so
+                        // acceptid comes from the question's acceptId, not from the answer, so
                         // all rows share the same value.
-                        collegeknowmodel.setAcceptid(activity.collectState);
+                        collegeknowmodel.setAcceptid(activity.acceptId);
                         // Appends only; callers clear answers before reloading.
                         activity.answers.add(collegeknowmodel);
                     }
 
-                    // A new adapter is built on every success. loginRequestCode is read at this
+                    // A new adapter is built on every success. answerMode is read at this
                     // moment, so it must already be set.
-                    activity.answerAdapter = new CollegeAnswerAdapter(activity.application, activity, activity.answers, activity.loginRequestCode, activity.screenWidth, activity.density);
+                    activity.answerAdapter = new CollegeAnswerAdapter(activity.application, activity, activity.answers, activity.answerMode, activity.screenWidth, activity.density);
                     activity.answerListView.setAdapter(activity.answerAdapter);
                     return;
                 }

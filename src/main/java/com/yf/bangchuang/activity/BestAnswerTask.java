@@ -47,15 +47,15 @@ class BestAnswerTask extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
-        activity.draft = "";
+        activity.responseBody = "";
     }
 
     protected Boolean requestBestAnswer(Void... params)
     {
         JsonObject data = new JsonObject();
         data.addProperty("askid", activity.knowId);
-        // The answer id is read from likeCount, the first '#' field stored by KnowInfoHandler.
-        data.addProperty("answerid", activity.likeCount);
+        // The answer id is read from answerId, the first '#' field stored by KnowInfoHandler.
+        data.addProperty("answerid", activity.answerId);
         data.addProperty("uid", BaseApplication.loginUserModel.getUID());
         "0".equals(activity.answerNum);
         HttpResponse httpresponse;
@@ -73,7 +73,7 @@ class BestAnswerTask extends AsyncTask
         {
             try
             {
-                activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
             }
             catch (JsonSyntaxException gsonexception)
             {
@@ -97,19 +97,19 @@ class BestAnswerTask extends AsyncTask
         super.onPostExecute(success);
         // This task shows no loading indicator. A failed or non-"success" reply changes nothing
         // locally.
-        if (success.booleanValue() && !"".equals(activity.draft))
+        if (success.booleanValue() && !"".equals(activity.responseBody))
         {
             try
             {
-                if ("success".equals(new JSONObject(activity.draft).getString("ret")))
+                if ("success".equals(new JSONObject(activity.responseBody).getString("ret")))
                 {
-                    // followState, the second '#' field, is the list position of the chosen
+                    // answerPosition, the second '#' field, is the list position of the chosen
                     // answer. For example, "2" marks item 2 with "1" and every other item with
                     // "0". It is parsed inside the loop, so an empty list never parses it, while a
                     // non-numeric value throws NumberFormatException.
                     for (int i = 0; i < activity.answers.size(); i++)
                     {
-                        if (i == Integer.parseInt(activity.followState))
+                        if (i == Integer.parseInt(activity.answerPosition))
                         {
                             activity.answers.get(i).setAcceptstatus("1");
                         } else
@@ -120,7 +120,7 @@ class BestAnswerTask extends AsyncTask
                     }
 
                     // acceptid was set to "1" on every item, the same field AnswerListTask fills
-                    // from collectState. The adapter then redraws the existing list.
+                    // from acceptId. The adapter then redraws the existing list.
                     activity.answerAdapter.notifyDataSetChanged();
                     return;
                 }

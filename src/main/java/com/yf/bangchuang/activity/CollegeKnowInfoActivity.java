@@ -61,10 +61,10 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 	private Button commitButton; //提交按钮
 	LineEditText commentInput; //底部输入框
 	Dialog deleteDialog;
-	String[] menuItems;
+	String[] messageParts;
 	
 	
-	String draft="";
+	String responseBody="";
 	String knowId="0";
 	/**
 	 * Stays "0" until the detail is loaded. The avatar click passes it unchanged to
@@ -72,14 +72,14 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 	 */
 	String userId="0";
 	/**
-	 * Must stay equal to the literal 2 used when opening the login screen in onClick.
+	 * The answer adapter's mode: 2, or 3 once KnowDetailTask finds that the user asked the question.
 	 */
-	int loginRequestCode = 2;
+	int answerMode = 2;
 	
-	String likeCount="0";
-	String followState="0";
+	String answerId="0";
+	String answerPosition="0";
 	String answerNum="0";
-	String collectState="0";
+	String acceptId="0";
 	
 	@SuppressLint("HandlerLeak")
 	public Handler uiHandler = new KnowInfoHandler(this); 
@@ -149,12 +149,12 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 		executeTask(task);
 	}
 
-	final void loadAnswers(){
+	final void acceptAnswer(){
 		BestAnswerTask task = new BestAnswerTask(this);
 		executeTask(task);
 	}
 
-	final void praiseKnow(){
+	final void deleteAnswer(){
 		DeleteAnswerTask task = new DeleteAnswerTask(this);
 		executeTask(task);
 	}
@@ -172,7 +172,7 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	final void followKnow(){
+	final void loadAnswers(){
 		AnswerListTask task = new AnswerListTask(this);
 		executeTask(task);
 	}
@@ -313,7 +313,6 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 		case R.id.btnsubmit:
 			if(BaseApplication.loginUserModel.getUID()==null){
 				Intent loginIntent=new Intent(this,LoginActivity.class);
-				// Request code 2 matches loginRequestCode.
 				startActivityForResult(loginIntent,2);
 			}else{
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);

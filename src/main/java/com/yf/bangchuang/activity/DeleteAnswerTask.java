@@ -45,16 +45,16 @@ class DeleteAnswerTask extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
-        activity.draft = "";
+        activity.responseBody = "";
     }
 
     protected Boolean requestDeleteAnswer(Void... params)
     {
         JsonObject data = new JsonObject();
         data.addProperty("askid", activity.knowId);
-        // As in BestAnswerTask, the answer id comes from likeCount, which KnowInfoHandler set from
+        // As in BestAnswerTask, the answer id comes from answerId, which KnowInfoHandler set from
         // the first '#' field.
-        data.addProperty("answerid", activity.likeCount);
+        data.addProperty("answerid", activity.answerId);
         data.addProperty("uid", BaseApplication.loginUserModel.getUID());
         HttpResponse httpresponse;
         try
@@ -71,7 +71,7 @@ class DeleteAnswerTask extends AsyncTask
         {
             try
             {
-                activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
             }
             catch (JsonSyntaxException gsonexception)
             {
@@ -93,18 +93,18 @@ class DeleteAnswerTask extends AsyncTask
     protected void handleDeleteResult(Boolean success)
     {
         super.onPostExecute(success);
-        if (success.booleanValue() && !"".equals(activity.draft))
+        if (success.booleanValue() && !"".equals(activity.responseBody))
         {
             try
             {
                 // A non-"success" reply is silent; only a JSON parse error is logged.
-                if ("success".equals(new JSONObject(activity.draft).getString("ret")))
+                if ("success".equals(new JSONObject(activity.responseBody).getString("ret")))
                 {
                     // AnswerListTask appends to answers rather than replacing them, so the list is
                     // emptied before reloading. Otherwise the old entries would stay in front of
                     // the new ones.
                     activity.answers.clear();
-                    activity.followKnow();
+                    activity.loadAnswers();
                 }
             }
             catch (JSONException jsonexception)

@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.view.View;
 
 /**
- * Closes the delete dialog if it is open, then calls praiseKnow whether or not it was showing.
+ * Closes the delete dialog if it is open, then calls deleteAnswer whether or not it was showing.
  */
 class InfoPopupDismissListener
     implements android.view.View.OnClickListener
@@ -23,6 +23,6 @@ class InfoPopupDismissListener
         {
             activity.deleteDialog.dismiss();
         }
-        activity.praiseKnow();
+        activity.deleteAnswer();
     }
 }

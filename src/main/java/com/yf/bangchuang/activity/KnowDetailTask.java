@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the question detail, fills the header views, then calls followKnow.
+ * Loads the question detail, fills the header views, then calls loadAnswers.
  */
 class KnowDetailTask extends AsyncTask
 {
@@ -50,7 +50,7 @@ class KnowDetailTask extends AsyncTask
     {
         super.onPreExecute();
         // Reset so that an unread body stays empty and showKnowDetail does nothing.
-        activity.draft = "";
+        activity.responseBody = "";
         activity.showLoading("\u6B63\u5728\u83B7\u53D6\u77E5\u4E4E\u8BE6\u60C5...");
     }
 
@@ -73,7 +73,7 @@ class KnowDetailTask extends AsyncTask
         {
             try
             {
-                activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
             }
             catch (JsonSyntaxException gsonexception)
             {
@@ -96,11 +96,11 @@ class KnowDetailTask extends AsyncTask
     {
         super.onPostExecute(success);
         activity.hideLoading();
-        if (success.booleanValue() && !"".equals(activity.draft))
+        if (success.booleanValue() && !"".equals(activity.responseBody))
         {
             try
             {
-                JSONObject response = new JSONObject(activity.draft);
+                JSONObject response = new JSONObject(activity.responseBody);
                 if ("success".equals(response.getString("ret")))
                 {
                     // "msg" holds a JSON array as text, so it is parsed again. Only element 0 is
@@ -108,15 +108,15 @@ class KnowDetailTask extends AsyncTask
                     // unfilled.
                     JSONObject jsonobject = new JSONArray(response.get("msg").toString()).getJSONObject(0);
                     activity.userId = jsonobject.getString("uid");
-                    // acceptid is kept as collectState. AnswerListTask copies it into every answer
+                    // acceptid is kept as acceptId. AnswerListTask copies it into every answer
                     // row.
-                    activity.collectState = jsonobject.getString("acceptid");
+                    activity.acceptId = jsonobject.getString("acceptid");
                     // The asker sees either the delete label or no button at all; everyone else
                     // always sees the button.
                     if (activity.userId.equals(BaseApplication.loginUserModel.getUID()))
                     {
                         // the asker may delete the question while no answer is accepted
-                        if ("0".equals(activity.collectState))
+                        if ("0".equals(activity.acceptId))
                         {
                             activity.submitButton.setText("\u5220\u9664");
                         } else
@@ -156,12 +156,12 @@ class KnowDetailTask extends AsyncTask
                     activity.dateText.setText(jsonobject.getString("ctime"));
                     if (activity.userId.equals(BaseApplication.loginUserModel.getUID()))
                     {
-                        // Set before followKnow runs, because AnswerListTask passes
-                        // loginRequestCode to CollegeAnswerAdapter. For anyone other than the
+                        // Set before loadAnswers runs, because AnswerListTask passes
+                        // answerMode to CollegeAnswerAdapter. For anyone other than the
                         // asker it keeps its current value.
-                        activity.loginRequestCode = 3;
+                        activity.answerMode = 3;
                     }
-                    activity.followKnow();
+                    activity.loadAnswers();
                 }
             }
             catch (JSONException jsonexception)

@@ -21,20 +21,20 @@ class KnowInfoHandler extends Handler
     {
         switch (message.what)
         {
-        // What 1 reloads the answers, and what 2 opens the delete dialog.
+        // What 1 accepts the answer, and what 2 opens the delete dialog.
         case 1:
-            // Both fields must be present, or indexing throws. For example, "5#2" gives likeCount
-            // "5" and followState "2".
-            activity.menuItems = message.obj.toString().split("#");
-            activity.likeCount = activity.menuItems[0];
-            activity.followState = activity.menuItems[1];
-            activity.loadAnswers();
+            // Both fields must be present, or indexing throws. For example, "5#2" gives answerId
+            // "5" and answerPosition "2".
+            activity.messageParts = message.obj.toString().split("#");
+            activity.answerId = activity.messageParts[0];
+            activity.answerPosition = activity.messageParts[1];
+            activity.acceptAnswer();
             break;
 
         case 2:
-            activity.menuItems = message.obj.toString().split("#");
-            activity.likeCount = activity.menuItems[0];
-            activity.followState = activity.menuItems[1];
+            activity.messageParts = message.obj.toString().split("#");
+            activity.answerId = activity.messageParts[0];
+            activity.answerPosition = activity.messageParts[1];
             activity.showDeleteDialog();
             break;
 

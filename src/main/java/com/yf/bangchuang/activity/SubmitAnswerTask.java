@@ -46,7 +46,7 @@ class SubmitAnswerTask extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
-        activity.draft = "";
+        activity.responseBody = "";
     }
 
     protected Boolean requestSubmitAnswer(Void... params)
@@ -72,7 +72,7 @@ class SubmitAnswerTask extends AsyncTask
         {
             try
             {
-                activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
             }
             catch (JsonSyntaxException gsonexception)
             {
@@ -95,17 +95,17 @@ class SubmitAnswerTask extends AsyncTask
     {
         super.onPostExecute(success);
         // An empty body or an unreadable response shows nothing at all.
-        if (success.booleanValue() && !"".equals(activity.draft))
+        if (success.booleanValue() && !"".equals(activity.responseBody))
         {
             try
             {
-                if ("success".equals(new JSONObject(activity.draft).getString("ret")))
+                if ("success".equals(new JSONObject(activity.responseBody).getString("ret")))
                 {
                     activity.hideInputBox();
-                    // Cleared before followKnow, because AnswerListTask appends to answers instead
+                    // Cleared before loadAnswers, because AnswerListTask appends to answers instead
                     // of replacing them.
                     activity.answers.clear();
-                    activity.followKnow();
+                    activity.loadAnswers();
                     return;
                 }
                 // Reached only when the reply parses but "ret" is not "success".
