@@ -69,9 +69,9 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 	private int requestId = 0;
 	String lastId = "0";
 	int pageNumber = 0;
-	String extraText = "";
-	int sortType = 0;
-	String cursorToken = "";
+	String likeWishId = "";
+	int likePosition = 0;
+	String responseBody = "";
 
 	/**
 	 * Static, so the counter is shared by every instance and keeps counting across activity
@@ -204,7 +204,7 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 		executeTask(new WishLoadTask(this));
 	}
 
-	final void reloadWishes() {
+	final void sendLike() {
 		executeTask(new WishLikeTask(this));
 	}
 

@@ -18,7 +18,7 @@ class WishHandler extends Handler{
 	public void handleMessage(Message msg) {
 		
 		switch (msg.what) {
-		// obj holds "text#sortType", so "cake#2" gives extraText "cake" and sortType 2. Without a
+		// obj holds "ID#position", so "42#2" gives likeWishId "42" and likePosition 2. Without a
 		// login, the login screen opens instead.
 		case 4:
 
@@ -28,10 +28,10 @@ class WishHandler extends Handler{
 			}else{
 				
 				String[] param = msg.obj.toString().split("#");
-				activity.extraText = param[0];
-				activity.sortType = Integer.valueOf(param[1]);
+				activity.likeWishId = param[0];
+				activity.likePosition = Integer.valueOf(param[1]);
 				
-				activity.reloadWishes();
+				activity.sendLike();
 			}
 			
 			

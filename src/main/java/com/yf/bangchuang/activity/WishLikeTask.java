@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends a like for the wish in activity.extraText. On success it adds one to the good count of the
- * wish at index activity.sortType.
+ * Sends a like for the wish in activity.likeWishId. On success it adds one to the good count of the
+ * wish at index activity.likePosition.
  */
 class WishLikeTask extends AsyncTask<Void, Object, Boolean> {
         final WishActivity activity;
@@ -36,9 +36,9 @@ class WishLikeTask extends AsyncTask<Void, Object, Boolean> {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            // cursorToken holds the response body, so it is cleared first. An empty value after
-            // the request then means no body arrived.
-            activity.cursorToken = "";
+            // responseBody is cleared first, so an empty value after the request means no body
+            // arrived.
+            activity.responseBody = "";
         }
         
         protected Boolean sendLike(Void... params) {
@@ -46,7 +46,7 @@ class WishLikeTask extends AsyncTask<Void, Object, Boolean> {
             com.google.gson.JsonObject parameter = new com.google.gson.JsonObject();
             HttpResponse response = null;
 
-            parameter.addProperty("id", activity.extraText);
+            parameter.addProperty("id", activity.likeWishId);
             parameter.addProperty("uid", BaseApplication.loginUserModel.getUID());
             try {
                 // The JSON payload is URL-encoded into the data parameter, e.g. {"id":"5"} becomes
@@ -56,10 +56,10 @@ class WishLikeTask extends AsyncTask<Void, Object, Boolean> {
                 e1.printStackTrace();
             }
             // Only a null response returns false. If reading the body throws, the result is still
-            // true and cursorToken stays empty.
+            // true and responseBody stays empty.
             if (response != null) {
             	try {
-					activity.cursorToken = EntityUtils.toString(response.getEntity(), "utf-8");
+					activity.responseBody = EntityUtils.toString(response.getEntity(), "utf-8");
 				} catch (com.google.gson.JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (ParseException e) {
@@ -79,7 +79,7 @@ class WishLikeTask extends AsyncTask<Void, Object, Boolean> {
             if(result)
             {
             	// An empty body gets the same message as a failed request.
-            	if("".equals(activity.cursorToken))
+            	if("".equals(activity.responseBody))
             	{
             		activity.showToast("服务器超时或连接失败！");
             	}
@@ -88,17 +88,17 @@ class WishLikeTask extends AsyncTask<Void, Object, Boolean> {
             		JSONObject jsonObjects;
 			    	   try 
 			    	   {
-			    	       jsonObjects = new JSONObject(activity.cursorToken);
+			    	       jsonObjects = new JSONObject(activity.responseBody);
 			    	       if("success".equals(jsonObjects.get("ret").toString()))
 			    	       {
 			    	    	   //添加点赞成功
-			    	    	   int number = Integer.valueOf(activity.wishes.get(activity.sortType).getGood()).intValue();
+			    	    	   int number = Integer.valueOf(activity.wishes.get(activity.likePosition).getGood()).intValue();
 			    	    	   // getGood() holds the count as a string, so it is parsed,
 			    	    	   // incremented and written back, e.g. "4" becomes "5". A non-numeric
 			    	    	   // value throws NumberFormatException, which the JSONException catch
 			    	    	   // does not cover.
 			    	    	   number++;
-			    	    	   activity.wishes.get(activity.sortType).setGood(String.valueOf(number));
+			    	    	   activity.wishes.get(activity.likePosition).setGood(String.valueOf(number));
 			    	    	   activity.adapter.notifyDataSetChanged();
 			    	       }
 			    	       else
