@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the space for activity.projectId and fills the form from the first record returned.
+ * Loads the space for activity.spaceId and fills the form from the first record returned.
  */
 class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
         final ZCKJActivity activity;
@@ -37,9 +37,8 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            // cityCode holds the response body and is cleared so that an empty value means no body
-            // arrived.
-            activity.cityCode = "";
+            // responseBody is cleared so that an empty value means no body arrived.
+            activity.responseBody = "";
         }
         
         protected Boolean loadSpaceData(Void... params) {
@@ -47,17 +46,17 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
             com.google.gson.JsonObject parameter = new com.google.gson.JsonObject();
             HttpResponse response = null;
 
-            parameter.addProperty("ypid", activity.projectId);
+            parameter.addProperty("ypid", activity.spaceId);
             try {
                 response = activity.fetchAvatar("projectapi.php?token=YOUR_TOKEN&action=getspecialdata&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
-            // Only a null response yields false. A failed body read leaves cityCode empty, which
-            // showSpaceData reports as a failed connection.
+            // Only a null response yields false. A failed body read leaves responseBody empty,
+            // which showSpaceData reports as a failed connection.
             if (response != null) {
             	try {
-					activity.cityCode = EntityUtils.toString(response.getEntity(), "utf-8");
+					activity.responseBody = EntityUtils.toString(response.getEntity(), "utf-8");
 				} catch (com.google.gson.JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (ParseException e) {
@@ -76,7 +75,7 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
         	super.onPostExecute(result);
             if(result)
             {
-            	if("".equals(activity.cityCode))
+            	if("".equals(activity.responseBody))
             	{
             		activity.showToast("服务器超时或连接失败！");
             	}
@@ -85,7 +84,7 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
             		JSONObject jsonObjects;
 			    	   try 
 			    	   {
-			    	       jsonObjects = new JSONObject(activity.cityCode);
+			    	       jsonObjects = new JSONObject(activity.responseBody);
 			    	       // ret is compared without toString here, so it matches only when ret is
 			    	       // the String "success".
 			    	       if("success".equals(jsonObjects.get("ret")))

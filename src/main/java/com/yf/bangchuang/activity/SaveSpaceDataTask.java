@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Saves the space form. projectId "0" creates a new record with addspacedata; any other value
+ * Saves the space form. spaceId "0" creates a new record with addspacedata; any other value
  * edits that record with editspacedata.
  */
 class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
@@ -36,7 +36,7 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            activity.cityCode = "";
+            activity.responseBody = "";
         }
         
         protected Boolean saveSpaceData(Void... params) {
@@ -65,9 +65,9 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 				e1.printStackTrace();
 			}
             // ypid is sent only for edits. A new record has no id yet.
-            if(!"0".equals(activity.projectId))
+            if(!"0".equals(activity.spaceId))
             {
-            	parameter.addProperty("ypid", activity.projectId);
+            	parameter.addProperty("ypid", activity.spaceId);
             }
             parameter.addProperty("uid", BaseApplication.loginUserModel.getUID());
             parameter.addProperty("title", activity.nameEdit.getText().toString());
@@ -81,7 +81,7 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
             parameter.addProperty("address", activity.addressEdit.getText().toString());
             parameter.addProperty("foundtime", time);
             try {
-            	if(!"0".equals(activity.projectId))
+            	if(!"0".equals(activity.spaceId))
             	{
             		response = activity.fetchAvatar("projectapi.php?token=YOUR_TOKEN&action=editspacedata&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
             	}
@@ -93,11 +93,11 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
-            // Only a null response yields false. A failed body read leaves cityCode empty and
+            // Only a null response yields false. A failed body read leaves responseBody empty and
             // shows the connection message.
             if (response != null) {
             	try {
-					activity.cityCode = EntityUtils.toString(response.getEntity(), "utf-8");
+					activity.responseBody = EntityUtils.toString(response.getEntity(), "utf-8");
 				} catch (com.google.gson.JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (org.apache.http.ParseException e) {
@@ -116,7 +116,7 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
         	super.onPostExecute(result);
             if(result)
             {
-            	if("".equals(activity.cityCode))
+            	if("".equals(activity.responseBody))
             	{
             		activity.showToast("服务器超时或连接失败！");
             	}
@@ -125,12 +125,12 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
             		JSONObject jsonObjects;
 			    	   try 
 			    	   {
-			    	       jsonObjects = new JSONObject(activity.cityCode);
+			    	       jsonObjects = new JSONObject(activity.responseBody);
 			    	       // On success the activity closes. The toast depends on whether this was
 			    	       // an edit or a new registration.
 			    	       if("success".equals(jsonObjects.get("ret").toString()))
 			    	       {
-			    	    	   if(!"0".equals(activity.projectId))
+			    	    	   if(!"0".equals(activity.spaceId))
 			    	    	   {
 			    	    		   activity.showToast("众创空间修改成功!");
 			    	    	   }

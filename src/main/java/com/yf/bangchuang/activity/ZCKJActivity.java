@@ -48,7 +48,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 
 /**
- * Form for registering or editing a space. A projectId of "0" means register; any other value
+ * Form for registering or editing a space. A spaceId of "0" means register; any other value
  * means edit and loads the existing data.
  */
 public class ZCKJActivity extends BaseActivity implements OnClickListener {
@@ -90,13 +90,13 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	public LocationClient locationClient;
 	Calendar calendar;
 
-	String cityCode = "";
+	String responseBody = "";
 	List<String> industryNames = new ArrayList<String>();
 	Boolean isLocated = false;
 	String categoryNames[] = new String[] {"创客空间","创业咖啡","创新工厂","天使投资","创业媒体","商务社交"
 			,"新兴孵化器","人才社区","网络平台","协会联盟","智能","科技","生态","种子","天使","新三板","A轮","B轮"
 			,"政府","融资","众筹","互联网+","管理","产品","市场","咨询","服务"};
-	String projectId = "";
+	String spaceId = "";
 
 	public Handler handler = new TextUpdateHandler(this);
 
@@ -111,7 +111,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 		EventBusHolder.register(this);
 		// Can be null if the extra is missing. "0".equals(null) is false, so null is treated as
 		// edit mode.
-		projectId = getIntent().getStringExtra("id");
+		spaceId = getIntent().getStringExtra("id");
 		initViews();
 		bindListeners();
 		// Clears any avatar left in the shared register model from an earlier use.
@@ -157,11 +157,11 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 		cityEdit.setFocusable(false);
 		cityEdit.setCursorVisible(false);
 		
-		if ("0".equals(projectId)) {
+		if ("0".equals(spaceId)) {
 			titleText.setText("众创空间注册");
 		} else {
 			titleText.setText("众创空间修改");
-			loadProject();
+			loadSpace();
 		}
 		calendar = Calendar.getInstance();
 
@@ -269,7 +269,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 				cityEdit.requestFocus();
 			} else {
 
-				submitProject();
+				saveSpace();
 			}
 			break;
 		case R.id.imgview:
@@ -330,11 +330,11 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	private void loadProject() {
+	private void loadSpace() {
 		executeTask(new LoadSpaceDataTask(this));
 	}
 
-	private void submitProject() {
+	private void saveSpace() {
 		executeTask(new SaveSpaceDataTask(this));
 	}
 
