@@ -38,7 +38,7 @@ class IndexedUploadRunnable implements Runnable {
 		String url=submit_Data(picPath, this.url);
 		// On failure no message is sent, so the upload chain stops at this image.
 		if(!"".equals(url)){
-			activity.tagNames.add(url);
+			activity.imagePaths.add(url);
 			Message msg=new Message();
 			msg.what=0;
 			msg.arg1=index+1;
@@ -79,9 +79,9 @@ class IndexedUploadRunnable implements Runnable {
 			httpPost.setEntity(multipartContent);
 			HttpResponse response = httpClient.execute(httpPost, httpContext);
 
-			// The status code is written to activity.maxImages before the 200 check.
-			activity.maxImages=response.getStatusLine().getStatusCode();
-			if (activity.maxImages == HttpStatus.SC_OK) {
+			// The status code is written to activity.uploadStatus before the 200 check.
+			activity.uploadStatus=response.getStatusLine().getStatusCode();
+			if (activity.uploadStatus == HttpStatus.SC_OK) {
 				errorString = EntityUtils.toString(response.getEntity());
 			} 
 		} catch (Exception e) {

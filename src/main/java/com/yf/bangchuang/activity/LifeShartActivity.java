@@ -41,11 +41,11 @@ public class LifeShartActivity extends BaseActivity implements View.OnClickListe
 	private GridView tagGrid;
 	LifeShartTagAdapter tagAdapter;
 	EditText contentEdit;
-	int selectedIndex = 0;
-	String content = "";
+	int uploadStatus = 0;
+	String joinedImages = "";
 	List<String> imagePaths = new ArrayList<String>();
-	String tagName = "";
-	int maxImages = 1;
+	String responseBody = "";
+	int tagNumber = 1;
 	String[] tags = { "聚会", "友人", "活动", "搞笑", "感悟", "其他" };
 	private String photoPath="";
 	@Override

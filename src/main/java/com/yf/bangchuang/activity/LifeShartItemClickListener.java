@@ -13,7 +13,7 @@ class LifeShartItemClickListener implements AdapterView.OnItemClickListener{
 			long id) {
 		// Tapping a tag makes it the category; the redraw then colors the matching row.
 		activity.category=activity.tags[position];
-		activity.maxImages=position+1;
+		activity.tagNumber=position+1;
 		activity.tagAdapter.notifyDataSetChanged();
 	}
 }

@@ -47,12 +47,12 @@ public class LifeShartNewActivity extends BaseActivity implements
 	private GridView tagGrid;
 	SelectAdapter tagAdapter;
 	EditText contentEdit;
-	List<String> tagNames = new ArrayList<String>();
-	int selectedIndex = 1;
-	int maxImages = 0;
-	String content = "";
+	List<String> imagePaths = new ArrayList<String>();
+	int tagNumber = 1;
+	int uploadStatus = 0;
+	String responseBody = "";
 	int imageCount = 0;
-	String tagName = "";
+	String joinedImages = "";
 	// The draft images.
 	public static List<ImageItem> draftImages = new ArrayList<ImageItem>();
 

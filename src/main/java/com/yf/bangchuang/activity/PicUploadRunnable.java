@@ -72,9 +72,9 @@ class PicUploadRunnable implements Runnable {
 			httpPost.setEntity(multipartContent);
 			HttpResponse response = httpClient.execute(httpPost, httpContext);
 
-			// The HTTP status code is stored in activity.selectedIndex before it is checked.
-			activity.selectedIndex=response.getStatusLine().getStatusCode();
-			if (activity.selectedIndex == HttpStatus.SC_OK) {
+			// The HTTP status code is stored in activity.uploadStatus before it is checked.
+			activity.uploadStatus=response.getStatusLine().getStatusCode();
+			if (activity.uploadStatus == HttpStatus.SC_OK) {
 				errorString = EntityUtils.toString(response.getEntity());
 			} 
 		} catch (Exception e) {

@@ -27,9 +27,9 @@ class PublishLifeTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // tagName is reset before each request, so an empty tagName afterwards means no body was
-        // read.
-        activity.tagName = "";
+        // responseBody is reset before each request, so an empty responseBody afterwards means no
+        // body was read.
+        activity.responseBody = "";
     }
 
     @Override
@@ -45,19 +45,19 @@ class PublishLifeTask extends AsyncTask<Void, Void, Boolean> {
         // 拼接图片路径，以"|"分隔
         for(String tmp : activity.imagePaths)
         {
-            // This appends to whatever activity.content already holds.
-            activity.content += tmp.replace("\n", "").trim() + "|";
+            // This appends to whatever activity.joinedImages already holds.
+            activity.joinedImages += tmp.replace("\n", "").trim() + "|";
         }
-        // Drops the single trailing "|". Empty content is left as it is.
-        if(activity.content.length()>0)
-            activity.content = activity.content.substring(0, activity.content.length()-1);
+        // Drops the single trailing "|". Empty joinedImages is left as it is.
+        if(activity.joinedImages.length()>0)
+            activity.joinedImages = activity.joinedImages.substring(0, activity.joinedImages.length()-1);
         //submit
         com.google.gson.JsonObject postData = new com.google.gson.JsonObject();
-        postData.addProperty("image", activity.content);
+        postData.addProperty("image", activity.joinedImages);
         postData.addProperty("content", activity.contentEdit.getText()
                 .toString());
-        // "tag" is the picked tag's number (maxImages), as a string.
-        postData.addProperty("tag", String.valueOf(activity.maxImages));
+        // "tag" is the picked tag's number (tagNumber), as a string.
+        postData.addProperty("tag", String.valueOf(activity.tagNumber));
         postData.addProperty("cityid", BaseApplication.loginUserModel
                 .getCityid());
         postData.addProperty("uid", BaseApplication.loginUserModel.getUID());
@@ -72,10 +72,10 @@ class PublishLifeTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         if (response != null) {
-            // Read errors are only logged, and true is still returned. tagName then stays "" and
-            // the UI reports a timeout.
+            // Read errors are only logged, and true is still returned. responseBody then stays ""
+            // and the UI reports a timeout.
             try {
-                activity.tagName = EntityUtils.toString(
+                activity.responseBody = EntityUtils.toString(
                         response.getEntity(), "utf-8");
             } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
@@ -95,9 +95,9 @@ class PublishLifeTask extends AsyncTask<Void, Void, Boolean> {
         // The loading dialog is dismissed whether or not a response arrived.
         activity.hideLoading();
         if (result) {
-            if (!"".equals(activity.tagName)) {
+            if (!"".equals(activity.responseBody)) {
                 try {
-                    if ("success".equals(new JSONObject(activity.tagName).get("ret").toString())) {
+                    if ("success".equals(new JSONObject(activity.responseBody).get("ret").toString())) {
                         // On success all global selection state and the temp directory are cleared
                         // before the screen closes, so the next post starts empty.
                         ImageUtils.selectedBitmaps.clear();

@@ -14,7 +14,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Tapping a category selects it; the redraw then highlights the matching row in orange.
 		activity.category=activity.categories[position];
-		activity.selectedIndex=position+1;
+		activity.tagNumber=position+1;
 		activity.tagAdapter.notifyDataSetChanged();
 	}
 }

@@ -36,26 +36,26 @@ class SubmitLifeDataTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// Reset first so that an empty content afterwards means no readable reply.
-		activity.content = "";
+		// Reset first so that an empty responseBody afterwards means no readable reply.
+		activity.responseBody = "";
 	}
 
 	protected Boolean submitLifeData(Void... params) {
-		for (String tName : activity.tagNames) {
-			// Appends to whatever tagName already holds. URLs "a" and "b" become "a|b" once the
+		for (String tName : activity.imagePaths) {
+			// Appends to whatever joinedImages already holds. URLs "a" and "b" become "a|b" once the
 			// trailing bar is cut.
-			activity.tagName = activity.tagName
+			activity.joinedImages = activity.joinedImages
 					+ tName.replace("\n", "").trim() + "|";
 		}
-		if (activity.tagName.length() > 0) {
-			activity.tagName = activity.tagName.substring(0, activity.tagName.length() - 1);
+		if (activity.joinedImages.length() > 0) {
+			activity.joinedImages = activity.joinedImages.substring(0, activity.joinedImages.length() - 1);
 		}
 
 		com.google.gson.JsonObject jsonobj = new com.google.gson.JsonObject();
-		// The joined image URLs go under the "image" key, and the picked tag (selectedIndex) goes under "tag".
-		jsonobj.addProperty("image", activity.tagName);
+		// The joined image URLs go under the "image" key, and the picked tag (tagNumber) goes under "tag".
+		jsonobj.addProperty("image", activity.joinedImages);
 		jsonobj.addProperty("content", activity.contentEdit.getText().toString());
-		jsonobj.addProperty("tag", String.valueOf(activity.selectedIndex));
+		jsonobj.addProperty("tag", String.valueOf(activity.tagNumber));
 		jsonobj.addProperty("cityid", BaseApplication.loginUserModel.getCityid());
 		jsonobj.addProperty("uid", BaseApplication.loginUserModel.getUID());
 
@@ -71,10 +71,10 @@ class SubmitLifeDataTask extends AsyncTask<Void, Void, Boolean> {
 			e.printStackTrace();
 		}
 		// Any response counts as true, even when reading its body fails; handleResult then finds
-		// empty content.
+		// empty responseBody.
 		if (httpResponse != null) {
 			try {
-				activity.content = EntityUtils.toString(
+				activity.responseBody = EntityUtils.toString(
 						httpResponse.getEntity(), "utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
@@ -98,10 +98,10 @@ class SubmitLifeDataTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		if (result) {
 			activity.hideLoading();
-			if (!"".equals(activity.content)) {
+			if (!"".equals(activity.responseBody)) {
 				try {
 					JSONObject responseObj;
-					responseObj = new JSONObject(activity.content);
+					responseObj = new JSONObject(activity.responseBody);
 
 					if ("success".equals(responseObj.get("ret")
 							.toString())) {
