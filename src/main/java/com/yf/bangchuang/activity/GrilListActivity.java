@@ -37,7 +37,7 @@ public class GrilListActivity extends BaseActivity implements OnClickListener, I
 	GrilPartyRet partyRet;
     GrilListAdapter adapter;
     com.google.gson.Gson gson = new com.google.gson.Gson();
-    String keyword = "";
+    String responseBody = "";
     List<GrilPartyModel> items = new ArrayList<GrilPartyModel>();
     String lastId = "0";
     String sortKey = "";

@@ -40,13 +40,13 @@ class YpListTask extends AsyncTask<Void, Void, Boolean>
     }
     
     /**
-     * keyword is cleared first; if no body arrives, parsing "" throws JSONException, which is
+     * responseBody is cleared first; if no body arrives, parsing "" throws JSONException, which is
      * logged.
      */
     protected void onPreExecute() {
     	super.onPreExecute();
         this.activity.showLoading("正在获取众创空间列表…");
-        this.activity.keyword = "";
+        this.activity.responseBody = "";
     }
     
     /**
@@ -67,7 +67,7 @@ class YpListTask extends AsyncTask<Void, Void, Boolean>
 		}
         if (downloadAvatar != null) {
             try {
-            	this.activity.keyword = EntityUtils.toString(downloadAvatar.getEntity(), "utf-8");
+            	this.activity.responseBody = EntityUtils.toString(downloadAvatar.getEntity(), "utf-8");
             }
             catch (JsonSyntaxException jsonError) {
             	jsonError.printStackTrace();
@@ -90,9 +90,9 @@ class YpListTask extends AsyncTask<Void, Void, Boolean>
     	super.onPostExecute(success);
         this.activity.hideLoading();
         if (success) {
-            if (this.activity.keyword != null) {
+            if (this.activity.responseBody != null) {
                 try {
-                    final JSONObject jsonObject = new JSONObject(this.activity.keyword);
+                    final JSONObject jsonObject = new JSONObject(this.activity.responseBody);
                     final JSONArray jsonArray = new JSONArray(jsonObject.get("msg").toString());
                     // each entry is mapped onto the fields of GrilPartyModel
                     for (int i = 0; i < jsonArray.length(); ++i) {
