@@ -83,7 +83,7 @@ public class CollegeKnowListActivity extends BaseActivity implements OnClickList
 	String sortOrder = "";
 	private int refreshToken = 0;
 	int pageIndex = 0;
-	int loadedCount = 0;
+	int itemType = 0;
 	private String sortType = "1";
 	
 	@SuppressLint("HandlerLeak")
@@ -191,7 +191,7 @@ public class CollegeKnowListActivity extends BaseActivity implements OnClickList
 		this.executeTask(new KnowListTask(this));
 	}
 	
-	final void loadMore() {
+	final void searchKnows() {
 		this.executeTask(new CollegeKnowListTask(this));
 	}
 	

@@ -89,7 +89,7 @@ class CollegeKnowListTask extends AsyncTask<Void, Void, Boolean> {
 
 				activity.listAdapter = new CollegeKnowListAdapter(
 						activity.application, activity, activity.items,
-						activity.loadedCount, activity.screenWidth,
+						activity.itemType, activity.screenWidth,
 						activity.density);
 				activity.listView.setAdapter(activity.listAdapter);
 			} else {

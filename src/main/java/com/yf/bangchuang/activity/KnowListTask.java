@@ -128,7 +128,7 @@ class KnowListTask extends AsyncTask
             if (activity.pageIndex == 0)
             {
                 activity.pageIndex = 1;
-                activity.listAdapter = new CollegeKnowListAdapter(activity.application, activity, activity.items, activity.loadedCount, activity.screenWidth, activity.density);
+                activity.listAdapter = new CollegeKnowListAdapter(activity.application, activity, activity.items, activity.itemType, activity.screenWidth, activity.density);
                 activity.listView.setAdapter(activity.listAdapter);
                 // On the first page this replaces the setting above: fewer than 10 items turns
                 // pull loading off.

@@ -28,11 +28,11 @@ class SearchTextWatcher
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count)
     {
-        // Any non-empty text calls loadMore on every change. Emptying the field restarts the list
+        // Any non-empty text calls searchKnows on every change. Emptying the field restarts the list
         // from page 0 with cursor "0".
         if (text.length() > 0)
         {
-            activity.loadMore();
+            activity.searchKnows();
             activity.clearButton.setVisibility(View.VISIBLE);
         } else
         {
