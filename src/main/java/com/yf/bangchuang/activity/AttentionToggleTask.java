@@ -16,7 +16,8 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Follows or unfollows attentionId depending on keyword, then updates the row at loadedCount.
+ * Follows or unfollows attentionId depending on selectedIsAttention, then updates the row at
+ * selectedPosition.
  */
 class AttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 	AttentionToggleTask(CollegeMyKnowListActivity activity, String attentionId) {
@@ -31,7 +32,7 @@ class AttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		if (("0").equals(activity.keyword)) {
+		if (("0").equals(activity.selectedIsAttention)) {
 			activity.showLoading("\u6b63\u5728\u5173\u6ce8\u597d\u53cb...");
 		} else {
 			activity.showLoading("\u6b63\u5728\u53d6\u6d88\u5173\u6ce8...");
@@ -46,9 +47,9 @@ class AttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 		json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		json.addProperty("attentionid", attentionId);
 
-		// keyword "0" sends status "1" and marks the row followed. Any other keyword sends "2" and
-		// marks it unfollowed.
-		if (("0").equals(activity.keyword)) {
+		// selectedIsAttention "0" sends status "1" and marks the row followed. Any other value sends
+		// "2" and marks it unfollowed.
+		if (("0").equals(activity.selectedIsAttention)) {
 			json.addProperty("status", "1");
 		} else {
 			json.addProperty("status", "2");
@@ -64,9 +65,9 @@ class AttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		if (response != null) {
-			activity.loginResult = null;
+			activity.attentionJson = null;
 			try {
-				activity.loginResult = activity.gson.fromJson(
+				activity.attentionJson = activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
 						GetLoginJson.class);
 			} catch (JsonSyntaxException e) {
@@ -90,31 +91,31 @@ class AttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 		activity.hideLoading();
 
 		if (ret) {
-			if (activity.loginResult != null) {
-				if ("success".equals(activity.loginResult.getRet())) {
-					if (("0").equals(activity.keyword)) {
-						// loadedCount is the row position parsed from the handler message and must
-						// be a valid index into users.
-						activity.users.get(activity.loadedCount).setIsattention(
+			if (activity.attentionJson != null) {
+				if ("success".equals(activity.attentionJson.getRet())) {
+					if (("0").equals(activity.selectedIsAttention)) {
+						// selectedPosition is the row position parsed from the handler message and
+						// must be a valid index into users.
+						activity.users.get(activity.selectedPosition).setIsattention(
 								"1");
 					} else {
-						activity.users.get(activity.loadedCount).setIsattention(
+						activity.users.get(activity.selectedPosition).setIsattention(
 								"0");
 					}
 
 					// This is the same test as in the handler: a row that went through chat
-					// account creation gets the new userId as its HXID.
-					if ("".equals(activity.sortOrder)
-							|| "null".equals(activity.sortOrder)) {
-						activity.users.get(activity.loadedCount).setHXID(
-								activity.userId);
+					// account creation gets newHxId as its HXID.
+					if ("".equals(activity.selectedHxId)
+							|| "null".equals(activity.selectedHxId)) {
+						activity.users.get(activity.selectedPosition).setHXID(
+								activity.newHxId);
 					}
 
 					// Only fields of an existing row changed, so notifying the current adapter is
 					// enough.
 					activity.adapter.notifyDataSetChanged();
 				} else {
-					if (("0").equals(activity.keyword)) {
+					if (("0").equals(activity.selectedIsAttention)) {
 						activity.showToast("关注失败！");
 					} else {
 						activity.showToast("取消关注失败！");

@@ -60,19 +60,19 @@ public class CollegeMyKnowListActivity extends BaseActivity implements OnClickLi
 	AttentionAdapter adapter;
 	View placeholderView = null;
 	UserListRet result = null;
-	GetLoginJson loginResult = null;
+	GetLoginJson attentionJson = null;
 	ListView popupListView = null;
 	List<User> users = new ArrayList<User>();
 	Gson gson = new Gson();
 	String lastItemId = "0";
 	private int refreshToken = 0;
-	String userId;
+	String newHxId;
 	int pageIndex = 0;
-	int loadedCount = 0;
-	String keyword = "";
-	String queryText = "";
-	GetLoginJson loginInfo = null;
-	String sortOrder = "";
+	int selectedPosition = 0;
+	String selectedIsAttention = "";
+	String selectedUid = "";
+	GetLoginJson insertHxJson = null;
+	String selectedHxId = "";
 	String statusType = "1";
 	
 	@SuppressLint("HandlerLeak")
@@ -123,12 +123,12 @@ public class CollegeMyKnowListActivity extends BaseActivity implements OnClickLi
 	/**
 	 * 启动后台线程
 	 */
-	final void startBackgroundLoad() {
+	final void createHxAccount() {
 		// Each call starts a new plain thread instead of going through executeTask.
 		new Thread(new HxAccountCreateRunnable(this)).start();
 	}
 	
-	final void loadMyKnowList() {
+	final void insertHx() {
 		this.executeTask(new InsertHxTask(CollegeMyKnowListActivity.this));
 	}
 	
@@ -185,8 +185,8 @@ public class CollegeMyKnowListActivity extends BaseActivity implements OnClickLi
 		}
 	}
 	
-	final void submitKnow(String knowId) {
-		this.executeTask(new AttentionToggleTask(CollegeMyKnowListActivity.this, knowId));
+	final void toggleAttention(String uid) {
+		this.executeTask(new AttentionToggleTask(CollegeMyKnowListActivity.this, uid));
 	}
 	
 	private void loadUserList() {

@@ -27,19 +27,19 @@ class CollegeMyKnowListHandler extends Handler {
 			String[] items = msg.obj.toString().split("#");
 			// obj must split into at least five fields, and field 4 must be an integer, or this
 			// throws.
-			activity.loadedCount = Integer.valueOf(items[4]);
+			activity.selectedPosition = Integer.valueOf(items[4]);
 
-			activity.keyword = items[3];
+			activity.selectedIsAttention = items[3];
 
-			activity.queryText = items[0];
-			activity.sortOrder = items[1].trim();
-			// An empty or "null" field 1 takes the startBackgroundLoad path instead of following
-			// directly. AttentionToggleTask repeats this test to store userId as the row's HXID.
-			if ("".equals(activity.sortOrder)
-					|| "null".equals(activity.sortOrder)) {
-				activity.startBackgroundLoad();
+			activity.selectedUid = items[0];
+			activity.selectedHxId = items[1].trim();
+			// An empty or "null" field 1 takes the createHxAccount path instead of following
+			// directly. AttentionToggleTask repeats this test to store newHxId as the row's HXID.
+			if ("".equals(activity.selectedHxId)
+					|| "null".equals(activity.selectedHxId)) {
+				activity.createHxAccount();
 			} else {
-				activity.submitKnow(items[0]);
+				activity.toggleAttention(items[0]);
 			}
 
 			break;

@@ -16,10 +16,10 @@ class HxAccountCreateRunnable implements Runnable {
 
 	public void run() {
 		try {
-			// userId is set before the server call, so it holds the new id even if creation fails.
-			activity.userId = activity.generateId();
+			// newHxId is set before the server call, so it holds the new id even if creation fails.
+			activity.newHxId = activity.generateId();
 			EMChatManager.getInstance().createAccountOnServer(
-					activity.userId, BaseApplication.getApp().getBangChuangHX());
+					activity.newHxId, BaseApplication.getApp().getBangChuangHX());
 
 			activity.runOnUiThread(new HxAccountSuccessRunnable(this));
 		} catch (EaseMobException e) {

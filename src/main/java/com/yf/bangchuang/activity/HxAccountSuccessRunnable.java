@@ -11,6 +11,6 @@ class HxAccountSuccessRunnable implements Runnable {
 	 * Runs on the UI thread and is posted only after the chat account was created.
 	 */
 	public void run() {
-		owner.activity.loadMyKnowList();
+		owner.activity.insertHx();
 	}
 }

@@ -15,8 +15,8 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Sends the chat id in userId together with the uid in queryText to the server, then follows that
- * user on success.
+ * Sends the chat id in newHxId together with the uid in selectedUid to the server, then follows
+ * that user on success.
  */
 class InsertHxTask extends AsyncTask<Void, Void, Boolean> {
 	InsertHxTask(CollegeMyKnowListActivity activity) {
@@ -35,8 +35,8 @@ class InsertHxTask extends AsyncTask<Void, Void, Boolean> {
 		boolean ret = false;
 
 		JsonObject json = new JsonObject();
-		json.addProperty("uid", activity.queryText);
-		json.addProperty("hxid", activity.userId);
+		json.addProperty("uid", activity.selectedUid);
+		json.addProperty("hxid", activity.newHxId);
 
 		HttpResponse response = null;
 
@@ -50,9 +50,9 @@ class InsertHxTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		if (response != null) {
-			activity.loginInfo = null;
+			activity.insertHxJson = null;
 			try {
-				activity.loginInfo = activity.gson.fromJson(EntityUtils.toString(
+				activity.insertHxJson = activity.gson.fromJson(EntityUtils.toString(
 						response.getEntity(), "utf-8"), GetLoginJson.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -73,13 +73,13 @@ class InsertHxTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(ret);
 
 		if (ret) {
-			// A null loginInfo, e.g. from an unparsable body, is reported like a failed
+			// A null insertHxJson, e.g. from an unparsable body, is reported like a failed
 			// connection.
-			if (activity.loginInfo != null) {
-				if ("success".equals(activity.loginInfo.getRet())) {
+			if (activity.insertHxJson != null) {
+				if ("success".equals(activity.insertHxJson.getRet())) {
 					// Following starts only when the server answers "success". Any other answer
 					// ends the flow with a toast.
-					activity.submitKnow(activity.queryText);
+					activity.toggleAttention(activity.selectedUid);
 				} else {
 					activity.showToast("关注失败");
 				}
