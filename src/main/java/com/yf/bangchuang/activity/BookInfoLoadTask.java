@@ -34,8 +34,8 @@ class BookInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        // Cleared first, so an empty draft after the request means no body was read.
-        activity.draft = "";
+        // Cleared first, so an empty responseBody after the request means no body was read.
+        activity.responseBody = "";
         activity.showLoading("正在获取书箱详情...");
     }
 
@@ -53,7 +53,7 @@ class BookInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
         if (httpResponse != null) {
             try {
                 String content = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-                activity.draft=content;
+                activity.responseBody=content;
             }catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             }catch (ParseException e) {
@@ -72,10 +72,10 @@ class BookInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
         // Hidden before any check, so the indicator goes away on every outcome.
         activity.hideLoading();
         if (isSuccess) {
-            if (!"".equals(activity.draft)) {
+            if (!"".equals(activity.responseBody)) {
             	JSONObject json=null;
     			try {
-    				json = new JSONObject(activity.draft);
+    				json = new JSONObject(activity.responseBody);
     				String isok=json.getString("ret");
     				
     				// Any ret other than "success" leaves the views as they are, with no toast.

@@ -48,7 +48,7 @@ class BookPraiseTask extends AsyncTask
         super.onPreExecute();
         // Cleared before each request, so a body that cannot be read stays empty and
         // showPraiseResult skips parsing.
-        activity.draft = "";
+        activity.responseBody = "";
         activity.showLoading("\u6B63\u5728\u83B7\u53D6\u4E66\u7BB1\u8BE6\u60C5...");
     }
 
@@ -73,7 +73,7 @@ class BookPraiseTask extends AsyncTask
         {
             try
             {
-                activity.draft = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
             }
             catch (JsonSyntaxException gsonexception)
             {
@@ -100,11 +100,11 @@ class BookPraiseTask extends AsyncTask
         activity.hideLoading();
         // Any "ret" other than "success" shows the toast. A body that is not JSON or lacks "ret"
         // is only logged.
-        if (success.booleanValue() && !"".equals(activity.draft))
+        if (success.booleanValue() && !"".equals(activity.responseBody))
         {
             try
             {
-                if ("success".equals(new JSONObject(activity.draft).getString("ret")))
+                if ("success".equals(new JSONObject(activity.responseBody).getString("ret")))
                 {
                     // numText must hold a plain integer; for example, "12" becomes "13". Other
                     // text throws NumberFormatException, which the JSONException handler does not

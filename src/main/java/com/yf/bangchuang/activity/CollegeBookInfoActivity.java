@@ -33,7 +33,7 @@ public class CollegeBookInfoActivity extends BaseActivity implements View.OnClic
 	TextView contentText;
 	
 	DisplayImageOptions imageOptions;    //图片载入配置
-	String draft="";
+	String responseBody="";
 	String bookId="0";
 
 	@Override
@@ -94,7 +94,7 @@ public class CollegeBookInfoActivity extends BaseActivity implements View.OnClic
 	}
 
 	/**点赞*/
-	private void joinBook(){
+	private void praiseBook(){
 		BookPraiseTask task = new BookPraiseTask(this);
 		executeTask(task);
 	}
@@ -133,7 +133,7 @@ public class CollegeBookInfoActivity extends BaseActivity implements View.OnClic
 			if(BaseApplication.loginUserModel.getUID()==null){
 				openActivity(LoginActivity.class);
 			}else{
-				joinBook();
+				praiseBook();
 			}
 			break;
 		case R.id.txtothers:
