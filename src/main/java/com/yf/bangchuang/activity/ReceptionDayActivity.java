@@ -55,7 +55,7 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 	Ret result;
 	List<Msg> messages;
 	Gson gson = new Gson();
-	String selectedCity = "";
+	String responseBody = "";
 	private ParameterDao parameterDao;
 	private String signupUrl = "http://www.portal.example/index.php?m=Account&c=act&a=index&refer=app";
 	String signupType = "";//1：创建 2：提交

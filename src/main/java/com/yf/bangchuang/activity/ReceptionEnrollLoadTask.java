@@ -36,9 +36,9 @@ class ReceptionEnrollLoadTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // selectedCity holds the raw reply here; empty afterwards means no body was read.
+        // responseBody holds the raw reply here; empty afterwards means no body was read.
         // ReceptionShareStatisticTask writes the same field, so the last task to finish wins.
-        receptionDayActivity.selectedCity = "";
+        receptionDayActivity.responseBody = "";
     }
 
     @Override
@@ -58,7 +58,7 @@ class ReceptionEnrollLoadTask extends AsyncTask<Void, Void, Boolean> {
 
         if (response != null) {
             try {
-                receptionDayActivity.selectedCity = EntityUtils.toString(response.getEntity(), "utf-8");
+                receptionDayActivity.responseBody = EntityUtils.toString(response.getEntity(), "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
@@ -83,9 +83,9 @@ class ReceptionEnrollLoadTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(result);
         JSONObject json;
         if (result) {
-            if (!"".equals(receptionDayActivity.selectedCity)) {
+            if (!"".equals(receptionDayActivity.responseBody)) {
                 try {
-                    json = new JSONObject(receptionDayActivity.selectedCity);
+                    json = new JSONObject(receptionDayActivity.responseBody);
 
                     // ret is compared as an object, so it matches only when the server sends it as
                     // the string "success".

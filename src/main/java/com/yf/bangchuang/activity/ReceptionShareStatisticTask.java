@@ -30,9 +30,9 @@ class ReceptionShareStatisticTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // Uses selectedCity as its reply buffer, shared with ReceptionEnrollLoadTask; empty
+        // Uses responseBody as its reply buffer, shared with ReceptionEnrollLoadTask; empty
         // afterwards means no body was read.
-        receptionDayActivity.selectedCity = "";
+        receptionDayActivity.responseBody = "";
     }
 
     @Override
@@ -58,7 +58,7 @@ class ReceptionShareStatisticTask extends AsyncTask<Void, Void, Boolean> {
 
         if (response != null) {
             try {
-                receptionDayActivity.selectedCity = EntityUtils.toString(response.getEntity(), "utf-8");
+                receptionDayActivity.responseBody = EntityUtils.toString(response.getEntity(), "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
@@ -82,9 +82,9 @@ class ReceptionShareStatisticTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         if (result) {
-            if (!"".equals(receptionDayActivity.selectedCity)) {
+            if (!"".equals(receptionDayActivity.responseBody)) {
                 try {
-                    new JSONObject(receptionDayActivity.selectedCity);
+                    new JSONObject(receptionDayActivity.responseBody);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
