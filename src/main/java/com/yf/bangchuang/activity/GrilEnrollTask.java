@@ -50,15 +50,15 @@ class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
         params.addProperty("aid", this.activity.enrollPartyId);
         // Unlike the list tasks, there is no "0" fallback here; uid goes as getUID returns it.
         params.addProperty("uid", BaseApplication.loginUserModel.getUID());
-        HttpResponse fetchAvatar = null;
+        HttpResponse response = null;
         try {
-			fetchAvatar = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=enrollgirlactivity&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
+			response = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=enrollgirlactivity&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
 		} catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-        if (fetchAvatar != null) {
+        if (response != null) {
             try {
-                this.activity.enrollReply = EntityUtils.toString(fetchAvatar.getEntity(), "utf-8");
+                this.activity.enrollReply = EntityUtils.toString(response.getEntity(), "utf-8");
             }
             catch (JsonSyntaxException jsonError) {
             	jsonError.printStackTrace();

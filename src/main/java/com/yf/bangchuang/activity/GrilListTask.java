@@ -58,15 +58,15 @@ class GrilListTask extends AsyncTask<Void, Void, Boolean>
         else {
         	params.addProperty("uid", BaseApplication.loginUserModel.getUID());
         }
-        HttpResponse fetchAvatar = null;
+        HttpResponse response = null;
         try {
-			fetchAvatar = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getgirllist&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
+			response = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getgirllist&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
 		} catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-        if (fetchAvatar != null) {
+        if (response != null) {
             try {
-            	this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(fetchAvatar.getEntity(), "utf-8"), UserListRet.class);
+            	this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), UserListRet.class);
             }
             catch (JsonSyntaxException jsonError) {
             	jsonError.printStackTrace();

@@ -57,16 +57,16 @@ class GrilPartyTask extends AsyncTask<Void, Void, Boolean>
         else {
         	params.addProperty("uid", BaseApplication.loginUserModel.getUID());
         }
-        HttpResponse fetchAvatar = null;
+        HttpResponse response = null;
         try {
-			fetchAvatar = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getgirldata&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
+			response = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getgirldata&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
 		} catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-        if (fetchAvatar != null) {
+        if (response != null) {
             this.activity.partyRet = null;
             try {
-            	this.activity.partyRet = this.activity.gson.fromJson(EntityUtils.toString(fetchAvatar.getEntity(), "utf-8"), GrilPartyRet.class);
+            	this.activity.partyRet = this.activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), GrilPartyRet.class);
             }
             catch (JsonSyntaxException jsonError) {
             	jsonError.printStackTrace();

@@ -59,15 +59,15 @@ class YpListTask extends AsyncTask<Void, Void, Boolean>
         params.addProperty("minid", this.activity.lastId);
         params.addProperty("limit", "10");
         params.addProperty("industryid", "0");
-        HttpResponse downloadAvatar = null;
+        HttpResponse response = null;
         try {
-			downloadAvatar = this.activity.downloadAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getypdata&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
+			response = this.activity.downloadAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getypdata&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
 		} catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-        if (downloadAvatar != null) {
+        if (response != null) {
             try {
-            	this.activity.responseBody = EntityUtils.toString(downloadAvatar.getEntity(), "utf-8");
+            	this.activity.responseBody = EntityUtils.toString(response.getEntity(), "utf-8");
             }
             catch (JsonSyntaxException jsonError) {
             	jsonError.printStackTrace();
