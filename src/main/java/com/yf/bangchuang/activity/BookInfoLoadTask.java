@@ -85,16 +85,16 @@ class BookInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
     					// is shown, and an empty array throws JSONException, which is caught
     					// below.
     					JSONArray array=new JSONArray(json.get("msg").toString());
-    					JSONObject dobj=array.getJSONObject(0);
-    					ImageLoader.getInstance().displayImage(dobj.getString("pic"), activity.bookImage, activity.imageOptions);
-    					activity.numText.setText(dobj.getString("zan"));
-    					activity.projectNameText.setText("《"+dobj.getString("title")+"》");
+    					JSONObject book=array.getJSONObject(0);
+    					ImageLoader.getInstance().displayImage(book.getString("pic"), activity.bookImage, activity.imageOptions);
+    					activity.numText.setText(book.getString("zan"));
+    					activity.projectNameText.setText("《"+book.getString("title")+"》");
     					// An empty username shows a fixed placeholder instead.
-    					activity.recommendText.setText("推荐者:"+("".equals(dobj.getString("username"))?"未知":dobj.getString("username"))+" "+dobj.getString("ctime"));
-    					activity.authorText.setText("作者:"+dobj.getString("book_author"));
+    					activity.recommendText.setText("推荐者:"+("".equals(book.getString("username"))?"未知":book.getString("username"))+" "+book.getString("ctime"));
+    					activity.authorText.setText("作者:"+book.getString("book_author"));
     					// reason is passed through Html.fromHtml after a coloured label, so any
     					// markup in it is rendered.
-    					activity.contentText.setText(Html.fromHtml("<font color='#FB7500'>推荐理由:</font>"+dobj.getString("reason")));
+    					activity.contentText.setText(Html.fromHtml("<font color='#FB7500'>推荐理由:</font>"+book.getString("reason")));
     				}
     			} catch (JSONException e) {
     				e.printStackTrace();

@@ -127,8 +127,8 @@ public class CollegeKnowListActivity extends BaseActivity implements OnClickList
 		// entry n-1 (position 3 is entry 2). The list is never cleared, so a second call would
 		// append duplicates.
 		industryNames.add("全部");
-		for (IndustryModel obj : BaseApplication.industryModels) {
-			industryNames.add(obj.getIndustryname());
+		for (IndustryModel industry : BaseApplication.industryModels) {
+			industryNames.add(industry.getIndustryname());
 		}
 	}
 	

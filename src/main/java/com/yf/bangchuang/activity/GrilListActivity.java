@@ -106,9 +106,9 @@ public class GrilListActivity extends BaseActivity implements OnClickListener, I
     private String getCityName(String areaId){
    	 	parameterDao = new ParameterDao(GrilListActivity.this);
     	List<Parameter> plist = parameterDao.getParametersList("1");
-    	for(Parameter obj:plist){
-    		if(areaId.equals(obj.getPid()))
-    			return obj.getPname();
+    	for(Parameter param:plist){
+    		if(areaId.equals(param.getPid()))
+    			return param.getPname();
     	}
     	return "全部";
     }
@@ -116,9 +116,9 @@ public class GrilListActivity extends BaseActivity implements OnClickListener, I
     private String getCityId(String areaName){
       	 parameterDao = new ParameterDao(GrilListActivity.this);
        	List<Parameter> plist = parameterDao.getParametersList("1");
-       	for(Parameter obj:plist){
-       		if(areaName.equals(obj.getPname()))
-       			return obj.getPid();
+       	for(Parameter param:plist){
+       		if(areaName.equals(param.getPname()))
+       			return param.getPid();
        	}
        	return "0";
        }

@@ -21,12 +21,12 @@ final class PublicWebJsBridge {
 
             // When the text has several CRLF-separated lines, each line after the first is
             // appended to content.
-            String[] arry = Html.fromHtml(text).toString().split("\r\n");
-            for (int i = 0; i < arry.length; i++) {
+            String[] lines = Html.fromHtml(text).toString().split("\r\n");
+            for (int i = 0; i < lines.length; i++) {
                 //坐标从0开始，则第1行的下标是0,后面几行是:1,2
-                if (arry.length > 1) {// 大于1行就添加,加后面几行
+                if (lines.length > 1) {// 大于1行就添加,加后面几行
                     if (i > 0) {
-                        publicWebActivity.content += arry[i];
+                        publicWebActivity.content += lines[i];
                     }
                 }
 
