@@ -54,7 +54,7 @@ class AddCommentTask extends AsyncTask<Void, Void, Boolean> {
         HttpResponse response = null;
         try {
             content = URLEncoder.encode(postData.toString(), "UTF-8");
-            response = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=addlifecomment&data=" + content);
+            response = activity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=addlifecomment&data=" + content);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ class AddLifeGoodTask extends AsyncTask<Void, Void, Boolean>{
 		
 		HttpResponse response = null;  
 		try {
-			response = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=addlifegood&data=" + URLEncoder.encode(json.toString(), "UTF-8"));  
+			response = activity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=addlifegood&data=" + URLEncoder.encode(json.toString(), "UTF-8"));  
         } catch (UnsupportedEncodingException e) {  
             e.printStackTrace();  
         }  

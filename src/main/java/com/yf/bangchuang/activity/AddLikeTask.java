@@ -50,7 +50,7 @@ class AddLikeTask extends AsyncTask<Void, Void, Boolean> {
         HttpResponse response = null;
         try {
             content = URLEncoder.encode(postData.toString(), "UTF-8");
-            response = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=addlifegood&data=" + content);
+            response = activity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=addlifegood&data=" + content);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -81,7 +81,7 @@ class GirlDataListTask extends AsyncTask<Void, Integer, Boolean> {
 		}
 		HttpResponse res = null;
 		try {
-			res = activity.downloadAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getgirldata"
+			res = activity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=getgirldata"
 					+ "&data="
 					+ URLEncoder.encode(js.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {

@@ -46,7 +46,7 @@ class GoddessAttentionTask extends AsyncTask<Void, Void, Boolean> {
         HttpResponse response = null;
         try {
             response = activity
-                    .fetchAvatar("api.php?token=YOUR_API_TOKEN&action=attention&data="
+                    .httpGet("api.php?token=YOUR_API_TOKEN&action=attention&data="
                             + URLEncoder.encode(ob.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

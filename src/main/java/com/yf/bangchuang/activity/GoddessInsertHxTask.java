@@ -34,7 +34,7 @@ class GoddessInsertHxTask extends AsyncTask<Void, Void, Boolean> {
         HttpResponse response = null;
         try {
             response = activity
-                    .fetchAvatar("api.php?token=YOUR_API_TOKEN&action=inserthx&data="
+                    .httpGet("api.php?token=YOUR_API_TOKEN&action=inserthx&data="
                             + URLEncoder.encode(ob.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

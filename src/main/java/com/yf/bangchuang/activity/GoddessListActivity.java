@@ -166,7 +166,7 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
     * Same timeouts and null-on-failure rule as other blocking requests, but built on the avatar
     * base URL. Must run off the main thread.
     */
-   final HttpResponse fetchAvatar(String mypram) {
+   final HttpResponse httpGet(String path) {
 		HttpResponse httpResponse = null;
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
@@ -174,7 +174,7 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		String url = BaseApplication.getApp().getAvaterUrl()+mypram;
+		String url = BaseApplication.getApp().getAvaterUrl()+path;
 	    HttpGet request = new HttpGet(url);
 
 	    try {

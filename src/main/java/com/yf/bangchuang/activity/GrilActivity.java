@@ -145,7 +145,7 @@ public class GrilActivity extends BaseActivity implements View.OnClickListener {
 		executeTask(new GrilEnrollTask(this));
 	}
 	
-	final HttpResponse fetchAvatar(String mypram) {
+	final HttpResponse httpGet(String path) {
 		HttpResponse httpResponse = null;
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
@@ -153,7 +153,7 @@ public class GrilActivity extends BaseActivity implements View.OnClickListener {
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		String url = BaseApplication.getApp().getAvaterUrl()+mypram;
+		String url = BaseApplication.getApp().getAvaterUrl()+path;
 	    HttpGet request = new HttpGet(url);
 
 	    try {

@@ -60,7 +60,7 @@ class GrilBestPartyTask extends AsyncTask<Void, Void, Boolean>
         }
         HttpResponse response = null;
         try {
-			response = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getgirldata&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
+			response = this.activity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=getgirldata&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
 		} catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -52,7 +52,7 @@ class GrilEnrollTask extends AsyncTask<Void, Void, Boolean>
         params.addProperty("uid", BaseApplication.loginUserModel.getUID());
         HttpResponse response = null;
         try {
-			response = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=enrollgirlactivity&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
+			response = this.activity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=enrollgirlactivity&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
 		} catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

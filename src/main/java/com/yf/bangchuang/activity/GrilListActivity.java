@@ -139,8 +139,8 @@ public class GrilListActivity extends BaseActivity implements OnClickListener, I
 	    listView.setRefreshTime("刚刚");
 	}
 	
-	final HttpResponse downloadAvatar(String head) {
-        HttpGet httpget = new HttpGet(BaseApplication.getApp().getAvaterUrl() + head);
+	final HttpResponse httpGet(String path) {
+        HttpGet httpget = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
         HttpResponse response = null;
         try {
             response = BaseApplication.getApp().getHttpClient().execute(httpget);

@@ -249,7 +249,7 @@ public class LifeActivity extends BaseActivity implements
 	/*
 	 * 获取用户头像
 	 */
-	final HttpResponse fetchAvatar(String avatarFlg)
+	final HttpResponse httpGet(String path)
 	{
 		
 		HttpResponse response = null;
@@ -262,7 +262,7 @@ public class LifeActivity extends BaseActivity implements
 		}
 		httpClient.getParams().setParameter("http.connection.timeout", 10000);
 		httpClient.getParams().setParameter("http.socket.timeout", 10000);
-		String url = BaseApplication.getApp().getAvaterUrl()+avatarFlg;
+		String url = BaseApplication.getApp().getAvaterUrl()+path;
 		request = new HttpGet(url);
 		try {
 			response = httpClient.execute(request);

@@ -254,7 +254,7 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 	 * Builds a new client on each call, with 10000 ms connect and read timeouts. Returns null when
 	 * the request throws a protocol or IO error, so callers must check for null.
 	 */
-	final HttpResponse fetchAvatar(String uri) {
+	final HttpResponse httpGet(String uri) {
 
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();

@@ -93,7 +93,7 @@ public class LifeShartActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Uses the application's shared client. Returns null on a protocol or IO error.
 	 */
-	final HttpResponse fetchAvatar(String uri) {
+	final HttpResponse httpGet(String uri) {
 		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl()
 				+ uri);
 		HttpResponse resp = null;

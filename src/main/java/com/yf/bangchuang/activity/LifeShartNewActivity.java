@@ -255,7 +255,7 @@ public class LifeShartNewActivity extends BaseActivity implements
 		refreshImageAdapter();
 	}
 
-	final HttpResponse fetchAvatar(String uri) {
+	final HttpResponse httpGet(String uri) {
 		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl()
 				+ uri);
 		HttpResponse resp = null;

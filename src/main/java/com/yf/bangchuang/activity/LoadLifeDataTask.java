@@ -52,7 +52,7 @@ class LoadLifeDataTask extends AsyncTask<Void, Void, Boolean> {
         HttpResponse response = null;
         try {
             content = URLEncoder.encode(postContent.toString(), "UTF-8");
-            response = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getpersonallifedata&data=" + content);
+            response = activity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=getpersonallifedata&data=" + content);
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }

@@ -61,7 +61,7 @@ class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
 		HttpResponse response = null;  
         try {  
         	// The JSON is URL-encoded so it can travel as a query parameter.
-        	response = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getlifedata&data=" + URLEncoder.encode(json.toString(), "UTF-8"));  
+        	response = activity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=getlifedata&data=" + URLEncoder.encode(json.toString(), "UTF-8"));  
         } catch (UnsupportedEncodingException e) {  
             e.printStackTrace();  
         }  

@@ -48,7 +48,7 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 
             parameter.addProperty("ypid", activity.spaceId);
             try {
-                response = activity.fetchAvatar("projectapi.php?token=YOUR_TOKEN&action=getspecialdata&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
+                response = activity.httpGet("projectapi.php?token=YOUR_TOKEN&action=getspecialdata&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }

@@ -66,7 +66,7 @@ class PublishLifeTask extends AsyncTask<Void, Void, Boolean> {
         HttpResponse response = null;
         try {
             content = URLEncoder.encode(postData.toString(), "UTF-8");
-            response = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=setlifedata&data=" + content);
+            response = activity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=setlifedata&data=" + content);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -83,11 +83,11 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
             try {
             	if(!"0".equals(activity.spaceId))
             	{
-            		response = activity.fetchAvatar("projectapi.php?token=YOUR_TOKEN&action=editspacedata&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
+            		response = activity.httpGet("projectapi.php?token=YOUR_TOKEN&action=editspacedata&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
             	}
             	else
             	{
-            		response = activity.fetchAvatar("projectapi.php?token=YOUR_TOKEN&action=addspacedata&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
+            		response = activity.httpGet("projectapi.php?token=YOUR_TOKEN&action=addspacedata&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
             	}
                 
             } catch (UnsupportedEncodingException e1) {

@@ -66,7 +66,7 @@ class SubmitLifeDataTask extends AsyncTask<Void, Void, Boolean> {
 					+ "data="
 					+ URLEncoder.encode(jsonobj.toString(), "UTF-8");
 			
-			httpResponse = activity.fetchAvatar(url);
+			httpResponse = activity.httpGet(url);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -212,7 +212,7 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 	 * Connect and read timeouts are each 10 * 1000 = 10000 ms. Returns null on a protocol or IO
 	 * failure, so callers must check for null. Each call replaces the httpClient field.
 	 */
-	final HttpResponse fetchAvatar(String imageName) {
+	final HttpResponse httpGet(String path) {
 		HttpResponse response = null;
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
@@ -224,7 +224,7 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 				10 * 1000);
 
 		HttpGet httpRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl()
-				+ imageName);
+				+ path);
 		try {
 			response = httpClient.execute(httpRequest);
 		} catch (ClientProtocolException e) {

@@ -51,7 +51,7 @@ class WishLikeTask extends AsyncTask<Void, Object, Boolean> {
             try {
                 // The JSON payload is URL-encoded into the data parameter, e.g. {"id":"5"} becomes
                 // %7B%22id%22%3A%225%22%7D.
-                response = activity.fetchAvatar("projectapi.php?token=YOUR_TOKEN&action=addxsgood&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
+                response = activity.httpGet("projectapi.php?token=YOUR_TOKEN&action=addxsgood&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }

@@ -57,7 +57,7 @@ class WishLoadTask extends AsyncTask<Void, Void, Boolean> {
 		
 		HttpResponse response = null;
 		try {
-			response = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getxsdata&data="+URLEncoder.encode(jb.toString(),"UTF-8"));
+			response = activity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=getxsdata&data="+URLEncoder.encode(jb.toString(),"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			
 			e.printStackTrace();

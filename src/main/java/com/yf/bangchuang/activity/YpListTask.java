@@ -61,7 +61,7 @@ class YpListTask extends AsyncTask<Void, Void, Boolean>
         params.addProperty("industryid", "0");
         HttpResponse response = null;
         try {
-			response = this.activity.downloadAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getypdata&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
+			response = this.activity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=getypdata&data=" + URLEncoder.encode(params.toString(), "UTF-8"));
 		} catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

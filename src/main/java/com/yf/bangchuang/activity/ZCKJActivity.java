@@ -355,9 +355,9 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	/**
-	 * Same timeouts and null-on-failure behaviour as WishActivity.fetchAvatar.
+	 * Same timeouts and null-on-failure behaviour as WishActivity.httpGet.
 	 */
-	final HttpResponse fetchAvatar(String imageName){		
+	final HttpResponse httpGet(String path){		
 		HttpResponse response = null;		
 		if (httpClient == null) {
 			httpClient = new DefaultHttpClient();
@@ -365,7 +365,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10 * 1000);
 		}
 
-		HttpGet httpRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() +imageName);		
+		HttpGet httpRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() +path);		
 		try {
 			response = httpClient.execute(httpRequest);
 		} catch (ClientProtocolException e1) {
