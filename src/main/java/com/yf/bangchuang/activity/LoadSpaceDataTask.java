@@ -42,7 +42,7 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
         }
         
         protected Boolean loadSpaceData(Void... params) {
-        	Boolean tag = true;
+        	Boolean received = true;
             com.google.gson.JsonObject parameter = new com.google.gson.JsonObject();
             HttpResponse response = null;
 
@@ -65,10 +65,10 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 					e.printStackTrace();
 				}
             } else {
-                tag = false;
+                received = false;
             }
             
-            return tag;
+            return received;
         }
         
         protected void showSpaceData(Boolean result) {
@@ -115,14 +115,14 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 			    	    	    activity.moveCursorToEnd(activity.nameEdit);
 			                    String tagsText = object.getString("tags");
 			                    String[] tags = tagsText.split(",");
-			                    // Tags are appended without clearing industryNames first. An empty
+			                    // Tags are appended without clearing selectedTags first. An empty
 			                    // tags string still adds one empty entry, because "".split(",")
 			                    // returns [""].
 			                    for(int i=0;i<tags.length;i++)
 			                    {
-		                    		activity.industryNames.add(tags[i]);
+		                    		activity.selectedTags.add(tags[i]);
 			                    }
-			                    activity.imageAdapter.notifyDataSetChanged();
+			                    activity.tagAdapter.notifyDataSetChanged();
 			    	       }
 			    	      
 			    	   } 

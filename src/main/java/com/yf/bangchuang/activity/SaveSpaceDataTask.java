@@ -40,15 +40,15 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
         }
         
         protected Boolean saveSpaceData(Void... params) {
-        	Boolean tag = true;
+        	Boolean received = true;
             com.google.gson.JsonObject parameter = new com.google.gson.JsonObject();
             HttpResponse response = null;
             
             // Joins the tags with commas and drops the trailing one: ["a","b"] gives "a,b", and no
             // tags gives "".
             String tagString = "";
-            for (Object industryName : activity.industryNames) {
-            	tagString += (String) industryName+",";
+            for (Object selectedTag : activity.selectedTags) {
+            	tagString += (String) selectedTag+",";
             }
             if(tagString.length()>0)
             {
@@ -106,10 +106,10 @@ class SaveSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 					e.printStackTrace();
 				}
             } else {
-                tag = false;
+                received = false;
             }
             
-            return tag;
+            return received;
         }
         
         protected void handleSaveResult(Boolean result) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.yf.bangchuang.R;
 
 /**
- * Lists every entry of categoryNames and colors those also in industryNames orange, so the
+ * Lists every entry of categoryNames and colors those also in selectedTags orange, so the
  * selected tags stand out.
  */
 public class TagAdapter extends BaseAdapter {
@@ -52,8 +52,8 @@ public class TagAdapter extends BaseAdapter {
 			String categoryName = activity.categoryNames[position];
 			txt.setText(categoryName);
 
-			for (int i = 0; i < activity.industryNames.size(); i++) {
-				if (categoryName.equals(activity.industryNames.get(i))) {
+			for (int i = 0; i < activity.selectedTags.size(); i++) {
+				if (categoryName.equals(activity.selectedTags.get(i))) {
 					txt.setTextColor(activity.getResources().getColor(R.color.cusorange));
 				}
 			}

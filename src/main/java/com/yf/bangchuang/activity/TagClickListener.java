@@ -17,27 +17,27 @@ class TagClickListener implements AdapterView.OnItemClickListener {
 			
 
 			// Toggles the clicked category: it is removed if already selected, otherwise added.
-			// isLocated only records whether it was found and is always false on return.
-			for (int i = 0; i < activity.industryNames.size(); i++) {
-				if (activity.industryNames.get(i).equals(activity.categoryNames[position])) {
-					activity.industryNames.remove(i);
-					activity.isLocated = true;
+			// tagFound only records whether it was found and is always false on return.
+			for (int i = 0; i < activity.selectedTags.size(); i++) {
+				if (activity.selectedTags.get(i).equals(activity.categoryNames[position])) {
+					activity.selectedTags.remove(i);
+					activity.tagFound = true;
 					break;
 				}
 			}
 
-			if (activity.isLocated == false) {
-				activity.industryNames.add(activity.categoryNames[position]);
-				activity.isLocated = false;
+			if (activity.tagFound == false) {
+				activity.selectedTags.add(activity.categoryNames[position]);
+				activity.tagFound = false;
 			} else {
-				activity.isLocated = false;
+				activity.tagFound = false;
 			}
 
-			if (activity.industryNames.size() == 0) {
-				activity.isLocated = false;
+			if (activity.selectedTags.size() == 0) {
+				activity.tagFound = false;
 			}
 
-			activity.imageAdapter.notifyDataSetChanged();
+			activity.tagAdapter.notifyDataSetChanged();
 
 		}
 

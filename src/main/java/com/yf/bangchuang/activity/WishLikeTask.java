@@ -42,7 +42,7 @@ class WishLikeTask extends AsyncTask<Void, Object, Boolean> {
         }
         
         protected Boolean sendLike(Void... params) {
-        	Boolean tag = true;
+        	Boolean received = true;
             com.google.gson.JsonObject parameter = new com.google.gson.JsonObject();
             HttpResponse response = null;
 
@@ -68,10 +68,10 @@ class WishLikeTask extends AsyncTask<Void, Object, Boolean> {
 					e.printStackTrace();
 				}
             } else {
-                tag = false;
+                received = false;
             }
             
-            return tag;
+            return received;
         }
         
         protected void handleLikeResult(Boolean result) {

@@ -73,7 +73,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	private ImageView photoImage;
 	ImageView cardImage;
 	private Button uploadButton;
-	private ExpandGridView imageGrid;
+	private ExpandGridView tagGrid;
 
 	private Context context;
 	private HttpClient httpClient;
@@ -81,7 +81,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	 * Static list shared by all instances; it keeps its contents after the activity is destroyed.
 	 */
 	public static List<ImageItem> pickedImages = new ArrayList<ImageItem>();
-	TagAdapter imageAdapter;
+	TagAdapter tagAdapter;
 
 	Gson gson = new Gson();
 	private ParameterDao parameterDao;
@@ -91,8 +91,8 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	Calendar calendar;
 
 	String responseBody = "";
-	List<String> industryNames = new ArrayList<String>();
-	Boolean isLocated = false;
+	List<String> selectedTags = new ArrayList<String>();
+	Boolean tagFound = false;
 	String categoryNames[] = new String[] {"创客空间","创业咖啡","创新工厂","天使投资","创业媒体","商务社交"
 			,"新兴孵化器","人才社区","网络平台","协会联盟","智能","科技","生态","种子","天使","新三板","A轮","B轮"
 			,"政府","融资","众筹","互联网+","管理","产品","市场","咨询","服务"};
@@ -148,10 +148,10 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 		phoneEdit = (LineEditText) findViewById(R.id.edtphone);
 		cityEdit = (LineEditText) findViewById(R.id.edtcity);
 		remarkEdit = (LineEditText) findViewById(R.id.edtremark);
-		imageGrid = (ExpandGridView) findViewById(R.id.gview);
+		tagGrid = (ExpandGridView) findViewById(R.id.gview);
 
-		imageAdapter = new TagAdapter(this,this);
-		imageGrid.setAdapter(imageAdapter);
+		tagAdapter = new TagAdapter(this,this);
+		tagGrid.setAdapter(tagAdapter);
 
 		// The city field only opens the picker on click and cannot be typed into.
 		cityEdit.setFocusable(false);
@@ -214,7 +214,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 		photoImage.setOnClickListener(this);
 		cityEdit.setOnClickListener(this);
 		uploadButton.setOnClickListener(this);
-		imageGrid.setOnItemClickListener(new TagClickListener(this));
+		tagGrid.setOnItemClickListener(new TagClickListener(this));
 		
 		yearEdit.addTextChangedListener(dateWatcher);
 		monthEdit.addTextChangedListener(dateWatcher);

@@ -66,7 +66,7 @@ public class SpaceAndWebTest extends ServerTestBase {
 		final ZCKJActivity a = Robolectric.buildActivity(ZCKJActivity.class, new Intent().putExtra("id", "1")).setup().get();
 		waitFor(() -> "创客空间一号".equals(a.nameEdit.getText().toString()));
 		assertEquals("2015", a.yearEdit.getText().toString());
-		assertEquals(2, a.industryNames.size());
+		assertEquals(2, a.selectedTags.size());
 		a.remarkEdit.setText("新的介绍");
 		a.findViewById(R.id.txtothers).performClick();
 		waitFor(() -> a.isFinishing());
