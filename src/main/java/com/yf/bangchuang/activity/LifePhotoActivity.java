@@ -97,8 +97,8 @@ public class LifePhotoActivity extends Activity {
 		viewPager.setAdapter(pagerAdapter);
 		// "ID" selects the first page shown and defaults to 0. Page indexes follow the order of
 		// the paths.
-		int i = getIntent().getIntExtra("ID", 0);
-		viewPager.setCurrentItem(i);
+		int startId = getIntent().getIntExtra("ID", 0);
+		viewPager.setCurrentItem(startId);
 	}
 
 	/**

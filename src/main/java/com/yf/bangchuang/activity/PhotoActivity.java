@@ -26,7 +26,7 @@ public class PhotoActivity extends Activity {
 	ViewPager viewPager;
 	PhotoPagerAdapter pagerAdapter;
 	RelativeLayout rootLayout;
-	int startIndex;
+	int currentIndex;
 	ArrayList<View> pageViews = null;
 	public List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 	public List<String> photoPaths = new ArrayList<String>();

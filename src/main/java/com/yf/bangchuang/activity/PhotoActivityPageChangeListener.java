@@ -21,8 +21,8 @@ class PhotoActivityPageChangeListener implements ViewPager.OnPageChangeListener 
 
 	@Override
 	public void onPageSelected(int position) {
-		// Keeps startIndex equal to the visible page. The delete button removes the photo at this
+		// Keeps currentIndex equal to the visible page. The delete button removes the photo at this
 		// index.
-		activity.startIndex = position;
+		activity.currentIndex = position;
 	}
 }

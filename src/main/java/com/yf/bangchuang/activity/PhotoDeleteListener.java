@@ -7,7 +7,7 @@ import com.yf.bangchuang.utils.FileUtils;
 import com.yf.bangchuang.utils.ImageUtils;
 
 /**
- * Removes the photo at startIndex from the viewer and from FolderImageGridAdapter.selectedNames.
+ * Removes the photo at currentIndex from the viewer and from FolderImageGridAdapter.selectedNames.
  */
 class PhotoDeleteListener implements View.OnClickListener {
 	final PhotoActivity activity;
@@ -24,7 +24,7 @@ class PhotoDeleteListener implements View.OnClickListener {
 			// File name without folder or extension: "/a/b/IMG_1.jpg" gives "IMG_1". It is matched
 			// against selectedNames entries.
 			String fileNameNoPath =
-					activity.photoPaths.get(activity.startIndex).substring(activity.photoPaths.get(activity.startIndex).lastIndexOf("/")+1, activity.photoPaths.get(activity.startIndex).lastIndexOf("."));
+					activity.photoPaths.get(activity.currentIndex).substring(activity.photoPaths.get(activity.currentIndex).lastIndexOf("/")+1, activity.photoPaths.get(activity.currentIndex).lastIndexOf("."));
 			// Breaks right after remove, so the for-each iterator is not advanced after the list
 			// changes.
 			for(String name : FolderImageGridAdapter.selectedNames){
@@ -41,14 +41,14 @@ class PhotoDeleteListener implements View.OnClickListener {
 		} else {
 
 			String fileNameNoPath =
-					activity.photoPaths.get(activity.startIndex).substring(activity.photoPaths.get(activity.startIndex).lastIndexOf("/")+1, activity.photoPaths.get(activity.startIndex).lastIndexOf("."));
-			activity.bitmaps.remove(activity.startIndex);
-			activity.photoPaths.remove(activity.startIndex);
+					activity.photoPaths.get(activity.currentIndex).substring(activity.photoPaths.get(activity.currentIndex).lastIndexOf("/")+1, activity.photoPaths.get(activity.currentIndex).lastIndexOf("."));
+			activity.bitmaps.remove(activity.currentIndex);
+			activity.photoPaths.remove(activity.currentIndex);
 			// The name is only queued here. The file is deleted when the save button is pressed.
 			activity.photoUrls.add(fileNameNoPath);
 			activity.selectedPosition--;
 			activity.viewPager.removeAllViews();
-			activity.pageViews.remove(activity.startIndex);
+			activity.pageViews.remove(activity.currentIndex);
 			activity.pagerAdapter.setListViews(activity.pageViews);
 			activity.pagerAdapter.notifyDataSetChanged();
 			for(String name : FolderImageGridAdapter.selectedNames){
