@@ -251,7 +251,7 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 		// 启动分享GUI
 		oks.show(this);
 	}
-	private void loadShareInfo(){
+	private void reportShare(){
 		executeTask(new ReceptionShareStatisticTask(this));
 	}
 	@Override
@@ -268,7 +268,7 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.imgright:   //分享按钮
 			// The statistic task is queued before the share UI opens.
-			loadShareInfo();
+			reportShare();
 			share();
 			break;
 		case R.id.btnsubmit:
