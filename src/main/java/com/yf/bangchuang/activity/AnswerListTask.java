@@ -27,9 +27,9 @@ class AnswerListTask extends AsyncTask
 
     final CollegeKnowInfoActivity activity;
 
-    AnswerListTask(CollegeKnowInfoActivity collegeknowinfoactivity)
+    AnswerListTask(CollegeKnowInfoActivity activity)
     {
-        activity = collegeknowinfoactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -56,34 +56,34 @@ class AnswerListTask extends AsyncTask
     {
         JsonObject data = new JsonObject();
         data.addProperty("askid", activity.knowId);
-        HttpResponse httpresponse;
+        HttpResponse httpResponse;
         try
         {
-            httpresponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=getanswerdetail&data="
+            httpResponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=getanswerdetail&data="
                     + URLEncoder.encode(data.toString(), "UTF-8"));
         }
-        catch (UnsupportedEncodingException unsupportedencodingexception)
+        catch (UnsupportedEncodingException e)
         {
-            unsupportedencodingexception.printStackTrace();
-            httpresponse = null;
+            e.printStackTrace();
+            httpResponse = null;
         }
-        if (httpresponse != null)
+        if (httpResponse != null)
         {
             try
             {
-                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             }
-            catch (JsonSyntaxException gsonexception)
+            catch (JsonSyntaxException e)
             {
-                gsonexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (ParseException parseexception)
+            catch (ParseException e)
             {
-                parseexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
             return Boolean.valueOf(true);
         }
@@ -103,25 +103,25 @@ class AnswerListTask extends AsyncTask
                     // "msg" holds a JSON array as text. Each element must have every key read
                     // below; a missing key throws and skips the remaining elements and the adapter
                     // step, while the elements already added stay in answers.
-                    JSONArray jsonarray = new JSONArray(response.get("msg").toString());
-                    for (int i = 0; i < jsonarray.length(); i++)
+                    JSONArray answerArray = new JSONArray(response.get("msg").toString());
+                    for (int i = 0; i < answerArray.length(); i++)
                     {
-                        JSONObject jsonobject = jsonarray.getJSONObject(i);
-                        CollegeKnowModel collegeknowmodel = new CollegeKnowModel();
-                        collegeknowmodel.setAnswerid(jsonobject.getString("answerid"));
-                        collegeknowmodel.setUid(jsonobject.getString("uid"));
-                        collegeknowmodel.setContent(jsonobject.getString("content"));
-                        collegeknowmodel.setCtime(jsonobject.getString("ctime"));
-                        collegeknowmodel.setAcceptstatus(jsonobject.getString("acceptstatus"));
-                        collegeknowmodel.setUsername(jsonobject.getString("username"));
-                        collegeknowmodel.setIndusrty(jsonobject.getString("industryname"));
-                        collegeknowmodel.setGender(jsonobject.getString("gender"));
-                        collegeknowmodel.setAvater(jsonobject.getString("avater"));
+                        JSONObject answerJson = answerArray.getJSONObject(i);
+                        CollegeKnowModel answer = new CollegeKnowModel();
+                        answer.setAnswerid(answerJson.getString("answerid"));
+                        answer.setUid(answerJson.getString("uid"));
+                        answer.setContent(answerJson.getString("content"));
+                        answer.setCtime(answerJson.getString("ctime"));
+                        answer.setAcceptstatus(answerJson.getString("acceptstatus"));
+                        answer.setUsername(answerJson.getString("username"));
+                        answer.setIndusrty(answerJson.getString("industryname"));
+                        answer.setGender(answerJson.getString("gender"));
+                        answer.setAvater(answerJson.getString("avater"));
                         // acceptid comes from the question's acceptId, not from the answer, so
                         // all rows share the same value.
-                        collegeknowmodel.setAcceptid(activity.acceptId);
+                        answer.setAcceptid(activity.acceptId);
                         // Appends only; callers clear answers before reloading.
-                        activity.answers.add(collegeknowmodel);
+                        activity.answers.add(answer);
                     }
 
                     // A new adapter is built on every success. answerMode is read at this
@@ -131,9 +131,9 @@ class AnswerListTask extends AsyncTask
                     return;
                 }
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

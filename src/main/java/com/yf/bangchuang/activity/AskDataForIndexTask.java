@@ -22,11 +22,11 @@ import org.apache.http.util.EntityUtils;
  */
 class AskDataForIndexTask extends AsyncTask<Void, Void, Boolean> {
     final CollegeActivity activity;
-    AskDataForIndexTask(CollegeActivity collegeactivity)
+    AskDataForIndexTask(CollegeActivity activity)
     {
     	
 		super();
-        this.activity = collegeactivity; 
+        this.activity = activity; 
         
     }
 

@@ -22,11 +22,11 @@ import org.apache.http.util.EntityUtils;
  */
 class AskStartForIndexTask extends AsyncTask<Void, Void, Boolean> {
     final CollegeActivity activity;
-    AskStartForIndexTask(CollegeActivity collegeactivity)
+    AskStartForIndexTask(CollegeActivity activity)
     {
     	
 		super();
-        this.activity = collegeactivity; 
+        this.activity = activity; 
         
     }
 

@@ -26,9 +26,9 @@ class BestAnswerTask extends AsyncTask
 
     final CollegeKnowInfoActivity activity;
 
-    BestAnswerTask(CollegeKnowInfoActivity collegeknowinfoactivity)
+    BestAnswerTask(CollegeKnowInfoActivity activity)
     {
-        activity = collegeknowinfoactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -58,34 +58,34 @@ class BestAnswerTask extends AsyncTask
         data.addProperty("answerid", activity.answerId);
         data.addProperty("uid", BaseApplication.loginUserModel.getUID());
         "0".equals(activity.answerNum);
-        HttpResponse httpresponse;
+        HttpResponse httpResponse;
         try
         {
-            httpresponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=setbestanswer&data="
+            httpResponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=setbestanswer&data="
                     + URLEncoder.encode(data.toString(), "UTF-8"));
         }
-        catch (UnsupportedEncodingException unsupportedencodingexception)
+        catch (UnsupportedEncodingException e)
         {
-            unsupportedencodingexception.printStackTrace();
-            httpresponse = null;
+            e.printStackTrace();
+            httpResponse = null;
         }
-        if (httpresponse != null)
+        if (httpResponse != null)
         {
             try
             {
-                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             }
-            catch (JsonSyntaxException gsonexception)
+            catch (JsonSyntaxException e)
             {
-                gsonexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (ParseException parseexception)
+            catch (ParseException e)
             {
-                parseexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
             return Boolean.valueOf(true);
         }
@@ -125,9 +125,9 @@ class BestAnswerTask extends AsyncTask
                     return;
                 }
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

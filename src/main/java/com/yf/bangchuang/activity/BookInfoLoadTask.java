@@ -24,11 +24,11 @@ import org.json.JSONObject;
  */
 class BookInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
     final CollegeBookInfoActivity activity;
-    BookInfoLoadTask(CollegeBookInfoActivity collegebookinfoactivity)
+    BookInfoLoadTask(CollegeBookInfoActivity activity)
     {
     	
 		super();
-        this.activity = collegebookinfoactivity; 
+        this.activity = activity; 
         
     }
 

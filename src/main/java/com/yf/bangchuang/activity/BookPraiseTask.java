@@ -25,9 +25,9 @@ class BookPraiseTask extends AsyncTask
 
     final CollegeBookInfoActivity activity;
 
-    BookPraiseTask(CollegeBookInfoActivity collegebookinfoactivity)
+    BookPraiseTask(CollegeBookInfoActivity activity)
     {
-        activity = collegebookinfoactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -57,35 +57,35 @@ class BookPraiseTask extends AsyncTask
         JsonObject data = new JsonObject();
         data.addProperty("bookid", activity.bookId);
         data.addProperty("userid", BaseApplication.loginUserModel.getUID());
-        HttpResponse httpresponse;
+        HttpResponse httpResponse;
         try
         {
             // The JSON payload travels as a query parameter, so it is URL-encoded first.
-            httpresponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=setbookgood&data="
+            httpResponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=setbookgood&data="
                     + URLEncoder.encode(data.toString(), "UTF-8"));
         }
-        catch (UnsupportedEncodingException unsupportedencodingexception)
+        catch (UnsupportedEncodingException e)
         {
-            unsupportedencodingexception.printStackTrace();
-            httpresponse = null;
+            e.printStackTrace();
+            httpResponse = null;
         }
-        if (httpresponse != null)
+        if (httpResponse != null)
         {
             try
             {
-                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             }
-            catch (JsonSyntaxException gsonexception)
+            catch (JsonSyntaxException e)
             {
-                gsonexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (ParseException parseexception)
+            catch (ParseException e)
             {
-                parseexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
             // True only means a response object came back. The body may still be empty if reading
             // it failed.
@@ -116,9 +116,9 @@ class BookPraiseTask extends AsyncTask
                     activity.showToast("\u4ECA\u5929\u5DF2\u7ECF\u70B9\u8D5E\uff01");
                 }
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

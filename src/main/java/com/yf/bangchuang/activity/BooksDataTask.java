@@ -22,11 +22,11 @@ import org.apache.http.util.EntityUtils;
 class BooksDataTask extends AsyncTask<Void, Void, Boolean> {
 
     final CollegeActivity activity;
-    BooksDataTask(CollegeActivity collegeactivity)
+    BooksDataTask(CollegeActivity activity)
     {
     	
 		super();
-        this.activity = collegeactivity; 
+        this.activity = activity; 
         
     }
 

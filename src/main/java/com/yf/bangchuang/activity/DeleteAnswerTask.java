@@ -24,9 +24,9 @@ class DeleteAnswerTask extends AsyncTask
 
     final CollegeKnowInfoActivity activity;
 
-    DeleteAnswerTask(CollegeKnowInfoActivity collegeknowinfoactivity)
+    DeleteAnswerTask(CollegeKnowInfoActivity activity)
     {
-        activity = collegeknowinfoactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -56,34 +56,34 @@ class DeleteAnswerTask extends AsyncTask
         // the first '#' field.
         data.addProperty("answerid", activity.answerId);
         data.addProperty("uid", BaseApplication.loginUserModel.getUID());
-        HttpResponse httpresponse;
+        HttpResponse httpResponse;
         try
         {
-            httpresponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=deletemyanswer&data="
+            httpResponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=deletemyanswer&data="
                     + URLEncoder.encode(data.toString(), "UTF-8"));
         }
-        catch (UnsupportedEncodingException unsupportedencodingexception)
+        catch (UnsupportedEncodingException e)
         {
-            unsupportedencodingexception.printStackTrace();
-            httpresponse = null;
+            e.printStackTrace();
+            httpResponse = null;
         }
-        if (httpresponse != null)
+        if (httpResponse != null)
         {
             try
             {
-                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             }
-            catch (JsonSyntaxException gsonexception)
+            catch (JsonSyntaxException e)
             {
-                gsonexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (ParseException parseexception)
+            catch (ParseException e)
             {
-                parseexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
             return Boolean.valueOf(true);
         }
@@ -107,9 +107,9 @@ class DeleteAnswerTask extends AsyncTask
                     activity.loadAnswers();
                 }
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -22,10 +22,10 @@ import org.json.JSONObject;
 class EnrollGameTask extends AsyncTask<Void, Void, Boolean> {
     final CollegeActivity activity;
 
-    EnrollGameTask(CollegeActivity collegeactivity) {
+    EnrollGameTask(CollegeActivity activity) {
 
         super();
-        this.activity = collegeactivity;
+        this.activity = activity;
         
     }
 

@@ -22,11 +22,11 @@ import org.json.JSONObject;
  */
 class EnrollSchoolActivityTask extends AsyncTask<Void, Void, Boolean> {
     final CollegeActivity activity;
-    EnrollSchoolActivityTask(CollegeActivity collegeactivity)
+    EnrollSchoolActivityTask(CollegeActivity activity)
     {
     	
 		super();
-        this.activity = collegeactivity; 
+        this.activity = activity; 
         
     }
     protected void onPreExecute() {

@@ -11,9 +11,9 @@ class InfoPopupCloseListener
 
     final CollegeKnowInfoActivity activity;
 
-    InfoPopupCloseListener(CollegeKnowInfoActivity collegeknowinfoactivity)
+    InfoPopupCloseListener(CollegeKnowInfoActivity activity)
     {
-        activity = collegeknowinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class InfoPopupDismissListener
 
     final CollegeKnowInfoActivity activity;
 
-    InfoPopupDismissListener(CollegeKnowInfoActivity collegeknowinfoactivity)
+    InfoPopupDismissListener(CollegeKnowInfoActivity activity)
     {
-        activity = collegeknowinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -28,9 +28,9 @@ class KnowDetailTask extends AsyncTask
 
     final CollegeKnowInfoActivity activity;
 
-    KnowDetailTask(CollegeKnowInfoActivity collegeknowinfoactivity)
+    KnowDetailTask(CollegeKnowInfoActivity activity)
     {
-        activity = collegeknowinfoactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -58,34 +58,34 @@ class KnowDetailTask extends AsyncTask
     {
         JsonObject data = new JsonObject();
         data.addProperty("askid", activity.knowId);
-        HttpResponse httpresponse;
+        HttpResponse httpResponse;
         try
         {
-            httpresponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=getasksdetail&data="
+            httpResponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=getasksdetail&data="
                     + URLEncoder.encode(data.toString(), "UTF-8"));
         }
-        catch (UnsupportedEncodingException unsupportedencodingexception)
+        catch (UnsupportedEncodingException e)
         {
-            unsupportedencodingexception.printStackTrace();
-            httpresponse = null;
+            e.printStackTrace();
+            httpResponse = null;
         }
-        if (httpresponse != null)
+        if (httpResponse != null)
         {
             try
             {
-                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             }
-            catch (JsonSyntaxException gsonexception)
+            catch (JsonSyntaxException e)
             {
-                gsonexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (ParseException parseexception)
+            catch (ParseException e)
             {
-                parseexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
             return Boolean.valueOf(true);
         }
@@ -106,11 +106,11 @@ class KnowDetailTask extends AsyncTask
                     // "msg" holds a JSON array as text, so it is parsed again. Only element 0 is
                     // used, and an empty array throws JSONException, which leaves every view
                     // unfilled.
-                    JSONObject jsonobject = new JSONArray(response.get("msg").toString()).getJSONObject(0);
-                    activity.userId = jsonobject.getString("uid");
+                    JSONObject question = new JSONArray(response.get("msg").toString()).getJSONObject(0);
+                    activity.userId = question.getString("uid");
                     // acceptid is kept as acceptId. AnswerListTask copies it into every answer
                     // row.
-                    activity.acceptId = jsonobject.getString("acceptid");
+                    activity.acceptId = question.getString("acceptid");
                     // The asker sees either the delete label or no button at all; everyone else
                     // always sees the button.
                     if (activity.userId.equals(BaseApplication.loginUserModel.getUID()))
@@ -129,9 +129,9 @@ class KnowDetailTask extends AsyncTask
                     }
                     // An empty "avater" falls back to a bundled picture chosen by gender: "1"
                     // picks the male one, and any other value the female one.
-                    if ("".equals(jsonobject.getString("avater")))
+                    if ("".equals(question.getString("avater")))
                     {
-                        if ("1".equals(jsonobject.getString("gender")))
+                        if ("1".equals(question.getString("gender")))
                         {
                             activity.avatarImage.setImageResource(R.drawable.ic_photo_man);
                         } else
@@ -140,20 +140,20 @@ class KnowDetailTask extends AsyncTask
                         }
                     } else
                     {
-                        ImageLoader.getInstance().displayImage(jsonobject.getString("avater"), activity.avatarImage, activity.imageOptions);
+                        ImageLoader.getInstance().displayImage(question.getString("avater"), activity.avatarImage, activity.imageOptions);
                     }
-                    activity.nameText.setText(jsonobject.getString("username"));
+                    activity.nameText.setText(question.getString("username"));
                     // Same gender rule as the avatar: only "1" gives the male icon.
-                    if ("1".equals(jsonobject.getString("gender")))
+                    if ("1".equals(question.getString("gender")))
                     {
                         activity.sexImage.setImageResource(R.drawable.ic_male);
                     } else
                     {
                         activity.sexImage.setImageResource(R.drawable.ic_female);
                     }
-                    activity.knowTitleText.setText(jsonobject.getString("title"));
-                    activity.contentText.setText(jsonobject.getString("content"));
-                    activity.dateText.setText(jsonobject.getString("ctime"));
+                    activity.knowTitleText.setText(question.getString("title"));
+                    activity.contentText.setText(question.getString("content"));
+                    activity.dateText.setText(question.getString("ctime"));
                     if (activity.userId.equals(BaseApplication.loginUserModel.getUID()))
                     {
                         // Set before loadAnswers runs, because AnswerListTask passes
@@ -164,9 +164,9 @@ class KnowDetailTask extends AsyncTask
                     activity.loadAnswers();
                 }
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

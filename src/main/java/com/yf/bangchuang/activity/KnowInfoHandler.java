@@ -11,9 +11,9 @@ class KnowInfoHandler extends Handler
 
     final CollegeKnowInfoActivity activity;
 
-    KnowInfoHandler(CollegeKnowInfoActivity collegeknowinfoactivity)
+    KnowInfoHandler(CollegeKnowInfoActivity activity)
     {
-        activity = collegeknowinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 class KnowItemClickListener implements AdapterView.OnItemClickListener {
     final CollegeActivity activity;
-	    KnowItemClickListener(CollegeActivity collegeactivity)
+	    KnowItemClickListener(CollegeActivity activity)
     {
-		this.activity = collegeactivity; 
+		this.activity = activity; 
         
     }
 

@@ -14,9 +14,9 @@ class KnowListHandler extends Handler
 
     final CollegeKnowListActivity activity;
 
-    KnowListHandler(CollegeKnowListActivity collegeknowlistactivity)
+    KnowListHandler(CollegeKnowListActivity activity)
     {
-        activity = collegeknowlistactivity;
+        this.activity = activity;
     }
 
     @Override

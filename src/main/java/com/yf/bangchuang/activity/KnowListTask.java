@@ -24,9 +24,9 @@ class KnowListTask extends AsyncTask
 
     final CollegeKnowListActivity activity;
 
-    KnowListTask(CollegeKnowListActivity collegeknowlistactivity)
+    KnowListTask(CollegeKnowListActivity activity)
     {
-        activity = collegeknowlistactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -55,37 +55,37 @@ class KnowListTask extends AsyncTask
         data.addProperty("minid", activity.lastItemId);
         // Each request asks for at most 10 items.
         data.addProperty("limit", "10");
-        HttpResponse httpresponse;
+        HttpResponse httpResponse;
         try
         {
-            httpresponse = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getasksdataforlist&data="
+            httpResponse = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getasksdataforlist&data="
                     + URLEncoder.encode(data.toString(), "UTF-8"));
         }
-        catch (UnsupportedEncodingException unsupportedencodingexception)
+        catch (UnsupportedEncodingException e)
         {
-            unsupportedencodingexception.printStackTrace();
-            httpresponse = null;
+            e.printStackTrace();
+            httpResponse = null;
         }
-        if (httpresponse != null)
+        if (httpResponse != null)
         {
             activity.result = null;
             try
             {
                 // Gson maps the whole reply onto CollegeKnowRet. Exceptions are only logged, and
                 // the method still returns true.
-                activity.result = activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), CollegeKnowRet.class);
+                activity.result = activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), CollegeKnowRet.class);
             }
-            catch (JsonSyntaxException gsonexception)
+            catch (JsonSyntaxException e)
             {
-                gsonexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (ParseException parseexception)
+            catch (ParseException e)
             {
-                parseexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
             return Boolean.valueOf(true);
         }
@@ -101,9 +101,9 @@ class KnowListTask extends AsyncTask
             // A null result means no reply was parsed, so nothing is added.
             if (activity.result != null)
             {
-                for (CollegeKnowModel collegeknowmodel : activity.result.getMsg())
+                for (CollegeKnowModel know : activity.result.getMsg())
                 {
-                    activity.items.add(collegeknowmodel);
+                    activity.items.add(know);
                 }
 
                 // the last loaded ask id is the cursor for the next page

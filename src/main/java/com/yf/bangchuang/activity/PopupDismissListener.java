@@ -9,9 +9,9 @@ class PopupDismissListener
 
     final CollegeKnowListActivity activity;
 
-    PopupDismissListener(CollegeKnowListActivity collegeknowlistactivity)
+    PopupDismissListener(CollegeKnowListActivity activity)
     {
-        activity = collegeknowlistactivity;
+        this.activity = activity;
     }
 
     @Override

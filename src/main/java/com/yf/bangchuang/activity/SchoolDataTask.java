@@ -23,11 +23,11 @@ import org.apache.http.util.EntityUtils;
 class SchoolDataTask extends AsyncTask<Void, Void, Boolean> {
 
     final CollegeActivity activity;
-    SchoolDataTask(CollegeActivity collegeactivity)
+    SchoolDataTask(CollegeActivity activity)
     {
     	
 		super();
-        this.activity = collegeactivity; 
+        this.activity = activity; 
         
     }
 

@@ -8,9 +8,9 @@ class SearchClearListener
 
     final CollegeKnowListActivity activity;
 
-    SearchClearListener(CollegeKnowListActivity collegeknowlistactivity)
+    SearchClearListener(CollegeKnowListActivity activity)
     {
-        activity = collegeknowlistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class SearchTextWatcher
 
     final CollegeKnowListActivity activity;
 
-    SearchTextWatcher(CollegeKnowListActivity collegeknowlistactivity)
+    SearchTextWatcher(CollegeKnowListActivity activity)
     {
-        activity = collegeknowlistactivity;
+        this.activity = activity;
     }
 
     @Override

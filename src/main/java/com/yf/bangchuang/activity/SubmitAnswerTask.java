@@ -25,9 +25,9 @@ class SubmitAnswerTask extends AsyncTask
 
     final CollegeKnowInfoActivity activity;
 
-    SubmitAnswerTask(CollegeKnowInfoActivity collegeknowinfoactivity)
+    SubmitAnswerTask(CollegeKnowInfoActivity activity)
     {
-        activity = collegeknowinfoactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -57,34 +57,34 @@ class SubmitAnswerTask extends AsyncTask
         // Read inside doInBackground, so whatever commentInput holds at that moment is sent,
         // including empty text.
         data.addProperty("content", activity.commentInput.getText().toString());
-        HttpResponse httpresponse;
+        HttpResponse httpResponse;
         try
         {
-            httpresponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=setanswer&data="
+            httpResponse = activity.fetchResource("projectapi.php?token=YOUR_API_TOKEN&action=setanswer&data="
                     + URLEncoder.encode(data.toString(), "UTF-8"));
         }
-        catch (UnsupportedEncodingException unsupportedencodingexception)
+        catch (UnsupportedEncodingException e)
         {
-            unsupportedencodingexception.printStackTrace();
-            httpresponse = null;
+            e.printStackTrace();
+            httpResponse = null;
         }
-        if (httpresponse != null)
+        if (httpResponse != null)
         {
             try
             {
-                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
+                activity.responseBody = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             }
-            catch (JsonSyntaxException gsonexception)
+            catch (JsonSyntaxException e)
             {
-                gsonexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (ParseException parseexception)
+            catch (ParseException e)
             {
-                parseexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
             return Boolean.valueOf(true);
         }
@@ -111,9 +111,9 @@ class SubmitAnswerTask extends AsyncTask
                 // Reached only when the reply parses but "ret" is not "success".
                 activity.showToast("\u56DE\u7B54\u63D0\u4EA4\u5931\u8D25\uFF01");
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
                 activity.showToast("\u56DE\u7B54\u63D0\u4EA4\u5931\u8D25\uFF01");
             }
         }

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 class UserItemClickListener implements AdapterView.OnItemClickListener {
     final CollegeActivity activity;
-	UserItemClickListener(CollegeActivity collegeactivity)
+	UserItemClickListener(CollegeActivity activity)
     {
-		this.activity = collegeactivity; 
+		this.activity = activity; 
         
     }
 
