@@ -13,8 +13,8 @@ class AddMembersClickListener implements View.OnClickListener {
 	
 	private final String logMessage;
 
-	AddMembersClickListener(GroupMemberAdapter a, String logMessage) {
-		adapter=a;
+	AddMembersClickListener(GroupMemberAdapter adapter, String logMessage) {
+		this.adapter=adapter;
 		this.logMessage = logMessage;
 	}
 

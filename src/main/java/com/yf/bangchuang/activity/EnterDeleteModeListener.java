@@ -12,15 +12,15 @@ class EnterDeleteModeListener implements View.OnClickListener {
 	
 	private final String logMessage;
 
-	EnterDeleteModeListener(GroupMemberAdapter a, String logMessage) {
-		adapter=a;
+	EnterDeleteModeListener(GroupMemberAdapter adapter, String logMessage) {
+		this.adapter=adapter;
 		this.logMessage = logMessage;
 	}
 
 	@Override
 	public void onClick(View v) {
 		EMLog.d("GroupDetailsActivity", logMessage);
-		adapter.is_deleteMode = true;
+		adapter.isInDeleteMode = true;
 		adapter.notifyDataSetChanged();
 	}
 }

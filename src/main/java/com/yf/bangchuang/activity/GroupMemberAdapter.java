@@ -26,7 +26,7 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 	final GroupDetailsActivity activity;
 	List<String> members;
 	private int res;
-	public boolean is_deleteMode;
+	public boolean isInDeleteMode;
 	Context context;
 
 	public GroupMemberAdapter(GroupDetailsActivity groupDetailsActivity,Context context, int textViewResourceId,
@@ -35,7 +35,7 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 		activity = groupDetailsActivity;
 		this.members = objects;
 		res = textViewResourceId;
-		is_deleteMode = false;
+		isInDeleteMode = false;
 		this.context=context;
 
 	}
@@ -79,7 +79,7 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 			if(!activity.group.getOwner().equals(EMChatManager.getInstance().getCurrentUser())){
 				convertView.setVisibility(View.INVISIBLE);
 			}else{
-				if (is_deleteMode) {
+				if (isInDeleteMode) {
 					// 正处于删除模式下，隐藏删除键
 					convertView.setVisibility(View.INVISIBLE);
 				} else {
@@ -105,7 +105,7 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 				convertView.setVisibility(View.INVISIBLE);
 			} else {
 				// 正处于删除模式下,隐藏添加按钮
-				if (is_deleteMode) {
+				if (isInDeleteMode) {
 					convertView.setVisibility(View.INVISIBLE);
 				} else {
 					convertView.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ class GroupMemberAdapter extends ArrayAdapter<String> {
 
 			// The delete badge shows on member cells only in delete mode, so every bind must reset
 			// it.
-			if (is_deleteMode) {
+			if (isInDeleteMode) {
 				convertView.findViewById(R.id.badge_delete).setVisibility(
 						View.VISIBLE);
 			} else {

@@ -17,8 +17,8 @@ class GroupTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			// A touch-down in edit mode leaves edit mode and consumes the event. Any other touch
 			// passes through.
-			if (activity.membersAdapter.is_deleteMode) {
-				activity.membersAdapter.is_deleteMode = false;
+			if (activity.membersAdapter.isInDeleteMode) {
+				activity.membersAdapter.isInDeleteMode = false;
 				activity.membersAdapter.notifyDataSetChanged();
 				return true;
 			}

@@ -13,8 +13,8 @@ class MemberLongClickListener implements View.OnLongClickListener {
 	private final String username;
 	private final String confirmText;
 
-	MemberLongClickListener(GroupMemberAdapter a, String username, String confirmText) {
-		adapter=a;
+	MemberLongClickListener(GroupMemberAdapter adapter, String username, String confirmText) {
+		this.adapter=adapter;
 		this.username = username;
 		this.confirmText = confirmText;
 	}

@@ -10,10 +10,10 @@ class RemoveErrorRunnable implements Runnable {
 	private final String deleteFailedText;
 	private final Exception e;
 
-	RemoveErrorRunnable(RemoveUserTask removeUserTask, String deleteFailedText, Exception e2) {
+	RemoveErrorRunnable(RemoveUserTask removeUserTask, String deleteFailedText, Exception e) {
 		task=removeUserTask;
 		this.deleteFailedText = deleteFailedText;
-		e = e2;
+		this.e = e;
 	}
 
 	@Override

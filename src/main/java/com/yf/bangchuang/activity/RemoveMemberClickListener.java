@@ -21,9 +21,9 @@ class RemoveMemberClickListener implements View.OnClickListener {
 	private final String removingText;
 	private final String deleteFailedText;
 
-	RemoveMemberClickListener(GroupMemberAdapter a, String username, String notDeleteSelfText, String removingText,
+	RemoveMemberClickListener(GroupMemberAdapter adapter, String username, String notDeleteSelfText, String removingText,
 				String deleteFailedText) {
-		adapter=a;
+		this.adapter=adapter;
 		this.username = username;
 		this.notDeleteSelfText = notDeleteSelfText;
 		this.removingText = removingText;
@@ -33,7 +33,7 @@ class RemoveMemberClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Outside delete mode, a click on a member cell does nothing here.
-		if (adapter.is_deleteMode) {
+		if (adapter.isInDeleteMode) {
 			// The current user cannot remove themselves and gets an alert instead.
 			if (EMChatManager.getInstance().getCurrentUser().equals(username)) {
 				adapter.activity.startActivity(new Intent(adapter.activity, AlertDialog.class)

@@ -29,7 +29,7 @@ class RemoveUserTask implements Runnable {
 			// This blocks until the server answers, and any exception counts as failure.
 			EMGroupManager.getInstance().removeUserFromGroup(parent.adapter.activity.groupId, tobeDeleteUser);
 			// Delete mode ends only after a successful removal.
-			parent.adapter.is_deleteMode = false;
+			parent.adapter.isInDeleteMode = false;
 			parent.adapter.activity.runOnUiThread(new RemoveSuccessRunnable(RemoveUserTask.this, deleteDialog));
 		} catch (Exception e) {
 			deleteDialog.dismiss();
