@@ -15,13 +15,13 @@ class BlockUserRunnable implements Runnable {
 	}
 
 	/**
-	 * Runs off the UI thread. The blocked user is read from activity.username when run executes,
+	 * Runs off the UI thread. The blocked user is read from activity.blockingUser when run executes,
 	 * not at construction.
 	 */
 	public void run() {
 		try {
 			EMGroupManager.getInstance().blockUser(activity.groupId,
-					activity.username);
+					activity.blockingUser);
 			activity.runOnUiThread(new BlockUserSuccessRunnable(this, successMessage));
 		} catch (com.easemob.exceptions.EaseMobException e) {
 			activity.runOnUiThread(new BlockUserFailRunnable(this, failMessage));

@@ -12,9 +12,9 @@ class ChangeGroupNameSuccessRunnable implements Runnable {
 	private final String	successMessage;
 
 	ChangeGroupNameSuccessRunnable(
-			ChangeGroupNameRunnable runn,
+			ChangeGroupNameRunnable task,
 			String groupName, String successMessage) {
-		this.task = runn;
+		this.task = task;
 		this.groupName = groupName;
 		this.successMessage = successMessage;
 	}

@@ -5,11 +5,11 @@ import com.easemob.chat.EMGroupManager;
 class ExitAndDeleteGroupRunnable implements Runnable {
 	
 	GroupDetailsActivity	activity;
-	private final String	successMessage;
+	private final String	failMessage;
 
-	ExitAndDeleteGroupRunnable(GroupDetailsActivity activity, String successMessage) {
+	ExitAndDeleteGroupRunnable(GroupDetailsActivity activity, String failMessage) {
 		this.activity = activity;
-		this.successMessage = successMessage;
+		this.failMessage = failMessage;
 	}
 
 	/**
@@ -21,7 +21,7 @@ class ExitAndDeleteGroupRunnable implements Runnable {
 			EMGroupManager.getInstance().exitAndDeleteGroup(activity.groupId);
 			activity.runOnUiThread(new ExitAndDeleteSuccessRunnable(this));
 		} catch (final Exception e) {
-			activity.runOnUiThread(new ExitAndDeleteFailRunnable(this, successMessage, e));
+			activity.runOnUiThread(new ExitAndDeleteFailRunnable(this, failMessage, e));
 		}
 	}
 }

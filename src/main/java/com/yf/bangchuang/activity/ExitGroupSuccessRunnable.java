@@ -6,8 +6,8 @@ class ExitGroupSuccessRunnable implements Runnable {
 	
 	ExitGroupRunnable	task;
 
-	ExitGroupSuccessRunnable(ExitGroupRunnable activity) {
-		this.task = activity;
+	ExitGroupSuccessRunnable(ExitGroupRunnable task) {
+		this.task = task;
 	}
 
 	public void run() {

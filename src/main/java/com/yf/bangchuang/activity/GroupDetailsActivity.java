@@ -32,16 +32,16 @@ public class GroupDetailsActivity extends BaseActivity {
 	EMGroup group;
 	ProgressDialog progressDialog;
 	View loadingView;
-	View memberActionsView;
-	View ownerActionsView;
+	View exitGroupButton;
+	View deleteGroupButton;
 	View blockedView;
 	View unblockedView;
 	GroupMemberAdapter membersAdapter;
 	DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 	/** The member a long press chose to block. */
-	String pendingRemoveUser;
+	String userToBlock;
 	/** The member being blocked. */
-	String username;
+	String blockingUser;
 	String countSuffix;
 	GroupDetailsHandler handler;
 	private final List<String> members = new ArrayList<String>();
@@ -59,8 +59,8 @@ public class GroupDetailsActivity extends BaseActivity {
 		countSuffix = getString(R.string.people) + ")";
 		handler = new GroupDetailsHandler(this);
 		loadingView = findViewById(R.id.progressBar);
-		memberActionsView = findViewById(R.id.btn_exit_grp);
-		ownerActionsView = findViewById(R.id.btn_exitdel_grp);
+		exitGroupButton = findViewById(R.id.btn_exit_grp);
+		deleteGroupButton = findViewById(R.id.btn_exitdel_grp);
 		blockedView = findViewById(R.id.iv_switch_block_groupmsg);
 		unblockedView = findViewById(R.id.iv_switch_unblock_groupmsg);
 		((TextView) findViewById(R.id.group_name)).setText(group.getGroupName() + "(" + group.getAffiliationsCount()
@@ -73,12 +73,12 @@ public class GroupDetailsActivity extends BaseActivity {
 		grid.setOnTouchListener(new GroupTouchListener(this));
 		findViewById(R.id.imgback).setOnClickListener(new FinishClickListener(this));
 
-		memberActionsView.setOnClickListener(new View.OnClickListener() {
+		exitGroupButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivityForResult(new Intent(GroupDetailsActivity.this, ExitGroupDialog.class), REQUEST_CODE_EXIT);
 			}
 		});
-		ownerActionsView.setOnClickListener(new View.OnClickListener() {
+		deleteGroupButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivityForResult(new Intent(GroupDetailsActivity.this, ExitGroupDialog.class).putExtra(
 						"deleteToast", getString(R.string.dissolution_group_hint)), REQUEST_CODE_EXIT_DELETE);
@@ -150,7 +150,7 @@ public class GroupDetailsActivity extends BaseActivity {
 			new Thread(new ExitAndDeleteGroupRunnable(this, getString(R.string.Dissolve_group_chat_tofail))).start();
 			break;
 		case REQUEST_CODE_ADD_TO_BLACKLIST:
-			username = pendingRemoveUser;
+			blockingUser = userToBlock;
 			newProgressDialog(getString(R.string.Are_moving_to_blacklist));
 			new Thread(new BlockUserRunnable(this, getString(R.string.Move_into_blacklist_success),
 					getString(R.string.failed_to_move_into))).start();

@@ -15,10 +15,10 @@ class LoadGroupRunnable implements Runnable {
 		try {
 			// The group is fetched and written locally before the UI step is posted, so the UI
 			// step runs after the local copy is updated.
-			final EMGroup rnGroup = EMGroupManager.getInstance().getGroupFromServer(
+			final EMGroup serverGroup = EMGroupManager.getInstance().getGroupFromServer(
 					activity.groupId);
 			// 更新本地数据
-			EMGroupManager.getInstance().createOrUpdateLocalGroup(rnGroup);
+			EMGroupManager.getInstance().createOrUpdateLocalGroup(serverGroup);
 			activity.runOnUiThread(new LoadGroupSuccessRunnable(this));
 		} catch (Exception e) {
 			// Failure shows no message and only hides the loading view.

@@ -31,11 +31,11 @@ class LoadGroupSuccessRunnable implements Runnable {
 		// Only the owner sees owner actions. getCurrentUser must be non-null here, since equals is
 		// called on it.
 		if (EMChatManager.getInstance().getCurrentUser().equals(task.activity.group.getOwner())) {
-			task.activity.memberActionsView.setVisibility(View.GONE);
-			task.activity.ownerActionsView.setVisibility(View.VISIBLE);
+			task.activity.exitGroupButton.setVisibility(View.GONE);
+			task.activity.deleteGroupButton.setVisibility(View.VISIBLE);
 		} else {
-			task.activity.memberActionsView.setVisibility(View.VISIBLE);
-			task.activity.ownerActionsView.setVisibility(View.GONE);
+			task.activity.exitGroupButton.setVisibility(View.VISIBLE);
+			task.activity.deleteGroupButton.setVisibility(View.GONE);
 		}
 
 		com.easemob.util.EMLog.d(GroupDetailsActivity.class.getSimpleName(),

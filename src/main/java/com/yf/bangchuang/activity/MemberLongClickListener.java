@@ -32,10 +32,10 @@ class MemberLongClickListener implements View.OnLongClickListener {
 						AlertDialog.class);
 				intent.putExtra("msg", confirmText);
 				intent.putExtra("cancel", true);
-				// Request code 4 returns the confirmation. pendingRemoveUser tells the result
+				// Request code 4 returns the confirmation. userToBlock tells the result
 				// handler whom to remove.
 				adapter.activity.startActivityForResult(intent, 4);
-				adapter.activity.pendingRemoveUser = username;
+				adapter.activity.userToBlock = username;
 			}
 		}
 		// Returning false leaves the press unconsumed, so the click listener can still run.
