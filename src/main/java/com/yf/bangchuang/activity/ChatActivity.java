@@ -106,17 +106,17 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 	View sendButton;
 	View moreButton;
 	/** The panel under the input bar that holds the emoticons and the attachment buttons. */
-	View expressionLayout;
-	View extendLayout;
-	View expressionButton;
-	View voiceLayout;
-	View recordLayout;
+	View morePanel;
+	View emoticonsOpenButton;
+	View emoticonsCloseButton;
+	View emoticonsLayout;
+	View attachButtonsLayout;
 	/** The press-to-talk button; emoticons go in only while it is hidden. */
-	View smileLayout;
+	View pressToSpeakButton;
 	View recordingLayout;
 	TextView recordHintText;
-	ImageView imageView;
-	Drawable[] smileIcons;
+	ImageView micImage;
+	Drawable[] micImages;
 	VoiceRecorder voiceRecorder;
 	PowerManager.WakeLock wakeLock;
 
@@ -139,9 +139,9 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 		chatType = getIntent().getIntExtra("chatType", 1);
 		if (chatType == 1) {
 			chatId = getIntent().getStringExtra("hxid");
-			otherName = valueOf(getIntent().getStringExtra("username"));
-			otherAvatar = valueOf(getIntent().getStringExtra("avater"));
-			otherSex = valueOf(getIntent().getStringExtra("sex"));
+			otherName = emptyIfNull(getIntent().getStringExtra("username"));
+			otherAvatar = emptyIfNull(getIntent().getStringExtra("avater"));
+			otherSex = emptyIfNull(getIntent().getStringExtra("sex"));
 			titleText.setText(otherName);
 			executeTask(new SetWebImTask(this));
 		} else {
@@ -170,7 +170,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 		}
 	}
 
-	private static String valueOf(String s) {
+	private static String emptyIfNull(String s) {
 		return s == null ? "" : s;
 	}
 
@@ -185,16 +185,16 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 		keyboardButton = findViewById(R.id.btn_set_mode_keyboard);
 		sendButton = findViewById(R.id.btn_send);
 		moreButton = findViewById(R.id.btn_more);
-		expressionLayout = findViewById(R.id.more);
-		extendLayout = findViewById(R.id.iv_emoticons_normal);
-		expressionButton = findViewById(R.id.iv_emoticons_checked);
-		voiceLayout = findViewById(R.id.ll_face_container);
-		recordLayout = findViewById(R.id.ll_btn_container);
-		smileLayout = findViewById(R.id.btn_press_to_speak);
+		morePanel = findViewById(R.id.more);
+		emoticonsOpenButton = findViewById(R.id.iv_emoticons_normal);
+		emoticonsCloseButton = findViewById(R.id.iv_emoticons_checked);
+		emoticonsLayout = findViewById(R.id.ll_face_container);
+		attachButtonsLayout = findViewById(R.id.ll_btn_container);
+		pressToSpeakButton = findViewById(R.id.btn_press_to_speak);
 		recordingLayout = findViewById(R.id.recording_container);
 		recordHintText = (TextView) findViewById(R.id.recording_hint);
-		imageView = (ImageView) findViewById(R.id.mic_image);
-		smileIcons = new Drawable[] { getResources().getDrawable(R.drawable.record_animate_01),
+		micImage = (ImageView) findViewById(R.id.mic_image);
+		micImages = new Drawable[] { getResources().getDrawable(R.drawable.record_animate_01),
 				getResources().getDrawable(R.drawable.record_animate_02),
 				getResources().getDrawable(R.drawable.record_animate_03),
 				getResources().getDrawable(R.drawable.record_animate_04) };
@@ -229,12 +229,12 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 		inputEdit.setOnFocusChangeListener(new InputBarFocusListener(this));
 		messageList.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, android.view.MotionEvent event) {
-				hidePanels();
-				expressionLayout.setVisibility(View.GONE);
+				hideKeyboard();
+				morePanel.setVisibility(View.GONE);
 				return false;
 			}
 		});
-		smileLayout.setOnTouchListener(new ChatVoiceTouchListener(this));
+		pressToSpeakButton.setOnTouchListener(new ChatVoiceTouchListener(this));
 		inputBar.setOnTouchListener(new InputBarTouchListener(this));
 		View.OnClickListener clicks = new View.OnClickListener() {
 			public void onClick(View v) {
@@ -245,8 +245,8 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 		voiceSwitchButton.setOnClickListener(clicks);
 		keyboardButton.setOnClickListener(clicks);
 		moreButton.setOnClickListener(clicks);
-		extendLayout.setOnClickListener(clicks);
-		expressionButton.setOnClickListener(clicks);
+		emoticonsOpenButton.setOnClickListener(clicks);
+		emoticonsCloseButton.setOnClickListener(clicks);
 		findViewById(R.id.btn_take_picture).setOnClickListener(clicks);
 		findViewById(R.id.btn_picture).setOnClickListener(clicks);
 		findViewById(R.id.btn_location).setOnClickListener(clicks);
@@ -263,43 +263,43 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 			sendText(inputEdit.getText().toString());
 			break;
 		case R.id.btn_set_mode_voice:
-			hidePanels();
+			hideKeyboard();
 			inputBar.setVisibility(View.GONE);
-			expressionLayout.setVisibility(View.GONE);
+			morePanel.setVisibility(View.GONE);
 			voiceSwitchButton.setVisibility(View.GONE);
 			keyboardButton.setVisibility(View.VISIBLE);
 			sendButton.setVisibility(View.GONE);
-			smileLayout.setVisibility(View.VISIBLE);
+			pressToSpeakButton.setVisibility(View.VISIBLE);
 			break;
 		case R.id.btn_set_mode_keyboard:
 			inputBar.setVisibility(View.VISIBLE);
 			keyboardButton.setVisibility(View.GONE);
 			voiceSwitchButton.setVisibility(inputEdit.getText().length() > 0 ? View.GONE : View.VISIBLE);
 			sendButton.setVisibility(inputEdit.getText().length() > 0 ? View.VISIBLE : View.GONE);
-			smileLayout.setVisibility(View.GONE);
+			pressToSpeakButton.setVisibility(View.GONE);
 			inputEdit.requestFocus();
 			break;
 		case R.id.btn_more:
-			hidePanels();
-			boolean show = expressionLayout.getVisibility() != View.VISIBLE || voiceLayout.getVisibility() == View.VISIBLE;
-			expressionLayout.setVisibility(show ? View.VISIBLE : View.GONE);
-			recordLayout.setVisibility(View.VISIBLE);
-			voiceLayout.setVisibility(View.GONE);
-			extendLayout.setVisibility(View.VISIBLE);
-			expressionButton.setVisibility(View.INVISIBLE);
+			hideKeyboard();
+			boolean show = morePanel.getVisibility() != View.VISIBLE || emoticonsLayout.getVisibility() == View.VISIBLE;
+			morePanel.setVisibility(show ? View.VISIBLE : View.GONE);
+			attachButtonsLayout.setVisibility(View.VISIBLE);
+			emoticonsLayout.setVisibility(View.GONE);
+			emoticonsOpenButton.setVisibility(View.VISIBLE);
+			emoticonsCloseButton.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.iv_emoticons_normal:
-			hidePanels();
-			expressionLayout.setVisibility(View.VISIBLE);
-			voiceLayout.setVisibility(View.VISIBLE);
-			recordLayout.setVisibility(View.GONE);
-			extendLayout.setVisibility(View.INVISIBLE);
-			expressionButton.setVisibility(View.VISIBLE);
+			hideKeyboard();
+			morePanel.setVisibility(View.VISIBLE);
+			emoticonsLayout.setVisibility(View.VISIBLE);
+			attachButtonsLayout.setVisibility(View.GONE);
+			emoticonsOpenButton.setVisibility(View.INVISIBLE);
+			emoticonsCloseButton.setVisibility(View.VISIBLE);
 			break;
 		case R.id.iv_emoticons_checked:
-			expressionLayout.setVisibility(View.GONE);
-			extendLayout.setVisibility(View.VISIBLE);
-			expressionButton.setVisibility(View.INVISIBLE);
+			morePanel.setVisibility(View.GONE);
+			emoticonsOpenButton.setVisibility(View.VISIBLE);
+			emoticonsCloseButton.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.btn_take_picture:
 			cameraFile = new File(PathUtil.getInstance().getImagePath(), BaseApplication.loginUserModel.getHXID()
@@ -361,7 +361,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 	}
 
 	/** Hides the soft keyboard. */
-	void hidePanels() {
+	void hideKeyboard() {
 		InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (getCurrentFocus() != null) {
 			manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -423,9 +423,9 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 
 	/** "name#avatar#sex" of this user, as messages and calls carry it. */
 	private String fromAttr() {
-		return valueOf(BaseApplication.loginUserModel.getUsername()) + "#"
-				+ valueOf(BaseApplication.loginUserModel.getAvater()) + "#"
-				+ valueOf(BaseApplication.loginUserModel.getGender());
+		return emptyIfNull(BaseApplication.loginUserModel.getUsername()) + "#"
+				+ emptyIfNull(BaseApplication.loginUserModel.getAvater()) + "#"
+				+ emptyIfNull(BaseApplication.loginUserModel.getGender());
 	}
 
 	/** "name#avatar#sex" of the other user, or the group's name. */

@@ -13,6 +13,6 @@ class ChatImageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// 接收消息
-		activity.imageView.setImageDrawable(activity.smileIcons[msg.what]);
+		activity.micImage.setImageDrawable(activity.micImages[msg.what]);
 	}
 }

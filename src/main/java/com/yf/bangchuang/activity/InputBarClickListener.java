@@ -16,11 +16,11 @@ class InputBarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 点击输入框，隐藏底部布局
 		activity.inputBar.setBackgroundResource(R.drawable.input_bar_bg_active);
-		activity.expressionLayout.setVisibility(View.GONE);
-		activity.extendLayout.setVisibility(View.VISIBLE);
-		activity.expressionButton.setVisibility(View.INVISIBLE);
-		activity.voiceLayout.setVisibility(View.GONE);
-		activity.recordLayout.setVisibility(View.GONE);
+		activity.morePanel.setVisibility(View.GONE);
+		activity.emoticonsOpenButton.setVisibility(View.VISIBLE);
+		activity.emoticonsCloseButton.setVisibility(View.INVISIBLE);
+		activity.emoticonsLayout.setVisibility(View.GONE);
+		activity.attachButtonsLayout.setVisibility(View.GONE);
 	}
 
 }

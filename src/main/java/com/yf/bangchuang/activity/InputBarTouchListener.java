@@ -13,12 +13,12 @@ class InputBarTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// 点击底部输入框
-		activity.hidePanels();
-		activity.expressionLayout.setVisibility(View.GONE);
-		activity.extendLayout.setVisibility(View.VISIBLE);
-		activity.expressionButton.setVisibility(View.INVISIBLE);
-		activity.voiceLayout.setVisibility(View.GONE);
-		activity.recordLayout.setVisibility(View.GONE);
+		activity.hideKeyboard();
+		activity.morePanel.setVisibility(View.GONE);
+		activity.emoticonsOpenButton.setVisibility(View.VISIBLE);
+		activity.emoticonsCloseButton.setVisibility(View.INVISIBLE);
+		activity.emoticonsLayout.setVisibility(View.GONE);
+		activity.attachButtonsLayout.setVisibility(View.GONE);
 		return false;
 	}
 }

@@ -24,7 +24,7 @@ class SmileItemClickListener implements android.widget.AdapterView.OnItemClickLi
 		try {
 			// 文字输入框可见时，才可输入表情
 			// 按住说话可见，不让输入表情
-			if (activity.smileLayout.getVisibility() != View.VISIBLE) {
+			if (activity.pressToSpeakButton.getVisibility() != View.VISIBLE) {
 				
 				if (filename != "delete_expression") { // 不是删除键，显示表情
 					// 这里用的反射，所以混淆的时候不要混淆SmileUtils这个类
