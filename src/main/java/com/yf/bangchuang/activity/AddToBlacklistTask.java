@@ -20,8 +20,8 @@ class AddToBlacklistTask implements Runnable {
 		try {
 			EMContactManager.getInstance().addUserToBlackList(userName, false);
 			activity.runOnUiThread(new BlacklistSuccessToast(this,dialog));
-		} catch (com.easemob.exceptions.EaseMobException e1) {
-			e1.printStackTrace();
+		} catch (com.easemob.exceptions.EaseMobException e) {
+			e.printStackTrace();
 			activity.runOnUiThread(new BlacklistFailureToast(this,dialog));
 		}
 

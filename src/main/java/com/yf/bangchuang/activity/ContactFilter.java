@@ -40,7 +40,7 @@ class ContactFilter extends Filter {
         if (charSequence != null && charSequence.length() != 0) { // 是否有输入值
             String prefix = charSequence.toString();
             int size = adapter.allUsers.size(); // 联系人集合大小
-            List arraylist = new ArrayList();
+            List matchedUsers = new ArrayList();
             for (int j = 0; j < size; j++) {
                 Object match = null;
                 User user = adapter.allUsers.get(j); // 获取每个联系人的对象
@@ -64,12 +64,12 @@ class ContactFilter extends Filter {
                     match = user;
                 }
                 if (match != null) {
-                    arraylist.add(match);
+                    matchedUsers.add(match);
                 }
             }
 
-            filterresults.values = arraylist;
-            filterresults.count = arraylist.size();
+            filterresults.values = matchedUsers;
+            filterresults.count = matchedUsers.size();
         } else {
             // An empty or null query restores the backup copy of all users.
             filterresults.values = adapter.allUsers;

@@ -30,15 +30,15 @@ class GroupMembersTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 			HttpResponse resp=null;
-			String hx="";
-			for(String na:activity.group.getMembers())
+			String hxids="";
+			for(String member:activity.group.getMembers())
 			{
-				hx=hx+"'"+na+"',";
+				hxids=hxids+"'"+member+"',";
 			}
 			JsonObject parameter=new JsonObject();
-			if(hx.length()>0)
+			if(hxids.length()>0)
 			{
-				parameter.addProperty("hxidarray", hx.substring(0, (hx.length()-1)));
+				parameter.addProperty("hxidarray", hxids.substring(0, (hxids.length()-1)));
 			}
 			try {
 				resp=activity.httpGet("&action=getgroupmemberbyhxid&data="+ URLEncoder.encode(parameter.toString(),"UTF-8"));

@@ -20,7 +20,7 @@ class LoadMoreMessagesTask implements Runnable {
 					messages = listener.activity.conversation.loadMoreMsgFromDB(listener.activity.messageAdapter.getItem(0).getMsgId(), 20);
 				else
 					messages = listener.activity.conversation.loadMoreGroupMsgFromDB(listener.activity.messageAdapter.getItem(0).getMsgId(), 20);
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				listener.activity.refreshLayout.setRefreshing(false);
 				return;
 			}
