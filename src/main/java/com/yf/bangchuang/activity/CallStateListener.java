@@ -5,17 +5,17 @@ import com.easemob.chat.EMCallStateChangeListener;
 class CallStateListener implements EMCallStateChangeListener {
     final VideoCallActivity activity;
 
-    CallStateListener(VideoCallActivity videocallactivity) {
-        activity = videocallactivity;
+    CallStateListener(VideoCallActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Every handled state posts its UI change through runOnUiThread. States not listed here are
      * ignored.
      */
-    public void onCallStateChanged(EMCallStateChangeListener.CallState callstate, EMCallStateChangeListener.CallError callerror)
+    public void onCallStateChanged(EMCallStateChangeListener.CallState callState, EMCallStateChangeListener.CallError error)
     {
-        switch (callstate) {
+        switch (callState) {
             case CONNECTING:
                 activity.runOnUiThread(new SetEachOtherConnectedText(this));
                 break;
@@ -25,9 +25,9 @@ class CallStateListener implements EMCallStateChangeListener {
             case ACCEPTED:
                 activity.runOnUiThread(new VideoCallConnectedRunnable(this));
                 break;
-            // Only the disconnect case passes callerror on to its runnable.
+            // Only the disconnect case passes error on to its runnable.
             case DISCONNNECTED:
-                activity.runOnUiThread(new VideoCallErrorRunnable(this, callerror));
+                activity.runOnUiThread(new VideoCallErrorRunnable(this, error));
                 break;
             default:
                 break;

@@ -6,8 +6,8 @@ import com.yf.bangchuang.R;
  * UI-thread task that sets the status label to the connected text.
  */
 class SetConnectedWithText implements Runnable {
-    SetConnectedWithText(CallStateListener context) {
-        this.listener = context;
+    SetConnectedWithText(CallStateListener listener) {
+        this.listener = listener;
     }
 
     final CallStateListener listener;

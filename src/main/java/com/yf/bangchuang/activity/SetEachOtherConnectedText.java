@@ -7,8 +7,8 @@ import com.yf.bangchuang.R;
  */
 class SetEachOtherConnectedText implements Runnable {
 
-    SetEachOtherConnectedText(CallStateListener context) {
-        this.listener = context;
+    SetEachOtherConnectedText(CallStateListener listener) {
+        this.listener = listener;
     }
 
     final CallStateListener listener;

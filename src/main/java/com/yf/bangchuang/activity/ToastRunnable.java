@@ -9,8 +9,8 @@ class ToastRunnable implements Runnable {
     final VoiceCallActivity activity;
     private final String text;
 
-    ToastRunnable(VoiceCallActivity context, String text) {
-        this.activity = context;
+    ToastRunnable(VoiceCallActivity activity, String text) {
+        this.activity = activity;
         this.text = text;
     }
 

@@ -8,8 +8,8 @@ import com.easemob.chat.EMChatManager;
 import com.yf.bangchuang.R;
 
 class VideoCallConnectedRunnable implements Runnable {
-    VideoCallConnectedRunnable(CallStateListener context) {
-        this.listener = context;
+    VideoCallConnectedRunnable(CallStateListener listener) {
+        this.listener = listener;
     }
 
     final CallStateListener listener;

@@ -18,8 +18,8 @@ class VideoCallErrorRunnable implements Runnable {
         listener.activity.handler.postDelayed(new VideoCallFadeOutRunnable(VideoCallErrorRunnable.this), 200);
     }
 
-    VideoCallErrorRunnable(CallStateListener context, CallError error) {
-        this.listener = context;
+    VideoCallErrorRunnable(CallStateListener listener, CallError error) {
+        this.listener = listener;
         this.error = error;
     }
 

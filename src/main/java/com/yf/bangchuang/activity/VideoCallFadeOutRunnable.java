@@ -7,8 +7,8 @@ class VideoCallFadeOutRunnable implements Runnable {
 
     final VideoCallErrorRunnable owner;
 
-    VideoCallFadeOutRunnable(VideoCallErrorRunnable context) {
-        owner = context;
+    VideoCallFadeOutRunnable(VideoCallErrorRunnable owner) {
+        this.owner = owner;
     }
 
     @Override

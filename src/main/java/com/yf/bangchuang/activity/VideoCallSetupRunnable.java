@@ -3,8 +3,8 @@ package com.yf.bangchuang.activity;
 class VideoCallSetupRunnable implements Runnable {
     final VideoCallActivity activity;
 
-    VideoCallSetupRunnable(VideoCallActivity videocallactivity) {
-        activity = videocallactivity;
+    VideoCallSetupRunnable(VideoCallActivity activity) {
+        this.activity = activity;
     }
 
     public void run()

@@ -9,8 +9,8 @@ import com.yf.bangchuang.R;
 class VideoSurfaceCallback implements SurfaceHolder.Callback {
     final VideoCallActivity activity;
 
-    VideoSurfaceCallback(VideoCallActivity context) {
-        this.activity = context;
+    VideoSurfaceCallback(VideoCallActivity activity) {
+        this.activity = activity;
     }
 
     @Override

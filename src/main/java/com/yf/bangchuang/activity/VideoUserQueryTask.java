@@ -22,8 +22,8 @@ class VideoUserQueryTask extends AsyncTask<Void, Void, Boolean> {
 
     final VideoCallActivity activity;
 
-    VideoUserQueryTask(VideoCallActivity context) {
-        this.activity = context;
+    VideoUserQueryTask(VideoCallActivity activity) {
+        this.activity = activity;
     }
 
 
@@ -47,17 +47,17 @@ class VideoUserQueryTask extends AsyncTask<Void, Void, Boolean> {
 
 
     protected Boolean queryUser(Void... params) {
-        boolean res = false;
+        boolean responded = false;
 
-        JsonObject jb = new JsonObject();
-        jb.addProperty("hxid", activity.username);
+        JsonObject data = new JsonObject();
+        data.addProperty("hxid", activity.username);
 
 
         HttpResponse response = null;
 
         try {
             // The JSON is URL-encoded, so {"hxid":"abc"} is sent as %7B%22hxid%22%3A%22abc%22%7D.
-            response = activity.httpGet("&action=seekuserbyhxid&data=" + URLEncoder.encode(jb.toString(), "UTF-8"));
+            response = activity.httpGet("&action=seekuserbyhxid&data=" + URLEncoder.encode(data.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ class VideoUserQueryTask extends AsyncTask<Void, Void, Boolean> {
         if (response != null) {
             // true only means a response arrived. A body that fails to parse still returns true
             // and leaves user as it was.
-            res = true;
+            responded = true;
 
             try {
                 activity.user = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), UserListRet.class);
@@ -79,7 +79,7 @@ class VideoUserQueryTask extends AsyncTask<Void, Void, Boolean> {
             }
         }
 
-        return res;
+        return responded;
 
     }
 

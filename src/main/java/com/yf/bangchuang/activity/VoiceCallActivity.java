@@ -125,36 +125,36 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 		
 		//对方账号与当前用户相同时显示attrnamefrom的资料，否则显示attrnameto的资料
 		if(username.equals(BaseApplication.loginUserModel.getHXID())){
-			String[] strs = fromAttr.split("#");
-			nickText.setText(strs[0]);
-			if("".equals(strs[1])){
-				if("1".equals(strs[2])){
+			String[] attrParts = fromAttr.split("#");
+			nickText.setText(attrParts[0]);
+			if("".equals(attrParts[1])){
+				if("1".equals(attrParts[2])){
 					avatarImage.setImageResource(R.drawable.ic_photo_man);
 				}else{
 					avatarImage.setImageResource(R.drawable.ic_photo_woman);
 				}
 			}else{
-				avatarImage.setTag(strs[1]);
-				BitmapLoadTask load = new BitmapLoadTask(this, strs[1]);
-				load.execute(avatarImage);
+				avatarImage.setTag(attrParts[1]);
+				BitmapLoadTask avatarTask = new BitmapLoadTask(this, attrParts[1]);
+				avatarTask.execute(avatarImage);
 			}
 		}else {
 			// An empty toAttr means the peer's profile has to be fetched from the server.
 			if("".equals(toAttr)){
 				fetchUserInfo();
 			}else {
-				String[] strs = toAttr.split("#");
-				nickText.setText(strs[0]);
-				if("".equals(strs[1])){
-					if("1".equals(strs[2])){
+				String[] attrParts = toAttr.split("#");
+				nickText.setText(attrParts[0]);
+				if("".equals(attrParts[1])){
+					if("1".equals(attrParts[2])){
 						avatarImage.setImageResource(R.drawable.ic_photo_man);
 					}else{
 						avatarImage.setImageResource(R.drawable.ic_photo_woman);
 					}
 				}else{
-					avatarImage.setTag(strs[1]);
-					BitmapLoadTask load = new BitmapLoadTask(this, strs[1]);
-					load.execute(avatarImage);
+					avatarImage.setTag(attrParts[1]);
+					BitmapLoadTask avatarTask = new BitmapLoadTask(this, attrParts[1]);
+					avatarTask.execute(avatarImage);
 				}
 			}
 		}
@@ -175,12 +175,12 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 			try {
 				// 拨打语音电话
 				EMChatManager.getInstance().makeVoiceCall(username);
-			} catch (com.easemob.exceptions.EMServiceNotReadyException e1) {
-				e1.printStackTrace();
-				String st = getResources().getString(
+			} catch (com.easemob.exceptions.EMServiceNotReadyException e) {
+				e.printStackTrace();
+				String notConnectedText = getResources().getString(
 						R.string.Is_not_yet_connected_to_the_server);
 				// The failure toast is posted to the UI thread.
-				runOnUiThread(new ToastRunnable(this,st));
+				runOnUiThread(new ToastRunnable(this,notConnectedText));
 			} 
 		} else { // 有来电
 			voiceControlLayout.setVisibility(View.INVISIBLE);
@@ -259,8 +259,8 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 			}
         	try {
 				EMChatManager.getInstance().rejectCall();
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				saveCallRecord(0,fromAttr, toAttr);
 				finish();
 			}

@@ -9,8 +9,8 @@ import com.yf.bangchuang.R;
 
 class VoiceCallConnectedRunnable implements Runnable {
 
-    VoiceCallConnectedRunnable(VoiceCallStateListener context) {
-        this.owner = context;
+    VoiceCallConnectedRunnable(VoiceCallStateListener owner) {
+        this.owner = owner;
     }
 
     final VoiceCallStateListener owner;

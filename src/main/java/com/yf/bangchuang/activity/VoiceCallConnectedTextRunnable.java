@@ -5,8 +5,8 @@ import com.yf.bangchuang.R;
 class VoiceCallConnectedTextRunnable implements Runnable {
 
 
-    VoiceCallConnectedTextRunnable(VoiceCallStateListener context) {
-        this.owner = context;
+    VoiceCallConnectedTextRunnable(VoiceCallStateListener owner) {
+        this.owner = owner;
     }
 
 

@@ -19,8 +19,8 @@ class VoiceCallErrorRunnable implements Runnable {
         owner.activity.handler.postDelayed(new VoiceCallFadeOutRunnable(VoiceCallErrorRunnable.this), 200);
     }
 
-    VoiceCallErrorRunnable(VoiceCallStateListener context, CallError error) {
-        this.owner = context;
+    VoiceCallErrorRunnable(VoiceCallStateListener owner, CallError error) {
+        this.owner = owner;
         this.error = error;
     }
 
@@ -78,7 +78,7 @@ class VoiceCallErrorRunnable implements Runnable {
                     owner.activity.stateText.setText(didNotAnswerText);
                 } else {
                     // An outgoing call not yet at NORMAL counts as cancelled. Otherwise the
-                    // hang-up text hangUpText is shown.
+                    // hang-up text is shown.
                     if (owner.activity.inviteState != InviteState.NORMAL) {
                         owner.activity.inviteState = InviteState.CANCED;
 

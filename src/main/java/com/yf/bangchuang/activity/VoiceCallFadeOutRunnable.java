@@ -7,8 +7,8 @@ import com.yf.bangchuang.R;
 
 class VoiceCallFadeOutRunnable implements Runnable {
 
-    VoiceCallFadeOutRunnable(VoiceCallErrorRunnable context) {
-        this.owner = context;
+    VoiceCallFadeOutRunnable(VoiceCallErrorRunnable owner) {
+        this.owner = owner;
     }
 
     final VoiceCallErrorRunnable owner;

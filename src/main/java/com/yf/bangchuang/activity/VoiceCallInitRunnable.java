@@ -3,8 +3,8 @@ package com.yf.bangchuang.activity;
 class VoiceCallInitRunnable implements Runnable {
     final VoiceCallActivity activity;
 
-    VoiceCallInitRunnable(VoiceCallActivity context) {
-        this.activity = context;
+    VoiceCallInitRunnable(VoiceCallActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.yf.bangchuang.activity;
 
 class VoiceCallRestoreTextRunnable implements Runnable {
 
-    VoiceCallRestoreTextRunnable(VoiceCallStateListener context) {
-        this.owner = context;
+    VoiceCallRestoreTextRunnable(VoiceCallStateListener owner) {
+        this.owner = owner;
     }
 
     final VoiceCallStateListener owner;

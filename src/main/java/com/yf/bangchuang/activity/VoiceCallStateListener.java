@@ -3,8 +3,8 @@ package com.yf.bangchuang.activity;
 import com.easemob.chat.EMCallStateChangeListener;
 
 class VoiceCallStateListener implements EMCallStateChangeListener {
-    VoiceCallStateListener(VoiceCallActivity context) {
-        this.activity = context;
+    VoiceCallStateListener(VoiceCallActivity activity) {
+        this.activity = activity;
     }
 
     final VoiceCallActivity activity;

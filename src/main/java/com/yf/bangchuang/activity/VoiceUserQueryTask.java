@@ -25,8 +25,8 @@ class VoiceUserQueryTask extends AsyncTask<Void, Void, Boolean> {
 
     final VoiceCallActivity activity;
 
-    VoiceUserQueryTask(VoiceCallActivity context) {
-        this.activity = context;
+    VoiceUserQueryTask(VoiceCallActivity activity) {
+        this.activity = activity;
     }
 
 
@@ -50,10 +50,10 @@ class VoiceUserQueryTask extends AsyncTask<Void, Void, Boolean> {
 
 
     protected Boolean queryUser(Void... params) {
-        boolean res = false;
+        boolean responded = false;
 
-        JsonObject jb = new JsonObject();
-        jb.addProperty("hxid", activity.username);
+        JsonObject data = new JsonObject();
+        data.addProperty("hxid", activity.username);
 
 
         HttpResponse response = null;
@@ -61,7 +61,7 @@ class VoiceUserQueryTask extends AsyncTask<Void, Void, Boolean> {
         try {
             // The data is URL-encoded JSON, so {"hxid":"abc"} is sent as
             // %7B%22hxid%22%3A%22abc%22%7D.
-            response = activity.httpGet("&action=seekuserbyhxid&data=" + URLEncoder.encode(jb.toString(), "UTF-8"));
+            response = activity.httpGet("&action=seekuserbyhxid&data=" + URLEncoder.encode(data.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
 
             e.printStackTrace();
@@ -71,7 +71,7 @@ class VoiceUserQueryTask extends AsyncTask<Void, Void, Boolean> {
         if (response != null) {
             // true only means a response came back. An unparsable body still returns true and
             // leaves user as it was.
-            res = true;
+            responded = true;
 
             try {
                 activity.user = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), UserListRet.class);
@@ -87,7 +87,7 @@ class VoiceUserQueryTask extends AsyncTask<Void, Void, Boolean> {
             }
         }
 
-        return res;
+        return responded;
 
     }
 
