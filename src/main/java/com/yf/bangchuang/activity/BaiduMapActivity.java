@@ -74,8 +74,8 @@ public class BaiduMapActivity extends BaseActivity {
 		double latitude = intent.getDoubleExtra("latitude", 0);
 		locationMode = LocationMode.NORMAL;
 		baiduMap = mapView.getMap();
-		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(15.0f);
-		baiduMap.setMapStatus(msu);
+		MapStatusUpdate mapStatus = MapStatusUpdateFactory.zoomTo(15.0f);
+		baiduMap.setMapStatus(mapStatus);
 
 		enableLongClick();
 		
@@ -95,11 +95,11 @@ public class BaiduMapActivity extends BaseActivity {
 
 
 		
-		IntentFilter iFilter=new IntentFilter();
-		iFilter.addAction("permission check error");
-		iFilter.addAction("network error");
+		IntentFilter filter=new IntentFilter();
+		filter.addAction("permission check error");
+		filter.addAction("network error");
 		sdkReceiver = new BaiduSDKReceiver(this);
-		registerReceiver(sdkReceiver, iFilter);
+		registerReceiver(sdkReceiver, filter);
 		
 	}
 
@@ -109,21 +109,21 @@ public class BaiduMapActivity extends BaseActivity {
 	private void showLocationMarker(double latitude, double longitude, String address) {
 		// A passed-in location is only viewed, so the send button is hidden.
 		sendButton.setVisibility(View.GONE);
-		LatLng llSource = new LatLng(latitude,longitude);
+		LatLng sourcePoint = new LatLng(latitude,longitude);
 		CoordinateConverter converter = new CoordinateConverter();
-        converter.coord(llSource);
+        converter.coord(sourcePoint);
         // Converts from COMMON coordinates before the marker is placed and the map is centred on
         // it.
         converter.from(CoordType.COMMON);
-        LatLng llResult = converter.convert();
+        LatLng point = converter.convert();
         
-        MarkerOptions markerOptions = new MarkerOptions().position(llResult)
+        MarkerOptions markerOptions = new MarkerOptions().position(point)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marka)).zIndex(4).draggable(true);
         baiduMap.addOverlay(markerOptions);
         
         // Zooms to 17, closer than the 15 set in onCreate.
-        MapStatusUpdate msu = MapStatusUpdateFactory.newLatLngZoom(llResult, 17.0f);
-		baiduMap.animateMapStatus(msu);
+        MapStatusUpdate mapStatus = MapStatusUpdateFactory.newLatLngZoom(point, 17.0f);
+		baiduMap.animateMapStatus(mapStatus);
 		
 		
 	}

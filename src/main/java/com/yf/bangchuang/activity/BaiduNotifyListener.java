@@ -17,7 +17,7 @@ public class BaiduNotifyListener extends BDNotifyListener {
 
 
 	@Override
-	 public void onNotify(BDLocation mlocation, float distance){
+	 public void onNotify(BDLocation location, float distance){
 	}
 
 }
