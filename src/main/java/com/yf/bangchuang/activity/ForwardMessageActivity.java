@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.yf.bangchuang.R;
 
 public class ForwardMessageActivity extends ContactsForwardActivity {
-	private String[] dataSet ;
+	private String[] contactParts ;
 	private String msgid;
 
 	@Override
@@ -16,15 +16,15 @@ public class ForwardMessageActivity extends ContactsForwardActivity {
 	}
 
 	@Override
-	protected void confirmForward(String username) {
-		// username is split on "#" into name, id, avatar and sex (indices 0 to 3, as read in
+	protected void confirmForward(String contact) {
+		// contact is split on "#" into name, id, avatar and sex (indices 0 to 3, as read in
 		// onActivityResult). With fewer than four parts nothing happens.
-		dataSet = username.split("#");
-		if(dataSet.length>=4){
+		contactParts = contact.split("#");
+		if(contactParts.length>=4){
 			Intent intent = new Intent(this, AlertDialog.class);
 			intent.putExtra("cancel", true);
 			intent.putExtra("titleIsCancel", true);
-			intent.putExtra("msg", getString(R.string.confirm_forward_to, dataSet[0]));
+			intent.putExtra("msg", getString(R.string.confirm_forward_to, contactParts[0]));
 			startActivityForResult(intent, 1);
 		}
 	}
@@ -40,14 +40,14 @@ public class ForwardMessageActivity extends ContactsForwardActivity {
 			}
 
 			Intent intent = new Intent(this, ChatActivity.class);
-			// dataSet is still null if confirmForward never got four parts.
-			if(dataSet==null) return;
-			intent.putExtra("hxid", dataSet[1]);
+			// contactParts is still null if confirmForward never got four parts.
+			if(contactParts==null) return;
+			intent.putExtra("hxid", contactParts[1]);
 			intent.putExtra("chatType",1);
-			intent.putExtra("uid", dataSet[1]);
-			intent.putExtra("username", dataSet[0]);
-			intent.putExtra("sex", dataSet[3]);
-			intent.putExtra("avater", dataSet[2]);
+			intent.putExtra("uid", contactParts[1]);
+			intent.putExtra("username", contactParts[0]);
+			intent.putExtra("sex", contactParts[3]);
+			intent.putExtra("avater", contactParts[2]);
 			intent.putExtra("forward_msg_id", msgid);
 			startActivity(intent);
 			finish();

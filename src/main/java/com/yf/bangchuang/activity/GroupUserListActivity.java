@@ -88,12 +88,12 @@ public class GroupUserListActivity extends BaseActivity implements OnClickListen
     }
     
     @Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
-		if (keyCoder == KeyEvent.KEYCODE_BACK ) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK ) {
 			returnSelection();
 			return true;
 		}
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
     
     private void returnSelection(){

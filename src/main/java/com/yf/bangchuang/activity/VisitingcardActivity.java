@@ -23,15 +23,15 @@ public class VisitingcardActivity extends ContactsForwardActivity {
 		cardInfo = card.split("#");
 		// 需要用户名、uid、头像、性别、类型五项
 		if (cardInfo.length > 4) {
-			Intent i= getIntent();
-			i.putExtra("uid", cardInfo[1]);
-			i.putExtra("username", cardInfo[0]);
-			i.putExtra("sex", cardInfo[3]);
-			i.putExtra("avater", cardInfo[2]);
-			i.putExtra("type", cardInfo[4]);
+			Intent intent= getIntent();
+			intent.putExtra("uid", cardInfo[1]);
+			intent.putExtra("username", cardInfo[0]);
+			intent.putExtra("sex", cardInfo[3]);
+			intent.putExtra("avater", cardInfo[2]);
+			intent.putExtra("type", cardInfo[4]);
 			// The launching intent is reused as the result, carrying the card
 			// fields.
-			setResult(RESULT_OK, i);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 
@@ -48,19 +48,19 @@ public class VisitingcardActivity extends ContactsForwardActivity {
 			} catch (Exception e) {
 
 			}
-			Intent i= new Intent(this, ChatActivity.class);
+			Intent intent= new Intent(this, ChatActivity.class);
 			// cardInfo is null until a card has been applied.
 			if (cardInfo==null) {
 				return;
 			}
-			i.putExtra("hxid", cardInfo[1]);
-			i.putExtra("chatType", 1);
-			i.putExtra("uid", cardInfo[1]);
-			i.putExtra("username", cardInfo[0]);
-			i.putExtra("type", cardInfo[4]);
-			i.putExtra("sex", cardInfo[3]);
-			i.putExtra("avater", cardInfo[2]);
-			startActivity(i);
+			intent.putExtra("hxid", cardInfo[1]);
+			intent.putExtra("chatType", 1);
+			intent.putExtra("uid", cardInfo[1]);
+			intent.putExtra("username", cardInfo[0]);
+			intent.putExtra("type", cardInfo[4]);
+			intent.putExtra("sex", cardInfo[3]);
+			intent.putExtra("avater", cardInfo[2]);
+			startActivity(intent);
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
