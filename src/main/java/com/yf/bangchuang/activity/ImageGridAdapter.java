@@ -94,8 +94,8 @@ class ImageGridAdapter extends BaseAdapter {
 			gridHolder.videoIcon.setVisibility(View.VISIBLE);
 			ItemInfo item = fragment.items.get(position - 1);
 			gridHolder.lengthText.setVisibility(View.VISIBLE);
-			gridHolder.lengthText.setText(DateUtils.toTime(item.height));
-			gridHolder.sizeText.setText(TextFormater.getDataSize(item.width));
+			gridHolder.lengthText.setText(DateUtils.toTime(item.duration));
+			gridHolder.sizeText.setText(TextFormater.getDataSize(item.size));
 			// The placeholder is set before loading so a recycled cell does not keep showing the
 			// previous item's image.
 			gridHolder.image.setImageResource(R.drawable.empty_photo);

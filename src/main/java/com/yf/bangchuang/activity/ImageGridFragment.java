@@ -105,8 +105,8 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 		while (cursor.moveToNext()) {
 			ItemInfo item = new ItemInfo();
 			item.url = cursor.getString(0);
-			item.height = cursor.getInt(1);
-			item.width = cursor.getInt(2);
+			item.duration = cursor.getInt(1);
+			item.size = cursor.getInt(2);
 			item.name = cursor.getString(3);
 			items.add(item);
 		}
@@ -119,11 +119,11 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 			return;
 		}
 		ItemInfo item = items.get(position - 1);
-		if (item.width > MAX_SIZE) {
+		if (item.size > MAX_SIZE) {
 			Toast.makeText(getActivity(), R.string.temporary_does_not, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		returnVideo(item.url, item.height);
+		returnVideo(item.url, item.duration);
 	}
 
 	private void returnVideo(String path, int duration) {

@@ -8,7 +8,7 @@ public class ItemInfo {
 	public String url;
 	public int count;
 	public String name;
-	public int width;
-	public int height;
+	public int size;
+	public int duration;
 
 }
