@@ -8,8 +8,8 @@ class DownloadFailedRunnable implements Runnable {
     final FileDownloadCallback callback;
     private final String error;
 
-    DownloadFailedRunnable(FileDownloadCallback filedownloadcallback, String errorMessage) {
-        callback = filedownloadcallback;
+    DownloadFailedRunnable(FileDownloadCallback callback, String errorMessage) {
+        this.callback = callback;
         error = errorMessage;
     }
 

@@ -76,7 +76,7 @@ public class FileChoiceActivity extends BaseActivity  implements View.OnClickLis
 			fileModels.clear();
 		}
 
-		File[] files = listFiles2(currentPath);
+		File[] files = listFiles(currentPath);
 
 		// listFiles gives null when the path is not a readable directory. In that case the list
 		// stays cleared.
@@ -106,7 +106,7 @@ public class FileChoiceActivity extends BaseActivity  implements View.OnClickLis
 		}
 	}
 
-	private File[] listFiles2(String parent) {
+	private File[] listFiles(String parent) {
 		File file = new File(parent);
 		return file.listFiles();
 	}

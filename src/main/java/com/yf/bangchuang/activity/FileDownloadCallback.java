@@ -9,8 +9,8 @@ import com.easemob.EMCallBack;
 class FileDownloadCallback implements EMCallBack {
     final ShowNormalFileActivity activity;
 
-    FileDownloadCallback(ShowNormalFileActivity shownormalfileactivity) {
-        activity = shownormalfileactivity;
+    FileDownloadCallback(ShowNormalFileActivity activity) {
+        this.activity = activity;
     }
 
     public void onError(int code, String message)

@@ -3,8 +3,8 @@ package com.yf.bangchuang.activity;
 class FileOpenRunnable implements Runnable {
     final FileDownloadCallback callback;
 
-    FileOpenRunnable(FileDownloadCallback filedownloadcallback) {
-        callback = filedownloadcallback;
+    FileOpenRunnable(FileDownloadCallback callback) {
+        this.callback = callback;
     }
 
     public void run()

@@ -4,8 +4,8 @@ class ProgressUpdateRunnable implements Runnable {
     final FileDownloadCallback callback;
     private final int progress;
 
-    ProgressUpdateRunnable(FileDownloadCallback filedownloadcallback, int progressValue) {
-        callback = filedownloadcallback;
+    ProgressUpdateRunnable(FileDownloadCallback callback, int progressValue) {
+        this.callback = callback;
         progress = progressValue;
     }
 

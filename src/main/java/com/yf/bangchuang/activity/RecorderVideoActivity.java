@@ -141,7 +141,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 			com.easemob.util.EMLog.e("video", "init Camera fail " + e.getMessage());
 			try {
 				result = false;
-			} catch (RuntimeException e2) {
+			} catch (RuntimeException ignored) {
 			}
 		}
 		return result;

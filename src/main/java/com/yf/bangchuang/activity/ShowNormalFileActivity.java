@@ -24,11 +24,11 @@ public class ShowNormalFileActivity extends BaseActivity {
 		final FileMessageBody  msgbody = (FileMessageBody) getIntent().getParcelableExtra("msgbody");
 		file = new File(msgbody.getLocalUrl());
 		
-		Map<String, String> maps = new HashMap<String, String>();
+		Map<String, String> headers = new HashMap<String, String>();
         if (!TextUtils.isEmpty(msgbody.getSecret())) {
-            maps.put("share-secret", msgbody.getSecret());
+            headers.put("share-secret", msgbody.getSecret());
         }
         
-        EMChatManager.getInstance().downloadFile(msgbody.getRemoteUrl(), msgbody.getLocalUrl(), maps, new FileDownloadCallback(ShowNormalFileActivity.this));
+        EMChatManager.getInstance().downloadFile(msgbody.getRemoteUrl(), msgbody.getLocalUrl(), headers, new FileDownloadCallback(ShowNormalFileActivity.this));
 	}
 }
