@@ -47,7 +47,7 @@ public class ChangeModifyActivity extends BaseActivity implements
 	CaptchaCountDownTimer countDownTimer;
 
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	GetLoginJson loginJson = null;
+	GetLoginJson replyJson = null;
 	
 	/**
 	 *this activity http request 

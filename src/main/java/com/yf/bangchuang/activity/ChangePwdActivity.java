@@ -45,7 +45,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 	Button submitButton;
 
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	GetLoginJson loginJson = null;
+	GetLoginJson replyJson = null;
 	
 	/**
 	 * this http request 

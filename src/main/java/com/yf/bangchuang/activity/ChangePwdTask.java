@@ -47,7 +47,7 @@ class ChangePwdTask extends AsyncTask<Void, Void, Boolean> {
 			if(resp!=null)
 			{
 				try {
-					activity.loginJson=activity.gson.fromJson(EntityUtils.toString(resp.getEntity(),"utf-8"), GetLoginJson.class);
+					activity.replyJson=activity.gson.fromJson(EntityUtils.toString(resp.getEntity(),"utf-8"), GetLoginJson.class);
 					return true;
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
@@ -70,21 +70,21 @@ class ChangePwdTask extends AsyncTask<Void, Void, Boolean> {
 		activity.hideLoading();
 			if(result==true)
 			{
-				if(activity.loginJson!=null)
+				if(activity.replyJson!=null)
 				{
-					if("success".equals(activity.loginJson.getRet()))
+					if("success".equals(activity.replyJson.getRet()))
 					{
 						//更新数据库中用户密码
-						HeroUserDao Cdao =	new HeroUserDao(activity);
+						HeroUserDao userDao =	new HeroUserDao(activity);
 						//实例化一个ContentValues用来装载待更新的数据
 						ContentValues cv = new ContentValues();
 						cv.put("password", Md5Util.GetMD5Code(activity.newPwdEdit.getText().toString().trim()));		
-						Cdao.updateUserHero(BaseApplication.loginUserModel.getUID(), cv);
+						userDao.updateUserHero(BaseApplication.loginUserModel.getUID(), cv);
 						
 						activity.showToast("密码修改成功！");
 						activity. finish();
 					}
-					else if("1".equals(activity.loginJson.getMsg()))
+					else if("1".equals(activity.replyJson.getMsg()))
 					{
 						activity.showToast("原密码不正确！");
 					}

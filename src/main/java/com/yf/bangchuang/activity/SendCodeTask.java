@@ -16,7 +16,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Asks the server to send a verification code to the number in phoneEdit. It writes the same
- * activity.loginJson field as the update task.
+ * activity.replyJson field as the update task.
  */
 class SendCodeTask extends AsyncTask<Void, Integer, Boolean> {//发送验证码
 	final ChangeModifyActivity activity;
@@ -43,7 +43,7 @@ class SendCodeTask extends AsyncTask<Void, Integer, Boolean> {//发送验证码
 	 */
 	protected Boolean requestCode(Void... params) {
 		HttpResponse response;
-		Boolean retBoolean = false;
+		Boolean responded = false;
 		JsonObject paramsObject = new JsonObject();
 		paramsObject.addProperty("mobile", activity.phoneEdit.getText().toString());
 
@@ -53,16 +53,16 @@ class SendCodeTask extends AsyncTask<Void, Integer, Boolean> {//发送验证码
 			String urlString = "api.php?token=YOUR_API_TOKEN&action=getcode&data="
 					+ URLEncoder.encode(paramsObject.toString(), "UTF-8");
 			response = activity.fetchUrl(urlString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 			response = null;
 		}
 
 		if (response != null) {
-			activity.loginJson = null;
+			activity.replyJson = null;
 			try {
 				String dataString = EntityUtils.toString(response.getEntity(), "utf-8");
-				activity.loginJson = activity.gson.fromJson(dataString, GetLoginJson.class);
+				activity.replyJson = activity.gson.fromJson(dataString, GetLoginJson.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -70,9 +70,9 @@ class SendCodeTask extends AsyncTask<Void, Integer, Boolean> {//发送验证码
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			retBoolean = true;
+			responded = true;
 		}
-		return retBoolean;
+		return responded;
 	}
 
 	@Override
@@ -80,23 +80,23 @@ class SendCodeTask extends AsyncTask<Void, Integer, Boolean> {//发送验证码
 		handleCodeResult(result);
 	}
 
-	protected void handleCodeResult(Boolean ret) {
-		super.onPostExecute(ret);
+	protected void handleCodeResult(Boolean result) {
+		super.onPostExecute(result);
 		activity.hideLoading();
-		if (ret) {
-			if (activity.loginJson != null) {
-				if ("success".equals(activity.loginJson.getRet())) {
+		if (result) {
+			if (activity.replyJson != null) {
+				if ("success".equals(activity.replyJson.getRet())) {
 					activity.showToast("验证码已经发送成功！");
 					// The countdown starts and the phone field is locked so the number cannot be
 					// edited after a code was sent to it.
 					activity.countDownTimer.start();
 					activity.phoneEdit.setEnabled(false);
 				} else {
-					if ("1".equals(activity.loginJson.getMsg())) {
+					if ("1".equals(activity.replyJson.getMsg())) {
 						activity.showToast("手机号码已存在！");
 
 					}
-					if ("2".equals(activity.loginJson.getMsg())) {
+					if ("2".equals(activity.replyJson.getMsg())) {
 						activity.showToast("验证码发送失败，请重新获取！");
 					}
 				}

@@ -16,7 +16,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Runs the mobile-number update off the UI thread. The parsed reply is left in activity.loginJson
+ * Runs the mobile-number update off the UI thread. The parsed reply is left in activity.replyJson
  * for the UI-thread callback to read.
  */
 class UpdateMobileTask extends AsyncTask<Void, Integer, Boolean> {//更新手机号码
@@ -40,11 +40,11 @@ class UpdateMobileTask extends AsyncTask<Void, Integer, Boolean> {//更新手机
 
 	/**
 	 * Returns false only when no response object was obtained. The outcome reported by the server
-	 * is read from activity.loginJson afterwards.
+	 * is read from activity.replyJson afterwards.
 	 */
 	protected Boolean updateMobile(Void... params) {
 		HttpResponse response;
-		Boolean retBoolean = false;
+		Boolean responded = false;
 		JsonObject paramsObject = new JsonObject();
 		paramsObject.addProperty("mobile", activity.phoneEdit.getText().toString());
 		paramsObject.addProperty("code", activity.codeEdit.getText().toString());
@@ -56,16 +56,16 @@ class UpdateMobileTask extends AsyncTask<Void, Integer, Boolean> {//更新手机
 			String urlString = "api.php?token=YOUR_API_TOKEN&action=updatemobile&data="
 					+ URLEncoder.encode(paramsObject.toString(), "UTF-8");
 			response = activity.fetchUrl(urlString);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 			response = null;
 		}
 
 		if (response != null) {
-			activity.loginJson = null;
+			activity.replyJson = null;
 			try {
 				String dataString = EntityUtils.toString(response.getEntity(), "utf-8");
-				activity.loginJson = activity.gson.fromJson(dataString, GetLoginJson.class);
+				activity.replyJson = activity.gson.fromJson(dataString, GetLoginJson.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -73,9 +73,9 @@ class UpdateMobileTask extends AsyncTask<Void, Integer, Boolean> {//更新手机
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			retBoolean = true;
+			responded = true;
 		}
-		return retBoolean;
+		return responded;
 	}
 
 	@Override
@@ -86,28 +86,28 @@ class UpdateMobileTask extends AsyncTask<Void, Integer, Boolean> {//更新手机
 	/**
 	 * The loading indicator is hidden before any branch, so it is dismissed on every path.
 	 */
-	protected void handleUpdateResult(Boolean ret) {
-		super.onPostExecute(ret);
+	protected void handleUpdateResult(Boolean result) {
+		super.onPostExecute(result);
 		activity.hideLoading();
-		if (ret) {
-			if (activity.loginJson != null) {
+		if (result) {
+			if (activity.replyJson != null) {
 				// Only ret "success" closes the screen. Other replies are mapped through msg
 				// codes, and a code not listed shows no toast.
-				if ("success".equals(activity.loginJson.getRet())) {
+				if ("success".equals(activity.replyJson.getRet())) {
 					BaseApplication.loginUserModel.setMobile(activity.phoneEdit.getText().toString());
 					activity.finishWithResult();
 
 				} else {
-					if ("1".equals(activity.loginJson.getMsg())) {
+					if ("1".equals(activity.replyJson.getMsg())) {
 						activity.showToast("验证码不存在,请重新获取！");
 					}
-					if ("2".equals(activity.loginJson.getMsg())) {
+					if ("2".equals(activity.replyJson.getMsg())) {
 						activity.showToast("验证码过期,请重新获取！");
 					}
-					if ("4".equals(activity.loginJson.getMsg())) {
+					if ("4".equals(activity.replyJson.getMsg())) {
 						activity.showToast("手机号码已存在！");
 					}
-					if ("5".equals(activity.loginJson.getMsg())) {
+					if ("5".equals(activity.replyJson.getMsg())) {
 						activity.showToast("手机号码更新失败，请重试！");
 					}
 				}
