@@ -42,7 +42,7 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 	private String offlineUrl = "http://www.portal.example/wap.php?m=Home&c=Index&a=offline&refer=app";
 
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	String cityName = "";
+	String responseBody = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,9 +83,9 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 		String cityName = "全部";
 		parameterDao = new ParameterDao(this);
 		List<Parameter> parameterList = parameterDao.getParametersList("1");
-		for (Parameter c : parameterList) {
-			if (cityid.equals(c.getPid())) {
-				cityName = c.getPname();
+		for (Parameter parameter : parameterList) {
+			if (cityid.equals(parameter.getPid())) {
+				cityName = parameter.getPname();
 				break;
 			}
 		}
@@ -100,9 +100,9 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 		String cityId = "0";
 		parameterDao = new ParameterDao(this);
 		List<Parameter> parameterList = parameterDao.getParametersList("1");
-		for (Parameter c : parameterList) {
-			if (cityName.equals(c.getPname())) {
-				cityId = c.getPid();
+		for (Parameter parameter : parameterList) {
+			if (cityName.equals(parameter.getPname())) {
+				cityId = parameter.getPid();
 				break;
 			}
 		}

@@ -42,33 +42,33 @@ class ShareRequestCallback extends AsyncTask {
 		super.onPreExecute();
 		// Cleared before the request so an old body is never reused if this read fails. showResult
 		// treats "" as nothing to parse.
-		activity.cityName = "";
+		activity.responseBody = "";
 	}
 
 	protected Boolean sendStatistics(Void params[]) {
 		boolean success = true;
-		JsonObject jsonobject = new JsonObject();
+		JsonObject data = new JsonObject();
 		// A missing UID is sent as "0" rather than leaving uid out of the payload.
 		if(BaseApplication.loginUserModel.getUID()==null){
-			jsonobject.addProperty("uid", "0");
+			data.addProperty("uid", "0");
 		}else{
-			jsonobject.addProperty("uid", BaseApplication.loginUserModel.getUID());
+			data.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		}
-		jsonobject.addProperty("type", "线下");
-		jsonobject.addProperty("did", "0");
+		data.addProperty("type", "线下");
+		data.addProperty("did", "0");
 
-		HttpResponse httpresponse = null;
+		HttpResponse response = null;
 		try {
-			httpresponse = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=setsharestatistic&data="
-					+ URLEncoder.encode(jsonobject.toString(), "UTF-8"));
+			response = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=setsharestatistic&data="
+					+ URLEncoder.encode(data.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			httpresponse = null;
+			response = null;
 		}
-		if (httpresponse != null)
+		if (response != null)
 			try {
-				activity.cityName = EntityUtils.toString(
-						httpresponse.getEntity(), "utf-8");
+				activity.responseBody = EntityUtils.toString(
+						response.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -78,21 +78,21 @@ class ShareRequestCallback extends AsyncTask {
 			}
 
 		// Only a missing response counts as failure. If reading the entity throws, the task still
-		// returns true and cityName stays "".
-		if (httpresponse == null)
+		// returns true and responseBody stays "".
+		if (response == null)
 			success = false;
 
 		return Boolean.valueOf(success);
 	}
 
 	protected void showResult(Boolean success) {
-		JSONObject jsonobject;
+		JSONObject replyJson;
 		super.onPostExecute(success);
 		if (success.booleanValue()) {
-			if ("".equals(activity.cityName))
+			if ("".equals(activity.responseBody))
 				return;
 			try {
-				jsonobject = new JSONObject(activity.cityName);
+				replyJson = new JSONObject(activity.responseBody);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
