@@ -29,10 +29,10 @@ class MyGirlListTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		if ("1".equals(this.activity.tabType)) {
 			this.activity.showLoading("正在创业专访列表…");
-			this.activity.loadedCount = 1;
+			this.activity.listMode = 1;
 		} else {
 			this.activity.showLoading("正在线下活动列表…");
-			this.activity.loadedCount = 2;
+			this.activity.listMode = 2;
 		}
 	}
 
@@ -91,7 +91,7 @@ class MyGirlListTask extends AsyncTask<Void, Void, Boolean> {
 				this.activity.girlParties = this.activity.girlPartyRet.getMsg();
 				this.activity.girlPartyAdapter = new GrilListAdapter(
 						this.activity.application, this.activity,
-						this.activity.girlParties, this.activity.loadedCount,
+						this.activity.girlParties, this.activity.listMode,
 						this.activity.screenWidth, this.activity.density);
 				this.activity.listView
 						.setAdapter(this.activity.girlPartyAdapter);

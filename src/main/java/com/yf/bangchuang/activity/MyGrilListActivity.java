@@ -62,7 +62,7 @@ public class MyGrilListActivity extends BaseActivity implements View.OnClickList
 	 * onRefresh gives pageNo 1, the next gives 2, and it never resets.
 	 */
 	private static int refreshCount = 0;
-	int loadedCount = 0;
+	int listMode = 0;
 	
 
 	@Override
@@ -201,7 +201,7 @@ public class MyGrilListActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	
-	private void loadGirlParties(){
+	private void loadProjects(){
 		ProjectListTask task = new ProjectListTask(MyGrilListActivity.this);
 		executeTask(task);
 	}
@@ -246,7 +246,7 @@ public class MyGrilListActivity extends BaseActivity implements View.OnClickList
 		lastId = "0";
 		pageNo = ++refreshCount;
 		projects.clear();
-		loadGirlParties();
+		loadProjects();
 		// This runs as soon as the task has been handed to executeTask.
 		finishLoading();
 	}
@@ -256,7 +256,7 @@ public class MyGrilListActivity extends BaseActivity implements View.OnClickList
 	 */
 	@Override
 	public void onLoadMore() {
-		loadGirlParties();
+		loadProjects();
 		projectAdapter.notifyDataSetChanged();
 		finishLoading();
 	}
