@@ -35,29 +35,29 @@ class DeleteLifeDataTask extends AsyncTask<Void, Object, Boolean> {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            // defaultText holds the response body and is cleared so that an empty value means no
+            // responseBody holds the response body and is cleared so that an empty value means no
             // body arrived.
-            dialog.defaultText = "";
+            dialog.responseBody = "";
         }
         
         protected Boolean deleteLifeData(Void... params) {
-        	Boolean tag = true;
+        	Boolean responded = true;
             com.google.gson.JsonObject parameter = new com.google.gson.JsonObject();
             HttpResponse response = null;
             
             parameter.addProperty("id", dialog.id);
             
             try {
-        		response = dialog.downloadAvatar("projectapi.php?token=YOUR_TOKEN&action=deletelifedata&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
+        		response = dialog.httpGet("projectapi.php?token=YOUR_TOKEN&action=deletelifedata&data="+URLEncoder.encode(parameter.toString(),"UTF-8"));
                 
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
-            // Only a null response returns false. A failed body read leaves defaultText empty,
+            // Only a null response returns false. A failed body read leaves responseBody empty,
             // which then shows the connection message.
             if (response != null) {
             	try {
-					dialog.defaultText = EntityUtils.toString(response.getEntity(), "utf-8");
+					dialog.responseBody = EntityUtils.toString(response.getEntity(), "utf-8");
 				} catch (com.google.gson.JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (ParseException e) {
@@ -66,27 +66,27 @@ class DeleteLifeDataTask extends AsyncTask<Void, Object, Boolean> {
 					e.printStackTrace();
 				}
             } else {
-                tag = false;
+                responded = false;
             }
             
-            return tag;
+            return responded;
         }
         
         protected void handleDeleteResult(Boolean result) {
         	super.onPostExecute(result);
             if(result)
             {
-            	if("".equals(dialog.defaultText))
+            	if("".equals(dialog.responseBody))
             	{
             		dialog.showToast("服务器超时或连接失败！");
             	}
             	else
             	{
-            		JSONObject jsonObjects;
+            		JSONObject replyJson;
 			    	   try 
 			    	   {
-			    	       jsonObjects = new JSONObject(dialog.defaultText);
-			    	       if("success".equals(jsonObjects.get("ret").toString()))
+			    	       replyJson = new JSONObject(dialog.responseBody);
+			    	       if("success".equals(replyJson.get("ret").toString()))
 			    	       {
 			    	    	   //删除成功
 			    	    	   dialog.showToast("删除成功！");

@@ -96,7 +96,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 	 * Blocking request to getAvaterUrl() + path (the data travels in the query); null when it
 	 * fails. Runs off the main thread.
 	 */
-	final HttpResponse httpPost(String path) {
+	final HttpResponse httpGet(String path) {
 		return blockingGet(BaseApplication.getApp().getAvaterUrl() + path);
 	}
 }

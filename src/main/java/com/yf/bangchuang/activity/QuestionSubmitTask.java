@@ -46,10 +46,10 @@ class QuestionSubmitTask extends AsyncTask<Void, Void, Boolean> {
 
         HttpResponse response = null;
         try {
-            response = questionActivity.httpPost("projectapi.php?token=YOUR_API_TOKEN&action=setask&data="
+            response = questionActivity.httpGet("projectapi.php?token=YOUR_API_TOKEN&action=setask&data="
                     + URLEncoder.encode(json.toString(), "UTF-8"));
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
         if (response != null) {

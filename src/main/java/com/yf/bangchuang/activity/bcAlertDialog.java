@@ -27,7 +27,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * DeleteLifeDataTask, and every cancel path returns result code 3 with flg "0".
  */
 public class bcAlertDialog extends BaseActivity {
-	String defaultText = "";
+	String responseBody = "";
 	private Button cancelButton;
 	String id;
 	private EditText editText;
@@ -105,7 +105,7 @@ public class bcAlertDialog extends BaseActivity {
 	 * Builds a fresh client on each call, with 10-second connect and read timeouts. It returns
 	 * null when the request throws, so callers must check for null.
 	 */
-	final HttpResponse downloadAvatar(String path) {
+	final HttpResponse httpGet(String path) {
 		HttpResponse response = null;
 		if (this.httpClient != null) {
 			this.httpClient.getConnectionManager().shutdown();
