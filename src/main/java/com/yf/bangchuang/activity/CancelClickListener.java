@@ -5,8 +5,8 @@ import android.view.View;
 class CancelClickListener implements View.OnClickListener {
     final UserInfoCOIModifyctivity activity;
 
-    CancelClickListener(UserInfoCOIModifyctivity userinfocoimodifyctivity) {
-        activity = userinfocoimodifyctivity;
+    CancelClickListener(UserInfoCOIModifyctivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view)

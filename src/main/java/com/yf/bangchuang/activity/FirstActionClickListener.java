@@ -5,13 +5,13 @@ import android.view.View;
 class FirstActionClickListener implements android.view.View.OnClickListener {
     final UserInfoModifyctivity activity;
 
-    FirstActionClickListener(UserInfoModifyctivity userinfomodifyctivity) {
-        activity = userinfomodifyctivity;
+    FirstActionClickListener(UserInfoModifyctivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view)
     {
-        // A click hands off to the activity's requestData submission.
-        activity.requestData();
+        // A click hands off to the activity's saveChange submission.
+        activity.saveChange();
     }
 }

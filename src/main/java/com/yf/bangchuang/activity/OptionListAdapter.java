@@ -30,18 +30,18 @@ public class OptionListAdapter extends BaseAdapter {
         return BaseApplication.nameList.size();
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return BaseApplication.nameList.get(i);
+        return BaseApplication.nameList.get(position);
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // The item id is simply the position.
-        return (long)i;
+        return (long)position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         View itemView = null;
         if (inflater != null)
@@ -50,7 +50,7 @@ public class OptionListAdapter extends BaseAdapter {
             // setting; the others keep the layout default.
             itemView = inflater.inflate(R.layout.simple_item, null);
             TextView textview = (TextView)itemView.findViewById(R.id.text1);
-            String name = BaseApplication.nameList.get(i);
+            String name = BaseApplication.nameList.get(position);
             textview.setText(name);
             // selectedValue must be non-null here, or this call throws.
             if (activity.selectedValue.equals(name))

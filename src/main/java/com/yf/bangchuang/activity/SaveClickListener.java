@@ -5,13 +5,13 @@ import android.view.View;
 class SaveClickListener implements View.OnClickListener {
     final UserInfoCOIModifyctivity activity;
 
-    SaveClickListener(UserInfoCOIModifyctivity userinfocoimodifyctivity) {
-        activity = userinfocoimodifyctivity;
+    SaveClickListener(UserInfoCOIModifyctivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view)
     {
-        // A click starts the activity's requestData submission.
-        activity.requestData();
+        // A click starts the activity's saveChange submission.
+        activity.saveChange();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class SecondActionClickListener implements android.view.View.OnClickListener {
     final UserInfoModifyctivity activity;
 
-    SecondActionClickListener(UserInfoModifyctivity userinfomodifyctivity) {
-        activity = userinfomodifyctivity;
+    SecondActionClickListener(UserInfoModifyctivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Sends activity.currentId under the key chosen by activity.type and stores the reply body in
- * activity.pendingValue.
+ * activity.responseBody.
  */
 class UpdateCareerInfoTask extends AsyncTask {
     final UserInfoCOIModifyctivity activity;
@@ -43,7 +43,7 @@ class UpdateCareerInfoTask extends AsyncTask {
         super.onPreExecute();
         // Cleared first, so a reply that could not be read leaves it empty and handleResult shows
         // the failure toast.
-        activity.pendingValue = "";
+        activity.responseBody = "";
     }
 
     protected Boolean submitUpdate(Void params[])
@@ -71,10 +71,10 @@ class UpdateCareerInfoTask extends AsyncTask {
             unsupportedencodingexception.printStackTrace();
         }
         // Only a null response returns false. A failed body read still returns true, with
-        // pendingValue left empty.
+        // responseBody left empty.
         if(httpresponse != null){
             try {
-                activity.pendingValue = EntityUtils.toString(httpresponse.getEntity(),
+                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(),
                         "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -93,18 +93,18 @@ class UpdateCareerInfoTask extends AsyncTask {
     {
         super.onPostExecute(result);
         if (result) {
-            if (!"".equals(activity.pendingValue)) {
+            if (!"".equals(activity.responseBody)) {
                 try {
                     JSONObject return_object;
                     // A body that is not JSON, or has no "ret", throws JSONException. It is
                     // logged, and the failure toast is shown.
-                    return_object = new JSONObject(activity.pendingValue);
+                    return_object = new JSONObject(activity.responseBody);
                     String returnString = return_object.get("ret").toString();
                     if ("success".equals(returnString)) {
                         // The local user model changes only after the server reports success.
                         // Result code 1 goes with the first type and 3 with the other two.
                         Intent today = new Intent();
-                        today.putExtra("data", activity.originalValue);
+                        today.putExtra("data", activity.currentName);
                         if ("\u57CE\u5E02".equals(activity.type)) {
                         	BaseApplication.loginUserModel.setCityid(activity.currentId);
                             activity.setResult(1, today);

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the edited text as either username or intro and stores the reply body in activity.value.
+ * Sends the edited text as either username or intro and stores the reply body in activity.responseBody.
  */
 class UpdateUserInfoTask extends AsyncTask {
     final UserInfoModifyctivity activity;
@@ -45,7 +45,7 @@ class UpdateUserInfoTask extends AsyncTask {
         super.onPreExecute();
         // Cleared first, so a reply that could not be read leaves it empty and handleResult shows
         // the failure toast.
-        activity.value = "";
+        activity.responseBody = "";
         text = activity.editText.getText().toString();
     }
 
@@ -57,7 +57,7 @@ class UpdateUserInfoTask extends AsyncTask {
         besearch = new JsonObject();
         // Only the one escaped string in strs[0] selects "username". Any other value sends
         // "intro".
-        if ("\u6635\u79F0".equals(activity.strs[0]))
+        if ("\u6635\u79F0".equals(activity.labelParts[0]))
             besearch.addProperty("keyname", "username");
         else
             besearch.addProperty("keyname", "intro");
@@ -75,7 +75,7 @@ class UpdateUserInfoTask extends AsyncTask {
         // left empty.
         if(httpresponse != null){
             try {
-                activity.value = EntityUtils.toString(httpresponse.getEntity(),
+                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(),
                         "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -94,19 +94,19 @@ class UpdateUserInfoTask extends AsyncTask {
     {
         super.onPostExecute(result);
         if (result) {
-            if (!"".equals(activity.value)) {
+            if (!"".equals(activity.responseBody)) {
                 JSONObject return_object;
                 try {
                     // A body that is not JSON, or has no "ret", throws JSONException. It is
                     // logged, the failure toast is shown, and the screen stays open.
-                    return_object = new JSONObject(activity.value);
+                    return_object = new JSONObject(activity.responseBody);
                     String returnString = return_object.get("ret").toString();
                     if ("success".equals(returnString)) {
                         Intent today = new Intent();
                         today.putExtra("data", text);
                         // The username path also writes the trimmed name to the local HeroUserDao
                         // row and returns code 0. The intro path returns code 2.
-                        if ("\u6635\u79F0".equals(activity.strs[0])) {
+                        if ("\u6635\u79F0".equals(activity.labelParts[0])) {
                             BaseApplication.loginUserModel.setUsername(text.trim());
                             HeroUserDao dao	=new HeroUserDao(activity);
                             ContentValues values = new ContentValues();
@@ -118,7 +118,7 @@ class UpdateUserInfoTask extends AsyncTask {
                             activity.setResult(2, today);
                         }
                         activity.finish();
-                    } else if ("\u6635\u79F0".equals(activity.strs[0]) && "2".equals(return_object.get("msg").toString())) {
+                    } else if ("\u6635\u79F0".equals(activity.labelParts[0]) && "2".equals(return_object.get("msg").toString())) {
                         activity.showToast("用户名已存在！");
                     } else {
                         activity.showToast("数据提交失败！");

@@ -80,22 +80,22 @@ public class UserInfoActivity extends BaseActivity implements
 	/**
 	 * 打开修改页面
 	 * 
-	 * @param in
+	 * @param row
 	 *            0：修改昵称；1：修改城市；2：修改简介；3：修改行业或职业；4：修改手机；5：补充资料；6：融资信息
 	 */
-	private void openEditor(int in) {
+	private void openEditor(int row) {
 		// The request codes 0 to 4 used here match the result codes the editors send back. Codes 5
 		// and 6 both open OtherMoreActivity without waiting for a result.
-		if (in == 0 || in == 2) {
+		if (row == 0 || row == 2) {
 			// 修改昵称,修改简介
 			Intent intent = new Intent(this, UserInfoModifyctivity.class);
-			if (in == 0) {
+			if (row == 0) {
 				intent.putExtra("userinfo",
 						txtUserName.getText().toString());
 
 				this.startActivityForResult(intent, 0);
 			}
-			if (in == 2) {
+			if (row == 2) {
 				// This passes the stored intro rather than the row text, so the editor gets the
 				// full text and not the 32-character cut.
 				intent.putExtra("userinfo", "简介："
@@ -105,16 +105,16 @@ public class UserInfoActivity extends BaseActivity implements
 			}
 
 		}
-		if (in == 1 || in == 3) {
+		if (row == 1 || row == 3) {
 			// 修改城市,修改行业
 			Intent intent = new Intent(this, UserInfoCOIModifyctivity.class);
-			if (in == 1) {
+			if (row == 1) {
 				intent.putExtra("usercoi", "城市");
 				intent.putExtra("selected", txtUserCITY.getText()
 						.toString());
 				this.startActivityForResult(intent, 1);
 			}
-			if (in == 3) {
+			if (row == 3) {
 				// A usertype of "1" means the row holds an industry; any other value means it
 				// holds a vocation.
 				if ("1".equals(BaseApplication.loginUserModel.getUsertype()))
@@ -128,13 +128,13 @@ public class UserInfoActivity extends BaseActivity implements
 			}
 
 		}
-		if (in == 4) {
+		if (row == 4) {
 			// 修改手机
 			Intent intent = new Intent(this, ChangeModifyActivity.class);
 			intent.putExtra("userinfo", txtUserPhone.getText().toString());
 			this.startActivityForResult(intent, 4);
 		}
-		if (in == 5 || in == 6) {
+		if (row == 5 || row == 6) {
 			this.openActivity(OtherMoreActivity.class);
 		}
 
@@ -248,25 +248,25 @@ public class UserInfoActivity extends BaseActivity implements
 	/**
 	 * 按编号查找名称，tpy 为 "1" 查城市，"2" 查行业，"3" 查职业，找不到时返回空串
 	 */
-	private String lookupName(String id, String tpy) {
-		if ("1".equals(tpy)) {
+	private String lookupName(String id, String type) {
+		if ("1".equals(type)) {
 
-			for (CityModel c_m : BaseApplication.cityModels) {
-				if (id.equals(c_m.getCityid()))
-					return c_m.getCityname();
+			for (CityModel city : BaseApplication.cityModels) {
+				if (id.equals(city.getCityid()))
+					return city.getCityname();
 			}
 
 		}
-		if ("2".equals(tpy)) {
-			for (IndustryModel i_m : BaseApplication.industryModels) {
-				if (id.equals(i_m.getIndustryid()))
-					return i_m.getIndustryname();
+		if ("2".equals(type)) {
+			for (IndustryModel industry : BaseApplication.industryModels) {
+				if (id.equals(industry.getIndustryid()))
+					return industry.getIndustryname();
 			}
 		}
-		if ("3".equals(tpy)) {
-			for (VocationModel v_m : BaseApplication.vocationModels) {
-				if (id.equals(v_m.getVocaid()))
-					return v_m.getVoname();
+		if ("3".equals(type)) {
+			for (VocationModel vocation : BaseApplication.vocationModels) {
+				if (id.equals(vocation.getVocaid()))
+					return vocation.getVoname();
 			}
 		}
 		return "";

@@ -30,7 +30,7 @@ public class UserInfoCOIModifyctivity extends BaseActivity {
 	private com.yf.bangchuang.view.HandyTextView txthotcity;
 	private GridView gview;
 
-	String type = "", currentId = "", selectedValue = "", originalValue = "";
+	String type = "", currentId = "", selectedValue = "", currentName = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +49,9 @@ public class UserInfoCOIModifyctivity extends BaseActivity {
 			currentId = BaseApplication.loginUserModel.getIndustryid();
 		if ("职业".equals(this.type))
 			currentId = BaseApplication.loginUserModel.getVacationid();
-		// currentId holds the stored id and originalValue the name shown on entry. Both start from the current
+		// currentId holds the stored id and currentName the name shown on entry. Both start from the current
 		// profile.
-		originalValue = selectedValue;
+		currentName = selectedValue;
 	}
 
 	protected void initViews() {
@@ -127,7 +127,7 @@ public class UserInfoCOIModifyctivity extends BaseActivity {
 	}
 
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	String pendingValue = "";
+	String responseBody = "";
 
 	protected void bindListeners() {
 
@@ -151,7 +151,7 @@ public class UserInfoCOIModifyctivity extends BaseActivity {
 	/**
 	 * 执行更新任务
 	 */
-	final void requestData() {
+	final void saveChange() {
 		UpdateCareerInfoTask task = new UpdateCareerInfoTask(this);
 		executeTask(task);
 	}

@@ -20,7 +20,7 @@ import org.apache.http.client.methods.HttpGet;
 public class UserInfoModifyctivity extends BaseActivity {
 	LineEditText editText;
 	private TextView txtOthers;
-	String[] strs;
+	String[] labelParts;
 	private LinearLayout li_back;
 
 	@Override
@@ -39,18 +39,18 @@ public class UserInfoModifyctivity extends BaseActivity {
 
 		// There is no limit on this split, so "简介：" gives only ["简介"] and the box stays empty. A
 		// value containing another "：" gives more than two parts and also leaves the box empty.
-		strs = this.getIntent().getStringExtra("userinfo").split("：");
-		if (strs.length >= 1) {
+		labelParts = this.getIntent().getStringExtra("userinfo").split("：");
+		if (labelParts.length >= 1) {
 			TextView txtTitle = (TextView) this.findViewById(R.id.tv_title);
-			txtTitle.setText(strs[0] + "修改");
+			txtTitle.setText(labelParts[0] + "修改");
 		}
-		if (strs.length == 2)
+		if (labelParts.length == 2)
 
-			editText.setText(strs[1]);
+			editText.setText(labelParts[1]);
 
 		editText.setSelection(editText.length());
 		// Any label other than "昵称" is treated as the intro.
-		if ("昵称".equals(strs[0])) {
+		if ("昵称".equals(labelParts[0])) {
 			editText.setHint("请修改昵称！");
 		} else {
 			editText.setHint("请修改个人简介！");
@@ -63,7 +63,7 @@ public class UserInfoModifyctivity extends BaseActivity {
 		intent.putExtra("data", editText.getText().toString());
 		// The "data" set above is overwritten. The returned value is the stored userInfo field,
 		// not the text in the box.
-		if ("昵称".equals(strs[0])) {
+		if ("昵称".equals(labelParts[0])) {
 			intent.putExtra("data", BaseApplication.loginUserModel.getUsername());
 			// Result code 0 is the nickname and 2 is the intro, as UserInfoActivity expects.
 			this.setResult(0, intent);
@@ -76,12 +76,12 @@ public class UserInfoModifyctivity extends BaseActivity {
 	}
 
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	String value = "";
+	String responseBody = "";
 
 	/**
 	 * 执行更新任务
 	 */
-	final void requestData() {
+	final void saveChange() {
 		UpdateUserInfoTask task = new UpdateUserInfoTask(this);
 		executeTask(task);
 	}
