@@ -25,11 +25,11 @@ public class ExitGroupDialog extends BaseActivity {
 		textView = (TextView) findViewById(R.id.tv_text);
 		exitBtn = (Button) findViewById(R.id.btn_exit);
 		textView.setText(R.string.exit_group_hint);
-		String group = getIntent().getStringExtra("deleteToast");
+		String hint = getIntent().getStringExtra("deleteToast");
 		// When the "deleteToast" extra is present it replaces the default exit-group hint set on
 		// the line above.
-		if(group!=null)
-			textView.setText(group);
+		if(hint!=null)
+			textView.setText(hint);
 		exitBtn.setText(R.string.exit_group);
 		
 	}

@@ -33,10 +33,10 @@ class IndicatorSetupTask implements Runnable {
 			// 创建点
 			View view = new View(thread.activity);
 			// 创建点参数集合
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(10, 10);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(10, 10);
 			// 初始化左边距
-			lp.leftMargin = 10;
-			view.setLayoutParams(lp);
+			layoutParams.leftMargin = 10;
+			view.setLayoutParams(layoutParams);
 			// 点图片背景
 			view.setBackgroundResource(R.drawable.point_bg);
 			// Dots start disabled; PageChangeListener enables only the selected one.

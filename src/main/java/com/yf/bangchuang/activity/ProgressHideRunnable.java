@@ -5,8 +5,8 @@ import android.view.View;
 class ProgressHideRunnable implements Runnable {
     final ProgressTask task;
 
-    ProgressHideRunnable(ProgressTask progresstask) {
-        task = progresstask;
+    ProgressHideRunnable(ProgressTask task) {
+        this.task = task;
     }
 
     public void run()

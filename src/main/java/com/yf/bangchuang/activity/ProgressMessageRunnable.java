@@ -5,8 +5,8 @@ class ProgressMessageRunnable implements Runnable {
     private final String message;
     private final int progress;
 
-    ProgressMessageRunnable(ShowImageTask showimagetask, String messageText, int progressValue) {
-        task = showimagetask;
+    ProgressMessageRunnable(ShowImageTask task, String messageText, int progressValue) {
+        this.task = task;
         message = messageText;
         progress = progressValue;
     }

@@ -4,8 +4,8 @@ class SetProgressRunnable implements Runnable {
     final ProgressTask task;
     private final int progress;
 
-    SetProgressRunnable(ProgressTask progresstask, int progressValue) {
-        task = progresstask;
+    SetProgressRunnable(ProgressTask task, int progressValue) {
+        this.task = task;
         progress = progressValue;
     }
 
