@@ -32,24 +32,24 @@ public class AttentionAdapter extends ArrayAdapter<User> {
     List<User> users;
     User user;
     int mode = 0;
-    private int cols;
-    private float scale;
+    private int screenWidth;
+    private float density;
     private LayoutInflater inflater;
     protected Context context;
     private ParameterDao dbHelper;
     private DisplayImageOptions imageOptions;
 
-    public AttentionAdapter(Context context, int textViewResourceId,
-                            List<User> users, int cols, float scale) {
-        super(context, textViewResourceId, users);
+    public AttentionAdapter(Context context, int mode,
+                            List<User> users, int screenWidth, float density) {
+        super(context, mode, users);
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.users = users;
         // mode doubles as the resource id given to ArrayAdapter, but getView always inflates
         // attention_item itself.
-        this.mode = textViewResourceId;
-        this.cols = cols;
-        this.scale = scale;
+        this.mode = mode;
+        this.screenWidth = screenWidth;
+        this.density = density;
         imageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ic_photo_sec) // 设置图片下载期间显示的图片
                 .showImageForEmptyUri(R.drawable.ic_photo_sec) // 设置图片Uri为空或是错误的时候显示的图片

@@ -32,12 +32,12 @@ public class CollegeAdapter extends BaseListAdapter {
     private Context context;
     private DisplayImageOptions imageOptions;
     private BaseApplication app;
-	private float ratio;
+	private float density;
 	/**
 	 * Package-private so CollegeImageListener can put it into its message.
 	 */
 	int mode; 
-    private int style;
+    private int screenWidth;
 	private static String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 	/**
 	 * Reassigned for each mode-1 row in getView, then read further down to style the enroll
@@ -45,14 +45,14 @@ public class CollegeAdapter extends BaseListAdapter {
 	 */
 	private Boolean enrollOpen = true;//判断是否截止
 	
-    public CollegeAdapter(BaseApplication app, Context c, List<CollegeModel> list, int mode, int style ,float ratio) {
+    public CollegeAdapter(BaseApplication app, Context c, List<CollegeModel> list, int mode, int screenWidth ,float density) {
         super(app, c, list);
         this.app = app;
         this.context = c;
         this.collegeList = list;
 		this.mode = mode;
-		this.style = style;
-		this.ratio = ratio;
+		this.screenWidth = screenWidth;
+		this.density = density;
         // One drawable serves as the loading, empty-URI and failure image: a photo placeholder in
         // mode 1, a book cover otherwise.
         int imgid = 0;

@@ -32,23 +32,23 @@ public class CollegeAnswerAdapter extends BaseListAdapter {
 	Context context;
 	List<CollegeKnowModel> answerList;
 	private BaseApplication app;
-	private float ratio;
+	private float density;
 	private int mode; 
-	private int style;
+	private int screenWidth;
 	private DisplayImageOptions imageOptions;
 	/**
 	 * Format that ctime must follow for the relative-time text.
 	 */
 	private static String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 	
-	public CollegeAnswerAdapter(BaseApplication app, Context c, List<CollegeKnowModel> list, int mode, int style ,float ratio) {
+	public CollegeAnswerAdapter(BaseApplication app, Context c, List<CollegeKnowModel> list, int mode, int screenWidth ,float density) {
 		super(app, c, list);
 		this.app = app;
 		this.context = c;
 		this.answerList = list;
 		this.mode = mode;
-		this.style = style;
-		this.ratio = ratio;
+		this.screenWidth = screenWidth;
+		this.density = density;
 		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_photo_sec).showImageForEmptyUri(R.drawable.ic_photo_sec)
         .showImageOnFail(R.drawable.ic_photo_sec).cacheInMemory(true)
 		.cacheOnDisk(true).considerExifParams(true)

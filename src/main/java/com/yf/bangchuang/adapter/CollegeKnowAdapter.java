@@ -19,18 +19,18 @@ public class CollegeKnowAdapter extends BaseListAdapter {
     private List<CollegeKnowModel> knowList;
     private Context context;
     private BaseApplication app;
-	private float ratio;
+	private float density;
 	private int mode; 
-    private int style;
+    private int screenWidth;
     
-    public CollegeKnowAdapter(BaseApplication app, Context c, List<CollegeKnowModel> list, int mode, int style ,float ratio) {
+    public CollegeKnowAdapter(BaseApplication app, Context c, List<CollegeKnowModel> list, int mode, int screenWidth ,float density) {
         super(app, c, list);
         this.app = app;
         this.context = c;
         this.knowList = list;
 		this.mode = mode;
-		this.style = style;
-		this.ratio = ratio;
+		this.screenWidth = screenWidth;
+		this.density = density;
     }
 
     public int getCount() {

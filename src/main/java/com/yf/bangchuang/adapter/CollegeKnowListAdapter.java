@@ -23,17 +23,17 @@ public class CollegeKnowListAdapter extends BaseListAdapter {
 	private Context context;
 	private List<CollegeKnowModel> knowList;
 	private int itemType = 0;
-	private int layoutMode = 0;
-	private float scale=0;
+	private int screenWidth = 0;
+	private float density=0;
 
-	public CollegeKnowListAdapter(BaseApplication application, Context context,List<CollegeKnowModel> knowlist,int type,int layoutMode,float scale) {
+	public CollegeKnowListAdapter(BaseApplication application, Context context,List<CollegeKnowModel> knowlist,int type,int screenWidth,float density) {
 		super(application, context, knowlist);
 		this.application=application;
 		this.context=context;
 		knowList=knowlist;
 		itemType=type;
-		this.layoutMode=layoutMode;
-		this.scale=scale;
+		this.screenWidth=screenWidth;
+		this.density=density;
 	}
 
 	@Override

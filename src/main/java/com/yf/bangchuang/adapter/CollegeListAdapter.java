@@ -27,19 +27,19 @@ public class CollegeListAdapter extends BaseListAdapter {
 	private Context context;
 	private List<CollegeModel> collegeList;
 	private int itemType = 0;
-	private int layoutMode = 0;
-	private float scale = 0;
+	private int screenWidth = 0;
+	private float density = 0;
 	private DisplayImageOptions imageOptions;
 
 	public CollegeListAdapter(BaseApplication application, Context context,
-			List<CollegeModel> collegelist, int type, int layoutMode, float scale) {
+			List<CollegeModel> collegelist, int type, int screenWidth, float density) {
 		super(application, context, collegelist);
 		this.application = application;
 		this.context = context;
 		this.collegeList = collegelist;
 		this.itemType = type;
-		this.layoutMode = layoutMode;
-		this.scale = scale;
+		this.screenWidth = screenWidth;
+		this.density = density;
 
 		// The same drawable is used while loading, for an empty URI and on failure, and it is
 		// picked per type. RGB_565 uses half the memory of ARGB_8888 but drops alpha.

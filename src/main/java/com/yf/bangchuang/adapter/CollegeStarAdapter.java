@@ -24,19 +24,19 @@ public class CollegeStarAdapter extends BaseListAdapter {
     private List<CollegeKnowModel> starList;
     private Context context;
     private BaseApplication app;
-	private float ratio;
+	private float density;
 	private int mode; 
-    private int style;
+    private int screenWidth;
 	private DisplayImageOptions imageOptions;
     
-    public CollegeStarAdapter(BaseApplication app, Context c, List<CollegeKnowModel> list, int mode, int style ,float ratio) {
+    public CollegeStarAdapter(BaseApplication app, Context c, List<CollegeKnowModel> list, int mode, int screenWidth ,float density) {
         super(app, c, list);
         this.app = app;
         this.context = c;
         this.starList = list;
 		this.mode = mode;
-		this.style = style;
-		this.ratio = ratio;
+		this.screenWidth = screenWidth;
+		this.density = density;
 		// One drawable serves as the loading, empty-URI and failure image; bitmaps are decoded as
 		// RGB_565 to halve their memory.
 		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_photo_sec).showImageForEmptyUri(R.drawable.ic_photo_sec)

@@ -24,20 +24,20 @@ public class GrilGoddessAdapter extends BaseListAdapter {
 	List<User> users;
 	private int mode;
 	private Context context;
-	private int columnCount;
-	private float scale;
+	private int screenWidth;
+	private float density;
 	private DisplayImageOptions displayOptions;
 	private BaseApplication application;
 
 	public GrilGoddessAdapter(BaseApplication application, Context context,
-			List<User> users, int mode, int columnCount, float scale) {
+			List<User> users, int mode, int screenWidth, float density) {
 		super(application, context, users);
 		this.application = application;
 		this.context = context;
 		this.users = users;
 		this.mode = mode;
-		this.columnCount = columnCount;
-		this.scale = scale;
+		this.screenWidth = screenWidth;
+		this.density = density;
 
 		// One placeholder drawable covers loading, an empty URI and a failed load. RGB_565 uses 2
 		// bytes per pixel instead of 4.

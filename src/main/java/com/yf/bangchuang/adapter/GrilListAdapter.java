@@ -24,20 +24,20 @@ public class GrilListAdapter extends BaseListAdapter {
 	private List<GrilPartyModel> models;
 	private int mode;
 	private Context context;
-	private int columnCount;
-	private float scale;
+	private int screenWidth;
+	private float density;
 	private DisplayImageOptions displayOptions;
 	private BaseApplication application;
 
 	public GrilListAdapter(BaseApplication application, Context context,
-			List<GrilPartyModel> models, int mode, int columnCount, float scale) {
+			List<GrilPartyModel> models, int mode, int screenWidth, float density) {
 		super(application, context, models);
 		this.application = application;
 		this.context = context;
 		this.models = models;
 		this.mode = mode;
-		this.columnCount = columnCount;
-		this.scale = scale;
+		this.screenWidth = screenWidth;
+		this.density = density;
 
 		// Same placeholder for loading, empty and failed images, decoded as RGB_565 at 2 bytes per
 		// pixel.

@@ -32,8 +32,8 @@ public class GrilPartyAdapter extends BaseListAdapter {
 	List<GrilPartyModel> models;
 	int mode;
 	private Context context;
-	private int columnCount;
-	private float scale;
+	private int screenWidth;
+	private float density;
 	private DisplayImageOptions displayOptions;
 	private BaseApplication application;
 	/**
@@ -43,14 +43,14 @@ public class GrilPartyAdapter extends BaseListAdapter {
 	private Boolean timeValid = true;
 
 	public GrilPartyAdapter(BaseApplication application, Context context,
-							List<GrilPartyModel> models, int mode, int columnCount, float scale) {
+							List<GrilPartyModel> models, int mode, int screenWidth, float density) {
 		super(application, context, models);
 		this.application = application;
 		this.context = context;
 		this.models = models;
 		this.mode = mode;
-		this.columnCount = columnCount;
-		this.scale = scale;
+		this.screenWidth = screenWidth;
+		this.density = density;
 
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_photo_sec)

@@ -26,13 +26,13 @@ import java.util.List;
 public class ProjectAllListAdapter extends BaseListAdapter {
 
 	public ProjectAllListAdapter(BaseApplication application, Context context,
-			List<ProjectModel> list,int mode,int pagesize,float scale) {
+			List<ProjectModel> list,int mode,int screenWidth,float density) {
 		super(application, context, list);
 		this.context = context;
 		this.mode = mode;
 		this.itemCount = list.size();
-		this.pageSize=pagesize;
-		this.scale = scale;
+		this.screenWidth=screenWidth;
+		this.density = density;
 		this.imageOptions=new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.ic_bg_load).cacheInMemory(true)
 		.showImageForEmptyUri(R.drawable.ic_bg_load).cacheOnDisk(true)
@@ -44,8 +44,8 @@ public class ProjectAllListAdapter extends BaseListAdapter {
 	private Context context;
 	private int mode = 0;// 2：已结束
 	private int itemCount = 0;
-	private int pageSize;
-	private float scale;
+	private int screenWidth;
+	private float density;
 	private DisplayImageOptions imageOptions;
 
 	/**

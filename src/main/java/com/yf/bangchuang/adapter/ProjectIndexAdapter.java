@@ -29,20 +29,20 @@ public class ProjectIndexAdapter extends BaseListAdapter {
 	private Context context;
 	private int count = 0;
 	private int mode = 0;
-	private float scale;
-	private int pageIndex;
+	private float density;
+	private int screenWidth;
 	private DisplayImageOptions imageOptions;
 
 	public ProjectIndexAdapter(BaseApplication ctx, Context context,
-			List<ProjectModel> data, int mode, int pageIndex, float scale) {
+			List<ProjectModel> data, int mode, int screenWidth, float density) {
 		super(ctx, context, data);
 		this.context = context;
 		this.mode = mode;
 		// Size is taken once here. The last-row check compares positions against this value, not
 		// the live list size.
 		this.count = data.size();
-		this.pageIndex = pageIndex;
-		this.scale = scale;
+		this.screenWidth = screenWidth;
+		this.density = density;
 
 		// One placeholder covers loading, an empty URI and a failed load. RGB_565 stores two bytes
 		// per pixel and has no alpha.

@@ -26,15 +26,15 @@ import java.util.List;
 public class ProjectListAdapter extends BaseListAdapter {
 
 	public ProjectListAdapter(BaseApplication application, Context context,
-			List<ProjectModel> list,int mode,int pagesize,float scale) {
+			List<ProjectModel> list,int mode,int screenWidth,float density) {
 		super(application, context, list);
 		this.context = context;
 		this.mode = mode;
 		// The size is read once here, so the last-row check below uses the list length at
 		// construction.
 		this.itemCount = list.size();
-		this.pageSize=pagesize;
-		this.scale = scale;
+		this.screenWidth=screenWidth;
+		this.density = density;
 		this.imageOptions=new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.ic_bg_load).cacheInMemory(true)
 		.showImageForEmptyUri(R.drawable.ic_bg_load).cacheOnDisk(true)
@@ -46,8 +46,8 @@ public class ProjectListAdapter extends BaseListAdapter {
 	private Context context;
 	private int mode = 0;// 1：融资中；2：报名中
 	private int itemCount = 0;
-	private int pageSize;
-	private float scale;
+	private int screenWidth;
+	private float density;
 	private DisplayImageOptions imageOptions;
 
 	/**

@@ -26,19 +26,19 @@ public class ProjectScoreAdapter extends BaseListAdapter {
 	private Context context;
 	private int count = 0;
 	private int mode = 0;
-	private float scale;
-	private int pageIndex;
+	private float density;
+	private int screenWidth;
 	private DisplayImageOptions imageOptions;
 	
-	public ProjectScoreAdapter(BaseApplication ctx,Context context, List<ProjectModel> data,	int mode,int pageIndex,float scale) {
+	public ProjectScoreAdapter(BaseApplication ctx,Context context, List<ProjectModel> data,	int mode,int screenWidth,float density) {
 		super(ctx, context, data);
 		this.context = context;
 		this.count = data.size();
 		// Mode is set only here, so all rows of one adapter take the same badge branch. A badge
 		// hidden with GONE never needs restoring.
 		this.mode = mode;
-		this.pageIndex = pageIndex;
-		this.scale = scale;
+		this.screenWidth = screenWidth;
+		this.density = density;
 
 		imageOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.ic_bg_load)

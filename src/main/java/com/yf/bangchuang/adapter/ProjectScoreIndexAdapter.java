@@ -26,11 +26,11 @@ public class ProjectScoreIndexAdapter extends BaseListAdapter {
 	private Context context;
 	private int count = 0;
 	private int mode = 0;
-	private float scale;
-	private int pageIndex;
+	private float density;
+	private int screenWidth;
 	private DisplayImageOptions imageOptions;
 	
-	public ProjectScoreIndexAdapter(BaseApplication ctx,Context context, List<ProjectModel> data,	int mode,int pageIndex,float scale) {
+	public ProjectScoreIndexAdapter(BaseApplication ctx,Context context, List<ProjectModel> data,	int mode,int screenWidth,float density) {
 		super(ctx, context, data);
 		this.context = context;
 		// Size is taken once. The last-row check uses this value, not the live list size.
@@ -38,8 +38,8 @@ public class ProjectScoreIndexAdapter extends BaseListAdapter {
 		// Mode is set only here, so a badge hidden with GONE never needs restoring within one
 		// adapter.
 		this.mode = mode;
-		this.pageIndex = pageIndex;
-		this.scale = scale;
+		this.screenWidth = screenWidth;
+		this.density = density;
 
 		imageOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.ic_bg_load)

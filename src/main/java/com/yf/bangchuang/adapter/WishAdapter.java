@@ -32,21 +32,21 @@ public class WishAdapter extends BaseListAdapter {
 	Context context;
 	List<WishModel> wishes;
 	private BaseApplication application;
-	private int columnCount;
-	private float ratio;
+	private int screenWidth;
+	private float density;
 	/**
 	 * ctime strings must match this pattern. Any other format makes strToDate return null.
 	 */
 	private static String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 	private DisplayImageOptions imageOptions;
 	
-	public WishAdapter(BaseApplication baseApplication, Context context, List<WishModel> wishes, int width, int columnCount, float ratio) {
+	public WishAdapter(BaseApplication baseApplication, Context context, List<WishModel> wishes, int mode, int screenWidth, float density) {
         super(baseApplication,context, wishes);
         this.context = context;
         this.application = baseApplication;
         this.wishes = wishes;
-        this.columnCount = columnCount;
-        this.ratio = ratio;
+        this.screenWidth = screenWidth;
+        this.density = density;
         //图片设置
       	imageOptions = new DisplayImageOptions.Builder()
 			   		.showImageOnLoading(R.drawable.ic_photo_sec)
