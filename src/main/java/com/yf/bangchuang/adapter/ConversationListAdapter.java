@@ -85,18 +85,18 @@ public class ConversationListAdapter extends ArrayAdapter<EMConversation> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.message_item, parent, false);
 		}
-		ConversationViewHolder mConversationViewHolder = (ConversationViewHolder) convertView.getTag();
-		if (mConversationViewHolder == null) {
-			mConversationViewHolder = new ConversationViewHolder();
-			mConversationViewHolder.name = (TextView) convertView.findViewById(R.id.name);
-			mConversationViewHolder.unreadLabel = (TextView) convertView.findViewById(R.id.unread_msg_number);
-			mConversationViewHolder.message = (TextView) convertView.findViewById(R.id.message);
-			mConversationViewHolder.time = (TextView) convertView.findViewById(R.id.time);
-			mConversationViewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
-			mConversationViewHolder.msgState = convertView.findViewById(R.id.msg_state);
-			mConversationViewHolder.listItemLayout = (RelativeLayout) convertView.findViewById(R.id.list_item_layout);
-			mConversationViewHolder.otherMsg = (TextView) convertView.findViewById(R.id.txtothermsg);
-			convertView.setTag(mConversationViewHolder);
+		ConversationViewHolder holder = (ConversationViewHolder) convertView.getTag();
+		if (holder == null) {
+			holder = new ConversationViewHolder();
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.unreadLabel = (TextView) convertView.findViewById(R.id.unread_msg_number);
+			holder.message = (TextView) convertView.findViewById(R.id.message);
+			holder.time = (TextView) convertView.findViewById(R.id.time);
+			holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
+			holder.msgState = convertView.findViewById(R.id.msg_state);
+			holder.listItemLayout = (RelativeLayout) convertView.findViewById(R.id.list_item_layout);
+			holder.avatarGenderText = (TextView) convertView.findViewById(R.id.txtothermsg);
+			convertView.setTag(holder);
 		}
 		// 获取与此用户/群组的会话
 		EMConversation conversation = getItem(position);
@@ -109,58 +109,58 @@ public class ConversationListAdapter extends ArrayAdapter<EMConversation> {
 		// is known.
 		if (conversation.getType() == EMConversationType.GroupChat) {
 
-			mConversationViewHolder.avatar.setImageResource(R.drawable.ic_photo_group);
+			holder.avatar.setImageResource(R.drawable.ic_photo_group);
 
 			// 群聊消息，显示群聊头像
 			group = EMGroupManager.getInstance().getGroup(username);
-			mConversationViewHolder.name.setText(group != null ? group.getGroupName() : username);
+			holder.name.setText(group != null ? group.getGroupName() : username);
 		} else if (conversation.getType() == EMConversationType.ChatRoom) {
-			mConversationViewHolder.avatar.setImageResource(R.drawable.ic_photo_group);
+			holder.avatar.setImageResource(R.drawable.ic_photo_group);
 			EMChatRoom room = EMChatManager.getInstance().getChatRoom(username);
 			if (room != null && !TextUtils.isEmpty(room.getName())) {
-				mConversationViewHolder.name.setText(room.getName());
+				holder.name.setText(room.getName());
 			} else {
-				mConversationViewHolder.name.setText(username);
+				holder.name.setText(username);
 			}
 		} else {
 			if (username.equals("item_groups")) {
-				mConversationViewHolder.name.setText("群聊");
+				holder.name.setText("群聊");
 			} else if (username.equals("item_new_friends")) {
-				mConversationViewHolder.name.setText("申请与通知");
+				holder.name.setText("申请与通知");
 			}
 			// Takes the other party's attribute: attrnamefrom when the last message was sent to
 			// the logged-in user, otherwise attrnameto.
-			String[] orderName = null;
+			String[] peerAttrs = null;
 			if (conversation.getLastMessage().getTo().equals(BaseApplication.loginUserModel.getHXID())) {
-				orderName = splitOrderName(conversation.getLastMessage().getStringAttribute("attrnamefrom", null));
+				peerAttrs = splitPeerAttrs(conversation.getLastMessage().getStringAttribute("attrnamefrom", null));
 			} else {
-				orderName = splitOrderName(conversation.getLastMessage().getStringAttribute("attrnameto", null));
+				peerAttrs = splitPeerAttrs(conversation.getLastMessage().getStringAttribute("attrnameto", null));
 			}
-			mConversationViewHolder.name.setText(orderName[0]);
-			// Fields are name, avatar and a third value. For "Tom##1": name "Tom", otherMsg "#1",
+			holder.name.setText(peerAttrs[0]);
+			// Fields are name, avatar and a third value. For "Tom##1": name "Tom", avatarGenderText "#1",
 			// man placeholder.
-			mConversationViewHolder.otherMsg.setText(orderName[1]+"#"+orderName[2]);
+			holder.avatarGenderText.setText(peerAttrs[1]+"#"+peerAttrs[2]);
 			// An empty avatar field falls back to a placeholder. Any third value other than "1"
 			// gives the woman image.
-			if ("".equals(orderName[1])) {
-				ImageLoader.getInstance().cancelDisplayTask(mConversationViewHolder.avatar);
-				if ("1".equals(orderName[2])) {// 男
-					mConversationViewHolder.avatar.setImageResource(R.drawable.ic_photo_man);
+			if ("".equals(peerAttrs[1])) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+				if ("1".equals(peerAttrs[2])) {// 男
+					holder.avatar.setImageResource(R.drawable.ic_photo_man);
 				} else {// 女
-					mConversationViewHolder.avatar.setImageResource(R.drawable.ic_photo_woman);
+					holder.avatar.setImageResource(R.drawable.ic_photo_woman);
 				}
 			} else {
-				ImageLoader.getInstance().displayImage(orderName[1], mConversationViewHolder.avatar, imageOptions);
+				ImageLoader.getInstance().displayImage(peerAttrs[1], holder.avatar, imageOptions);
 			}
 		}
 
 		if (conversation.getUnreadMsgCount() > 0) {
 			// 显示与此用户的消息未读数
-			mConversationViewHolder.unreadLabel.setText(String.valueOf(conversation.getUnreadMsgCount()));
-			mConversationViewHolder.unreadLabel.setVisibility(View.VISIBLE);
+			holder.unreadLabel.setText(String.valueOf(conversation.getUnreadMsgCount()));
+			holder.unreadLabel.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE keeps the badge's space, so row layout does not shift.
-			mConversationViewHolder.unreadLabel.setVisibility(View.INVISIBLE);
+			holder.unreadLabel.setVisibility(View.INVISIBLE);
 		}
 
 		if (conversation.getMsgCount() != 0) {
@@ -172,28 +172,28 @@ public class ConversationListAdapter extends ArrayAdapter<EMConversation> {
 				// message text is not set.
 				if (conversation.getLastMessage().getStringAttribute("attrnamefrom", null) != null) {
 
-					String[] arr = conversation.getLastMessage().getStringAttribute("attrnamefrom", null)
+					String[] senderAttrs = conversation.getLastMessage().getStringAttribute("attrnamefrom", null)
 							.split("#");
 					// split drops trailing empty strings, so an attribute of only "#" gives length
 					// 0 and no name prefix.
-					if (arr.length > 0) {
-						mConversationViewHolder.message.setText(SmileUtils.getSmiledText(getContext(),
-								arr[0] + ":" + getMessageDigest(lastMessage, (this.getContext()))), TextView.BufferType.SPANNABLE);
+					if (senderAttrs.length > 0) {
+						holder.message.setText(SmileUtils.getSmiledText(getContext(),
+								senderAttrs[0] + ":" + getMessageDigest(lastMessage, (this.getContext()))), TextView.BufferType.SPANNABLE);
 					} else {
-						mConversationViewHolder.message.setText(SmileUtils.getSmiledText(getContext(),
+						holder.message.setText(SmileUtils.getSmiledText(getContext(),
 								getMessageDigest(lastMessage, (this.getContext()))), TextView.BufferType.SPANNABLE);
 					}
 				}
 			} else {
-				mConversationViewHolder.message.setText(SmileUtils.getSmiledText(getContext(),
+				holder.message.setText(SmileUtils.getSmiledText(getContext(),
 						getMessageDigest(lastMessage, (this.getContext()))), TextView.BufferType.SPANNABLE);
 			}
-			mConversationViewHolder.time.setText(DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
+			holder.time.setText(DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
 			// The failure marker shows only for outgoing messages with status FAIL.
 			if (lastMessage.direct == EMMessage.Direct.SEND && lastMessage.status == EMMessage.Status.FAIL) {
-				mConversationViewHolder.msgState.setVisibility(View.VISIBLE);
+				holder.msgState.setVisibility(View.VISIBLE);
 			} else {
-				mConversationViewHolder.msgState.setVisibility(View.GONE);
+				holder.msgState.setVisibility(View.GONE);
 			}
 
 		}
@@ -264,7 +264,7 @@ public class ConversationListAdapter extends ArrayAdapter<EMConversation> {
 		return context.getResources().getString(resId);
 	}
 
-	private static String[] splitOrderName(String attr) {
+	private static String[] splitPeerAttrs(String attr) {
 		// Always returns exactly three fields, with missing ones as "". Null gives three empties,
 		// and fields past the third are dropped: "Tom#pic" gives ["Tom","pic",""].
 		String[] parts = attr != null ? attr.split("#") : new String[0];

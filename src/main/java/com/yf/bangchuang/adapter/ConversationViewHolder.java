@@ -16,5 +16,5 @@ class ConversationViewHolder {
 	ImageView avatar;
 	View msgState;
 	RelativeLayout listItemLayout;
-	TextView otherMsg;
+	TextView avatarGenderText;
 }

@@ -190,18 +190,18 @@ public class LifeListAdapter extends BaseListAdapter {
 	   * 时间逻辑：秒前、分钟前、小时前、昨天、前天，更早的只显示日期；
 	   * 其余情况返回原时间字符串
 	   */
-	 public static String timeLogic(String postttingTime){
+	 public static String timeLogic(String postingTime){
 
 	        // Example: 90 seconds ago gives 1分钟前 (90 / 60), 26 hours gives 昨天, and 3 days or more
 	        // keeps only the part before the first space. A difference of zero or less, such as a
 	        // future time, returns the input unchanged.
-	        String finalTime = postttingTime;
+	        String finalTime = postingTime;
 
 	        Calendar calendar = Calendar.getInstance();
 	        long nowMillis = calendar.getTimeInMillis();
 
 	        // A null, empty or unparsable time gives a null date, and the input is returned as it is.
-	        Date strToDate = strToDate(postttingTime, DATE_FORMAT);
+	        Date strToDate = strToDate(postingTime, DATE_FORMAT);
 	        if (strToDate == null) {
 	        	return finalTime;
 	        }
@@ -231,7 +231,7 @@ public class LifeListAdapter extends BaseListAdapter {
 	            sf.append("前天");
 	            finalTime = sf.toString();
 	        }else if(second >= 86400 * 3){
-	        	String[] timeStr = postttingTime.split(" ");
+	        	String[] timeStr = postingTime.split(" ");
 	        	finalTime = timeStr[0];
 	        }
 	        return finalTime;

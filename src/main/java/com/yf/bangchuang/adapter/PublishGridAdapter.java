@@ -19,12 +19,12 @@ import java.util.List;
  * */
 public class PublishGridAdapter extends BaseAdapter {
 
-	private Context cxt;
+	private Context context;
 	private List<ImageItem> items = new ArrayList<ImageItem>();
 
-	public PublishGridAdapter(Context cxt, List<ImageItem> items) {
+	public PublishGridAdapter(Context context, List<ImageItem> items) {
 		super();
-		this.cxt = cxt;
+		this.context = context;
 		this.items = items;
 	}
 
@@ -57,7 +57,7 @@ public class PublishGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Every call inflates a new view and ignores convertView, hence the lint suppression.
-		View view = View.inflate(cxt, R.layout.item_publish, null);
+		View view = View.inflate(context, R.layout.item_publish, null);
 
 		ImageView imageView = (ImageView) view.findViewById(
 				R.id.item_grid_image);
@@ -69,7 +69,7 @@ public class PublishGridAdapter extends BaseAdapter {
 			ImageItem item = items.get(position);
 
 			// 本地异步加载图片
-			BitmapLoader.getInstance(cxt).displayBmp(imageView,
+			BitmapLoader.getInstance(context).displayBmp(imageView,
 					item.thumbnailPath, item.sourcePath);
 		}
 		return view;

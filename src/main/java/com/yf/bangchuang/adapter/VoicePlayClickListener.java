@@ -39,18 +39,18 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
 	private AnimationDrawable animation = null;
 	MediaPlayer player = null;
-	ImageView iv_read_status;
+	ImageView readStatusView;
 	BaseAdapter adapter;
 	Activity activity;
 
-	public VoicePlayClickListener(EMMessage message, ImageView v,
-			ImageView iv_read, BaseAdapter adapter, Activity activity,
+	public VoicePlayClickListener(EMMessage message, ImageView voiceIcon,
+			ImageView readStatusView, BaseAdapter adapter, Activity activity,
 			String username) {
 		this.message = message;
 		voiceBody = (VoiceMessageBody) message.getBody();
-		iv_read_status = iv_read;
+		this.readStatusView = readStatusView;
 		this.adapter = adapter;
-		voiceIcon = v;
+		this.voiceIcon = voiceIcon;
 		this.activity = activity;
 		chatType = message.getChatType();
 	}
@@ -133,10 +133,10 @@ public class VoicePlayClickListener implements View.OnClickListener {
 				}
 				// Only acts while the unread dot is still visible, so the listened state is
 				// reported once per shown indicator.
-				if (!message.isListened() && iv_read_status != null
-						&& iv_read_status.getVisibility() == View.VISIBLE) {
+				if (!message.isListened() && readStatusView != null
+						&& readStatusView.getVisibility() == View.VISIBLE) {
 					// 隐藏自己未播放这条语音消息的标志
-					iv_read_status.setVisibility(View.INVISIBLE);
+					readStatusView.setVisibility(View.INVISIBLE);
 					// 通知sdk这条语音消息已被播放过
 					EMChatManager.getInstance().setMessageListened(message);
 				}

@@ -112,32 +112,32 @@ public class WishAdapter extends BaseListAdapter {
      * the date part alone from 3 days on. Days are 24-hour spans, not calendar days. Example: 7500
      * s gives 7500/3600 = 2, so "2小时前". If ageSeconds is 0 or negative, the input comes back unchanged.
      */
-    public static String timeLogic(String str){
+    public static String timeLogic(String timeStr){
 		Calendar calendar = Calendar.getInstance();
 	    long now = calendar.getTimeInMillis(); 
-	    Date date = strToDate(str,DATE_PATTERN);
+	    Date date = strToDate(timeStr,DATE_PATTERN);
 	    if(date == null){
-	    	return str;
+	    	return timeStr;
 	    }
 	    calendar.setTime(date); 
 	    long time = calendar.getTimeInMillis(); 
 	    long ageSeconds= (now -time) / 1000; //两个时间差,以秒显示
 	    StringBuffer sb = new StringBuffer();
         if(0<ageSeconds && ageSeconds <60){    
-        	str= sb.append(ageSeconds+"秒前").toString();
+        	timeStr= sb.append(ageSeconds+"秒前").toString();
         }else if(ageSeconds >= 60 && ageSeconds < 3600){       //一小时内  
-        	str= sb.append((ageSeconds/60)+"分钟前").toString();
+        	timeStr= sb.append((ageSeconds/60)+"分钟前").toString();
         }else if(ageSeconds >= 3600 && ageSeconds < 3600*24){ //一天内
-        	str= sb.append((ageSeconds/3600)+"小时前").toString();
+        	timeStr= sb.append((ageSeconds/3600)+"小时前").toString();
         }else if(ageSeconds >= 3600*24 && ageSeconds < 3600*24*2){//昨天
-        	str= sb.append("昨天").toString();
+        	timeStr= sb.append("昨天").toString();
         }else if(ageSeconds >= 3600*24*2 && ageSeconds < 3600*24*3){//前天
-        	str= sb.append("前天").toString();
+        	timeStr= sb.append("前天").toString();
         }else if(ageSeconds >= 3600*24*3){
         	// Keeps the text before the first space, which is the date half of DATE_PATTERN.
-        	str = str.split(" ")[0];
+        	timeStr = timeStr.split(" ")[0];
         }
-        return str;
+        return timeStr;
 	}
 	
 	/**
