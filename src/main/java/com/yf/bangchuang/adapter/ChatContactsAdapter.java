@@ -97,39 +97,39 @@ public class ChatContactsAdapter extends BaseExpandableListAdapter {
 
 		// The holder is kept as the view tag so a recycled row reuses its looked-up views. The
 		// cast relies on every recycled row having been inflated from adapter_chatcontacts.
-		ContactViewHolder contactViewHolder1 = null;
+		ContactViewHolder holder = null;
 		if (convertView == null) { // convertView如果为null则表示第一次显示该Item
 			convertView = inflater.inflate(R.layout.adapter_chatcontacts, null);
-			contactViewHolder1 = new ContactViewHolder(this);
-			contactViewHolder1.avatar = (RoundImageView) convertView
+			holder = new ContactViewHolder(this);
+			holder.avatar = (RoundImageView) convertView
 					.findViewById(R.id.imgavater);
-			contactViewHolder1.title = (TextView) convertView
+			holder.title = (TextView) convertView
 					.findViewById(R.id.txttitle);
-			convertView.setTag(contactViewHolder1);
+			convertView.setTag(holder);
 		} else {
-			contactViewHolder1 = (ContactViewHolder) convertView.getTag();
+			holder = (ContactViewHolder) convertView.getTag();
 		}
-		contactViewHolder1.title.setText(assortList.getHashList()
+		holder.title.setText(assortList.getHashList()
 				.getValueIndex(groupPosition, childPosition));
 		// Avatar and gender come back joined as "avatar#gender": index 0 is the URL and index 1
 		// the gender. The avatar value must therefore not contain '#'.
-		String avaterStr = getAvatarGender(assortList.getHashList()
+		String avatarGender = getAvatarGender(assortList.getHashList()
 				.getValueIndex(groupPosition, childPosition));
-		String[] avatr = avaterStr.split("#", -1);
+		String[] avatarParts = avatarGender.split("#", -1);
 		// With no avatar URL a local drawable is used. Gender "1" gives ic_photo_man and any other
 		// value gives ic_photo_woman.
-		if ("".equals(avatr[0])) {
-			ImageLoader.getInstance().cancelDisplayTask(contactViewHolder1.avatar);
-			if ("1".equals(avatr[1])) {
-				contactViewHolder1.avatar
+		if ("".equals(avatarParts[0])) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+			if ("1".equals(avatarParts[1])) {
+				holder.avatar
 						.setImageResource(R.drawable.ic_photo_man);
 			} else {
-				contactViewHolder1.avatar
+				holder.avatar
 						.setImageResource(R.drawable.ic_photo_woman);
 			}
 		} else {
-			ImageLoader.getInstance().displayImage(avatr[0],
-					contactViewHolder1.avatar, options);
+			ImageLoader.getInstance().displayImage(avatarParts[0],
+					holder.avatar, options);
 		}
 		return convertView;
 	}
@@ -139,14 +139,14 @@ public class ChatContactsAdapter extends BaseExpandableListAdapter {
 	 * all show the first match. Returns "" when nothing matches.
 	 */
 	private String getAvatarGender(String key) {
-		String ret = "";
+		String result = "";
 		for (User user : users) {
 			if (key.equals(user.getUsername())) {
-				ret = user.getAvater() + "#" + user.getGender();
+				result = user.getAvater() + "#" + user.getGender();
 				break;
 			}
 		}
-		return ret;
+		return result;
 	}
 
 	@Override

@@ -45,26 +45,26 @@ public class CollegeAdapter extends BaseListAdapter {
 	 */
 	private Boolean enrollOpen = true;//判断是否截止
 	
-    public CollegeAdapter(BaseApplication app, Context c, List<CollegeModel> list, int mode, int screenWidth ,float density) {
-        super(app, c, list);
+    public CollegeAdapter(BaseApplication app, Context context, List<CollegeModel> list, int mode, int screenWidth ,float density) {
+        super(app, context, list);
         this.app = app;
-        this.context = c;
+        this.context = context;
         this.collegeList = list;
 		this.mode = mode;
 		this.screenWidth = screenWidth;
 		this.density = density;
         // One drawable serves as the loading, empty-URI and failure image: a photo placeholder in
         // mode 1, a book cover otherwise.
-        int imgid = 0;
+        int placeholderRes = 0;
         if(mode ==1){
-        	imgid = R.drawable.ic_photo_sec;
+        	placeholderRes = R.drawable.ic_photo_sec;
         }else{
-        	imgid = R.drawable.college_bg_book;
+        	placeholderRes = R.drawable.college_bg_book;
         }
 		
 		// RGB_565 uses two bytes per pixel instead of four and has no alpha channel.
-		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(imgid).showImageForEmptyUri(imgid)
-        .showImageOnFail(imgid).cacheInMemory(true)
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(placeholderRes).showImageForEmptyUri(placeholderRes)
+        .showImageOnFail(placeholderRes).cacheInMemory(true)
 		.cacheOnDisk(true).considerExifParams(true)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
 		

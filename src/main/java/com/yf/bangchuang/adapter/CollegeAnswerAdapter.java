@@ -41,10 +41,10 @@ public class CollegeAnswerAdapter extends BaseListAdapter {
 	 */
 	private static String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 	
-	public CollegeAnswerAdapter(BaseApplication app, Context c, List<CollegeKnowModel> list, int mode, int screenWidth ,float density) {
-		super(app, c, list);
+	public CollegeAnswerAdapter(BaseApplication app, Context context, List<CollegeKnowModel> list, int mode, int screenWidth ,float density) {
+		super(app, context, list);
 		this.app = app;
-		this.context = c;
+		this.context = context;
 		this.answerList = list;
 		this.mode = mode;
 		this.screenWidth = screenWidth;

@@ -23,10 +23,10 @@ public class CollegeKnowAdapter extends BaseListAdapter {
 	private int mode; 
     private int screenWidth;
     
-    public CollegeKnowAdapter(BaseApplication app, Context c, List<CollegeKnowModel> list, int mode, int screenWidth ,float density) {
-        super(app, c, list);
+    public CollegeKnowAdapter(BaseApplication app, Context context, List<CollegeKnowModel> list, int mode, int screenWidth ,float density) {
+        super(app, context, list);
         this.app = app;
-        this.context = c;
+        this.context = context;
         this.knowList = list;
 		this.mode = mode;
 		this.screenWidth = screenWidth;

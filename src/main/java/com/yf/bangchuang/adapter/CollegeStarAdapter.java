@@ -29,10 +29,10 @@ public class CollegeStarAdapter extends BaseListAdapter {
     private int screenWidth;
 	private DisplayImageOptions imageOptions;
     
-    public CollegeStarAdapter(BaseApplication app, Context c, List<CollegeKnowModel> list, int mode, int screenWidth ,float density) {
-        super(app, c, list);
+    public CollegeStarAdapter(BaseApplication app, Context context, List<CollegeKnowModel> list, int mode, int screenWidth ,float density) {
+        super(app, context, list);
         this.app = app;
-        this.context = c;
+        this.context = context;
         this.starList = list;
 		this.mode = mode;
 		this.screenWidth = screenWidth;
