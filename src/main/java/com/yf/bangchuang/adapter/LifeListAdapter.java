@@ -82,7 +82,7 @@ public class LifeListAdapter extends BaseListAdapter {
 			holder = new LifeViewHolder(this);
 			holder.avatar = (RoundImageView) convertView.findViewById(R.id.avatar);
 			holder.userName = (TextView) convertView.findViewById(R.id.txtname);
-			holder.title = (TextView) convertView.findViewById(R.id.txttitle);
+			holder.contentText = (TextView) convertView.findViewById(R.id.txttitle);
 			holder.pictureGrid = (ExpandGridView) convertView.findViewById(R.id.gview);
 			holder.time = (TextView) convertView.findViewById(R.id.txttime);
 			holder.praiseButton = (ImageButton) convertView.findViewById(R.id.imgButtonzhan);
@@ -124,7 +124,7 @@ public class LifeListAdapter extends BaseListAdapter {
 			 
 			 }
 			holder.userName.setText(life.getUsername());
-			holder.title.setText(Html.fromHtml(life.getContent()));
+			holder.contentText.setText(Html.fromHtml(life.getContent()));
 			holder.voteNames.setVoteList(life.getGoods(),0);
 			
 			// The image field holds '|'-separated relative paths, each prefixed with the app's
@@ -201,38 +201,38 @@ public class LifeListAdapter extends BaseListAdapter {
 	        long nowMillis = calendar.getTimeInMillis();
 
 	        // A null, empty or unparsable time gives a null date, and the input is returned as it is.
-	        Date strToDate = strToDate(postingTime, DATE_FORMAT);
-	        if (strToDate == null) {
+	        Date postDate = strToDate(postingTime, DATE_FORMAT);
+	        if (postDate == null) {
 	        	return finalTime;
 	        }
-	        calendar.setTime(strToDate);
+	        calendar.setTime(postDate);
 
 	        long postMillis = calendar.getTimeInMillis();
 
-	        long second = (nowMillis - postMillis) / 1000;
+	        long ageSeconds = (nowMillis - postMillis) / 1000;
 
 	        StringBuffer sf = new StringBuffer();
 
-	        if (second > 0 && second < 60){
-	            sf.append(second + "秒前");
+	        if (ageSeconds > 0 && ageSeconds < 60){
+	            sf.append(ageSeconds + "秒前");
 	            finalTime = sf.toString();
-	        }else if (second >= 60 && second < 3600){
-	            long miniute = second / 60;
-	            sf.append(miniute + "分钟前");
+	        }else if (ageSeconds >= 60 && ageSeconds < 3600){
+	            long minutes = ageSeconds / 60;
+	            sf.append(minutes + "分钟前");
 	            finalTime = sf.toString();
-	        }else if (second >= 3600 && second < 86400){
-	            long hour = second / 3600;
+	        }else if (ageSeconds >= 3600 && ageSeconds < 86400){
+	            long hour = ageSeconds / 3600;
 	            sf.append(hour + "小时前");
 	            finalTime = sf.toString();
-	        }else if (second >= 86400 && second < 86400 * 2){
+	        }else if (ageSeconds >= 86400 && ageSeconds < 86400 * 2){
 	            sf.append("昨天");
 	            finalTime = sf.toString();
-	        }else if (second >= 86400 * 2 && second < 86400 * 3){
+	        }else if (ageSeconds >= 86400 * 2 && ageSeconds < 86400 * 3){
 	            sf.append("前天");
 	            finalTime = sf.toString();
-	        }else if(second >= 86400 * 3){
-	        	String[] timeStr = postingTime.split(" ");
-	        	finalTime = timeStr[0];
+	        }else if(ageSeconds >= 86400 * 3){
+	        	String[] dateAndTime = postingTime.split(" ");
+	        	finalTime = dateAndTime[0];
 	        }
 	        return finalTime;
 	    }
@@ -242,17 +242,17 @@ public class LifeListAdapter extends BaseListAdapter {
 	     * SimpleDateFormat uses the default locale and time zone.
 	     */
 	    public static Date strToDate(String date, String format){
-	        Date strToDate = null;
+	        Date parsed = null;
 	        if(!TextUtils.isEmpty(date)){
 	             DateFormat sf = new SimpleDateFormat(format);
 	             try {
-					strToDate = sf.parse(date);
+					parsed = sf.parse(date);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 	        }
 
-	        return strToDate;
+	        return parsed;
 	    }
 
 }

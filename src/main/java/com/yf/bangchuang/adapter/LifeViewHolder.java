@@ -31,7 +31,7 @@ class LifeViewHolder
 
     TextView time;
 
-    TextView title;
+    TextView contentText;
     
     TextView deleteText;
     
