@@ -213,24 +213,24 @@ public class AttentionAdapter extends ArrayAdapter<User> {
      * Same lazy load and linear search for vocations (type "3"). Returns "" when nothing matches.
      */
     private String getVocationName(String vcid) {
-        String vcName = "";
+        String vocationName = "";
         if (BaseApplication.vocationModels.size() <= 0) {
             dbHelper = new ParameterDao(this.context);
             BaseApplication.vocationModels.clear();
             for (Parameter parameter : dbHelper.getParametersList("3")) {
-                VocationModel cityModel = new VocationModel();
-                cityModel.setVocaid(parameter.getPid());
-                cityModel.setVoname(parameter.getPname());
-                BaseApplication.vocationModels.add(cityModel);
+                VocationModel vocationModel = new VocationModel();
+                vocationModel.setVocaid(parameter.getPid());
+                vocationModel.setVoname(parameter.getPname());
+                BaseApplication.vocationModels.add(vocationModel);
             }
         }
         for (VocationModel model : BaseApplication.vocationModels) {
             if (vcid.equals(model.getVocaid())) {
-                vcName = model.getVoname();
+                vocationName = model.getVoname();
                 break;
             }
         }
-        return vcName;
+        return vocationName;
 
     }
 }

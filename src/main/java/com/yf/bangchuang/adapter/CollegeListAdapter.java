@@ -95,7 +95,7 @@ public class CollegeListAdapter extends BaseListAdapter {
 		
 		// String.valueOf makes a null pic the text "null", so the loader always gets a non-null
 		// string.
-		String temppath=new StringBuilder(String.valueOf(item.getPic())).toString();
+		String picturePath=new StringBuilder(String.valueOf(item.getPic())).toString();
 		// Titles longer than 28 characters are cut to 28 and given "…"; a 30-character title shows
 		// as 29 characters. getTitle must not return null.
 		if(item.getTitle().length()>28){
@@ -113,7 +113,7 @@ public class CollegeListAdapter extends BaseListAdapter {
 			viewHolder.dateView.setText("活动时间:" + item.getStartdate());
 			viewHolder.addressView.setText("嘉宾:" + item.getTeacherName());
 			// Every "./" in the path is removed, so "./upload/a.jpg" becomes "upload/a.jpg".
-			ImageLoader.getInstance().displayImage(temppath.replace("./", ""), viewHolder.collegeImage, imageOptions);
+			ImageLoader.getInstance().displayImage(picturePath.replace("./", ""), viewHolder.collegeImage, imageOptions);
 		}else{
 			viewHolder.collegeImage.setVisibility(View.GONE);
 			viewHolder.backgroundImage.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class CollegeListAdapter extends BaseListAdapter {
 			// The label is rendered in orange (#FB7500). The reason text is inserted into the same
 			// HTML, so any tags it contains are interpreted too.
 			viewHolder.addressView.setText(Html.fromHtml("<font color='#FB7500'>推荐理由:</font>"+item.getReason()));
-			ImageLoader.getInstance().displayImage(temppath.replace("./", ""), viewHolder.backgroundImage, imageOptions);
+			ImageLoader.getInstance().displayImage(picturePath.replace("./", ""), viewHolder.backgroundImage, imageOptions);
 		}
 		
 

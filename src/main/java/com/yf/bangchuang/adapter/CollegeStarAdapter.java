@@ -76,14 +76,14 @@ public class CollegeStarAdapter extends BaseListAdapter {
         final CollegeKnowModel model = starList.get(position);
 		
 		holder.levelView.setText(model.getLevel());
-		String uname = model.getUsername();
+		String displayName = model.getUsername();
 		
 		// Names longer than three characters keep the first three plus "…", so "abcdef" becomes
 		// "abc…".
-		if(uname.length()>3){
-			uname = uname.substring(0,3)+"…";
+		if(displayName.length()>3){
+			displayName = displayName.substring(0,3)+"…";
 		}
-        holder.nameView.setText(uname);
+        holder.nameView.setText(displayName);
         // Shows the count followed by the best-answers suffix.
         holder.answerView.setText(model.getNum()+"条最佳");
         holder.industryView.setText(model.getIndusrty());

@@ -52,30 +52,30 @@ public class FileAdapter extends BaseAdapter {
 			holder = (FileViewHolder) convertView.getTag();
 		}
 
-		FileModel mf = getItem(position);
-		holder.nameView.setText(mf.getFileName());
+		FileModel fileModel = getItem(position);
+		holder.nameView.setText(fileModel.getFileName());
 		// Folders get a gray name; recognised office and PDF files get red; all other files get
 		// gray.
-		if (mf.isDirectory()) {
+		if (fileModel.isDirectory()) {
 			holder.iconView.setImageResource(R.drawable.file_icon5);
 			holder.nameView.setTextColor(Color.GRAY);//文件夹为灰色字体
 		} else {
 			// Extensions are matched anywhere in the name, not just at the end, and the checks run
 			// in order. "a.pptx" already matches ".ppt", and "x.doc.pdf" gets the Word icon
 			// because the doc check comes before pdf.
-			if (mf.getFileName().indexOf(".ppt") >= 0
-					|| mf.getFileName().indexOf(".pptx") >= 0) {
+			if (fileModel.getFileName().indexOf(".ppt") >= 0
+					|| fileModel.getFileName().indexOf(".pptx") >= 0) {
 				holder.iconView.setImageResource(R.drawable.file_icon3);
 				holder.nameView.setTextColor(Color.RED);
-			} else if (mf.getFileName().indexOf(".doc") >= 0
-					|| mf.getFileName().indexOf(".docx") >= 0) {
+			} else if (fileModel.getFileName().indexOf(".doc") >= 0
+					|| fileModel.getFileName().indexOf(".docx") >= 0) {
 				holder.iconView.setImageResource(R.drawable.file_icon1);
 				holder.nameView.setTextColor(Color.RED);
-			} else if (mf.getFileName().indexOf(".xls") >= 0
-					|| mf.getFileName().indexOf(".xlsx") >= 0) {
+			} else if (fileModel.getFileName().indexOf(".xls") >= 0
+					|| fileModel.getFileName().indexOf(".xlsx") >= 0) {
 				holder.iconView.setImageResource(R.drawable.file_icon2);
 				holder.nameView.setTextColor(Color.RED);
-			} else if(mf.getFileName().indexOf(".pdf") >= 0){
+			} else if(fileModel.getFileName().indexOf(".pdf") >= 0){
 				holder.iconView.setImageResource(R.drawable.file_icon6);
 				holder.nameView.setTextColor(Color.RED);
 			}else {

@@ -101,11 +101,11 @@ public class GrilListAdapter extends BaseListAdapter {
 			// Mode 2 shows the address, the enrolment count and the date part of begtime.
 			holder.addressView.setText("活动地址:" + model.getAddress());
 			holder.countView.setText("已报名人数:" + model.getTotalnum());
-			String[] strs = model.getBegtime().split(" ");
+			String[] dateAndTime = model.getBegtime().split(" ");
 			// The date is set only when begtime holds exactly one space, so "date time" shows
 			// "date".
-			if (strs.length == 2) {
-				holder.dateView.setText("活动时间:" + strs[0]);
+			if (dateAndTime.length == 2) {
+				holder.dateView.setText("活动时间:" + dateAndTime[0]);
 			} else {
 				holder.dateView.setText("");
 			}
