@@ -212,7 +212,7 @@ public class AttentionAdapter extends ArrayAdapter<User> {
     /**
      * Same lazy load and linear search for vocations (type "3"). Returns "" when nothing matches.
      */
-    private String getVocationName(String vcid) {
+    private String getVocationName(String vocationid) {
         String vocationName = "";
         if (BaseApplication.vocationModels.size() <= 0) {
             dbHelper = new ParameterDao(this.context);
@@ -225,7 +225,7 @@ public class AttentionAdapter extends ArrayAdapter<User> {
             }
         }
         for (VocationModel model : BaseApplication.vocationModels) {
-            if (vcid.equals(model.getVocaid())) {
+            if (vocationid.equals(model.getVocaid())) {
                 vocationName = model.getVoname();
                 break;
             }

@@ -125,7 +125,7 @@ public class CollegeAdapter extends BaseListAdapter {
 			}
 			// Compares midnight at the start of startdate with now, so enrollment stays open until
 			// that day begins.
-			enrollOpen = timeLogic(model.getStartdate()+" 00:00:00");
+			enrollOpen = notYetStarted(model.getStartdate()+" 00:00:00");
 			holder.zanView.setVisibility(View.GONE);
 			holder.numberView.setVisibility(View.VISIBLE);
 			holder.enrollButton.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class CollegeAdapter extends BaseListAdapter {
 	 * 
 	 */
 
-	public static boolean timeLogic(String timeStr) {
+	public static boolean notYetStarted(String timeStr) {
 		// True when the parsed time is at or after the current instant; an equal time counts as
 		// open.
 		Calendar calendar = Calendar.getInstance();

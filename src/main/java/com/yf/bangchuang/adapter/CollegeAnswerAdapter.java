@@ -152,14 +152,14 @@ public class CollegeAnswerAdapter extends BaseListAdapter {
 			holder.deleteLayout.setVisibility(View.GONE);
 		}
 		
-		holder.timeView.setText(timeLogic(model.getCtime()));
+		holder.timeView.setText(toRelativeTime(model.getCtime()));
 		return convertView;
 	}
 	
 	/**
 	 * 转成相对时间描述，超出三天时返回原字符串
 	 */
-	public static String timeLogic(String timeStr) {
+	public static String toRelativeTime(String timeStr) {
 		// Seconds since timeStr: 1 to 59 gives seconds, under an hour gives minutes, under a day
 		// gives hours, days 1 to 2 give yesterday, days 2 to 3 give the day before; e.g. 150 s
 		// gives 2 minutes.

@@ -18,7 +18,7 @@ class CollegeEnrollListener implements View.OnClickListener {
 	}	
 	@Override
 	public void onClick(View v) {
-		Boolean enrollOpen = CollegeAdapter.timeLogic(adapter.collegeList.get(position).getStartdate()+" 00:00:00");
+		Boolean enrollOpen = CollegeAdapter.notYetStarted(adapter.collegeList.get(position).getStartdate()+" 00:00:00");
 		if(enrollOpen){
 			// Sends what=1 with "catid#isenroll#position"; the base context must be a
 			// CollegeActivity or the cast throws.

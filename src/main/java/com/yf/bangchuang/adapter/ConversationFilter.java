@@ -19,9 +19,9 @@ class ConversationFilter extends Filter {
 	List<EMConversation> conversations = null;
 
 	// 必须的构造方法
-	public ConversationFilter(ConversationListAdapter adapter, List mOriginalValues) {
+	public ConversationFilter(ConversationListAdapter adapter, List conversations) {
 		this.adapter = adapter;
-		this.conversations = mOriginalValues;
+		this.conversations = conversations;
 	}
 
 	final ConversationListAdapter adapter;

@@ -37,7 +37,7 @@ public class GrilPartyAdapter extends BaseListAdapter {
 	private DisplayImageOptions displayOptions;
 	private BaseApplication application;
 	/**
-	 * Begin times must use this pattern for timeLogic to parse them.
+	 * Begin times must use this pattern for notYetStarted to parse them.
 	 */
 	private static String datePattern = "yyyy-MM-dd HH:mm:ss";
 	private Boolean timeValid = true;
@@ -111,7 +111,7 @@ public class GrilPartyAdapter extends BaseListAdapter {
 				holder.dateView.setText("");
 			}
 			// Whether the party has not started yet decides the enrol button style below.
-			timeValid = timeLogic(model.getBegtime());
+			timeValid = notYetStarted(model.getBegtime());
 
 		}
 
@@ -152,7 +152,7 @@ public class GrilPartyAdapter extends BaseListAdapter {
 	}
 
 	/**活动报名状况-*/
-	public static boolean timeLogic(String messageDate) {
+	public static boolean notYetStarted(String messageDate) {
 		// Returns true when the begin time is now or later, so a begin time equal to the current
 		// millisecond still counts as open.
 		Calendar calendar = Calendar.getInstance();

@@ -169,7 +169,7 @@ public class LifeListAdapter extends BaseListAdapter {
 			
 			holder.pictureGrid.setOnItemClickListener(new LifeImageClickListener(this,position));
 			
-			holder.time.setText(timeLogic(life.getCtime()));
+			holder.time.setText(toRelativeTime(life.getCtime()));
 			// Only type 2 makes the delete text visible. This branch never hides it.
 			if (type==2) {
 				holder.deleteText.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class LifeListAdapter extends BaseListAdapter {
 	   * 时间逻辑：秒前、分钟前、小时前、昨天、前天，更早的只显示日期；
 	   * 其余情况返回原时间字符串
 	   */
-	 public static String timeLogic(String postingTime){
+	 public static String toRelativeTime(String postingTime){
 
 	        // Example: 90 seconds ago gives 1分钟前 (90 / 60), 26 hours gives 昨天, and 3 days or more
 	        // keeps only the part before the first space. A difference of zero or less, such as a

@@ -19,7 +19,7 @@ class PartyEnrollClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The begin time is checked again at click time, so a party that started after the row was
 		// bound sends nothing.
-		if(GrilPartyAdapter.timeLogic(adapter.models.get(position).getBegtime())){
+		if(GrilPartyAdapter.notYetStarted(adapter.models.get(position).getBegtime())){
 			Message msg = new Message();
 			msg.what = 1;
 			// what=1; obj is catid, isenroll and the row position joined by '#'.

@@ -33,9 +33,9 @@ public class ProjectIndexAdapter extends BaseListAdapter {
 	private int screenWidth;
 	private DisplayImageOptions imageOptions;
 
-	public ProjectIndexAdapter(BaseApplication ctx, Context context,
+	public ProjectIndexAdapter(BaseApplication application, Context context,
 			List<ProjectModel> data, int mode, int screenWidth, float density) {
-		super(ctx, context, data);
+		super(application, context, data);
 		this.context = context;
 		this.mode = mode;
 		// Size is taken once here. The last-row check compares positions against this value, not

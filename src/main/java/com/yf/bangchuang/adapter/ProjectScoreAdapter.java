@@ -30,8 +30,8 @@ public class ProjectScoreAdapter extends BaseListAdapter {
 	private int screenWidth;
 	private DisplayImageOptions imageOptions;
 	
-	public ProjectScoreAdapter(BaseApplication ctx,Context context, List<ProjectModel> data,	int mode,int screenWidth,float density) {
-		super(ctx, context, data);
+	public ProjectScoreAdapter(BaseApplication application,Context context, List<ProjectModel> data,	int mode,int screenWidth,float density) {
+		super(application, context, data);
 		this.context = context;
 		this.count = data.size();
 		// Mode is set only here, so all rows of one adapter take the same badge branch. A badge

@@ -30,8 +30,8 @@ public class ProjectScoreIndexAdapter extends BaseListAdapter {
 	private int screenWidth;
 	private DisplayImageOptions imageOptions;
 	
-	public ProjectScoreIndexAdapter(BaseApplication ctx,Context context, List<ProjectModel> data,	int mode,int screenWidth,float density) {
-		super(ctx, context, data);
+	public ProjectScoreIndexAdapter(BaseApplication application,Context context, List<ProjectModel> data,	int mode,int screenWidth,float density) {
+		super(application, context, data);
 		this.context = context;
 		// Size is taken once. The last-row check uses this value, not the live list size.
 		this.count = data.size();

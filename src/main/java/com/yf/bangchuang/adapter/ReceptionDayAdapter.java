@@ -25,8 +25,8 @@ public class ReceptionDayAdapter extends BaseListAdapter {
 	private DisplayImageOptions imageOptions;
 	private List<Msg> messages;
 	
-	public ReceptionDayAdapter(BaseApplication ctx,Context context, List<Msg> data) {
-		super(ctx, context, data);
+	public ReceptionDayAdapter(BaseApplication application,Context context, List<Msg> data) {
+		super(application, context, data);
 		this.context = context;
 		this.messages = data;
 		// One placeholder covers loading, an empty URI and a failed load. Images are cached both

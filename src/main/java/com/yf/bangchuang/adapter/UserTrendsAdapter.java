@@ -23,10 +23,10 @@ public class UserTrendsAdapter extends BaseListAdapter{
     List<Msg> messages;
     int type;
     
-    public UserTrendsAdapter(BaseApplication ctx,
+    public UserTrendsAdapter(BaseApplication application,
             Context context,
             List<Msg> messages,int type) {
-        super(ctx,context,messages);
+        super(application,context,messages);
         this.context = context;
         this.messages = messages;
         this.type = type;

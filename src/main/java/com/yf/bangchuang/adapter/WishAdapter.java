@@ -96,7 +96,7 @@ public class WishAdapter extends BaseListAdapter {
 		}
 		
 		wishViewHolder.nameView.setText(wish.getUsername());
-		wishViewHolder.dateView.setText(timeLogic(wish.getCtime()));
+		wishViewHolder.dateView.setText(toRelativeTime(wish.getCtime()));
 		wishViewHolder.goodView.setText(wish.getGood());
 		// The tag records which URL this possibly recycled ImageView now belongs to.
 		wishViewHolder.contentImage.setTag(wish.getImageurl());
@@ -112,7 +112,7 @@ public class WishAdapter extends BaseListAdapter {
      * the date part alone from 3 days on. Days are 24-hour spans, not calendar days. Example: 7500
      * s gives 7500/3600 = 2, so "2小时前". If ageSeconds is 0 or negative, the input comes back unchanged.
      */
-    public static String timeLogic(String timeStr){
+    public static String toRelativeTime(String timeStr){
 		Calendar calendar = Calendar.getInstance();
 	    long now = calendar.getTimeInMillis(); 
 	    Date date = strToDate(timeStr,DATE_PATTERN);
