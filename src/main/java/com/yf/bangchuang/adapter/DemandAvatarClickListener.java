@@ -13,8 +13,8 @@ class DemandAvatarClickListener implements View.OnClickListener {
     final  DemandAdapter adapter;
     private int position;
 
-    DemandAvatarClickListener(DemandAdapter adapterll, int position) {
-        this.adapter = adapterll;
+    DemandAvatarClickListener(DemandAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -10,9 +10,9 @@ class GoddessClickListener implements View.OnClickListener {
 	final GrilGoddessAdapter adapter;
 	private int position;
 
-	GoddessClickListener(GrilGoddessAdapter adapter, int pos) {
+	GoddessClickListener(GrilGoddessAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = pos;
+		this.position = position;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class LifeCommentClickListener implements View.OnClickListener {
 	final LifeCommentAdapter adapter;
 	private int position;
 
-	LifeCommentClickListener(LifeCommentAdapter adapter, int pos) {
+	LifeCommentClickListener(LifeCommentAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = pos;
+		this.position = position;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class PartyEnrollClickListener implements View.OnClickListener {
 	final GrilPartyAdapter adapter;
 	private int position;
 
-	PartyEnrollClickListener(GrilPartyAdapter adapter, int pos) {
+	PartyEnrollClickListener(GrilPartyAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = pos;
+		this.position = position;
 	}
 
 	@Override

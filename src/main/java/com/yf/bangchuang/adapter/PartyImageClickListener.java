@@ -10,9 +10,9 @@ class PartyImageClickListener implements View.OnClickListener {
 	final GrilPartyAdapter adapter;
 	private int position;
 
-	PartyImageClickListener(GrilPartyAdapter adapter, int pos) {
+	PartyImageClickListener(GrilPartyAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = pos;
+		this.position = position;
 	}
 
 	@Override

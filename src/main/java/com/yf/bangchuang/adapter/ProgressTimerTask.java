@@ -15,12 +15,12 @@ class ProgressTimerTask extends TimerTask {
     final ChatMessageAdapter adapter;
     private final Timer timer;
 
-    ProgressTimerTask(ChatMessageAdapter adapter, ChatViewHolder viewHolder, EMMessage msg, Timer t) {
+    ProgressTimerTask(ChatMessageAdapter adapter, ChatViewHolder holder, EMMessage message, Timer timer) {
       super();
       this.adapter = adapter;
-        this.holder = viewHolder;
-        this.message = msg;
-        this.timer = t;
+        this.holder = holder;
+        this.message = message;
+        this.timer = timer;
     }
 
     @Override

@@ -19,11 +19,11 @@ class UpdateSendProgressTask implements Runnable {
     private final EMMessage message;
     private final Timer timer;
 
-    UpdateSendProgressTask(ProgressTimerTask timerTask, ChatViewHolder viewHolder, EMMessage msg, Timer t) {
+    UpdateSendProgressTask(ProgressTimerTask timerTask, ChatViewHolder holder, EMMessage message, Timer timer) {
         this.timerTask = timerTask;
-        this.holder = viewHolder;
-        this.message = msg;
-        this.timer = t;
+        this.holder = holder;
+        this.message = message;
+        this.timer = timer;
     }
 
     @Override
