@@ -49,7 +49,7 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
         myJson.addProperty("code", Integer
                 .valueOf(outer.versionCode));
         try {
-            hr = outer.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=checkversion&data="
+            hr = outer.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=checkversion&data="
                     + URLEncoder.encode(myJson.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

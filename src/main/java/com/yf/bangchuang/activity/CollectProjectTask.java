@@ -56,7 +56,7 @@ class CollectProjectTask extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse httpResponse = null;
 			try {
 				String param = URLEncoder.encode(parameter.toString(), "UTF-8");
-				httpResponse = activity.requestAvatar("api.php?token=YOUR_API_TOKEN&action=projectcollect&data=" + param);
+				httpResponse = activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=projectcollect&data=" + param);
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}

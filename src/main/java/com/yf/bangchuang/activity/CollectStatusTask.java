@@ -43,7 +43,7 @@ class CollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 		
 		HttpResponse hr = null;
 		try {
-			hr = activity.requestAvatar("api.php?token=YOUR_API_TOKEN&action=isprojectcollect&data="
+			hr = activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=isprojectcollect&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

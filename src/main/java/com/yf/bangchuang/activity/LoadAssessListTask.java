@@ -41,7 +41,7 @@ class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 		
 		HttpResponse hr = null;
 		try {
-			hr = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getassesslist&data="
+			hr = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getassesslist&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

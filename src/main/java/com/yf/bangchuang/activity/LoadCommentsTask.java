@@ -40,7 +40,7 @@ class LoadCommentsTask extends AsyncTask<Void, Void, Boolean> {
 		
 		HttpResponse hr = null;
 		try {
-			hr = activity.requestAvatar("api.php?token=YOUR_API_TOKEN&action=getprojectcomment&data="
+			hr = activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=getprojectcomment&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

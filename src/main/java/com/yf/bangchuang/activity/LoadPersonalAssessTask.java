@@ -45,7 +45,7 @@ class LoadPersonalAssessTask extends AsyncTask<Void, Void, Boolean> {
 		
 		HttpResponse hr = null;
 		try {
-			hr = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getpersonalassesslist&data="
+			hr = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getpersonalassesslist&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

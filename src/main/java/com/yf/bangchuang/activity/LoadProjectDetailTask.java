@@ -41,7 +41,7 @@ class LoadProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
         tempJson.addProperty("proid", activity.projectId);
         HttpResponse getResponse = null;
 		try {
-			getResponse = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getscoreprojectdetail&data=" + URLEncoder.encode(tempJson.toString(), "UTF-8"));
+			getResponse = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getscoreprojectdetail&data=" + URLEncoder.encode(tempJson.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -53,7 +53,7 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
         }
         HttpResponse getResponse = null;
 		    try {
-			getResponse = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getscoremydetail&data=" + URLEncoder.encode(tempJson.toString(), "UTF-8"));
+			getResponse = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getscoremydetail&data=" + URLEncoder.encode(tempJson.toString(), "UTF-8"));
 		  } catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -49,7 +49,7 @@ class MaxOrMinTask extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse hr = null;
 		try {
 			// The JSON is URL-encoded because it travels as the data query parameter.
-			hr = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=ismaxormin&data="
+			hr = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=ismaxormin&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -325,7 +325,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	 * This returns null when the request throws, so callers must check for null. The URL is the
 	 * avatar base URL with hip appended directly.
 	 */
-	final HttpResponse requestAvatar(String hip) {
+	final HttpResponse fetchResponse(String hip) {
 		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl()+hip);
 		HttpResponse httpResponse = null;
 		try {

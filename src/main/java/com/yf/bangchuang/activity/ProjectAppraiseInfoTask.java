@@ -67,7 +67,7 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 
 		HttpResponse response = null;
 		try {
-			response = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getassessdetail&data="
+			response = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getassessdetail&data="
 					+ URLEncoder.encode(json.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException exeception) {
 			exeception.printStackTrace();

@@ -67,7 +67,7 @@ class ProjectCollectTask extends AsyncTask<Void, Void, Boolean>{
 		// no request is made when the payload could not be encoded
 		HttpResponse httpResponse = null;
 		if(data!=null){
-			httpResponse = projectScoreInfoActivity.requestAvatar(action);
+			httpResponse = projectScoreInfoActivity.fetchResponse(action);
 		}
 		// True only means a response arrived. A read error leaves collectReply empty, which is later
 		// reported as a failed connection.

@@ -351,7 +351,7 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	 * Relative GET against the base URL from getAvaterUrl(). Returns null when execute throws a
 	 * protocol or I/O error, so callers must check for null before reading the response.
 	 */
-	final HttpResponse requestAvatar(String uri) {
+	final HttpResponse fetchResponse(String uri) {
 
 		HttpResponse res = null;
 		HttpGet request = new HttpGet(

@@ -46,7 +46,7 @@ class ScoreCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
         tempJson.addProperty("uid", BaseApplication.loginUserModel.getUID());
         HttpResponse getResponse = null;
 		try {
-			getResponse = activity.requestAvatar("api.php?token=YOUR_API_TOKEN&action=isprojectcollect&data=" + URLEncoder.encode(tempJson.toString(), "UTF-8"));
+			getResponse = activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=isprojectcollect&data=" + URLEncoder.encode(tempJson.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -52,7 +52,7 @@ class ScoreCommentLoadTask extends AsyncTask<Void, Void, Boolean> {
 		
 		HttpResponse response = null;
 		try {
-			response = activity.requestAvatar("api.php?token=YOUR_API_TOKEN&action=getprojectcomment&data=" + URLEncoder.encode(object.toString(), "UTF-8"));
+			response = activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=getprojectcomment&data=" + URLEncoder.encode(object.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

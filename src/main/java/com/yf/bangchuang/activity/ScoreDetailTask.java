@@ -68,7 +68,7 @@ class ScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
 			// The request data is JSON, URL-encoded as UTF-8 into the query string. UTF-8 is
 			// always supported, so the catch below does not run in practice; if it did, response
 			// would stay null.
-			response = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getscorebasedetail&data=" + URLEncoder.encode(object.toString(), "UTF-8"));
+			response = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getscorebasedetail&data=" + URLEncoder.encode(object.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -70,7 +70,7 @@ class ScorePeriodTask extends AsyncTask<Void, Void, Boolean> {
 		
 		HttpResponse response = null;
 		try {
-			response = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getscoreperioddetail&data=" + URLEncoder.encode(object.toString(), "UTF-8"));
+			response = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getscoreperioddetail&data=" + URLEncoder.encode(object.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

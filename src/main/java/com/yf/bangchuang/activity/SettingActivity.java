@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     	new DownloadThread(SettingActivity.this).start();
     }
     
-    final HttpResponse requestAvatar(String avatarUrl) {
+    final HttpResponse fetchResponse(String avatarUrl) {
         HttpResponse resp = null;
         HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + avatarUrl);
         try {

@@ -44,7 +44,7 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 		
 		HttpResponse hr = null;
 		try {
-			hr = activity.requestAvatar("projectapi.php?token=YOUR_API_TOKEN&action=sumbitassess&data="
+			hr = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=sumbitassess&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
