@@ -685,7 +685,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	 * ms. Returns null when the request throws. Each call builds a new client and replaces
 	 * httpClient.
 	 */
-	final HttpResponse downloadAvatar(String icon) {
+	final HttpResponse fetchResponse(String path) {
 		HttpResponse res = null;
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
@@ -695,7 +695,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 				10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 				10000);
-		HttpGet req = new HttpGet(BaseApplication.getApp().getAvaterUrl()+ icon);
+		HttpGet req = new HttpGet(BaseApplication.getApp().getAvaterUrl()+ path);
 		try {
 			res = httpClient.execute(req);
 		} catch (ClientProtocolException e) {

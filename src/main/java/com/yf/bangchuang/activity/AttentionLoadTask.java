@@ -55,7 +55,7 @@ class AttentionLoadTask extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse response = null;
 
 		try {
-			response = activity.downloadAvatar("api.php?token=YOUR_API_TOKEN&action=seekusers&data="
+			response = activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=seekusers&data="
 					+ URLEncoder.encode(json.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

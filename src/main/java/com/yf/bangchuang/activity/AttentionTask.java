@@ -71,7 +71,7 @@ class AttentionTask extends AsyncTask {
 		try {
 			// The JSON payload is URL-encoded because it travels as the data query parameter.
 			response = activity
-					.downloadAvatar("api.php?token=YOUR_API_TOKEN&action=attention&data="
+					.fetchResponse("api.php?token=YOUR_API_TOKEN&action=attention&data="
 							+ URLEncoder.encode(data.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

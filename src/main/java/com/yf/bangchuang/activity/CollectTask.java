@@ -62,7 +62,7 @@ class CollectTask extends AsyncTask<Void, Void, Boolean> {
 
 		HttpResponse response = null;
 		try {
-			response = activity.fetchAvatar("api.php?token=API_TOKEN&action=projectcollect&data="
+			response = activity.fetchResponse("api.php?token=API_TOKEN&action=projectcollect&data="
 					+ URLEncoder.encode(jsonParams.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

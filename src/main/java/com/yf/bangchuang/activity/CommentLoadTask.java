@@ -52,7 +52,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse response = null;
 		try {
 			// This call goes to api.php, not to projectapi.php like the project tasks.
-			response = activity.fetchAvatar("api.php?token=API_TOKEN&action=getprojectcomment&data="
+			response = activity.fetchResponse("api.php?token=API_TOKEN&action=getprojectcomment&data="
 					+ URLEncoder.encode(jsonParams.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -64,7 +64,7 @@ class FansListTask extends AsyncTask<Void, Integer, Boolean> {
 		js.addProperty("gender", activity.sex);
 		HttpResponse res = null;
 		try {
-			res = activity.downloadAvatar("projectapi.php?token=YOUR_API_TOKEN&action=fanslist&data="
+			res = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=fanslist&data="
 					+ URLEncoder.encode(js.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

@@ -61,7 +61,7 @@ class FocusListTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			String data = "projectapi.php?token=YOUR_API_TOKEN&action=focuslist&data="
 					+ URLEncoder.encode(object.toString(), "UTF-8");
-			httpResponse = activity.downloadAvatar(data);
+			httpResponse = activity.fetchResponse(data);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -37,7 +37,7 @@ class FollowTask extends AsyncTask<Void, Void, Boolean> {
         tempJson.addProperty("hxid", activity.pendingText);
         HttpResponse getResponse = null;
 		try {
-			getResponse = activity.downloadAvatar("api.php?token=YOUR_API_TOKEN&action=inserthx&data=" + URLEncoder.encode(tempJson.toString(), "UTF-8"));
+			getResponse = activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=inserthx&data=" + URLEncoder.encode(tempJson.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

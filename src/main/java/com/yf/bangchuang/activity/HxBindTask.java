@@ -48,7 +48,7 @@ class HxBindTask extends AsyncTask<Void, Void, Boolean> {
 		jsonObject.addProperty("uid", this.activity.token);
 		jsonObject.addProperty("hxid", this.activity.label);
 		try {
-			response = this.activity.fetchAvatar("api.php?token=YOUR_API_TOKEN&action=inserthx&data="
+			response = this.activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=inserthx&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

@@ -44,14 +44,14 @@ class LoadFriendsTask extends AsyncTask {
     }
 
     /**
-     * The friends list request goes through activity.downloadAvatar.
+     * The friends list request goes through activity.fetchResponse.
      */
     protected Boolean sendFriendsRequest(Void... avoid) {
         com.google.gson.JsonObject json = new com.google.gson.JsonObject();
         json.addProperty("uid", BaseApplication.loginUserModel.getUID());
         HttpResponse httpresponse;
 		try {
-			httpresponse = this.activity.downloadAvatar((new StringBuilder("api.php?token=YOUR_API_TOKEN").append("&action=getpersonmobilefriends").append("&data=").append(URLEncoder.encode(json.toString(), "UTF-8")).toString()));
+			httpresponse = this.activity.fetchResponse((new StringBuilder("api.php?token=YOUR_API_TOKEN").append("&action=getpersonmobilefriends").append("&data=").append(URLEncoder.encode(json.toString(), "UTF-8")).toString()));
 		} catch (UnsupportedEncodingException e) {
 			httpresponse = null;
 			e.printStackTrace();

@@ -55,7 +55,7 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse httpResponse = null;
 			try {
 				String param = URLEncoder.encode(parameter.toString(), "UTF-8");
-				httpResponse = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getallprojectlist&data=" + param);
+				httpResponse = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getallprojectlist&data=" + param);
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}

@@ -50,7 +50,7 @@ class LocationUploadTask extends AsyncTask<Void, Void, Boolean> {
 		jsonObject.addProperty("lon", this.activity.cursorEnd);
 		jsonObject.addProperty("lat", this.activity.cursorStart);
 		try {
-			response = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=setLXY&data="
+			response = this.activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=setLXY&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

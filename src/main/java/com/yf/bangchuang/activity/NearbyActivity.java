@@ -159,7 +159,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	 * Returns null when the request throws ClientProtocolException or IOException; callers must
 	 * check before reading it. The path is appended to the avatar base as is.
 	 */
-	final HttpResponse fetchAvatar(String url) {
+	final HttpResponse fetchResponse(String url) {
 		HttpResponse response = null;
 		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + url);
 		try {

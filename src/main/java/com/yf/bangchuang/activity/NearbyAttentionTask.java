@@ -62,7 +62,7 @@ class NearbyAttentionTask extends AsyncTask<Void, Void, Boolean> {
 			jsonObject.addProperty("status", "2");
 		}
 		try {
-			response = this.activity.fetchAvatar("api.php?token=YOUR_API_TOKEN&action=attention&data="
+			response = this.activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=attention&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

@@ -50,7 +50,7 @@ class NearbyListTask extends AsyncTask<Void, Void, Boolean> {
 		jsonObject.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		try {
 			// The JSON payload is URL-encoded as UTF-8 so it fits in a single query parameter.
-			response = this.activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getnearbylist&data="
+			response = this.activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getnearbylist&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

@@ -60,7 +60,7 @@ class PersonProjectTask extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse response = null;
 		try {
 			response = activity
-					.fetchAvatar("projectapi.php?token=API_TOKEN&action=getprojectforperson&data="
+					.fetchResponse("projectapi.php?token=API_TOKEN&action=getprojectforperson&data="
 							+ URLEncoder.encode(jsonParams.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -234,7 +234,7 @@ public class ProjectAllInfoActivity extends BaseActivity implements
 	 * throws, so callers must check for null. The call blocks on the network, so it must not run
 	 * on the main thread.
 	 */
-	final HttpResponse fetchAvatar(String url) {
+	final HttpResponse fetchResponse(String url) {
 		HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl()
 				+ url);
 		HttpResponse res = null;

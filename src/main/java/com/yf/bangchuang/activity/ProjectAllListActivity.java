@@ -399,7 +399,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 	 * Makes a new client on each call, with 10 s limits for both connecting and reading. Returns
 	 * null when the request throws.
 	 */
-	final HttpResponse fetchAvatar(String imagePath){
+	final HttpResponse fetchResponse(String path){
         HttpResponse response = null;
         HttpGet request;
         if (httpClient != null) {
@@ -409,7 +409,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,10*1000);
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10*1000);
         
-        request = new HttpGet(BaseApplication.getApp().getAvaterUrl() + imagePath);
+        request = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
         try {
                 response = httpClient.execute(request);
         } catch (ClientProtocolException e) {

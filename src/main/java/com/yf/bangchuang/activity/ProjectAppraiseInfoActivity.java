@@ -323,10 +323,10 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	
 	/**
 	 * This returns null when the request throws, so callers must check for null. The URL is the
-	 * avatar base URL with hip appended directly.
+	 * avatar base URL with path appended directly.
 	 */
-	final HttpResponse fetchResponse(String hip) {
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl()+hip);
+	final HttpResponse fetchResponse(String path) {
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl()+path);
 		HttpResponse httpResponse = null;
 		try {
 			httpResponse = BaseApplication.getApp().getHttpClient().execute(httpGet);

@@ -58,7 +58,7 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse httpResponse = null;
 			try {
 				String param = URLEncoder.encode(parameter.toString(), "UTF-8");
-				httpResponse = activity.fetchAvatar("api.php?token=YOUR_API_TOKEN&action=isprojectcollect&data=" + param);
+				httpResponse = activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=isprojectcollect&data=" + param);
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}

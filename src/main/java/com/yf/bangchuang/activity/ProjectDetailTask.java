@@ -56,7 +56,7 @@ class ProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
 			// proid goes as URL-encoded JSON in "data"; an encoding failure leaves response null,
 			// which is reported as failure.
 			response = activity
-					.fetchAvatar("projectapi.php?token=API_TOKEN&action=getprojectdetail&data="
+					.fetchResponse("projectapi.php?token=API_TOKEN&action=getprojectdetail&data="
 							+ URLEncoder.encode(jsonParams.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -421,7 +421,7 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 		
 	}
 
-	final HttpResponse fetchAvatarResponse(final  String imgUrl ) {
+	final HttpResponse fetchResponse(final  String path ) {
 		HttpResponse httpResponse = null;
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
@@ -432,7 +432,7 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 		httpClient.getParams().setParameter(
 				CoreConnectionPNames.SO_TIMEOUT, 10000);
 
-		HttpGet httpGet = new HttpGet(application.getAvaterUrl() + imgUrl);
+		HttpGet httpGet = new HttpGet(application.getAvaterUrl() + path);
 
 		try {
 			httpResponse = httpClient.execute(httpGet);

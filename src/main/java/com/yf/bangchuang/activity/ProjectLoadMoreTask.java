@@ -65,7 +65,7 @@ class ProjectLoadMoreTask extends AsyncTask<Void, Void, Boolean>{
 		// no request is made when the payload could not be encoded
 		HttpResponse httpResponse = null;
 		if(data!=null){
-			httpResponse = projectListActivity.fetchAvatarResponse(action);
+			httpResponse = projectListActivity.fetchResponse(action);
 		}
 		if(httpResponse!=null){
 			try {

@@ -423,7 +423,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 	 * Opens a new client per call with 10 s connect and read timeouts. Returns null when the
 	 * request throws, so callers must check.
 	 */
-	final HttpResponse fetchAvatar(String avatarPath) {
+	final HttpResponse fetchResponse(String path) {
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
 		}
@@ -431,7 +431,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 
-		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + avatarPath);
+		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
 		HttpResponse response = null;
 		try {
 			response = httpClient.execute(getRequest);

@@ -346,7 +346,7 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 	 * New client per call with 10 s connect and read timeouts. Returns null when the request
 	 * throws.
 	 */
-	final HttpResponse sendRequest(String avatarPath) {
+	final HttpResponse sendRequest(String path) {
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
 		}
@@ -354,7 +354,7 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 
-		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + avatarPath);
+		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
 		HttpResponse response = null;
 		try {
 			response = httpClient.execute(getRequest);

@@ -50,7 +50,7 @@ class ProjectScoreSearchTask extends AsyncTask<Void, Integer, Boolean> {
 
 
 	/**
-	 * Returns false when fetchAvatar gave no response or the response could not be read or parsed;
+	 * Returns false when fetchResponse gave no response or the response could not be read or parsed;
 	 * parse exceptions are printed.
 	 */
 	protected Boolean requestProjects(Void... params)  {
@@ -60,7 +60,7 @@ class ProjectScoreSearchTask extends AsyncTask<Void, Integer, Boolean> {
  
 		HttpResponse resp = null;
 		try {
-			resp = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=searchallprojectlist&data=" + URLEncoder.encode(jObject.toString(), "UTF-8"));
+			resp = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=searchallprojectlist&data=" + URLEncoder.encode(jObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

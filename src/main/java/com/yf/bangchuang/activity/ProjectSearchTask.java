@@ -59,7 +59,7 @@ class ProjectSearchTask extends AsyncTask<Void, Void, Boolean>{
 		// no request is made when the payload could not be encoded
 		HttpResponse httpResponse = null;
 		if(data!=null){
-			httpResponse = projectListActivity.fetchAvatarResponse(action);
+			httpResponse = projectListActivity.fetchResponse(action);
 		}
 		// True only when a response arrived and was parsed. A read or parse error is printed and
 		// reported as a failure.

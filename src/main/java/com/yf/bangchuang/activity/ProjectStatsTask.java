@@ -53,7 +53,7 @@ class ProjectStatsTask extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse response = null;
 		try {
 			response = activity
-					.fetchAvatar("projectapi.php?token=API_TOKEN&action=getsuccessprojectlistdetail&data="
+					.fetchResponse("projectapi.php?token=API_TOKEN&action=getsuccessprojectlistdetail&data="
 							+ URLEncoder.encode(jsonParams.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -299,9 +299,9 @@ public class ProjectSubmitVideoActivity extends BaseActivity implements View.OnC
 	/**
 	 * This blocking request must run off the main thread. It builds a new client on each call with
 	 * 10-second connect and read timeouts. The result is null on any protocol or I/O failure, so
-	 * callers must check for it. imgUrl is appended directly to the avatar base URL.
+	 * callers must check for it. path is appended directly to the avatar base URL.
 	 */
-	final HttpResponse sendRequest(final String imgUrl) {
+	final HttpResponse sendRequest(final String path) {
 		HttpResponse response = null;
 
 		if (httpClient != null) {
@@ -310,7 +310,7 @@ public class ProjectSubmitVideoActivity extends BaseActivity implements View.OnC
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter("http.connection.timeout", 10000);
 		httpClient.getParams().setParameter("http.socket.timeout", 10 * 1000);
-		HttpGet httpGetRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + imgUrl);
+		HttpGet httpGetRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
 		try {
 			response = httpClient.execute(httpGetRequest);
 		} catch (final ClientProtocolException e) {

@@ -63,7 +63,7 @@ class ScoreProjectListLoadTask extends AsyncTask<Void, Integer, Boolean> {
 		jObject.addProperty("industryid", activity.selectedIndustryId);
 		HttpResponse resp = null;
 		try {
-			resp = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=getscoreprojectlist&data=" + URLEncoder.encode(jObject.toString(), "UTF-8"));
+			resp = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getscoreprojectlist&data=" + URLEncoder.encode(jObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -52,7 +52,7 @@ class SearchProjectsTask extends AsyncTask<Void, Void, Boolean> {
 		
 		try {
 			String param = URLEncoder.encode(parameter.toString(), "UTF-8");
-			httpResponse = activity.fetchAvatar("projectapi.php?token=YOUR_API_TOKEN&action=searchallprojectlist&data=" + param);
+			httpResponse = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=searchallprojectlist&data=" + param);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -42,7 +42,7 @@ class SearchUsersTask extends AsyncTask<Void, Void, Boolean> {
         searchUserObject.addProperty("uid", BaseApplication.loginUserModel.getUID());
     	HttpResponse httpResponse = null;
 		try {
-			httpResponse = activity.downloadAvatar("projectapi.php?token=YOUR_API_TOKEN&action=searchusers&data="
+			httpResponse = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=searchusers&data="
 			    	+ URLEncoder.encode(searchUserObject.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
