@@ -31,7 +31,7 @@ class AppraiseListHandler extends Handler {
 				activity.industryId = BaseApplication.industryModels.get(msg.arg1 - 1).getIndustryid();
 			}
 			// A new industry resets the city and paging, then reloads from the first page.
-			activity.cityId = "0";
+			activity.minId = "0";
 			activity.pageIndex = 0;
 			activity.projects.clear();
 			activity.loadProjects();

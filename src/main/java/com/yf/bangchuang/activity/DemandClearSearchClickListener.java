@@ -20,7 +20,7 @@ class DemandClearSearchClickListener implements View.OnClickListener {
         this.activity.searchEdit.getText().clear();
         this.activity.listView.setPullLoadEnable(true);
         this.activity.page=0;
-        this.activity.cityId = "0";
+        this.activity.minId = "0";
         DemandListActivity.requestCounter +=1;
         // requestId takes the counter value after the increment.
         this.activity.requestId = DemandListActivity.requestCounter;

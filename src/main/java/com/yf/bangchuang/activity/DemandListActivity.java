@@ -92,7 +92,7 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 	 */
 	private int tabIdBase = 1000;
 	int page = 0;
-	String cityId = "0";
+	String minId = "0";
 	String keyword = "";
 	List<Msg> messages = null;
 	ArrayList<String> industryNames = new ArrayList<String>();
@@ -347,12 +347,12 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request 1 (posting a demand): reselect the first tab, reset page and city, and reload
+		// Request 1 (posting a demand): reselect the first tab, reset page and cursor, and reload
 		// from scratch.
 		if (requestCode == 1) {
 			((RadioButton) findViewById(tabIdBase + 0)).performClick();
 			page = 0;
-			cityId = "0";
+			minId = "0";
 			requestId = ++requestCounter;
 			demands.clear();
 			loadDemands();
@@ -366,7 +366,7 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 			BaseApplication.getApp().setCity(getCityId(cityName));
 			cityText.setText(cityName + "");
 			page = 0;
-			cityId = "0";
+			minId = "0";
 			requestId = ++requestCounter;
 			demands.clear();
 			loadDemands();
@@ -414,7 +414,7 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onRefresh() {
 		// Refresh clears the list and takes a new request id before reloading.
-		cityId = "0";
+		minId = "0";
 		requestId = ++requestCounter;
 		demands.clear();
 		loadDemands();

@@ -34,9 +34,9 @@ class DemandListHandler extends Handler {
                 } else {
                     this.activity.industryId= BaseApplication.industryModels.get(message.arg1 - 1).getIndustryid();
                 }
-                // cityId is the paging cursor sent as minid, so resetting it with page and the
+                // minId is the paging cursor sent as minid, so resetting it with page and the
                 // list starts again from the first page.
-                this.activity.cityId = "0";
+                this.activity.minId = "0";
                 this.activity.page=0;
                 this.activity.demands.clear();
                 this.activity.loadDemands();

@@ -33,7 +33,7 @@ class DemandSearchTextWatcher implements TextWatcher {
         } else {
             this.activity.listView.setPullLoadEnable(true);
             this.activity.page=0;
-            this.activity.cityId = "0";
+            this.activity.minId = "0";
             DemandListActivity.requestCounter++;
             this.activity.demands.clear();
             this.activity.loadDemands();

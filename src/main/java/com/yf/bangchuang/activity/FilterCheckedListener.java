@@ -50,7 +50,7 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener{
             this.activity.keyword = "";
         }
         // Resets the cursor, page and list so the new filter loads from the start.
-        this.activity.cityId = "0";
+        this.activity.minId = "0";
         this.activity.page=0;
         this.activity.demands.clear();
         this.activity.loadDemands();

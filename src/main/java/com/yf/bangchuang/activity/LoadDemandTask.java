@@ -49,12 +49,12 @@ class LoadDemandTask extends AsyncTask {
     protected Boolean sendLoadRequest(Void... avoid) {
         com.google.gson.JsonObject json = new com.google.gson.JsonObject();
         json.addProperty("cityid", BaseApplication.getApp().getCity());
-        // preid is fixed at "0". minid carries cityId, which holds the cxid of the last loaded
+        // preid is fixed at "0". minid carries minId, which holds the cxid of the last loaded
         // item, and "0" means start from the beginning.
         json.addProperty("preid", "0");
         json.addProperty("industryid",activity.industryId );
         json.addProperty("type", this.activity.keyword);
-        json.addProperty("minid", this.activity.cityId);
+        json.addProperty("minid", this.activity.minId);
         // count is the page size, and the first-page check below compares the result against it.
         json.addProperty("count", String.valueOf(this.activity.application.getPageSize()));
         HttpResponse httpresponse;
@@ -109,7 +109,7 @@ class LoadDemandTask extends AsyncTask {
                 if (this.activity.messages.size() > 0) {
                     // The cursor moves to the last item's cxid. An empty batch leaves it
                     // unchanged.
-                    this.activity.cityId = this.activity.messages.get(this.activity.messages.size() - 1).getCxid();
+                    this.activity.minId = this.activity.messages.get(this.activity.messages.size() - 1).getCxid();
                 }
         	}else{
         		 this.activity.showToast("没有更多内容了！");

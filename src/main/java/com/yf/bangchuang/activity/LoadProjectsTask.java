@@ -41,7 +41,7 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Requests up to 10 projects after the cursor cityId, sent as minid, filtered by sortType and
+	 * Requests up to 10 projects after the cursor minId, sent as minid, filtered by sortType and
 	 * industryId. A cursor of "0" asks for the first page.
 	 */
 	protected Boolean requestProjectList(Void... params) {
@@ -49,7 +49,7 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 		JsonObject parameter = new JsonObject();
 		parameter.addProperty("cityid", BaseApplication.getApp().getCity());
 		parameter.addProperty("type", activity.sortType);
-		parameter.addProperty("minid", activity.cityId);
+		parameter.addProperty("minid", activity.minId);
 		parameter.addProperty("limit", "10");
 		parameter.addProperty("industryid", activity.industryId);
 		HttpResponse httpResponse = null;
@@ -92,7 +92,7 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 					activity.projects.add(projectModel);
 				}
 				if (activity.projects.size() > 0) {
-					activity.cityId = activity.projects.get(activity.projects.size() - 1).getProid();
+					activity.minId = activity.projects.get(activity.projects.size() - 1).getProid();
 
 				}
 				if (activity.projectRet.getMsg().size() == 0) {

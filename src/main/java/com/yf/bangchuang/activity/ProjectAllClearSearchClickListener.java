@@ -13,7 +13,7 @@ class ProjectAllClearSearchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.listView.setPullLoadEnable(true);
 		activity.page = 0;
-		activity.cityId = "0";
+		activity.minId = "0";
 		// Takes a new request number. Clearing the text then fires ProjectAllSearchTextWatcher's
 		// empty-text branch, which reloads the list.
 		activity.requestId = ++ProjectAllListActivity.requestSeq;

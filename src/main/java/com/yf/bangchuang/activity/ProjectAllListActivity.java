@@ -82,7 +82,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 	private ImageView rightImage;
 	
 	int page = 0;
-	String cityId = "0";
+	String minId = "0";
 	
 	private RadioGroup tabGroup;
 	ImageView indicatorImage;
@@ -205,8 +205,8 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 			BaseApplication.getApp().setCity(getCityIdByName(cityName));
 			closeText.setText(String.valueOf(cityName));
 			page = 0;
-			cityId = "0";
-			// A new city starts a fresh list: page and cityId go back to their first values, the
+			minId = "0";
+			// A new city starts a fresh list: page and minId go back to their first values, the
 			// reload gets a new number, and old rows are dropped before loading.
 			requestId = ++requestSeq;
 			projects.clear();
@@ -433,7 +433,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onRefresh() {
-		cityId = "0";
+		minId = "0";
 		// A refresh takes a new request number and empties the list. Unlike the city change, page
 		// is left as it is.
 		requestId = ++requestSeq;

@@ -27,9 +27,9 @@ class ProjectAllListHandler extends Handler{
 			}else{
 				projectListActivity.selectedIndustry = BaseApplication.industryModels.get(msg.arg1 - 1).getIndustryid();
 			}
-			// cityId is the paging cursor sent as minid, so "0" restarts the list from the first
+			// minId is the paging cursor sent as minid, so "0" restarts the list from the first
 			// page.
-			projectListActivity.cityId = "0";
+			projectListActivity.minId = "0";
 			projectListActivity.pageIndex = 0;
 			projectListActivity.projects.clear();
 			projectListActivity.loadProjects();

@@ -22,7 +22,7 @@ class ProjectAllSearchTextWatcher implements TextWatcher {
 		} else {
 			activity.listView.setPullLoadEnable(true);
 			activity.page = 0;
-			activity.cityId = "0";
+			activity.minId = "0";
 			ProjectAllListActivity.requestSeq = ProjectAllListActivity.requestSeq+1;
 			activity.projects.clear();
 			activity.loadProjects();

@@ -88,7 +88,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 	int pageIndex = 0;
 	float indicatorLeft;
 	
-	String cityId = "0", orderType = "0";
+	String minId = "0", orderType = "0";
 	private RelativeLayout searchLayout;
 	private TextView indructText;
 	private ImageView indructImage;
@@ -353,7 +353,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 			cityText.setText(city + "");
 			// The request id is renewed before the list is cleared and reloaded for the new city.
 			pageIndex = 0;
-			cityId = "0";
+			minId = "0";
 			requestId = ++requestSeq;
 			projects.clear();
 			loadProjects();
@@ -440,7 +440,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 	public void onRefresh() {
 		// Renews the request id and empties the list before asking for the first page again.
 		pageIndex = 0;
-		cityId = "0";
+		minId = "0";
 		requestId = ++requestSeq;
 		projects.clear();
 		loadProjects();

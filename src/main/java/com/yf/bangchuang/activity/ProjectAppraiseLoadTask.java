@@ -47,9 +47,9 @@ class ProjectAppraiseLoadTask extends AsyncTask<Void, Void, Boolean> {
 		JsonObject parameter = new JsonObject();
 		parameter.addProperty("cityid", BaseApplication.getApp().getCity());
 		parameter.addProperty("type", activity.orderType);
-		// minid carries cityId, which showResult sets to the proid of the last loaded project, so
+		// minid carries minId, which showResult sets to the proid of the last loaded project, so
 		// each request continues after the previous page.
-		parameter.addProperty("minid", activity.cityId);
+		parameter.addProperty("minid", activity.minId);
 		parameter.addProperty("limit", "10");
 		parameter.addProperty("industryid", activity.industryId);
 
@@ -84,7 +84,7 @@ class ProjectAppraiseLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 				// 根据最小编号刷新列表
 				if(activity.projects.size() > 0)
-					activity.cityId = activity.projects.get(activity.projects.size() - 1).getProid();
+					activity.minId = activity.projects.get(activity.projects.size() - 1).getProid();
 
 				// An empty page turns pull-to-load off; any non-empty page turns it back on.
 				if(activity.projectRet.getMsg().size() == 0) activity.listView.setPullLoadEnable(false);

@@ -31,7 +31,7 @@ class ProjectAppraiseSearchTextWatcher implements TextWatcher {
 			// had turned pull-to-load off.
 			activity.listView.setPullLoadEnable(true);
 			activity.pageIndex = 0;
-			activity.cityId = "0";
+			activity.minId = "0";
 			// Raises the shared counter without assigning it to requestId.
 			ProjectAppraiseListActivity.requestSeq = ProjectAppraiseListActivity.requestSeq + 1;
 			activity.projects.clear();

@@ -50,7 +50,7 @@ class ProjectAppraiseTabCheckedChangeListener implements RadioGroup.OnCheckedCha
 		}
 		
 		// Switching tabs resets the city and page, then reloads.
-		activity.cityId = "0";
+		activity.minId = "0";
 		activity.pageIndex = 0;
 		activity.projects.clear();
 		activity.loadProjects();

@@ -79,7 +79,7 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 	private ParameterDao databaseHelper;
 
 	int pageIndex = 0; // 默认是第一页
-	String cityId = "0";
+	String minId = "0";
 	String industryId = "0";
 	List<Msg> messages = null;
 	private RelativeLayout searchLayout;
@@ -343,7 +343,7 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 		BaseApplication.getApp().setCity(cityNameToId(city));
 		cityText.setText(city + "");
 		pageIndex = 0;
-		cityId = "0";
+		minId = "0";
 		requestId = ++requestCounter;
 		projects.clear();
 		loadProjects();
@@ -456,7 +456,7 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 	// 刷新或者加载 更多 数据
 	@Override
 	public void onRefresh() {
-		cityId = "0";
+		minId = "0";
 		requestId = ++requestCounter;
 		projects.clear();
 		loadProjects();

@@ -29,7 +29,7 @@ class ProjectListHandler extends Handler {
 				activity.industryId = BaseApplication.industryModels.get(msg.arg1 - 1).getIndustryid();
 			}
 			
-			activity.cityId = "0";
+			activity.minId = "0";
 			activity.page = 0;
 			activity.projects.clear();
 			activity.loadProjects();

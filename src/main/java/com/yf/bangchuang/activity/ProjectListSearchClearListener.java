@@ -16,7 +16,7 @@ class ProjectListSearchClearListener implements View.OnClickListener{
 		// ProjectListSearchWatcher reload the list. Then hides the keyboard.
 		projectListActivity.searchEdit.getText().clear();
 		projectListActivity.pageIndex = 0;
-		projectListActivity.cityId = "0";
+		projectListActivity.minId = "0";
 		// requestId and requestCounter both end at the new incremented value.
 		projectListActivity.requestId = ++projectListActivity.requestCounter;
 		projectListActivity.projects.clear();

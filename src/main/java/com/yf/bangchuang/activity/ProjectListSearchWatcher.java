@@ -34,7 +34,7 @@ class ProjectListSearchWatcher implements TextWatcher{
 			// list reloads.
 			projectListActivity.listView.setPullLoadEnable(true);
 			projectListActivity.pageIndex = 0;
-			projectListActivity.cityId = "0";
+			projectListActivity.minId = "0";
 			projectListActivity.requestCounter++;
 			projectListActivity.projects.clear();
 			projectListActivity.loadProjects();

@@ -52,7 +52,7 @@ class ProjectListTabCheckListener implements RadioGroup.OnCheckedChangeListener{
 		if(tempTab.getText().toString().equals("全部")){
 			projectListActivity.industryId = "";
 		}
-		projectListActivity.cityId = "0";
+		projectListActivity.minId = "0";
 		projectListActivity.pageIndex = 0;
 		projectListActivity.projects.clear();
 		projectListActivity.loadProjects();

@@ -18,7 +18,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Fetches up to 10 projects after the cursor cityId and appends them to projects.
+ * Fetches up to 10 projects after the cursor minId and appends them to projects.
  */
 class ProjectLoadMoreTask extends AsyncTask<Void, Void, Boolean>{
 
@@ -49,9 +49,9 @@ class ProjectLoadMoreTask extends AsyncTask<Void, Void, Boolean>{
 		requestJson.addProperty("cityid",BaseApplication.getApp().getCity());
 		requestJson.addProperty("type", projectListActivity.industryId);
 		requestJson.addProperty("limit", "10");
-		// cityId is the paging cursor: "0" for the first page, then the proid of the last loaded
+		// minId is the paging cursor: "0" for the first page, then the proid of the last loaded
 		// project.
-		requestJson.addProperty("minid", projectListActivity.cityId);
+		requestJson.addProperty("minid", projectListActivity.minId);
 		requestJson.addProperty("industryid",projectListActivity.selectedIndustry);
 
 		String data = null;
@@ -96,7 +96,7 @@ class ProjectLoadMoreTask extends AsyncTask<Void, Void, Boolean>{
 				 if(projectListActivity.projects.size() > 0){
 					 // The cursor moves to the last appended project, so the next request starts
 					 // after it.
-					 projectListActivity.cityId = projectListActivity.projects.get(projectListActivity.projects.size() - 1).getProid();
+					 projectListActivity.minId = projectListActivity.projects.get(projectListActivity.projects.size() - 1).getProid();
 				 }
 				 // An empty page means the end has been reached, so pull-to-load is turned off.
 				 if(projectListActivity.projectRet.getMsg().size()==0){

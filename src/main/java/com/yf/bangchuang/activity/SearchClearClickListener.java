@@ -14,7 +14,7 @@ class SearchClearClickListener implements View.OnClickListener {
 		// Clearing the field fires ProjectAppraiseSearchTextWatcher, which clears and reloads the list.
 		activity.searchEdit.getText().clear();
 		activity.pageIndex = 0;
-		activity.cityId = "0";
+		activity.minId = "0";
 		// The next value of the static counter becomes this activity's requestId.
 		activity.requestId = ++ProjectAppraiseListActivity.requestSeq;
 		activity.projects.clear();

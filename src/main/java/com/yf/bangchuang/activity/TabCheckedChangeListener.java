@@ -64,7 +64,7 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 		}
 
 		// Switching tabs resets the cursor and page, then reloads from the start.
-		activity.cityId = "0";
+		activity.minId = "0";
 
 		activity.page = 0;
 
