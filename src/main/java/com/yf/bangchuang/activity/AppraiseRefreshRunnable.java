@@ -1,18 +1,18 @@
 package com.yf.bangchuang.activity;
 
 /**
- * Calls refreshView on the activity held by the given HxAccountRunnable.
+ * Calls insertHxId on the activity held by the given HxAccountRunnable.
  */
 class AppraiseRefreshRunnable implements Runnable {
-	final HxAccountRunnable appraiseList;
+	final HxAccountRunnable hxAccountRunnable;
 
-	AppraiseRefreshRunnable(HxAccountRunnable appraiseList) {
+	AppraiseRefreshRunnable(HxAccountRunnable hxAccountRunnable) {
 		super();
-		this.appraiseList = appraiseList;
+		this.hxAccountRunnable = hxAccountRunnable;
 	}
 
 	@Override
 	public void run() {
-		appraiseList.activity.loadData();
+		hxAccountRunnable.activity.insertHxId();
 	}
 }

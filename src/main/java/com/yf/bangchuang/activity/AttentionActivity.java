@@ -90,7 +90,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	private HttpClient httpClient;
 	
 	String type="";
-	String pendingText;
+	String newHxId;
 	/**
 	 * At most one of these three flags is true at a time. Each marks the filter whose popup is
 	 * open.
@@ -105,7 +105,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	ArrayList<String> industryList = new ArrayList<String>();//抽屉的产业数据源
 	private Boolean firstLoad =false;
 	UserListRet userListRet = null;
-	GetLoginJson loginJson = null;
+	GetLoginJson attentionRet = null;
 	private ParameterDao parameterDao;
 	
 	/**
@@ -130,11 +130,11 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	static int refreshSeq = 0;
 	int currentRefreshSeq =0;
 	int pageIndex = 0;
-	int unusedCount = 0;
-	String keyword = "";
-	String unusedString = "";
-	GetLoginJson loginInfo = null;
-	String nonce = "";
+	int rowPosition = 0;
+	String targetUid = "";
+	String isAttention = "";
+	GetLoginJson insertHxRet = null;
+	String targetHxId = "";
 	ImageButton searchClearButton;
 	RelativeLayout titleLayout;
 	
@@ -231,7 +231,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 			industryText.setText("用户类型");
 			searchLayout.setVisibility(View.GONE);
 			titleLayout.setVisibility(View.GONE);
-			loadUserList();
+			loadFocusList();
 		}
 		if("4".equals(type))
 		{
@@ -239,7 +239,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 			industryText.setText("用户类型");
 			searchLayout.setVisibility(View.GONE);
 			titleLayout.setVisibility(View.GONE);
-			loadFollowList();
+			loadFansList();
 		}
 		// Contacts show only the list: filters, search, divider and title row are all hidden.
 		if("5".equals(type))
@@ -248,7 +248,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 			searchLayout.setVisibility(View.GONE);
 			view.setVisibility(View.GONE);
 			titleLayout.setVisibility(View.GONE);
-			loadChannelUsers();
+			loadPhoneFriends();
 		}
 	}
 	
@@ -457,11 +457,11 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		return new StringBuilder("bangc").append(System.nanoTime()).toString();
 	}
 
-	final void startLoadThread() {
+	final void startHxAccountThread() {
 		new Thread(new HxAccountRunnable(this)).start();
 	}
 	
-	final void loadData() {
+	final void insertHxId() {
 		executeTask(new FollowTask(this));
 	}
 
@@ -656,11 +656,11 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		}
 	}
 	
-	final void searchUsers(String text) {
-		executeTask(new AttentionTask(this,text));
+	final void toggleAttention(String uid) {
+		executeTask(new AttentionTask(this,uid));
 	}
 	
-	final void loadFriends(){
+	final void searchUsers(){
 		executeTask(new SearchUsersTask(this));
 	}
 
@@ -668,15 +668,15 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		executeTask(new AttentionLoadTask(this));
 	}
 	
-	final void loadUserList(){
+	final void loadFocusList(){
 		executeTask(new FocusListTask(this));
 	}
 	
-	private void loadChannelUsers() {
+	private void loadPhoneFriends() {
 		executeTask (new LoadFriendsTask(this));
 	}
 
-	final void loadFollowList(){
+	final void loadFansList(){
 		executeTask(new FansListTask(this));
 	}
 	
@@ -731,15 +731,15 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		}
 		if("3".equals(type))
 		{
-			loadUserList();
+			loadFocusList();
 		}
 		if("4".equals(type))
 		{
-			loadFollowList();
+			loadFansList();
 		}
 		if("5".equals(type))
 		{
-			loadChannelUsers();
+			loadPhoneFriends();
 		}
 		// This runs right after the load is handed to executeTask, without waiting for its result.
 		finishRefresh();
@@ -757,11 +757,11 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		}
 		if("3".equals(type))
 		{
-			loadUserList();
+			loadFocusList();
 		}
 		if("4".equals(type))
 		{
-			loadFollowList();
+			loadFansList();
 		}
 		userAdapter.notifyDataSetChanged();
 		finishRefresh();

@@ -8,8 +8,8 @@ import com.yf.bangchuang.BaseApplication;
 
 /**
  * Applies filter changes for AttentionActivity. Cases 2 to 4 reset the filters, clear the users,
- * set one filter, then reload by type: "0" to "2" load city users, "3" the user list, "4" the
- * type-four list, and any other type reloads nothing.
+ * set one filter, then reload by type: "0" to "2" load city users, "3" the focus list, "4" the
+ * fans list, and any other type reloads nothing.
  */
 class AttentionHandler extends Handler {
 	final AttentionActivity activity;
@@ -37,10 +37,10 @@ class AttentionHandler extends Handler {
 				this.activity.loadCityUsers();
 			}
 			if ("3".equals(this.activity.type)) {
-				this.activity.loadUserList();
+				this.activity.loadFocusList();
 			}
 			if ("4".equals(this.activity.type)) {
-				this.activity.loadFollowList();
+				this.activity.loadFansList();
 			}
 			break;
 		case 3:
@@ -68,10 +68,10 @@ class AttentionHandler extends Handler {
 				this.activity.loadCityUsers();
 			}
 			if ("3".equals(this.activity.type)) {
-				this.activity.loadUserList();
+				this.activity.loadFocusList();
 			}
 			if ("4".equals(this.activity.type)) {
-				this.activity.loadFollowList();
+				this.activity.loadFansList();
 			}
 			break;
 		case 4:
@@ -90,10 +90,10 @@ class AttentionHandler extends Handler {
 				this.activity.loadCityUsers();
 			}
 			if ("3".equals(this.activity.type)) {
-				this.activity.loadUserList();
+				this.activity.loadFocusList();
 			}
 			if ("4".equals(this.activity.type)) {
-				this.activity.loadFollowList();
+				this.activity.loadFansList();
 			}
 			break;
 		case 5: {
@@ -101,18 +101,18 @@ class AttentionHandler extends Handler {
 			// NumberFormatException is thrown. Field 2 is not read.
 			String[] sObj = msg.obj.toString().split("#");
 
-			this.activity.unusedCount = Integer.valueOf(sObj[4]);
-			this.activity.unusedString = sObj[3];
-			this.activity.keyword = sObj[0];
-			this.activity.nonce = sObj[1].trim();
+			this.activity.rowPosition = Integer.valueOf(sObj[4]);
+			this.activity.isAttention = sObj[3];
+			this.activity.targetUid = sObj[0];
+			this.activity.targetHxId = sObj[1].trim();
 
-			// An empty nonce or the literal text "null" falls back to startLoadThread instead of
-			// searching.
-			if (!"".equals(this.activity.nonce) && !"null".equals(this.activity.nonce)) {
-				this.activity.searchUsers(sObj[0]);
+			// An empty targetHxId or the literal text "null" falls back to startHxAccountThread instead
+			// of following.
+			if (!"".equals(this.activity.targetHxId) && !"null".equals(this.activity.targetHxId)) {
+				this.activity.toggleAttention(sObj[0]);
 				break;
 			}
-			this.activity.startLoadThread();
+			this.activity.startHxAccountThread();
 			break;
 		}
 		case 6:

@@ -17,7 +17,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Follows or unfollows one user in the background, then updates that user's row in the activity's
- * list. A "0" in activity.unusedString means the request follows; any other value means it cancels
+ * list. A "0" in activity.isAttention means the request follows; any other value means it cancels
  * the follow.
  */
 class AttentionTask extends AsyncTask {
@@ -48,7 +48,7 @@ class AttentionTask extends AsyncTask {
 		super.onPreExecute();
 		// This uses the same "0" test as sendAttentionRequest and showResult, and all three must
 		// agree on which action is running.
-		if ("0".equals(activity.unusedString)) {
+		if ("0".equals(activity.isAttention)) {
 			activity.showLoading("正在关注好友...");
 		} else {
 			activity.showLoading("正在取消关注...");
@@ -61,7 +61,7 @@ class AttentionTask extends AsyncTask {
 		data.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		data.addProperty("attentionid", this.attentionId);
 		// A status of "1" asks to follow, and "2" asks to cancel the follow.
-		if ("0".equals(activity.unusedString)) {
+		if ("0".equals(activity.isAttention)) {
 			data.addProperty("status", "1");
 		} else {
 			data.addProperty("status", "2");
@@ -78,9 +78,9 @@ class AttentionTask extends AsyncTask {
 		}
 
 		if (response != null) {
-			activity.loginJson = null;
+			activity.attentionRet = null;
 			try {
-				activity.loginJson = activity.gson.fromJson(
+				activity.attentionRet = activity.gson.fromJson(
 						EntityUtils
 								.toString(response.getEntity(),
 										"utf-8"),
@@ -94,7 +94,7 @@ class AttentionTask extends AsyncTask {
 			}
 
 			// A true result only means a response arrived. showResult checks the parsed reply
-			// separately through activity.loginJson.
+			// separately through activity.attentionRet.
 			result = true;
 		}
 
@@ -105,28 +105,28 @@ class AttentionTask extends AsyncTask {
 		super.onPostExecute(success);
 		activity.hideLoading();
 		if (success.booleanValue()) {
-			if (activity.loginJson != null) {
+			if (activity.attentionRet != null) {
 				// Only a "success" reply flips the row's follow flag, setting it to the opposite
 				// of the state that was sent.
-				if ("success".equals(activity.loginJson.getRet())) {
-					if ("0".equals(activity.unusedString)) {
-						activity.users.get(activity.unusedCount).setIsattention(
+				if ("success".equals(activity.attentionRet.getRet())) {
+					if ("0".equals(activity.isAttention)) {
+						activity.users.get(activity.rowPosition).setIsattention(
 								"1");
 					} else {
-						activity.users.get(activity.unusedCount).setIsattention(
+						activity.users.get(activity.rowPosition).setIsattention(
 								"0");
 					}
 
-					// The row's HX id is filled from pendingText only when nonce is empty or is
+					// The row's HX id is filled from newHxId only when targetHxId is empty or is
 					// the literal text "null".
-					if ("".equals(activity.nonce)
-							|| "null".equals(activity.nonce)) {
-						activity.users.get(activity.unusedCount).setHXID(activity.pendingText);
+					if ("".equals(activity.targetHxId)
+							|| "null".equals(activity.targetHxId)) {
+						activity.users.get(activity.rowPosition).setHXID(activity.newHxId);
 					}
 
 					activity.userAdapter.notifyDataSetChanged();
 				} else {
-					if ("0".equals(activity.unusedString)) {
+					if ("0".equals(activity.isAttention)) {
 						activity.showToast("关注失败！");
 					} else {
 						activity.showToast("取消关注失败！");

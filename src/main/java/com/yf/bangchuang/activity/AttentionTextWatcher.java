@@ -16,7 +16,7 @@ class AttentionTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Every change that leaves text in the box starts a new friend search.
 		if (s.length() > 0) {
-			activity.loadFriends();
+			activity.searchUsers();
 			activity.searchClearButton.setVisibility(View.VISIBLE);
 		} else {
 			// Only types "1" and "2" reload on clearing. Paging restarts at lastId "0", refreshSeq

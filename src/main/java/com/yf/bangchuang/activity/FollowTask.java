@@ -14,7 +14,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Sends keyword as uid and pendingText as hxid to the inserthx action, then refreshes the search
+ * Sends targetUid as uid and newHxId as hxid to the inserthx action, then follows the user
  * on success.
  */
 class FollowTask extends AsyncTask<Void, Void, Boolean> {
@@ -33,8 +33,8 @@ class FollowTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		JsonObject tempJson = new JsonObject();
-        tempJson.addProperty("uid", activity.keyword);
-        tempJson.addProperty("hxid", activity.pendingText);
+        tempJson.addProperty("uid", activity.targetUid);
+        tempJson.addProperty("hxid", activity.newHxId);
         HttpResponse getResponse = null;
 		try {
 			getResponse = activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=inserthx&data=" + URLEncoder.encode(tempJson.toString(), "UTF-8"));
@@ -43,10 +43,10 @@ class FollowTask extends AsyncTask<Void, Void, Boolean> {
 		}
         Boolean ret = false;
         if (getResponse != null) {
-            activity.loginInfo = null;
+            activity.insertHxRet = null;
             try {
-           	 // loginInfo is cleared before parsing; if reading or parsing throws, it stays null.
-           	 activity.loginInfo = activity.gson.fromJson(EntityUtils.toString(getResponse.getEntity(), "utf-8"), GetLoginJson.class);
+           	 // insertHxRet is cleared before parsing; if reading or parsing throws, it stays null.
+           	 activity.insertHxRet = activity.gson.fromJson(EntityUtils.toString(getResponse.getEntity(), "utf-8"), GetLoginJson.class);
 			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -54,7 +54,7 @@ class FollowTask extends AsyncTask<Void, Void, Boolean> {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-            // True whenever a response arrived, even if parsing failed; only a null loginInfo is
+            // True whenever a response arrived, even if parsing failed; only a null insertHxRet is
             // shown as a connection failure.
             ret = true;
         }else {
@@ -67,10 +67,10 @@ class FollowTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if(result) {
-			 if(activity.loginInfo!=null) {
-					if("success".equals(activity.loginInfo.getRet())) {
-						// On success the list is refreshed by searching the same keyword again.
-						activity.searchUsers(activity.keyword);
+			 if(activity.insertHxRet!=null) {
+					if("success".equals(activity.insertHxRet.getRet())) {
+						// On success the same user is followed through toggleAttention.
+						activity.toggleAttention(activity.targetUid);
 					}else {
 						activity.showToast("关注失败");
 					}

@@ -12,13 +12,13 @@ class HxAccountRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs off the UI thread. The chat account is named by a fresh nonce kept in pendingText,
+		// Runs off the UI thread. The chat account is named by a fresh nonce kept in newHxId,
 		// and either outcome is posted back to the UI thread.
 		try {
 			// 在服务器上创建聊天账号
-			activity.pendingText = activity.generateNonce();
+			activity.newHxId = activity.generateNonce();
 			EMChatManager.getInstance().createAccountOnServer(
-					activity.pendingText,
+					activity.newHxId,
 					BaseApplication.getApp().getBangChuangHX());
 
 			activity.runOnUiThread(new AppraiseRefreshRunnable(this));

@@ -28,8 +28,8 @@ class LoadFriendsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return sendFriendsRequest((Void[])aobj);
+    protected Object doInBackground(Object... params) {
+        return sendFriendsRequest((Void[])params);
     }
 
     @Override
@@ -46,7 +46,7 @@ class LoadFriendsTask extends AsyncTask {
     /**
      * The friends list request goes through activity.fetchResponse.
      */
-    protected Boolean sendFriendsRequest(Void... avoid) {
+    protected Boolean sendFriendsRequest(Void... params) {
         com.google.gson.JsonObject json = new com.google.gson.JsonObject();
         json.addProperty("uid", BaseApplication.loginUserModel.getUID());
         HttpResponse httpresponse;
@@ -64,10 +64,10 @@ class LoadFriendsTask extends AsyncTask {
                 this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), UserListRet.class);
             } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
-            } catch (ParseException parseexception) {
-                parseexception.printStackTrace();
-            } catch (IOException ioexception) {
-                ioexception.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             success = Boolean.valueOf(true);
         }
