@@ -27,7 +27,7 @@ class CollectProjectTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// Cleared first so that showCollectResult reports an unread body as a failure.
-		activity.remarkText = "";
+		activity.collectReply = "";
 	}
 
 	@Override
@@ -45,12 +45,12 @@ class CollectProjectTask extends AsyncTask<Void, Void, Boolean> {
 		JsonObject parameter = new JsonObject();
 		parameter.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
 		parameter.addProperty("uid", BaseApplication.loginUserModel.getUID());
-		// sortType "1" sends type "2" and "2" sends "1". Any other value sends no type. The toasts
+		// collectState "1" sends type "2" and "2" sends "1". Any other value sends no type. The toasts
 		// below treat "2" as adding and "1" as removing the collection.
-		if ("1".equals(activity.sortType)) {
+		if ("1".equals(activity.collectState)) {
 			parameter.addProperty("type", "2");
 		}
-		if ("2".equals(activity.sortType)) {
+		if ("2".equals(activity.collectState)) {
 			parameter.addProperty("type", "1");
 		}
 		HttpResponse httpResponse = null;
@@ -63,7 +63,7 @@ class CollectProjectTask extends AsyncTask<Void, Void, Boolean> {
 		if (httpResponse != null) {
 			success = true;
 			try {
-				activity.remarkText = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+				activity.collectReply = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -82,20 +82,20 @@ class CollectProjectTask extends AsyncTask<Void, Void, Boolean> {
 	protected void showCollectResult(Boolean result){
 		super.onPostExecute(result);
 		if (result) {
-			if (!"".equals(activity.remarkText)) {
+			if (!"".equals(activity.collectReply)) {
 				JSONObject jsonObject;
 				try {
-					jsonObject = new JSONObject(activity.remarkText);
+					jsonObject = new JSONObject(activity.collectReply);
 					String ret = jsonObject.get("ret").toString();
 					if ("success".equals(ret)) {
-						if ("2".equals(activity.sortType)) {
+						if ("2".equals(activity.collectState)) {
 							activity.showToast("项目收藏成功！");
 						}
-						if ("1".equals(activity.sortType)) {
+						if ("1".equals(activity.collectState)) {
 							activity.showToast("项目取消收藏成功！");
 						}
 					}
-					activity.loadAppraiseList();
+					activity.loadCollectStatus();
 				} catch (JSONException e) {
 					e.printStackTrace();
 					activity.showToast("服务器超时或连接失败！");

@@ -76,10 +76,10 @@ class CollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 					// Only ret "success" counts as collected: state "1" and the pressed icon. Any
 					// other ret gives state "2" and the plain icon.
 					if("success".equals(jo.get("ret").toString())){
-						activity.sortType = "1";
+						activity.collectState = "1";
 						activity.favoriteImage.setImageResource(R.drawable.btn_financing_collect_p);
 					} else {
-						activity.sortType = "2";
+						activity.collectState = "2";
 						activity.favoriteImage.setImageResource(R.drawable.btn_financing_collect);
 					}
 				} catch (JSONException e) {

@@ -92,10 +92,10 @@ public class InvestRecordAdapter extends BaseAdapter {
 			viewHolder.moneyView.setVisibility(View.GONE);
 		}
 		// 登录，显示金额
-		else if ("success".equals(activity.appraiseUnit)) {
+		else if ("success".equals(activity.maxOrMinRet)) {
 			// The amount shows only when the selected round differs from the current round. equals
 			// compares the string values.
-			if (!activity.appraiseSelected.equals(activity.peopleCount)) {
+			if (!activity.selectedRound.equals(activity.currentRound)) {
 				viewHolder.moneyView.setVisibility(View.VISIBLE);
 				viewHolder.moneyView.setText(model.getMoney());
 			} else {

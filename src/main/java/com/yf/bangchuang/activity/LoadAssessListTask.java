@@ -35,9 +35,9 @@ class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
-		// appraiseSelected selects which round's list comes back. SubmitAssessTask sets it to the
+		// selectedRound selects which round's list comes back. SubmitAssessTask sets it to the
 		// round the server returns.
-		jsonObject.addProperty("round", activity.appraiseSelected);
+		jsonObject.addProperty("round", activity.selectedRound);
 		
 		HttpResponse hr = null;
 		try {
@@ -71,7 +71,7 @@ class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 				if("success".equals(financeListRet.getRet())) {
 					activity.appraiseList = financeListRet.getMsg();
 					// The label reads current over latest, e.g. "2/3" on round 2 of 3.
-					activity.peopleCountText.setText(activity.appraiseSelected + "/" + activity.peopleCount);
+					activity.peopleCountText.setText(activity.selectedRound + "/" + activity.currentRound);
 					activity.setupAppraiseGrid();
 				}
 			}else {

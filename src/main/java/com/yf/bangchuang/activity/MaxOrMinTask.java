@@ -38,7 +38,7 @@ class MaxOrMinTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("proid", ProjectAppraiseInfoActivity.projectId);
-		jsonObject.addProperty("round", activity.appraiseSelected);
+		jsonObject.addProperty("round", activity.selectedRound);
 		// Without a user ID the request sends "0".
 		if(BaseApplication.loginUserModel.getUID() == null){
 			jsonObject.addProperty("uid", "0");
@@ -80,7 +80,7 @@ class MaxOrMinTask extends AsyncTask<Void, Void, Boolean> {
 			if(!"".equals(activity.resultText)) {
 				try {
 					JSONObject jo = new JSONObject(activity.resultText);
-					activity.appraiseUnit = jo.get("ret").toString();
+					activity.maxOrMinRet = jo.get("ret").toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

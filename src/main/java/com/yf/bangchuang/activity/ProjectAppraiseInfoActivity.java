@@ -100,7 +100,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	InvestRecordAdapter appraiseAdapter;
 	ProjectMoneyAdapter dzAdapter;
 	
-	String remarkText = "";
+	String collectReply = "";
 	
 	ProjectFinanceListRet financeListRet;
 	ProjectCommentAdapter commentAdapter;
@@ -108,15 +108,15 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	
 	private int loadCount = 0;
 	
-	String sortType = "";
+	String collectState = "";
 	
 	private RelativeLayout peopleLayout;
 	
-	String peopleCount="0";
+	String currentRound="0";
 	
-	String appraiseSelected="";
+	String selectedRound="";
 	
-	String appraiseUnit = "";
+	String maxOrMinRet = "";
 	
 	String resultText = "";
 	
@@ -279,31 +279,31 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 		}	   
 	}
          
-    private void loadProjectInfo(){
+    private void checkMaxOrMin(){
     	MaxOrMinTask task = new MaxOrMinTask(this);
         
         executeTask(task);
     }
     
-    final void loadAppraiseList(){
+    final void loadCollectStatus(){
     	CollectStatusTask task = new CollectStatusTask(this);
         
         executeTask(task);    	
     }
     
-    final void loadFinanceList(){
+    final void loadComments(){
     	LoadCommentsTask task = new LoadCommentsTask(this);
         
         executeTask(task);    	
     }
     
-    final void loadAppraiseStatus(){
+    final void loadAssessList(){
     	LoadAssessListTask task = new LoadAssessListTask(this);
         
         executeTask(task);    	
     }
     
-    final void loadComments(){
+    final void loadPersonalAssess(){
     	LoadPersonalAssessTask task = new LoadPersonalAssessTask(this);
         
         executeTask(task);    	
@@ -384,13 +384,13 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	}
 	
 	public void onEventMainThread(MessageEvent event) {
-		loadProjectInfo();
+		checkMaxOrMin();
 		
 		// This keeps the part before the first "/", matching the "i/n" format built for the popup
 		// list, so "2/3" gives "2".
-		appraiseSelected = event.getMsg().split("\\/")[0];
+		selectedRound = event.getMsg().split("\\/")[0];
 		
-		loadAppraiseStatus();
+		loadAssessList();
 	}
 	
 
@@ -447,10 +447,10 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 			case R.id.rl_rs:
 				BaseApplication.addressList.clear();
 				// This rebuilds the shared BaseApplication.addressList as "i/n" entries counting
-				// down. For peopleCount "3" it holds "3/3", "2/3", "1/3". A count of "0" leaves it
+				// down. For currentRound "3" it holds "3/3", "2/3", "1/3". A count of "0" leaves it
 				// empty, and non-numeric text throws.
-				for (int i = Integer.valueOf(peopleCount); i > 0; i--) {
-					BaseApplication.addressList.add(i+"/"+peopleCount);
+				for (int i = Integer.valueOf(currentRound); i > 0; i--) {
+					BaseApplication.addressList.add(i+"/"+currentRound);
 		        }
 				showRatePopup();
 				break;

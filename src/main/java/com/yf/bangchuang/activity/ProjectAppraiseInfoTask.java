@@ -69,17 +69,17 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			response = activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getassessdetail&data="
 					+ URLEncoder.encode(json.toString(), "UTF-8"));
-		} catch (UnsupportedEncodingException exeception) {
-			exeception.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 
-		boolean hasError = false;
+		boolean parsed = false;
 		if (response != null) {
 			try {
 				activity.projectRet = activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
 						ProjectRet.class);
-				hasError = true;
+				parsed = true;
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -89,7 +89,7 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 			}
 		}
 
-		return hasError;
+		return parsed;
 	}
 
 	/**
@@ -161,18 +161,18 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 								+ "/10人");
 
 						// The selected round starts out equal to the current round.
-						activity.peopleCount = projectModel.getNowrounds();
-						activity.appraiseSelected = activity.peopleCount;
-						float peopleCount = Float.parseFloat(projectModel
+						activity.currentRound = projectModel.getNowrounds();
+						activity.selectedRound = activity.currentRound;
+						float roundNumber = Float.parseFloat(projectModel
 								.getNowrounds());
 						// Counts 10 people for every earlier round. For example, totalnum "4" in
 						// round 3 gives 4 + 2*10 = 24 people.
-						if (peopleCount == 1) {
+						if (roundNumber == 1) {
 							activity.followerCountText.setText(projectModel
 									.getTotalnum() + "人");
 						} else {
 							activity.followerCountText.setText(String
-									.valueOf((int) (ratePeopleCount + (peopleCount - 1) * 10))
+									.valueOf((int) (ratePeopleCount + (roundNumber - 1) * 10))
 									+ "人");
 						}
 
@@ -195,22 +195,22 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 							activity.rateRankText.setVisibility(View.GONE);
 
 							activity.scoreText.setText("估值：" + activity.projectRet.getAssess() + "百万元");
-							RelativeLayout.LayoutParams rivageParams = new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
-							rivageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-							activity.scoreText.setLayoutParams(rivageParams);
+							centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+							activity.scoreText.setLayoutParams(centerParams);
 						}
 						
 						activity.initData();
 
 						activity.appraiseList = projectModel.getAssess();
-						activity.peopleCountText.setText(activity.appraiseSelected + "/" + activity.peopleCount);
+						activity.peopleCountText.setText(activity.selectedRound + "/" + activity.currentRound);
 
 						activity.setupAppraiseGrid();
-						activity.loadAppraiseList();
-						activity.loadFinanceList();
+						activity.loadCollectStatus();
 						activity.loadComments();
+						activity.loadPersonalAssess();
 					} catch (Exception e) {
 						e.printStackTrace();
 						activity.showToast("未从服务器获得该项目数据！");

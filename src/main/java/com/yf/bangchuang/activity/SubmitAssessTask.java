@@ -75,13 +75,13 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 				try {
 					JSONObject jo = new JSONObject(activity.resultText);
 					if("success".equals(jo.get("ret").toString())){
-						// The returned round becomes both peopleCount and appraiseSelected, so later
-						// requests that read appraiseSelected use the new round.
-						activity.peopleCount = jo.get("round").toString();
-						activity.appraiseSelected = activity.peopleCount;
+						// The returned round becomes both currentRound and selectedRound, so later
+						// requests that read selectedRound use the new round.
+						activity.currentRound = jo.get("round").toString();
+						activity.selectedRound = activity.currentRound;
 						String newnum = jo.get("newnum").toString();
 						activity.levelDateText.setText(newnum + "人");
-						activity.followingCountText.setText(activity.peopleCount + "轮");
+						activity.followingCountText.setText(activity.currentRound + "轮");
 						
 						// newnum and round must be numeric text, since both are parsed as floats.
 						float p = Float.parseFloat(newnum);
@@ -93,7 +93,7 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 						activity.progressBar.setProgress((int)currentProgress);
 						activity.rateText.setText(newnum + "/10人");
 						
-						float r = Float.parseFloat(activity.peopleCount);
+						float r = Float.parseFloat(activity.currentRound);
 						if(r == 1){
 							activity.followerCountText.setText(newnum + "人");
 						} else {
@@ -115,9 +115,9 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 						lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 						activity.scoreText.setLayoutParams(lp);
 						
-						// Both reloads run after appraiseSelected has moved to the new round.
-						activity.loadComments();
-						activity.loadAppraiseStatus();
+						// Both reloads run after selectedRound has moved to the new round.
+						activity.loadPersonalAssess();
+						activity.loadAssessList();
 					}else {
 						activity.showToast("估值记录数据获取失败！");
 					}
