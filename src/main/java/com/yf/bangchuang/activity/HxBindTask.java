@@ -15,8 +15,8 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Binds the chat id held in label to the user held in token on the server, then reloads that
- * user's info.
+ * Binds the chat id held in newHxId to the user held in targetUid on the server, then follows that
+ * user.
  */
 class HxBindTask extends AsyncTask<Void, Void, Boolean> {
 	private final NearbyActivity activity;
@@ -44,9 +44,9 @@ class HxBindTask extends AsyncTask<Void, Void, Boolean> {
 		Boolean success = true;
 		JsonObject jsonObject = new JsonObject();
 		HttpResponse response = null;
-		// The uid comes from token, not from the logged-in user.
-		jsonObject.addProperty("uid", this.activity.token);
-		jsonObject.addProperty("hxid", this.activity.label);
+		// The uid comes from targetUid, not from the logged-in user.
+		jsonObject.addProperty("uid", this.activity.targetUid);
+		jsonObject.addProperty("hxid", this.activity.newHxId);
 		try {
 			response = this.activity.fetchResponse("api.php?token=YOUR_API_TOKEN&action=inserthx&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
@@ -80,10 +80,10 @@ class HxBindTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(success);
 		if (success) {
 			if (null != this.activity.loginResult) {
-				// Only ret "success" continues to fetchUserInfo. A null result is reported as a
+				// Only ret "success" continues to toggleAttention. A null result is reported as a
 				// connection error.
 				if ("success".equals(this.activity.loginResult.getRet())) {
-					this.activity.fetchUserInfo(this.activity.token);
+					this.activity.toggleAttention(this.activity.targetUid);
 				} else {
 					this.activity.showToast("关注失败");
 				}

@@ -1,7 +1,7 @@
 package com.yf.bangchuang.activity;
 
 /**
- * Runs on the UI thread once the account exists, and continues with loadProfile.
+ * Runs on the UI thread once the account exists, and continues with insertHxId.
  */
 class HxRegisterSuccessRunnable implements Runnable {
 	private final NearbyHxAccountRunnable parent;
@@ -11,6 +11,6 @@ class HxRegisterSuccessRunnable implements Runnable {
 	}
 
 	public void run() {
-		parent.activity.loadProfile();
+		parent.activity.insertHxId();
 	}
 }

@@ -37,7 +37,7 @@ class LocationUploadTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// Cleared first, so an empty body or a failed read reaches handleLocationResult as "".
-		this.activity.keyword = "";
+		this.activity.locationReply = "";
 	}
 
 	protected Boolean uploadLocation(Void... params) {
@@ -45,10 +45,9 @@ class LocationUploadTask extends AsyncTask<Void, Void, Boolean> {
 		JsonObject jsonObject = new JsonObject();
 		HttpResponse response = null;
 		jsonObject.addProperty("uid", BaseApplication.loginUserModel.getUID());
-		// Longitude is read from cursorEnd and latitude from cursorStart. NearbyLocationListener
-		// stores them in that order.
-		jsonObject.addProperty("lon", this.activity.cursorEnd);
-		jsonObject.addProperty("lat", this.activity.cursorStart);
+		// NearbyLocationListener stores both coordinates before it starts this task.
+		jsonObject.addProperty("lon", this.activity.longitude);
+		jsonObject.addProperty("lat", this.activity.latitude);
 		try {
 			response = this.activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=setLXY&data="
 					+ URLEncoder.encode(jsonObject.toString(), "UTF-8"));
@@ -59,7 +58,7 @@ class LocationUploadTask extends AsyncTask<Void, Void, Boolean> {
 		if (response != null) {
 			try {
 				// The raw body is kept as text and parsed as JSON on the UI thread.
-				this.activity.keyword = EntityUtils.toString(
+				this.activity.locationReply = EntityUtils.toString(
 						response.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -78,9 +77,9 @@ class LocationUploadTask extends AsyncTask<Void, Void, Boolean> {
 	protected void handleLocationResult(Boolean success) {
 		super.onPostExecute(success);
 		if (success) {
-			if (!"".equals(this.activity.keyword)) {
+			if (!"".equals(this.activity.locationReply)) {
 				try {
-					JSONObject json = new JSONObject(this.activity.keyword);
+					JSONObject json = new JSONObject(this.activity.locationReply);
 					// Only ret "success" goes on to loadUsers. A body that is not JSON or lacks
 					// ret ends in the catch with no toast.
 					if ("success".equals(json.get("ret").toString())) {

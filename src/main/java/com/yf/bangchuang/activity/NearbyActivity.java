@@ -45,20 +45,20 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	private static int pageSeed = 0;
 	AttentionAdapter userAdapter;
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	String keyword = "";
+	String locationReply = "";
 	UserListRet userListResult = null;
 	List<User> users = new ArrayList<User>();
-	String cursorStart = "0";
-	String cursorEnd = "0";
-	int pageNum = 0;
-	String searchText = "";
-	String token = "";
-	String location = "";
+	String latitude = "0";
+	String longitude = "0";
+	int rowPosition = 0;
+	String isAttention = "";
+	String targetUid = "";
+	String targetHxId = "";
 	GetLoginJson loginResult = null;
 	private int pageIndex = 0;
 
 	public LocationClient locationClient;
-	String label;
+	String newHxId;
 	RelativeLayout titleLayout;
 	ImageView shakeBackground;
 	// 声明vibrator变量
@@ -91,8 +91,8 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	final void loadUsers() {
-		final NearbyListTask LoadDatas = new NearbyListTask(this);
-		super.executeTask(LoadDatas);
+		final NearbyListTask task = new NearbyListTask(this);
+		super.executeTask(task);
 	}
 
 	private void finishRefresh() {
@@ -125,9 +125,9 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	
 	
 
-	final void loadShakeUsers() {
-		final LocationUploadTask LoadHeroDatas = new LocationUploadTask(this);
-		super.executeTask(LoadHeroDatas);
+	final void uploadLocation() {
+		final LocationUploadTask task = new LocationUploadTask(this);
+		super.executeTask(task);
 	}
 
 	/**
@@ -138,20 +138,20 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 		return "bangc" + System.nanoTime();
 	}
 
-	final void startShakeThread() {
+	final void startHxAccountThread() {
 		// Runs on a plain new thread rather than through executeTask, so the runnable cannot touch
 		// views directly.
 		Thread thread = new Thread(new NearbyHxAccountRunnable(this));
 		thread.start();
 	}
 
-	final void loadProfile() {
-		final HxBindTask bindTask = new HxBindTask(this);
-		super.executeTask(bindTask);
+	final void insertHxId() {
+		final HxBindTask task = new HxBindTask(this);
+		super.executeTask(task);
 	}
 
-	final void fetchUserInfo(String userid) {
-		final NearbyAttentionTask task = new NearbyAttentionTask(this, userid);
+	final void toggleAttention(String uid) {
+		final NearbyAttentionTask task = new NearbyAttentionTask(this, uid);
 		super.executeTask(task);
 	}
 

@@ -16,7 +16,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Follows or unfollows one user. searchText "0" means follow and anything else means unfollow.
+ * Follows or unfollows one user. isAttention "0" means follow and anything else means unfollow.
  * That one flag drives the loading text, the status sent and the local update, so it must not
  * change while the task runs.
  */
@@ -24,9 +24,9 @@ class NearbyAttentionTask extends AsyncTask<Void, Void, Boolean> {
 	private final NearbyActivity activity;
 	private final String attentionId;
 
-	NearbyAttentionTask(NearbyActivity activity, String name) {
+	NearbyAttentionTask(NearbyActivity activity, String uid) {
 		this.activity = activity;
-		this.attentionId = name;
+		this.attentionId = uid;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class NearbyAttentionTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		if ("0".equals(this.activity.searchText)) {
+		if ("0".equals(this.activity.isAttention)) {
 			this.activity.showLoading("正在关注好友...");
 		} else {
 			this.activity.showLoading("正在取消关注...");
@@ -55,7 +55,7 @@ class NearbyAttentionTask extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse response = null;
 		jsonObject.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		jsonObject.addProperty("attentionid", this.attentionId);
-		if ("0".equals(this.activity.searchText)) {
+		if ("0".equals(this.activity.isAttention)) {
 			// Status 1 follows and status 2 unfollows.
 			jsonObject.addProperty("status", "1");
 		} else {
@@ -97,25 +97,25 @@ class NearbyAttentionTask extends AsyncTask<Void, Void, Boolean> {
 			if (null != this.activity.loginResult) {
 				if ("success".equals(this.activity.loginResult.getRet())) {
 					// 本地更新关注状态
-					if ("0".equals(this.activity.searchText)) {
-						// pageNum is the row index in users, so users must still hold the list the
+					if ("0".equals(this.activity.isAttention)) {
+						// rowPosition is the row index in users, so users must still hold the list the
 						// row came from.
-						this.activity.users.get(this.activity.pageNum)
+						this.activity.users.get(this.activity.rowPosition)
 								.setIsattention("1");
 					} else {
-						this.activity.users.get(this.activity.pageNum)
+						this.activity.users.get(this.activity.rowPosition)
 								.setIsattention("0");
 					}
-					// With no location, the row takes the chat id just created in label.
-					if ("".equals(this.activity.location)
-							|| "null".equals(this.activity.location)) {
-						this.activity.users.get(this.activity.pageNum).setHXID(
-								this.activity.label);
+					// With no chat id, the row takes the chat id just created in newHxId.
+					if ("".equals(this.activity.targetHxId)
+							|| "null".equals(this.activity.targetHxId)) {
+						this.activity.users.get(this.activity.rowPosition).setHXID(
+								this.activity.newHxId);
 					}
 					// The row is updated in place, so no list reload is needed.
 					this.activity.userAdapter.notifyDataSetChanged();
 				} else {
-					if ("0".equals(this.activity.searchText)) {
+					if ("0".equals(this.activity.isAttention)) {
 						this.activity.showToast("关注失败！");
 					} else {
 						this.activity.showToast("取消关注失败！");

@@ -17,10 +17,10 @@ class NearbyHxAccountRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// label is set before the call so later steps can bind and store this id.
-			this.activity.label = this.activity.createNonce();
+			// newHxId is set before the call so later steps can bind and store this id.
+			this.activity.newHxId = this.activity.createNonce();
 			EMChatManager.getInstance().createAccountOnServer(
-					this.activity.label,
+					this.activity.newHxId,
 					BaseApplication.getApp().getBangChuangHX());
 			this.activity.runOnUiThread(new HxRegisterSuccessRunnable(this));
 		} catch (com.easemob.exceptions.EaseMobException e) {

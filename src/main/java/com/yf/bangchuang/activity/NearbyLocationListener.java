@@ -13,12 +13,12 @@ public class NearbyLocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		this.activity.hideLoading();
-		// Latitude goes to cursorStart and longitude to cursorEnd, as LocationUploadTask expects.
+		// Both coordinates are stored as text for LocationUploadTask.
 		if (location != null) {
-			this.activity.cursorStart = String
+			this.activity.latitude = String
 					.valueOf(location.getLatitude());
-			this.activity.cursorEnd = String.valueOf(location.getLongitude());
-			this.activity.loadShakeUsers();
+			this.activity.longitude = String.valueOf(location.getLongitude());
+			this.activity.uploadLocation();
 			// Stopped after the first fix, so one start gives one lookup. A null fix leaves the
 			// client running.
 			this.activity.locationClient.stop();

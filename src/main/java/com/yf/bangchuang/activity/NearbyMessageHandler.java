@@ -14,21 +14,21 @@ class NearbyMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// obj is a "#"-separated string with at least five fields. Field 0 goes to token, 1 to
-		// location, 3 to searchText and 4 to pageNum. A non-numeric field 4 throws.
+		// obj is a "#"-separated string with at least five fields. Field 0 goes to targetUid, 1 to
+		// targetHxId, 3 to isAttention and 4 to rowPosition. A non-numeric field 4 throws.
 		case 5:
 			String[] parts = msg.obj.toString().split("#");
-			this.activity.pageNum = Integer.valueOf(parts[4]);
-			this.activity.searchText = parts[3];
-			this.activity.token = parts[0];
-			this.activity.location = parts[1].trim();
-			// A blank or literal "null" location goes to startShakeThread instead of
-			// fetchUserInfo.
-			if (!"".equals(this.activity.location)
-					&& !"null".equals(this.activity.location)) {
-				this.activity.fetchUserInfo(parts[0]);
+			this.activity.rowPosition = Integer.valueOf(parts[4]);
+			this.activity.isAttention = parts[3];
+			this.activity.targetUid = parts[0];
+			this.activity.targetHxId = parts[1].trim();
+			// A blank or literal "null" targetHxId goes to startHxAccountThread instead of
+			// toggleAttention.
+			if (!"".equals(this.activity.targetHxId)
+					&& !"null".equals(this.activity.targetHxId)) {
+				this.activity.toggleAttention(parts[0]);
 			} else {
-				this.activity.startShakeThread();
+				this.activity.startHxAccountThread();
 			}
 			break;
 		case 6:
