@@ -10,6 +10,6 @@ class CreateAccountSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.outer.outer.loadNextPage();
+        this.outer.outer.insertHxId();
     }
 }

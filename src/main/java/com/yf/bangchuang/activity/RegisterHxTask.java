@@ -41,8 +41,8 @@ class RegisterHxTask extends AsyncTask<Void, Void, Boolean> {
         Boolean success = (Boolean) false;
         HttpResponse hr = null;
         JsonObject myJson = new JsonObject();
-        myJson.addProperty("uid", outer.avatarUrl);
-        myJson.addProperty("hxid", outer.keyword);
+        myJson.addProperty("uid", outer.targetUid);
+        myJson.addProperty("hxid", outer.newHxId);
         try {
             hr = outer.fetchResponse("api.php?token=YOUR_API_TOKEN&action=inserthx&data="
                     + URLEncoder.encode(myJson.toString(), "UTF-8"));
@@ -72,7 +72,7 @@ class RegisterHxTask extends AsyncTask<Void, Void, Boolean> {
         if (success.booleanValue() == true) {
             if (outer.loginInfo != null) {
                 if ("success".equals(outer.loginInfo.getRet())) {
-                    outer.submitSearch(outer.avatarUrl);
+                    outer.toggleAttention(outer.targetUid);
                 } else {
                     outer.showToast("关注失败");
                 }

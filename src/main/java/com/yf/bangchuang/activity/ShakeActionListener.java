@@ -17,7 +17,7 @@ class ShakeActionListener implements ShakeListener {
         outer.startAnim();
         outer.shakeDetector.stop();
         outer.startVibrato();
-        outer.refreshList();
+        outer.uploadShake();
         outer.showLoading("正在查找同一时刻摇一摇的用户...");
         new Handler().postDelayed(new ShakeTimeoutRunnable(this), 6000);
     }

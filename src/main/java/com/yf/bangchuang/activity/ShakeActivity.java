@@ -44,7 +44,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
 
     com.google.gson.Gson gson = new com.google.gson.Gson();
 
-    String searchText = "";
+    String shakeReply = "";
     private ImageView backButton;
     private TextView titleText;
     private TextView othersText;
@@ -52,12 +52,12 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
     UserListRet userListRet = null;
     List<User> users = new ArrayList<User>();
 
-    int page = 0;
-    String lastSearch = "";
+    int rowPosition = 0;
+    String isAttention = "";
     private static int requestSeq = 0;
-    String avatarUrl = "";
-    String pendingTag = "";
-    String keyword;
+    String targetUid = "";
+    String targetHxId = "";
+    String newHxId;
 
     GetLoginJson loginInfo = null;
 
@@ -96,19 +96,19 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
         return "bangc" + System.nanoTime();
     }
 
-    final void startWorker() {
+    final void startHxAccountThread() {
         new Thread(new ShakeHxAccountRunnable(this)).start();
     }
 
-    final void loadNextPage(){
+    final void insertHxId(){
         executeTask(new RegisterHxTask(this));
     }
 
-    final void submitSearch(String city){
-        executeTask(new ShakeAttentionTask(this, city));
+    final void toggleAttention(String uid){
+        executeTask(new ShakeAttentionTask(this, uid));
     }
     
-    final void refreshList(){
+    final void uploadShake(){
     	executeTask(new ShakeUploadTask(this));
     }
 

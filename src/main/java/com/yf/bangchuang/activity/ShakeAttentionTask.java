@@ -39,7 +39,7 @@ class ShakeAttentionTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPreExecute() {
         super.onPreExecute();
         if ("0"
-                .equals(this.outer.lastSearch)) {
+                .equals(this.outer.isAttention)) {
             this.outer.showLoading("正在关注好友...");
         } else {
             this.outer.showLoading("正在取消关注...");
@@ -54,7 +54,7 @@ class ShakeAttentionTask extends AsyncTask<Void, Void, Boolean> {
                 BaseApplication.loginUserModel
                         .getUID());
         myJson.addProperty("attentionid", this.attentionId);
-        if ("0".equals(this.outer.lastSearch)) {
+        if ("0".equals(this.outer.isAttention)) {
             myJson.addProperty("status", "1");
         } else {
             myJson.addProperty("status", "2");
@@ -90,20 +90,20 @@ class ShakeAttentionTask extends AsyncTask<Void, Void, Boolean> {
             if (this.outer.loginInfo != null) {
                 if ("success".equals(this.outer.loginInfo
                         .getRet())) {
-                    if ("0".equals(this.outer.lastSearch)) {
-                        this.outer.users.get(this.outer.page)
+                    if ("0".equals(this.outer.isAttention)) {
+                        this.outer.users.get(this.outer.rowPosition)
                                 .setIsattention("1");
                     } else {
-                        this.outer.users.get(this.outer.page)
+                        this.outer.users.get(this.outer.rowPosition)
                                 .setIsattention("0");
                     }
-                    if ("".equals(this.outer.pendingTag)
-                            || "null".equals(this.outer.pendingTag)) {
-                        this.outer.users.get(this.outer.page).setHXID(
-                                this.outer.keyword);
+                    if ("".equals(this.outer.targetHxId)
+                            || "null".equals(this.outer.targetHxId)) {
+                        this.outer.users.get(this.outer.rowPosition).setHXID(
+                                this.outer.newHxId);
                     }
                     this.outer.userAdapter.notifyDataSetChanged();
-                } else if ("0".equals(this.outer.lastSearch)) {
+                } else if ("0".equals(this.outer.isAttention)) {
                     this.outer.showToast("关注失败！");
                 } else {
                     this.outer.showToast("取消关注失败！");

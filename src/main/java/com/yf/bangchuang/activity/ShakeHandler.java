@@ -16,16 +16,16 @@ class ShakeHandler extends Handler {
     public void handleMessage(Message msg) {
         switch ((msg.what)) {
             case 5:
-                String[] tagArr = msg.obj.toString().split("#");
-                outer.page = Integer.valueOf(tagArr[4]);
-                outer.lastSearch = tagArr[3];
-                outer.avatarUrl = tagArr[0];
-                outer.pendingTag = tagArr[1].trim();
-                if (!"".equals(outer.pendingTag)
-                        && !"null".equals(outer.pendingTag)) {
-                    outer.submitSearch(tagArr[0]);
+                String[] parts = msg.obj.toString().split("#");
+                outer.rowPosition = Integer.valueOf(parts[4]);
+                outer.isAttention = parts[3];
+                outer.targetUid = parts[0];
+                outer.targetHxId = parts[1].trim();
+                if (!"".equals(outer.targetHxId)
+                        && !"null".equals(outer.targetHxId)) {
+                    outer.toggleAttention(parts[0]);
                 } else {
-                    outer.startWorker();
+                    outer.startHxAccountThread();
                 }
                 break;
             case 6:

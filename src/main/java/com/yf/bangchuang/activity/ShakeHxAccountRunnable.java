@@ -14,9 +14,9 @@ class ShakeHxAccountRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.outer.keyword = this.outer.generateTag();
+            this.outer.newHxId = this.outer.generateTag();
             EMChatManager.getInstance().createAccountOnServer(
-                    this.outer.keyword,
+                    this.outer.newHxId,
                     BaseApplication.getApp().getBangChuangHX());
             this.outer.runOnUiThread(new CreateAccountSuccessRunnable(this));
         } catch (com.easemob.exceptions.EaseMobException e) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Posts the setshock action for the logged-in user in the background and stores the reply body in
- * activity.searchText.
+ * activity.shakeReply.
  */
 class ShakeUploadTask extends AsyncTask {
     final ShakeActivity activity;
@@ -42,30 +42,30 @@ class ShakeUploadTask extends AsyncTask {
         super.onPreExecute();
         // Cleared first, so a reply that could not be read leaves it empty and handleResult shows
         // the failure toast.
-        activity.searchText = "";
+        activity.shakeReply = "";
     }
 
     protected Boolean postShock(Void params[])
     {
-        JsonObject besearch;
+        JsonObject json;
         String url;
         HttpResponse httpresponse;
-        besearch = new JsonObject();
-        besearch.addProperty("uid",  BaseApplication.loginUserModel.getUID());
+        json = new JsonObject();
+        json.addProperty("uid",  BaseApplication.loginUserModel.getUID());
         httpresponse = null;
         try {
             // URLEncoder turns the JSON's braces and quotes into %7B, %7D and %22, so the payload
             // stays a single query value.
-            url = (new StringBuilder("projectapi.php?token=YOUR_API_TOKEN&action=setshock&data=")).append(URLEncoder.encode(besearch.toString(), "UTF-8")).toString();
+            url = (new StringBuilder("projectapi.php?token=YOUR_API_TOKEN&action=setshock&data=")).append(URLEncoder.encode(json.toString(), "UTF-8")).toString();
             httpresponse = activity.fetchResponse(url);
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
-            unsupportedencodingexception.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         // Only a null response returns false. A body that fails to read still returns true, with
-        // searchText left empty.
+        // shakeReply left empty.
         if(httpresponse != null){
             try {
-                activity.searchText = EntityUtils.toString(httpresponse.getEntity(),
+                activity.shakeReply = EntityUtils.toString(httpresponse.getEntity(),
                         "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -84,13 +84,13 @@ class ShakeUploadTask extends AsyncTask {
     {
         super.onPostExecute(result);
         if (result) {
-            if (!"".equals(activity.searchText)) {
-                JSONObject return_object;
+            if (!"".equals(activity.shakeReply)) {
+                JSONObject reply;
                 try {
                     // A body that is not JSON, or has no "ret", throws JSONException. It is only
                     // logged, and no toast is shown.
-                    return_object = new JSONObject(activity.searchText);
-                    String returnString = return_object.get("ret").toString();
+                    reply = new JSONObject(activity.shakeReply);
+                    String returnString = reply.get("ret").toString();
                     // The outcome of the check is not acted on.
                     "success".equals(returnString);
                 } catch (JSONException e) {
