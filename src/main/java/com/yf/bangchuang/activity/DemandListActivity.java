@@ -56,7 +56,7 @@ import org.apache.http.params.CoreConnectionPNames;
  */
 public class DemandListActivity extends BaseActivity implements View.OnClickListener, IXListViewListener {
 	ImageView tabIndicator;
-	float scale;
+	float indicatorLeft;
 	/**
 	 * Static, so it keeps counting across instances. Each list reset takes ++requestCounter into
 	 * requestId, so ids only increase.

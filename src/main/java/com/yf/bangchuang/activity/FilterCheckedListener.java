@@ -25,14 +25,14 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener{
         AnimationSet animationset = new AnimationSet(true);
         // The indicator slides from the last button's left edge, kept in scale, to the new one
         // over 300 ms. fillAfter holds it at the end position.
-        TranslateAnimation animation = new TranslateAnimation(this.activity.scale, radioButton.getLeft(), 0.0F, 0.0F);
+        TranslateAnimation animation = new TranslateAnimation(this.activity.indicatorLeft, radioButton.getLeft(), 0.0F, 0.0F);
         animationset.addAnimation(animation);
         animationset.setFillBefore(true);
         animationset.setFillAfter(true);
         animationset.setDuration(300L);
         this.activity.tabIndicator.startAnimation(animationset);
         // The new left edge becomes the start of the next slide.
-        this.activity.scale = radioButton.getLeft();
+        this.activity.indicatorLeft = radioButton.getLeft();
         // The indicator takes the button's width and a height of 4 px.
         this.activity.tabIndicator.setLayoutParams(new LinearLayout.LayoutParams(radioButton.getRight() - radioButton.getLeft(), 4));
         // The keyword is chosen by button label, so renaming a tab breaks this mapping. An

@@ -91,7 +91,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 	 * index in tabItems.
 	 */
 	private int radioIdBase = 1000;
-	float dpScale;
+	float indicatorLeft;
 	private List<Map<String, Object>> tabItems = new ArrayList<Map<String, Object>>();
 	ImageView indicator;
 	int pageIndex = 0;

@@ -22,17 +22,17 @@ class ProjectScoreListTabChangeListener implements RadioGroup.OnCheckedChangeLis
 		int id = group.getCheckedRadioButtonId();
 		final RadioButton rb = (RadioButton) activity.findViewById(id);
 		AnimationSet animationSet = new AnimationSet(true);
-		// Slides from the previous left edge kept in dpScale; dpScale is then updated so the next
+		// Slides from the previous left edge kept in indicatorLeft; indicatorLeft is then updated so the next
 		// change starts here.
 		TranslateAnimation translateAnimation = 
-				new TranslateAnimation(activity.dpScale, rb.getLeft(), 
+				new TranslateAnimation(activity.indicatorLeft, rb.getLeft(), 
 						0, 0);
 		animationSet.addAnimation(translateAnimation);
 		animationSet.setFillBefore(true);
 		animationSet.setFillAfter(true);
 		animationSet.setDuration(300);// 动画的执行时间
 		activity.indicator.startAnimation(animationSet);
-		activity.dpScale = rb.getLeft();
+		activity.indicatorLeft = rb.getLeft();
 		activity.indicator.setLayoutParams(new LinearLayout.LayoutParams(rb.getRight()-rb.getLeft(), 4));  
 		// The button label picks sortOrder; a label matching none of the four keeps the previous
 		// order.

@@ -63,7 +63,7 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 	List<ProjectDetailModel> details;
 	List<String> scoreTitles= new ArrayList<String>();
 	int radioIdBase = 1000;
-	float dpScale;
+	float indicatorLeft;
 	private List<Map<String, Object>> tabItems = new ArrayList<Map<String, Object>>();
 	ImageView indicator;
 	LocalActivityManager activityManager = null;

@@ -73,7 +73,7 @@ public class ProjectSuccessListActivity extends BaseActivity implements OnClickL
 	    private RelativeLayout searchLayout;
 	    private int radioIdBase = 1000;
 		int currentIndex = 0;
-		float scaleFactor;
+		float indicatorLeft;
 		String lastId = "0";
 	    String sortKey = "istop";
 	    List<Msg> messages = null;

@@ -17,15 +17,15 @@ class ProjectSuccessListCheckedListener implements RadioGroup.OnCheckedChangeLis
         int radioButtonId = radioGroup.getCheckedRadioButtonId();
         RadioButton rb = (RadioButton) this.activity.findViewById(radioButtonId);
         AnimationSet animationSet = new AnimationSet(true);
-        // The underline slides from the previous button's left edge, kept in scaleFactor, to the
-        // new one's. scaleFactor is then updated for the next change.
-        TranslateAnimation translateAnimation = new TranslateAnimation(this.activity.scaleFactor, (float) rb.getLeft(), 0.0f, 0.0f);
+        // The underline slides from the previous button's left edge, kept in indicatorLeft, to the
+        // new one's. indicatorLeft is then updated for the next change.
+        TranslateAnimation translateAnimation = new TranslateAnimation(this.activity.indicatorLeft, (float) rb.getLeft(), 0.0f, 0.0f);
         animationSet.addAnimation(translateAnimation);
         animationSet.setFillBefore(true);
         animationSet.setFillAfter(true);
         animationSet.setDuration(300);
         this.activity.underline.startAnimation(animationSet);
-        this.activity.scaleFactor = rb.getLeft();
+        this.activity.indicatorLeft = rb.getLeft();
         // The width matches the checked button, and the height is 4 pixels.
         this.activity.underline.setLayoutParams(new LinearLayout.LayoutParams(rb.getRight() - rb.getLeft(), 4));
         // Labels map to sortKey: 推荐 is 1, 最新 is 2, 最热 is 3, 全部 is 0.

@@ -28,7 +28,7 @@ class ScoreMainTabChangeListener implements RadioGroup.OnCheckedChangeListener {
 		
 		AnimationSet animationSet = new AnimationSet(true);
 		TranslateAnimation translateAnimation = 
-				new TranslateAnimation(activity.dpScale, rb.getLeft(), 
+				new TranslateAnimation(activity.indicatorLeft, rb.getLeft(), 
 						0, 0);
 		animationSet.addAnimation(translateAnimation);
 		animationSet.setFillBefore(true);
@@ -37,12 +37,12 @@ class ScoreMainTabChangeListener implements RadioGroup.OnCheckedChangeListener {
 		activity.indicator.startAnimation(animationSet);
 		// Radio ids are radioIdBase plus the page index, so the id maps straight to a pager page.
 		activity.pager.setCurrentItem(id - activity.radioIdBase);
-		activity.dpScale = rb.getLeft();
+		activity.indicatorLeft = rb.getLeft();
 
 		rb.setTextColor(activity.getResources().getColor(R.color.cusorange));
 		
 		// Scrolls the tab strip so the selected tab sits rdo2 in from the left edge.
-		activity.tabScroll.smoothScrollTo(((int)activity.dpScale - (int)activity.getResources().getDimension(R.dimen.rdo2)), 0); 
+		activity.tabScroll.smoothScrollTo(((int)activity.indicatorLeft - (int)activity.getResources().getDimension(R.dimen.rdo2)), 0); 
 		
 		// Indicator takes the button's width and a fixed height of 4 px.
 		activity.indicator.setLayoutParams(new LinearLayout.LayoutParams(rb.getRight()-rb.getLeft(), 4));  
