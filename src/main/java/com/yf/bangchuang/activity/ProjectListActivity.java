@@ -76,11 +76,11 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 	private LinearLayout indructLayout;
 	private TextView indructText;
 	private ImageView indructImage;
-	private ParameterDao databaseHelper;
+	private ParameterDao parameterDao;
 
 	int pageIndex = 0; // 默认是第一页
 	String minId = "0";
-	String industryId = "0";
+	String listType = "0";
 	List<Msg> messages = null;
 	private RelativeLayout searchLayout;
 	EditText searchEdit;
@@ -254,22 +254,22 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 	 * 初始化tab数据
 	 */
 	private void initTabItems() {
-		Map<String, Object> top = new HashMap<String, Object>();
-		top.put("id", 3);
-		top.put("title", "全部");
-		tabItems.add(top);
-		Map<String, Object> tabLesson_p = new HashMap<String, Object>();
-		tabLesson_p.put("id", 0);
-		tabLesson_p.put("title", "推荐");
-		tabItems.add(tabLesson_p);
-		Map<String, Object> tabLesson_t = new HashMap<String, Object>();
-		tabLesson_t.put("id", 1);
-		tabLesson_t.put("title", "最热");
-		tabItems.add(tabLesson_t);
-		Map<String, Object> tabLessson_m_t = new HashMap<String, Object>();
-		tabLessson_m_t.put("id", 2);
-		tabLessson_m_t.put("title", "最新");
-		tabItems.add(tabLessson_m_t);
+		Map<String, Object> allTab = new HashMap<String, Object>();
+		allTab.put("id", 3);
+		allTab.put("title", "全部");
+		tabItems.add(allTab);
+		Map<String, Object> recommendTab = new HashMap<String, Object>();
+		recommendTab.put("id", 0);
+		recommendTab.put("title", "推荐");
+		tabItems.add(recommendTab);
+		Map<String, Object> hotTab = new HashMap<String, Object>();
+		hotTab.put("id", 1);
+		hotTab.put("title", "最热");
+		tabItems.add(hotTab);
+		Map<String, Object> newestTab = new HashMap<String, Object>();
+		newestTab.put("id", 2);
+		newestTab.put("title", "最新");
+		tabItems.add(newestTab);
 	}
 
 	/**
@@ -385,9 +385,9 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 
 
 	private String cityIdToName(String cityId) {
-		databaseHelper = new ParameterDao(ProjectListActivity.this);
+		parameterDao = new ParameterDao(ProjectListActivity.this);
 		String city = "全部";
-		List<Parameter> list = databaseHelper.getParametersList("1");
+		List<Parameter> list = parameterDao.getParametersList("1");
 		for (Parameter pa : list) {
 			if (cityId.equals(pa.getPid())) {
 				city = pa.getPname();
@@ -399,8 +399,8 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 	}
 
 	private String cityNameToId(String cityName) {
-		databaseHelper = new ParameterDao(ProjectListActivity.this);
-		List<Parameter> list = databaseHelper.getParametersList("1");
+		parameterDao = new ParameterDao(ProjectListActivity.this);
+		List<Parameter> list = parameterDao.getParametersList("1");
 		String cityId = "0";
 		for (Parameter pa : list) {
 			if (cityName.equals(pa.getPname())) {

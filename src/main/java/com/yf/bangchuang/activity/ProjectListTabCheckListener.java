@@ -41,16 +41,16 @@ class ProjectListTabCheckListener implements RadioGroup.OnCheckedChangeListener{
 		// The tab label picks the list type: 推荐 "1", 最新 "2", 最热 "3", 全部 empty. Any other label
 		// keeps the previous type.
 		if(tempTab.getText().toString().equals("推荐")){
-			projectListActivity.industryId = "1";
+			projectListActivity.listType = "1";
 		}
 		if(tempTab.getText().toString().equals("最热")){
-			projectListActivity.industryId = "3";
+			projectListActivity.listType = "3";
 		}
 		if(tempTab.getText().toString().equals("最新")){
-			projectListActivity.industryId = "2";
+			projectListActivity.listType = "2";
 		}
 		if(tempTab.getText().toString().equals("全部")){
-			projectListActivity.industryId = "";
+			projectListActivity.listType = "";
 		}
 		projectListActivity.minId = "0";
 		projectListActivity.pageIndex = 0;

@@ -47,7 +47,7 @@ class ProjectLoadMoreTask extends AsyncTask<Void, Void, Boolean>{
 	protected Boolean requestProjectPage(Void... params) {
 		JsonObject requestJson = new JsonObject();
 		requestJson.addProperty("cityid",BaseApplication.getApp().getCity());
-		requestJson.addProperty("type", projectListActivity.industryId);
+		requestJson.addProperty("type", projectListActivity.listType);
 		requestJson.addProperty("limit", "10");
 		// minId is the paging cursor: "0" for the first page, then the proid of the last loaded
 		// project.
