@@ -387,7 +387,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 		}
 	}
 	
-	final void loadNewest() {
+	final void searchProjects() {
 		executeTask(new SearchProjectsTask(this));
 	}
 	

@@ -14,10 +14,10 @@ class ProjectAllSearchTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before,
 			int count) {
-		// With text, loadNewest runs on every keystroke. Emptying the field restores the normal
+		// With text, searchProjects runs on every keystroke. Emptying the field restores the normal
 		// list: cursor back to "0", page 0, requestSeq bumped, and the list cleared and reloaded.
 		if (s.length() > 0) {
-			activity.loadNewest();
+			activity.searchProjects();
 			activity.clearButton.setVisibility(View.VISIBLE);
 		} else {
 			activity.listView.setPullLoadEnable(true);
