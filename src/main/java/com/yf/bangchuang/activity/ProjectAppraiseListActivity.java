@@ -392,7 +392,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 		}
 	}
 	
-	final void reloadProjects() {
+	final void searchProjects() {
 		executeTask(new AppraiseSearchTask(this));  
 	}
 	

@@ -24,7 +24,7 @@ class ProjectAppraiseSearchTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Every non-empty change starts a new search.
 		if (s.length() > 0) {
-			activity.reloadProjects();
+			activity.searchProjects();
 			activity.clearButton.setVisibility(View.VISIBLE);
 		} else {
 			// Cleared text brings back the paged list from page 0 with city "0". The search result
