@@ -25,14 +25,14 @@ class CollectDemandTask extends AsyncTask {
      */
     final DemandInfoActivity activity;
 
-    CollectDemandTask(DemandInfoActivity demandinfoactivity) {
+    CollectDemandTask(DemandInfoActivity activity) {
         super();
-        this.activity = demandinfoactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return sendCollectRequest((Void[])aobj);
+    protected Object doInBackground(Object... params) {
+        return sendCollectRequest((Void[])params);
     }
 
     @Override
@@ -48,7 +48,7 @@ class CollectDemandTask extends AsyncTask {
         this.activity.detail = "";
     }
 
-    protected Boolean sendCollectRequest(Void... avoid) {
+    protected Boolean sendCollectRequest(Void... params) {
         com.google.gson.JsonObject json = new com.google.gson.JsonObject();
         json.addProperty("cxid", this.activity.cxId);
         json.addProperty("uid", BaseApplication.loginUserModel.getUID());
@@ -73,10 +73,10 @@ class CollectDemandTask extends AsyncTask {
                 this.activity.detail = EntityUtils.toString(response.getEntity(), "utf-8");
             } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
-            } catch (ParseException parseexception) {
-                parseexception.printStackTrace();
-            } catch (IOException ioexception) {
-                ioexception.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             // True as soon as a response exists, even if reading its body threw; detail then stays
             // empty.
@@ -102,8 +102,8 @@ class CollectDemandTask extends AsyncTask {
                             this.activity.rightImage.setBackgroundResource(R.drawable.btn_requirement_collect_p);
                         }
                     }
-                } catch (JSONException jsonexception) {
-                    jsonexception.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     this.activity.showToast("服务器超时或连接失败！");
                 }
             } else {

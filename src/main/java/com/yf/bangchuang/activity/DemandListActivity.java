@@ -93,7 +93,7 @@ public class DemandListActivity extends BaseActivity implements View.OnClickList
 	private int tabIdBase = 1000;
 	int page = 0;
 	String minId = "0";
-	String keyword = "";
+	String listType = "";
 	List<Msg> messages = null;
 	ArrayList<String> industryNames = new ArrayList<String>();
 	PopupWindow popupWindow = null;

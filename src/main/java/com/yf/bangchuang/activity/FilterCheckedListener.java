@@ -35,19 +35,19 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener{
         this.activity.indicatorLeft = radioButton.getLeft();
         // The indicator takes the button's width and a height of 4 px.
         this.activity.tabIndicator.setLayoutParams(new LinearLayout.LayoutParams(radioButton.getRight() - radioButton.getLeft(), 4));
-        // The keyword is chosen by button label, so renaming a tab breaks this mapping. An
-        // unmatched label keeps the previous keyword.
+        // The listType is chosen by button label, so renaming a tab breaks this mapping. An
+        // unmatched label keeps the previous listType.
         if (radioButton.getText().toString().equals("推荐")) {
-            this.activity.keyword = "istop";
+            this.activity.listType = "istop";
         }
         if (radioButton.getText().toString().equals("最热")) {
-            this.activity.keyword = "ishot";
+            this.activity.listType = "ishot";
         }
         if (radioButton.getText().toString().equals("最新")) {
-            this.activity.keyword = "isnew";
+            this.activity.listType = "isnew";
         }
         if (radioButton.getText().toString().equals("全部")) {
-            this.activity.keyword = "";
+            this.activity.listType = "";
         }
         // Resets the cursor, page and list so the new filter loads from the start.
         this.activity.minId = "0";

@@ -28,14 +28,14 @@ class GetDemandDetailTask extends AsyncTask {
      */
     final DemandInfoActivity activity;
 
-    GetDemandDetailTask(DemandInfoActivity demandinfoactivity) {
+    GetDemandDetailTask(DemandInfoActivity activity) {
         super();
-        this.activity = demandinfoactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return sendDetailRequest((Void[])aobj);
+    protected Object doInBackground(Object... params) {
+        return sendDetailRequest((Void[])params);
     }
 
     @Override
@@ -51,7 +51,7 @@ class GetDemandDetailTask extends AsyncTask {
         this.activity.detail = "";
     }
 
-    protected Boolean sendDetailRequest(Void... avoid) {
+    protected Boolean sendDetailRequest(Void... params) {
         com.google.gson.JsonObject json = new com.google.gson.JsonObject();
         json.addProperty("cxid", this.activity.cxId);
         // A uid of "0" stands in for the user when getUID() returns null, so the request always
@@ -74,10 +74,10 @@ class GetDemandDetailTask extends AsyncTask {
                 this.activity.detail = EntityUtils.toString(responseResult.getEntity(), "utf-8");
             } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
-            } catch (ParseException parseexception) {
-                parseexception.printStackTrace();
-            } catch (IOException ioexception) {
-                ioexception.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             boolResult = Boolean.valueOf(true);
         }
@@ -134,9 +134,9 @@ class GetDemandDetailTask extends AsyncTask {
                         this.activity.sexImage.setImageResource(R.drawable.ic_female);
                     }
                 }
-            } catch (JSONException jsonexception) {
+            } catch (JSONException e) {
                 // A missing key stops at that point, and views already set keep their new text.
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -24,14 +24,14 @@ import org.apache.http.util.EntityUtils;
 class LoadDemandTask extends AsyncTask {
     final DemandListActivity activity;
 
-    LoadDemandTask(DemandListActivity demandlistactivity) {
+    LoadDemandTask(DemandListActivity activity) {
         super();
-        this.activity = demandlistactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return sendLoadRequest((Void[])aobj);
+    protected Object doInBackground(Object... params) {
+        return sendLoadRequest((Void[])params);
     }
 
     @Override
@@ -46,36 +46,36 @@ class LoadDemandTask extends AsyncTask {
         this.activity.showLoading("正在努力加载中，请稍候...");
     }
 
-    protected Boolean sendLoadRequest(Void... avoid) {
+    protected Boolean sendLoadRequest(Void... params) {
         com.google.gson.JsonObject json = new com.google.gson.JsonObject();
         json.addProperty("cityid", BaseApplication.getApp().getCity());
         // preid is fixed at "0". minid carries minId, which holds the cxid of the last loaded
         // item, and "0" means start from the beginning.
         json.addProperty("preid", "0");
         json.addProperty("industryid",activity.industryId );
-        json.addProperty("type", this.activity.keyword);
+        json.addProperty("type", this.activity.listType);
         json.addProperty("minid", this.activity.minId);
         // count is the page size, and the first-page check below compares the result against it.
         json.addProperty("count", String.valueOf(this.activity.application.getPageSize()));
-        HttpResponse httpresponse;
+        HttpResponse httpResponse;
 		try {
-			httpresponse = this.activity.fetchFromServer((new StringBuilder("&action=getcxcontent").append("&data=").append(URLEncoder.encode(json.toString(), "UTF-8")).toString()));
+			httpResponse = this.activity.fetchFromServer((new StringBuilder("&action=getcxcontent").append("&data=").append(URLEncoder.encode(json.toString(), "UTF-8")).toString()));
 		} catch (UnsupportedEncodingException e) {
-			httpresponse = null;
+			httpResponse = null;
 			e.printStackTrace();
 		}
         Boolean success = Boolean.valueOf(false);
-        if (httpresponse != null) {
+        if (httpResponse != null) {
             this.activity.ret = null;
             try {
                 // If reading the body throws, ret stays null.
-                this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), Ret.class);
+                this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), Ret.class);
             } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
-            } catch (ParseException parseexception) {
-                parseexception.printStackTrace();
-            } catch (IOException ioexception) {
-                ioexception.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             success = Boolean.valueOf(true);
         }

@@ -23,14 +23,14 @@ import org.apache.http.util.EntityUtils;
 class SearchDemandTask extends AsyncTask {
     final DemandListActivity activity;
 
-    SearchDemandTask(DemandListActivity demandlistactivity) {
+    SearchDemandTask(DemandListActivity activity) {
         super();
-        this.activity = demandlistactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return sendSearchRequest((Void[])aobj);
+    protected Object doInBackground(Object... params) {
+        return sendSearchRequest((Void[])params);
     }
 
     @Override
@@ -46,30 +46,30 @@ class SearchDemandTask extends AsyncTask {
     /**
      * Sends the search box text as "content". The results replace the list as one unpaged set.
      */
-    protected Boolean sendSearchRequest(Void... avoid) {
+    protected Boolean sendSearchRequest(Void... params) {
         com.google.gson.JsonObject json = new com.google.gson.JsonObject();
         // The EditText is read here on the worker thread.
         json.addProperty("content", this.activity.searchEdit.getText().toString());
-        HttpResponse httpresponse;
+        HttpResponse httpResponse;
 		try {
-			httpresponse = this.activity.fetchFromServer((new StringBuilder("&action=searchCX").append("&data=").append(URLEncoder.encode(json.toString(), "UTF-8")).toString()));
+			httpResponse = this.activity.fetchFromServer((new StringBuilder("&action=searchCX").append("&data=").append(URLEncoder.encode(json.toString(), "UTF-8")).toString()));
 		} catch (UnsupportedEncodingException e) {
-			httpresponse = null;
+			httpResponse = null;
 			e.printStackTrace();
 		}
         Boolean success = Boolean.valueOf(false);
-        if (httpresponse != null) {
+        if (httpResponse != null) {
             try {
                 // If reading or parsing the body throws, the search is reported as failed.
-                this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), Ret.class);
+                this.activity.ret = this.activity.gson.fromJson(EntityUtils.toString(httpResponse.getEntity(), "utf-8"), Ret.class);
             } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
                 return Boolean.valueOf(false);
-            } catch (ParseException parseexception) {
-                parseexception.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
                 return Boolean.valueOf(false);
-            } catch (IOException ioexception) {
-                ioexception.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return Boolean.valueOf(false);
             }
             // True when a response was read and parsed.
