@@ -22,9 +22,9 @@ import org.apache.http.util.EntityUtils;
 class LoadFriendsTask extends AsyncTask {
     final AttentionActivity activity;
 
-    LoadFriendsTask(AttentionActivity attentionactivity) {
+    LoadFriendsTask(AttentionActivity activity) {
         super();
-        this.activity = attentionactivity;
+        this.activity = activity;
     }
 
     @Override

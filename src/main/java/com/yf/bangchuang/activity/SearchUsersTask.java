@@ -23,11 +23,11 @@ import org.apache.http.util.EntityUtils;
  */
 class SearchUsersTask extends AsyncTask<Void, Void, Boolean> {
     final AttentionActivity activity;
-    SearchUsersTask(AttentionActivity attentionactivity)
+    SearchUsersTask(AttentionActivity activity)
     {
     	
 		super();
-        this.activity = attentionactivity; 
+        this.activity = activity; 
         
     }
     protected void onPreExecute() {
