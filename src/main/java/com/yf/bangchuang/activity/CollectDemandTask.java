@@ -52,12 +52,12 @@ class CollectDemandTask extends AsyncTask {
         com.google.gson.JsonObject json = new com.google.gson.JsonObject();
         json.addProperty("cxid", this.activity.cxId);
         json.addProperty("uid", BaseApplication.loginUserModel.getUID());
-        // userName holds the iscollect flag loaded by GetDemandDetailTask: "1" sends type 2 and
+        // isCollect holds the iscollect flag loaded by GetDemandDetailTask: "1" sends type 2 and
         // "0" sends type 1. Any other value sends no type.
-        if ("1".equals(this.activity.userName)) {
+        if ("1".equals(this.activity.isCollect)) {
             json.addProperty("type", "2");
         }
-        if ("0".equals(this.activity.userName)) {
+        if ("0".equals(this.activity.isCollect)) {
             json.addProperty("type", "1");
         }
         HttpResponse response;
@@ -92,13 +92,13 @@ class CollectDemandTask extends AsyncTask {
                 try {
                     JSONObject json = new JSONObject(this.activity.detail);
                     if ("success".equals(json.getString("ret"))) {
-                        // On success the flag and icon flip locally, so userName must stay exactly
+                        // On success the flag and icon flip locally, so isCollect must stay exactly
                         // "1" or "0" for the next toggle to pick the right type.
-                        if ("1".equals(this.activity.userName)) {
-                            this.activity.userName = "0";
+                        if ("1".equals(this.activity.isCollect)) {
+                            this.activity.isCollect = "0";
                             this.activity.rightImage.setBackgroundResource(R.drawable.btn_requirement_collect_n);
                         } else {
-                            this.activity.userName = "1";
+                            this.activity.isCollect = "1";
                             this.activity.rightImage.setBackgroundResource(R.drawable.btn_requirement_collect_p);
                         }
                     }

@@ -22,7 +22,7 @@ import org.apache.http.client.methods.HttpGet;
  */
 public class DemandInfoActivity extends BaseActivity implements View.OnClickListener {
 
-	String userName;  
+	String isCollect;  
 	String userId;
 	ImageView rightImage;
 	TextView projectNameText;

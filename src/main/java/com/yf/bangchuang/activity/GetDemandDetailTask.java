@@ -104,12 +104,12 @@ class GetDemandDetailTask extends AsyncTask {
                     this.activity.cityText.setText(msgJson.getString("cityname"));
                     this.activity.industryText.setText(msgJson.getString("industryname"));
                     this.activity.userId = userJson.getString("uid");
-                    // iscollect is stored in userName, and CollectDemandTask reads and flips it as
+                    // iscollect is stored in isCollect, and CollectDemandTask reads and flips it as
                     // "1"/"0".
-                    this.activity.userName = msgJson.getString("iscollect");
+                    this.activity.isCollect = msgJson.getString("iscollect");
                     // Only "1" shows the collected icon. Every other value shows the uncollected
                     // one.
-                    if ("1".equals(this.activity.userName)) {
+                    if ("1".equals(this.activity.isCollect)) {
                         this.activity.rightImage.setBackgroundResource(R.drawable.btn_requirement_collect_p);
                     } else {
                         this.activity.rightImage.setBackgroundResource(R.drawable.btn_requirement_collect_n);

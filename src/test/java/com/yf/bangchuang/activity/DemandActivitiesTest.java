@@ -39,10 +39,10 @@ public class DemandActivitiesTest extends ServerTestBase {
 		assertEquals("zhangsan", info.nameText.getText().toString());
 		// collect, then collect again to undo
 		info.rightImage.performClick();
-		waitFor(() -> "1".equals(info.userName));
+		waitFor(() -> "1".equals(info.isCollect));
 		assertEquals(1, server.store().findAll("cxcollects", "cxid", "1").size());
 		info.rightImage.performClick();
-		waitFor(() -> "0".equals(info.userName));
+		waitFor(() -> "0".equals(info.isCollect));
 		assertEquals(0, server.store().findAll("cxcollects", "cxid", "1").size());
 	}
 
