@@ -34,7 +34,7 @@ public class DemandRegSussceActivity extends BaseActivity implements View.OnClic
 	private HttpClient httpClient;
 	private Timer timer;
 	com.google.gson.Gson gson = new com.google.gson.Gson();
-	GetLoginJson loginResult = null;
+	GetLoginJson submitRet = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -48,13 +48,13 @@ class DemandSubmitTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (response != null) {
-            activity.loginResult = null;
+            activity.submitRet = null;
             try {
-                activity.loginResult = activity.gson.fromJson(
+                activity.submitRet = activity.gson.fromJson(
                         EntityUtils.toString(response.getEntity(), "utf-8"),
                         GetLoginJson.class);
-            } catch (JsonSyntaxException e1) {
-                e1.printStackTrace();
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -70,13 +70,13 @@ class DemandSubmitTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(result);
         activity.hideLoading();
         if (result) {
-            if (activity.loginResult != null) {
-                if ("success".equals(activity.loginResult.getRet())) {
+            if (activity.submitRet != null) {
+                if ("success".equals(activity.submitRet.getRet())) {
                     activity.finish();
                 } else {
-                    if ("1".equals(activity.loginResult.getMsg()))
+                    if ("1".equals(activity.submitRet.getMsg()))
                         activity.showToast("标题重复！");
-                    if ("2".equals(activity.loginResult.getMsg()))
+                    if ("2".equals(activity.submitRet.getMsg()))
                         activity.showToast("创讯发布失败！");
                 }
             } else {
