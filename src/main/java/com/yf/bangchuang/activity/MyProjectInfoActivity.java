@@ -43,7 +43,7 @@ public class MyProjectInfoActivity extends BaseActivity implements View.OnClickL
 	String searchText = "";
 	UserListRet userListRet  = null;
 	List<User>  users = new ArrayList<User>();
-	int pageNo = 0;
+	int adapterType = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -54,12 +54,12 @@ class ProjectInfoListTask extends AsyncTask<Void, Void, Boolean> {
 			if ("1".equals(this.activity.type)) {
 				response = this.activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=collectslist&data="
 						+ URLEncoder.encode(json.toString(), "UTF-8"));
-				this.activity.pageNo = 2;
+				this.activity.adapterType = 2;
 			}
 			if ("2".equals(this.activity.type)) {
 				response = this.activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=mycxlist&data="
 						+ URLEncoder.encode(json.toString(), "UTF-8"));
-				this.activity.pageNo = 2;
+				this.activity.adapterType = 2;
 			}
 			if ("3".equals(this.activity.type)) {
 				Log.i("MyProjectInfo",
@@ -67,17 +67,17 @@ class ProjectInfoListTask extends AsyncTask<Void, Void, Boolean> {
 								+ json.toString());
 				response = this.activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=myprojectlist&data="
 						+ URLEncoder.encode(json.toString(), "UTF-8"));
-				this.activity.pageNo = 5;
+				this.activity.adapterType = 5;
 			}
 			if ("4".equals(this.activity.type)) {
 				response = this.activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=myzckjlist&data="
 						+ URLEncoder.encode(json.toString(), "UTF-8"));
-				this.activity.pageNo = 6;
+				this.activity.adapterType = 6;
 			}
 			if ("5".equals(this.activity.type)) {
 				response = this.activity.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=getbcnewslist&data="
 						+ URLEncoder.encode(json.toString(), "UTF-8"));
-				this.activity.pageNo = 7;
+				this.activity.adapterType = 7;
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -111,7 +111,7 @@ class ProjectInfoListTask extends AsyncTask<Void, Void, Boolean> {
 					this.activity.messages = this.activity.ret.getMsg();
 					this.activity.adapter = new UserTrendsAdapter(this.activity.application,
 							this.activity, this.activity.messages,
-							this.activity.pageNo);
+							this.activity.adapterType);
 					this.activity.listView.setAdapter(this.activity.adapter);
 				}
 			} else {
