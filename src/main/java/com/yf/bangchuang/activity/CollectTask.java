@@ -37,9 +37,9 @@ class CollectTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// pendingValue is shared with the other project tasks; if it is still empty after the
+		// replyText is shared with the other project tasks; if it is still empty after the
 		// request, that counts as failure.
-		activity.pendingValue = "";
+		activity.replyText = "";
 	}
 
 	/**
@@ -51,12 +51,12 @@ class CollectTask extends AsyncTask<Void, Void, Boolean> {
 		jsonParams.addProperty("proid", activity.projectId);
 		// The uid has no "0" fallback here, unlike PersonProjectTask.
 		jsonParams.addProperty("uid", BaseApplication.loginUserModel.getUID());
-		// pendingId is inverted into type: "1" sends type "2", "2" sends type "1"; any other value
+		// collectState is inverted into type: "1" sends type "2", "2" sends type "1"; any other value
 		// sends no type.
-		if ("1".equals(activity.pendingId)) {
+		if ("1".equals(activity.collectState)) {
 			jsonParams.addProperty("type", "2");
 		}
-		if ("2".equals(activity.pendingId)) {
+		if ("2".equals(activity.collectState)) {
 			jsonParams.addProperty("type", "1");
 		}
 
@@ -72,7 +72,7 @@ class CollectTask extends AsyncTask<Void, Void, Boolean> {
 			String strResult;
 			try {
 				strResult = EntityUtils.toString(response.getEntity(), "utf-8");
-				activity.pendingValue = strResult;
+				activity.replyText = strResult;
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -92,15 +92,15 @@ class CollectTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean isSuccess) {
 		super.onPostExecute(isSuccess);
 		if (isSuccess) {
-			if (!"".equals(activity.pendingValue)) {
+			if (!"".equals(activity.replyText)) {
 				try {
-					JSONObject jsonObj = new JSONObject(activity.pendingValue);
+					JSONObject jsonObj = new JSONObject(activity.replyText);
 					if ("success".equals(jsonObj.get("ret").toString())) {
-						// pendingId "2" reports a new favorite, and "1" a removed one.
-						if ("2".equals(activity.pendingId)) {
+						// collectState "2" reports a new favorite, and "1" a removed one.
+						if ("2".equals(activity.collectState)) {
 							activity.showToast("项目收藏成功！");
 						}
-						if ("1".equals(activity.pendingId)) {
+						if ("1".equals(activity.collectState)) {
 							activity.showToast("项目取消收藏成功！");
 						}
 					}

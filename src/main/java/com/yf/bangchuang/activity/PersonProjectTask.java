@@ -40,7 +40,7 @@ class PersonProjectTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 
 		// 缓存清空
-		activity.pendingValue = "";
+		activity.replyText = "";
 	}
 
 	/**
@@ -70,7 +70,7 @@ class PersonProjectTask extends AsyncTask<Void, Void, Boolean> {
 			String strResult;
 			try {
 				strResult = EntityUtils.toString(response.getEntity(), "utf-8");
-				activity.pendingValue = strResult;
+				activity.replyText = strResult;
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -91,9 +91,9 @@ class PersonProjectTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(isSuccess);
 		activity.hideLoading();
 		if (isSuccess) {
-			if (!"".equals(activity.pendingValue)) {
+			if (!"".equals(activity.replyText)) {
 				try {
-					JSONObject jsonObj = new JSONObject(activity.pendingValue);
+					JSONObject jsonObj = new JSONObject(activity.replyText);
 					// A ret other than "success" changes nothing and shows no toast.
 					if ("success".equals(jsonObj.get("ret"))) {
 						JSONArray jbMsg = new JSONArray(jsonObj.get("msg").toString());

@@ -90,8 +90,8 @@ public class ProjectAllInfoActivity extends BaseActivity implements
 	String type = "";
 	ScrollView scrollView;
 	String userId = "";
-	String pendingValue = "";
-	String pendingId = "";
+	String replyText = "";
+	String collectState = "";
 	ProjectRet projectRet=null;
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 	private RelativeLayout baseLayout;
@@ -323,11 +323,11 @@ public class ProjectAllInfoActivity extends BaseActivity implements
 	int tabIndex = 0;
 	int sortIndex = 0;
 
-	final void loadBaseInfo() {
+	final void loadFinanceStats() {
 		this.runTask(new ProjectStatsTask(this));
 	}
 
-	final void loadVideoInfo() {
+	final void loadPersonProject() {
 		this.runTask(new PersonProjectTask(
 				this));
 	}
@@ -358,7 +358,7 @@ public class ProjectAllInfoActivity extends BaseActivity implements
 		}
 	}
 
-	final void reloadAfterReturn() {
+	final void loadComments() {
 		this.runTask(new CommentLoadTask(this));
 	}
 
@@ -377,16 +377,16 @@ public class ProjectAllInfoActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 2 comes back from the comment screen
 		if (resultCode == 2) {
-			this.reloadAfterReturn();
+			this.loadComments();
 			return;
 		}
 		// Must stay in step with the type check in initViews: type "2" shows the text rows and
 		// loads base info, anything else shows the chart rows and loads video info.
 		if ("2".equals(type))
 		{
-			loadBaseInfo();
+			loadFinanceStats();
 		} else {
-			loadVideoInfo();
+			loadPersonProject();
 		}
 	}
 

@@ -46,7 +46,7 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	/**
 	 * Runs on the background thread. It returns true whenever any response came back, even if
 	 * reading the body then failed and body stayed "". The body is kept here, not in the
-	 * activity's pendingValue, which the tasks started beside this one overwrite meanwhile.
+	 * activity's replyText, which the tasks started beside this one overwrite meanwhile.
 	 */
 	protected Boolean queryCollectStatus(Void... params) {
 
@@ -79,7 +79,7 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Runs on the UI thread. pendingId becomes "1" with the highlighted icon when "ret" is
+	 * Runs on the UI thread. collectState becomes "1" with the highlighted icon when "ret" is
 	 * "success", and "2" otherwise. A body that is not JSON or lacks "ret" throws JSONException,
 	 * which leaves both unchanged and shows the timeout toast.
 	 */
@@ -92,10 +92,10 @@ class ProjectCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 					jsonObject = new JSONObject(body);
 					String ret = jsonObject.get("ret").toString();
 					if ("success".equals(ret)) {
-						activity.pendingId = "1";
+						activity.collectState = "1";
 						activity.favoriteImage.setImageResource(R.drawable.btn_financing_collect_p);
 					} else {
-						activity.pendingId = "2";
+						activity.collectState = "2";
 						activity.favoriteImage.setImageResource(R.drawable.btn_financing_collect);
 					}
 

@@ -147,11 +147,11 @@ class ProjectDetailTask extends AsyncTask<Void, Void, Boolean> {
 						activity.loadFavoriteStatus();
 						// type "2" loads base info; any other value loads video info.
 						if ("2".equals(activity.type)) {
-							activity.loadBaseInfo();
+							activity.loadFinanceStats();
 						} else {
-							activity.loadVideoInfo();
+							activity.loadPersonProject();
 						}
-						activity.reloadAfterReturn();
+						activity.loadComments();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						activity.showToast("未从服务器获得该项目数据！");

@@ -39,7 +39,7 @@ class ProjectStatsTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 
 		// 缓存清空
-		activity.pendingValue = "";
+		activity.replyText = "";
 	}
 
 	/**
@@ -63,7 +63,7 @@ class ProjectStatsTask extends AsyncTask<Void, Void, Boolean> {
 			String strResult;
 			try {
 				strResult = EntityUtils.toString(response.getEntity(), "utf-8");
-				activity.pendingValue = strResult;
+				activity.replyText = strResult;
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -85,9 +85,9 @@ class ProjectStatsTask extends AsyncTask<Void, Void, Boolean> {
 		// The loading view is hidden whatever the outcome.
 		activity.hideLoading();
 		if (isSuccess) {
-			if (!"".equals(activity.pendingValue)) {
+			if (!"".equals(activity.replyText)) {
 				try {
-					JSONObject jsonObj = new JSONObject(activity.pendingValue);
+					JSONObject jsonObj = new JSONObject(activity.replyText);
 					// ret is compared as an object; only a string "success" matches.
 					if ("success".equals(jsonObj.get("ret"))) {
 						JSONArray jbMsg = new JSONArray(jsonObj.get("msg").toString());

@@ -28,11 +28,11 @@ public class ProjectDetailsTest extends ProjectTestBase {
 				project("1").putExtra("type", "1")).setup().get();
 		waitFor(() -> "智能家居平台".equals(a.projectNameText.getText().toString()));
 		waitFor(() -> "4份".equals(a.baseText.getText().toString()) && "72分".equals(a.pptText.getText().toString()));
-		waitFor(() -> "2".equals(a.pendingId));
+		waitFor(() -> "2".equals(a.collectState));
 		a.favoriteImage.performClick();
-		waitFor(() -> row("collects", "1", "2") != null && "1".equals(a.pendingId));
+		waitFor(() -> row("collects", "1", "2") != null && "1".equals(a.collectState));
 		a.favoriteImage.performClick();
-		waitFor(() -> row("collects", "1", "2") == null && "2".equals(a.pendingId));
+		waitFor(() -> row("collects", "1", "2") == null && "2".equals(a.collectState));
 		a.pptButton.performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ProjectScoreInfoActivity.class.getName(), next.getComponent().getClassName());
