@@ -32,23 +32,23 @@ class ApplyLeadTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute () {
 		super.onPreExecute();
-		activity.statusText = "";
+		activity.replyText = "";
 		activity.showLoading("\u6b63\u5728\u63d0\u4ea4\u8ba4\u6295\u7533\u8bf7...");
 	}
 
 	protected Boolean applyLead(Void... params) {
 		Boolean result = false;
 		// The label compared here is the one FetchInvestStatusTask sets when islead is not "2". A
-		// match sends type "1" and any other label sends "0". sourceText keeps the choice for
+		// match sends type "1" and any other label sends "0". leadType keeps the choice for
 		// showResult.
-		if("\u7533\u8bf7\u9886\u6295".equals(activity.submitButton.getText().toString().trim())) activity.sourceText = "1";
-		else activity.sourceText = "0";
+		if("\u7533\u8bf7\u9886\u6295".equals(activity.submitButton.getText().toString().trim())) activity.leadType = "1";
+		else activity.leadType = "0";
 
 		HttpResponse response = null;
 		JsonObject parameter = new JsonObject();
 		parameter.addProperty("proid", activity.projectId);
 		parameter.addProperty("uid", BaseApplication.loginUserModel.getUID());
-		parameter.addProperty("type", activity.sourceText);
+		parameter.addProperty("type", activity.leadType);
 
 		try { response = activity.executeGet("&action=applyorcancellead&data=" + URLEncoder.encode(parameter.toString(), "UTF-8")); }
 		catch (UnsupportedEncodingException e) { e.printStackTrace(); }
@@ -56,11 +56,11 @@ class ApplyLeadTask extends AsyncTask<Void, Void, Boolean> {
 		if(response != null) {
 			try {
 				HttpEntity entity = response.getEntity();
-				activity.statusText = EntityUtils.toString(entity, "utf-8");
+				activity.replyText = EntityUtils.toString(entity, "utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
 			catch (ParseException e) { e.printStackTrace(); }
 			catch (IOException e) { e.printStackTrace(); }
-			// True only means a response arrived; an empty statusText still shows the
+			// True only means a response arrived; an empty replyText still shows the
 			// connection-failure toast.
 			result = true;
 		}
@@ -73,18 +73,18 @@ class ApplyLeadTask extends AsyncTask<Void, Void, Boolean> {
 		activity.hideLoading();
 
 		if(result) {
-			if(!"".equals(activity.statusText)) {
+			if(!"".equals(activity.replyText)) {
 				try {
-					JSONObject statusObj = new JSONObject(activity.statusText);
+					JSONObject statusObj = new JSONObject(activity.replyText);
 					if("success".equals(statusObj.get("ret").toString())) {
 						// On success the label swaps, so the next tap sends the other type.
 						// Pictures are reloaded only on success.
-						if("1".equals(activity.sourceText)) activity.submitButton.setText("\u53d6\u6d88\u9886\u6295");
-						if("0".equals(activity.sourceText)) activity.submitButton.setText("\u7533\u8bf7\u9886\u6295");
-						activity.loadPictures();
+						if("1".equals(activity.leadType)) activity.submitButton.setText("\u53d6\u6d88\u9886\u6295");
+						if("0".equals(activity.leadType)) activity.submitButton.setText("\u7533\u8bf7\u9886\u6295");
+						activity.loadFinanceList();
 					} else {
-						if("1".equals(activity.sourceText)) activity.showToast("\u7533\u8bf7\u9886\u6295\u5931\u8d25\uff01");
-						if("0".equals(activity.sourceText)) activity.showToast("\u53d6\u6d88\u9886\u6295\u5931\u8d25\uff01");
+						if("1".equals(activity.leadType)) activity.showToast("\u7533\u8bf7\u9886\u6295\u5931\u8d25\uff01");
+						if("0".equals(activity.leadType)) activity.showToast("\u53d6\u6d88\u9886\u6295\u5931\u8d25\uff01");
 					}
 				} catch (JSONException e) { e.printStackTrace(); activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01"); }
 			} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");

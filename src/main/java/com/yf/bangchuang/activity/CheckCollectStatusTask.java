@@ -18,13 +18,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads whether the user has collected projectId and stores the answer in investNote, which
+ * Reads whether the user has collected projectId and stores the answer in collectState, which
  * ToggleCollectTask depends on.
  */
 class CheckCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	private final ProjectInfoActivity activity;
 	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
-	String statusText = "";
+	String replyText = "";
 	CheckCollectStatusTask(ProjectInfoActivity a) { activity = a; }
 
 	@Override
@@ -36,8 +36,8 @@ class CheckCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute () {
 		super.onPreExecute();
-		// Reset so an empty statusText afterwards means no body was read.
-		statusText = "";
+		// Reset so an empty replyText afterwards means no body was read.
+		replyText = "";
 	}
 
 	protected Boolean checkCollectStatus(Void... params) {
@@ -53,7 +53,7 @@ class CheckCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 		if(response != null) {
 			try {
 				HttpEntity entity = response.getEntity();
-				statusText = EntityUtils.toString(entity, "utf-8");
+				replyText = EntityUtils.toString(entity, "utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
 			catch (ParseException e) { e.printStackTrace(); }
 			catch (IOException e) { e.printStackTrace(); }
@@ -67,16 +67,16 @@ class CheckCollectStatusTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 
 		if(result) {
-			if(!"".equals(statusText)) {
+			if(!"".equals(replyText)) {
 				try {
-					JSONObject statusObj = new JSONObject(statusText);
+					JSONObject statusObj = new JSONObject(replyText);
 					// Any ret other than "success" counts as not collected. A failed request or a
-					// body that does not parse leaves investNote unchanged.
+					// body that does not parse leaves collectState unchanged.
 					if("success".equals(statusObj.get("ret").toString())) {
-						activity.investNote = "1"; // 有收藏
+						activity.collectState = "1"; // 有收藏
 						activity.favoriteView.setImageResource(R.drawable.btn_financing_collect_p);
 					} else {
-						activity.investNote = "2"; // 无收藏
+						activity.collectState = "2"; // 无收藏
 						activity.favoriteView.setImageResource(R.drawable.btn_financing_collect);
 					}
 				} catch (JSONException e) { e.printStackTrace(); activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01"); }

@@ -72,9 +72,9 @@ class FetchCommentListTask extends AsyncTask<Void, Void, Boolean> {
 			if (activity.commentRet != null) {
 				if ("success".equals(activity.commentRet.getRet())) {
 					activity.commentList = activity.commentRet.getMsg();
-					// The comment adapter is stored in pictureAdapter.
-					activity.pictureAdapter = new ProjectCommentAdapter(activity.application, activity, activity.commentList, 1);
-					activity.commentListView.setAdapter(activity.pictureAdapter);
+					// The comment adapter is stored in commentAdapter.
+					activity.commentAdapter = new ProjectCommentAdapter(activity.application, activity, activity.commentList, 1);
+					activity.commentListView.setAdapter(activity.commentAdapter);
 				}
 			} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
 		} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");

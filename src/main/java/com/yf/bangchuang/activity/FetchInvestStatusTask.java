@@ -18,13 +18,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the user's subscription for projectId. After any reply that parses, it starts loadPictures
- * and loadCommentList.
+ * Loads the user's subscription for projectId. After any reply that parses, it starts loadFinanceList
+ * and loadCollectStatus.
  */
 class FetchInvestStatusTask extends AsyncTask<Void, Void, Boolean> {
 	private final ProjectInfoActivity activity;
 	// The reply stays with this task: the tasks started beside it would overwrite a shared field.
-	String statusText = "";
+	String replyText = "";
 	FetchInvestStatusTask(ProjectInfoActivity a) { activity = a; }
 
 	@Override
@@ -36,7 +36,7 @@ class FetchInvestStatusTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute () {
 		super.onPreExecute();
-		statusText = "";
+		replyText = "";
 	}
 
 	protected Boolean fetchInvestStatus(Void... params) {
@@ -52,7 +52,7 @@ class FetchInvestStatusTask extends AsyncTask<Void, Void, Boolean> {
 		if(response != null) {
 			try {
 				HttpEntity entity = response.getEntity();
-				statusText = EntityUtils.toString(entity, "utf-8");
+				replyText = EntityUtils.toString(entity, "utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
 			catch (ParseException e) { e.printStackTrace(); }
 			catch (IOException e) { e.printStackTrace(); }
@@ -66,9 +66,9 @@ class FetchInvestStatusTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 
 		if(result) {
-			if(!"".equals(statusText)) {
+			if(!"".equals(replyText)) {
 				try {
-					JSONObject statusObj = new JSONObject(statusText);
+					JSONObject statusObj = new JSONObject(replyText);
 					if("success".equals(statusObj.get("ret").toString())) {
 						// msg is parsed again as its own JSON object. num must be a decimal
 						// integer string; Integer.valueOf throws NumberFormatException otherwise,
@@ -83,8 +83,8 @@ class FetchInvestStatusTask extends AsyncTask<Void, Void, Boolean> {
 						else activity.submitButton.setText("\u7533\u8bf7\u9886\u6295");
 					}
 					// Both run after any reply that parses, including a non-success ret.
-					activity.loadPictures();
-					activity.loadCommentList();
+					activity.loadFinanceList();
+					activity.loadCollectStatus();
 				} catch (JSONException e) { e.printStackTrace(); }
 			} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");
 		} else activity.showToast("\u670d\u52a1\u5668\u8d85\u65f6\u6216\u8fde\u63a5\u5931\u8d25\uff01");

@@ -91,7 +91,7 @@ class LoadFinanceDetailTask extends AsyncTask<Void,Void,Boolean> {
                 } else {
                     // Any exception while filling in, such as an empty msg list or a null field,
                     // is logged and shown to the user. Views set before it stay as they are, and the later steps down
-                    // to reloadProjectInfo are skipped.
+                    // to loadComments are skipped.
                     try {
                         ProjectModel projectModel = activity.projectRet.getMsg().get(0);
                         User user = projectModel.getUser();
@@ -189,11 +189,11 @@ class LoadFinanceDetailTask extends AsyncTask<Void,Void,Boolean> {
 
                         activity.initData();
 
-                        // Only a logged-in user (non-null UID) triggers loadProjectDetail.
+                        // Only a logged-in user (non-null UID) triggers loadInvestStatus.
                         if (BaseApplication.loginUserModel.getUID() != null) {
-                            activity.loadProjectDetail();
+                            activity.loadInvestStatus();
                         }
-                        activity.reloadProjectInfo();
+                        activity.loadComments();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         activity.showToast("未从服务器获得该项目数据！");

@@ -26,7 +26,7 @@ class LoadFinanceListTask extends AsyncTask<Void,Void,Boolean> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        activity.statusText= "";
+        activity.replyText= "";
         activity.showLoading("正在获取投资人列表...");
     }
 

@@ -95,7 +95,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 	int currentIndex = 0;
 
 	ProjectInfoInvestRecordAdapter financeAdapter;
-	ProjectCommentAdapter pictureAdapter;
+	ProjectCommentAdapter commentAdapter;
 
 	DisplayImageOptions avatarOptions;
 	DisplayImageOptions imageOptions;
@@ -107,10 +107,10 @@ public class ProjectInfoActivity extends BaseActivity implements
 	String userId = "";
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 	ProjectRet projectRet = null;
-	String statusText = "";
+	String replyText = "";
 	int subscribeCount = 0;
-	String investNote = "";
-	String sourceText = "";
+	String collectState = "";
+	String leadType = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 		projectId = getIntent().getStringExtra("projectid");
 		initViews();
 		setListeners();
-		loadProjectInfo();
+		loadFinanceDetail();
 	}
 
 
@@ -241,15 +241,15 @@ public class ProjectInfoActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Despite the name, this runs FetchInvestStatusTask. onActivityResult calls it for every
+	 * Runs FetchInvestStatusTask. onActivityResult calls it for every
 	 * result other than 2.
 	 */
-	final void loadProjectDetail() {
+	final void loadInvestStatus() {
 		FetchInvestStatusTask task = new FetchInvestStatusTask(this);
 		executeTask(task);
 	}
 
-	final void loadCommentList() {
+	final void loadCollectStatus() {
 		CheckCollectStatusTask task = new CheckCollectStatusTask(
 				this);
 		executeTask(task);
@@ -261,16 +261,16 @@ public class ProjectInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Despite the name, this runs FetchCommentListTask. It is called when the comment screen
+	 * Runs FetchCommentListTask. It is called when the comment screen
 	 * returns result 2.
 	 */
-	final void reloadProjectInfo() {
+	final void loadComments() {
 		FetchCommentListTask task = new FetchCommentListTask(
 				this);
 		executeTask(task);
 	}
 
-	final void loadPictures() {
+	final void loadFinanceList() {
 		LoadFinanceListTask task = new LoadFinanceListTask(
 				this);
 		executeTask(task);
@@ -281,7 +281,7 @@ public class ProjectInfoActivity extends BaseActivity implements
 		executeTask(task);
 	}
 
-	private void loadProjectInfo() {
+	private void loadFinanceDetail() {
 		LoadFinanceDetailTask task = new LoadFinanceDetailTask(
 				this);
 		executeTask(task);
@@ -328,9 +328,9 @@ public class ProjectInfoActivity extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 2) {
-			reloadProjectInfo();
+			loadComments();
 		} else {
-			loadProjectDetail();
+			loadInvestStatus();
 		}
 	}
 

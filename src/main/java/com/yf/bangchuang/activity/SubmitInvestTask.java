@@ -30,7 +30,7 @@ class SubmitInvestTask extends AsyncTask<Void,Void,Boolean> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        activity.statusText= "";
+        activity.replyText= "";
         activity.showLoading("正在提交认投申请...");
     }
 
@@ -60,9 +60,9 @@ class SubmitInvestTask extends AsyncTask<Void,Void,Boolean> {
 
         if (ret != null ) {
             try {
-                // The raw body is kept in statusText and parsed later in handleResult on the UI
+                // The raw body is kept in replyText and parsed later in handleResult on the UI
                 // thread.
-                activity.statusText = data = EntityUtils.toString(ret.getEntity(), "utf-8");
+                activity.replyText = data = EntityUtils.toString(ret.getEntity(), "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
@@ -80,11 +80,11 @@ class SubmitInvestTask extends AsyncTask<Void,Void,Boolean> {
         super.onPostExecute(result);
         activity.hideLoading();
         if(result) {
-            // onPreExecute cleared statusText, so "" here means no body was read.
-            if(!"".equals(activity.statusText)) {
+            // onPreExecute cleared replyText, so "" here means no body was read.
+            if(!"".equals(activity.replyText)) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(activity.statusText);
+                    JSONObject jsonObject = new JSONObject(activity.replyText);
 
                     String ret = jsonObject.get("ret").toString();
                     if ("success".equals(ret)) {
@@ -136,7 +136,7 @@ class SubmitInvestTask extends AsyncTask<Void,Void,Boolean> {
                             }
 
                         }
-                        activity.loadPictures();
+                        activity.loadFinanceList();
                     } else {
                         // On failure the confirm field picks the reaction: "0" opens
                         // OtherMoreActivity, 2 to 4 show review states. A missing confirm key
