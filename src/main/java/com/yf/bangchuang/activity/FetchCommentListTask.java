@@ -72,7 +72,6 @@ class FetchCommentListTask extends AsyncTask<Void, Void, Boolean> {
 			if (activity.commentRet != null) {
 				if ("success".equals(activity.commentRet.getRet())) {
 					activity.commentList = activity.commentRet.getMsg();
-					// The comment adapter is stored in commentAdapter.
 					activity.commentAdapter = new ProjectCommentAdapter(activity.application, activity, activity.commentList, 1);
 					activity.commentListView.setAdapter(activity.commentAdapter);
 				}

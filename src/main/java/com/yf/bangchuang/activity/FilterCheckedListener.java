@@ -23,7 +23,7 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener{
         int checkedId = radiogroup.getCheckedRadioButtonId();
         RadioButton radioButton = (RadioButton)this.activity.findViewById(checkedId);
         AnimationSet animationset = new AnimationSet(true);
-        // The indicator slides from the last button's left edge, kept in scale, to the new one
+        // The indicator slides from the last button's left edge, kept in indicatorLeft, to the new one
         // over 300 ms. fillAfter holds it at the end position.
         TranslateAnimation animation = new TranslateAnimation(this.activity.indicatorLeft, radioButton.getLeft(), 0.0F, 0.0F);
         animationset.addAnimation(animation);
