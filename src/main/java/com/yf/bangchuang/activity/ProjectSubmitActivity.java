@@ -262,51 +262,51 @@ public class ProjectSubmitActivity extends BaseActivity implements View.OnClickL
 	private void updateScoreStats(int id, String value) {
 		// Expects the summary text as "得分统计：" plus ten "+"-separated slots ending in "=total",
 		// with "_" for an unscored slot. The split is on the full-width colon, so a plain ":"
-		// leaves no element 1. Fewer than ten slots makes tempDatas[9] fail. Example:
+		// leaves no element 1. Fewer than ten slots makes scoreParts[9] fail. Example:
 		// "得分统计：3+_+5+_+_+_+_+_+_+_=8" with id 2 and value "7" gives "3+7+5+_+_+_+_+_+_+_=15".
-		String totalValue = scoreTotalText.getText().toString().split("：")[1];
-		String[] tempDatas = totalValue.split("\\+");
-		// The tenth "+" piece still carries "=total", so it is split again. tempDatas2[0] is slot
-		// 10 and tempDatas2[1] is the old total, which is recomputed rather than read.
-		String[] tempDatas2 = tempDatas[9].split("\\=");
-		// id must be 1 to 10. Slots 1 to 9 live in tempDatas and slot 10 lives in tempDatas2, so
-		// id 10 must not index tempDatas[9], which still holds "j=total".
+		String scoreSum = scoreTotalText.getText().toString().split("：")[1];
+		String[] scoreParts = scoreSum.split("\\+");
+		// The tenth "+" piece still carries "=total", so it is split again. lastParts[0] is slot
+		// 10 and lastParts[1] is the old total, which is recomputed rather than read.
+		String[] lastParts = scoreParts[9].split("\\=");
+		// id must be 1 to 10. Slots 1 to 9 live in scoreParts and slot 10 lives in lastParts, so
+		// id 10 must not index scoreParts[9], which still holds "j=total".
 		if (id < 10) {
-			tempDatas[id - 1] = value;
+			scoreParts[id - 1] = value;
 		} else {
-			tempDatas2[0] = value;
+			lastParts[0] = value;
 		}
 
-		String realDatas = "";
+		String summaryHtml = "";
 		int totalSum = 0;
 		// Stops one short of the end because the last element is the "j=total" piece. Slot 10 is
 		// added after the loop.
-		for (int i = 0; i < tempDatas.length - 1; i++) {
+		for (int i = 0; i < scoreParts.length - 1; i++) {
 			// "_" slots are shown as they are but left out of the sum. Any other non-numeric slot
 			// makes Integer.valueOf throw.
-			if (!"_".equals(tempDatas[i])) {
-				totalSum += Integer.valueOf(tempDatas[i]);
+			if (!"_".equals(scoreParts[i])) {
+				totalSum += Integer.valueOf(scoreParts[i]);
 			}
 			// Only the slot just edited is wrapped in the orange font tag. Every earlier highlight
 			// is dropped because the whole string is rebuilt.
 			if (i == id - 1) {
-				realDatas += "<font color='#FB7500'>" + tempDatas[i] + "</font>+";
+				summaryHtml += "<font color='#FB7500'>" + scoreParts[i] + "</font>+";
 			} else {
-				realDatas += tempDatas[i] + "+";
+				summaryHtml += scoreParts[i] + "+";
 			}
 		}
-		if (!"_".equals(tempDatas2[0])) {
-			totalSum += Integer.valueOf(tempDatas2[0]);
+		if (!"_".equals(lastParts[0])) {
+			totalSum += Integer.valueOf(lastParts[0]);
 		}
 		if (id == 10) {
-			realDatas += "<font color='#FB7500'>" + tempDatas2[0] + "</font>=" + totalSum;
+			summaryHtml += "<font color='#FB7500'>" + lastParts[0] + "</font>=" + totalSum;
 		} else {
-			realDatas += tempDatas2[0] + "=" + totalSum;
+			summaryHtml += lastParts[0] + "=" + totalSum;
 		}
 		// Html.fromHtml keeps only the text, so the next getText().toString() returns the plain
 		// "a+b+...=sum" form without the font tags. That keeps this parse repeatable on every
 		// click.
-		scoreTotalText.setText(Html.fromHtml("得分统计：" + realDatas));
+		scoreTotalText.setText(Html.fromHtml("得分统计：" + summaryHtml));
 
 	}
 
