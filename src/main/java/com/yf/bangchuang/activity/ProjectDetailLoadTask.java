@@ -99,7 +99,7 @@ class ProjectDetailLoadTask extends AsyncTask<Void, Integer, Boolean> {
 					activity.pager.setCurrentItem(0);
 					// Seeds the page history with page 0 so ScoreMainPageChangeListener can read
 					// the previous page at size()-2.
-					activity.scoreTitles.add("0");
+					activity.visitedPages.add("0");
 
 
 

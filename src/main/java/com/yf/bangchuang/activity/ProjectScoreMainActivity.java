@@ -61,7 +61,7 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 	Ret ret = null;
 	ProjectDetailRet detailRet;
 	List<ProjectDetailModel> details;
-	List<String> scoreTitles= new ArrayList<String>();
+	List<String> visitedPages= new ArrayList<String>();
 	int radioIdBase = 1000;
 	float indicatorLeft;
 	private List<Map<String, Object>> tabItems = new ArrayList<Map<String, Object>>();
@@ -69,7 +69,7 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 	LocalActivityManager activityManager = null;
 	int pageIndex=0;
 	String[] scores;
-	String scoreText = "";
+	String submitReply = "";
 	String scoreSummary = "";
 	int totalScore = 0;
 	List<Msg> messages = null;

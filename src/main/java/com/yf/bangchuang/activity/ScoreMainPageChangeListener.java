@@ -26,14 +26,14 @@ class ScoreMainPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		((RadioButton)activity.findViewById(activity.radioIdBase + position)).performClick();
-		// scoreTitles records each selected page; e.g. ["0"] becomes ["0","2"] on selecting page
+		// visitedPages records each selected page; e.g. ["0"] becomes ["0","2"] on selecting page
 		// 2, so size()-2 is the page just left.
-		activity.scoreTitles.add(position + "");
+		activity.visitedPages.add(position + "");
 		// carry the score count over from the previously selected page
 		for (int i = 0; i < activity.pageViews.size(); i++) {
-			if (i != Integer.valueOf(activity.scoreTitles.get(activity.scoreTitles.size()-2))) {
+			if (i != Integer.valueOf(activity.visitedPages.get(activity.visitedPages.size()-2))) {
 			   ((TextView)activity.pageViews.get(position).findViewById(R.id.txtcscorecount)).
-			   setText(((TextView)activity.pageViews.get(Integer.valueOf(activity.scoreTitles.get(activity.scoreTitles.size()-2))).
+			   setText(((TextView)activity.pageViews.get(Integer.valueOf(activity.visitedPages.get(activity.visitedPages.size()-2))).
 					   findViewById(R.id.txtcscorecount)).getText().toString());
 			}
 		}

@@ -42,8 +42,8 @@ class SubmitScoreTask extends AsyncTask<Void, Integer, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// Cleared first so an empty scoreText afterwards means no body was read.
-		activity.scoreText = "";
+		// Cleared first so an empty submitReply afterwards means no body was read.
+		activity.submitReply = "";
 		activity.showLoading("正在提交评分...");
 	}
 
@@ -69,7 +69,7 @@ class SubmitScoreTask extends AsyncTask<Void, Integer, Boolean> {
 		
 		if (resp != null) {
 			try {
-				activity.scoreText = EntityUtils.toString(resp.getEntity(), "utf-8");
+				activity.submitReply = EntityUtils.toString(resp.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -91,10 +91,10 @@ class SubmitScoreTask extends AsyncTask<Void, Integer, Boolean> {
 		if (result) {
 			
 			// Empty text is reported the same way as a connection failure.
-			if (!"".equals(activity.scoreText)) {
+			if (!"".equals(activity.submitReply)) {
 				JSONObject jsonResult = null;
 				try {
-					jsonResult = new JSONObject(activity.scoreText);
+					jsonResult = new JSONObject(activity.submitReply);
 				// Only ret equal to "success" closes the screen; any other ret or unparsable JSON
 				// shows the failure toast.
 				if ("success".equals(jsonResult.get("ret"))) {
