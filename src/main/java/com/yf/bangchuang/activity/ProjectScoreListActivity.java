@@ -409,7 +409,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 		}
 
 	}
-	final void refreshList(){
+	final void searchProjects(){
 		executeTask(new ProjectScoreSearchTask(this));
 	}
 	final void loadList(){

@@ -28,7 +28,7 @@ class ProjectScoreSearchTextWatcher implements TextWatcher {
 		// Non-empty text refreshes the list. Clearing the text reloads the full list from the
 		// first page.
 		if (text.length() > 0) {
-			activity.refreshList();
+			activity.searchProjects();
 			activity.clearButton.setVisibility(View.VISIBLE);
 		} else {
 			activity.listView.setPullLoadEnable(true);
