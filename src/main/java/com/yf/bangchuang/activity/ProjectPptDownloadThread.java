@@ -46,7 +46,7 @@ class ProjectPptDownloadThread extends Thread {
                         int len = stream.read(buffer);
                         total += len;
                         // Percent is total / length * 100, e.g. 51200 of 102400 bytes gives 50.
-                        this.activity.pendingScore = (int) ((((float) total) / ((float) length)) * 100.0f);
+                        this.activity.downloadProgress = (int) ((((float) total) / ((float) length)) * 100.0f);
                         this.activity.handler.sendEmptyMessage(1);
                         // A read of zero or less ends the loop, sending message 2 instead of writing.
                         if (len <= 0) {
@@ -54,7 +54,7 @@ class ProjectPptDownloadThread extends Thread {
                             break;
                         }
                         fos.write(buffer, 0, len);
-                    } while (!this.activity.submitted);
+                    } while (!this.activity.cancelled);
                 } finally {
                     try {
                         if (fos != null) {

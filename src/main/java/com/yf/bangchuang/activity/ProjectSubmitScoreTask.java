@@ -40,7 +40,7 @@ class ProjectSubmitScoreTask extends AsyncTask {
         super.onPreExecute();
         // Reset before the request so a leftover body from an earlier task can't be read as this
         // reply.
-        this.activity.pendingText = "";
+        this.activity.replyText = "";
         this.activity.showLoading("正在提交评分...");
     }
 
@@ -58,7 +58,7 @@ class ProjectSubmitScoreTask extends AsyncTask {
         }
         if (httpResponse != null) {
             try {
-                this.activity.pendingText = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+                this.activity.replyText = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             } catch (JsonSyntaxException e2) {
                 e2.printStackTrace();
             } catch (ParseException e3) {
@@ -66,7 +66,7 @@ class ProjectSubmitScoreTask extends AsyncTask {
             } catch (IOException e4) {
                 e4.printStackTrace();
             }
-            // Any response counts as reaching the server. An unreadable body leaves pendingText
+            // Any response counts as reaching the server. An unreadable body leaves replyText
             // empty, and that is reported as a timeout.
             return Boolean.valueOf(true);
         }
@@ -77,14 +77,14 @@ class ProjectSubmitScoreTask extends AsyncTask {
         this.activity.hideLoading();
         super.onPostExecute(result);
         if (result.booleanValue()) {
-            if ("".equals(this.activity.pendingText)) {
+            if ("".equals(this.activity.replyText)) {
                 this.activity.showToast("服务器超时或连接失败！");
                 return;
             }
             try {
                 // Any ret other than "success" is reported as a failed submission. A missing ret
                 // key or a non-JSON body throws and is reported the same way.
-                if ("success".equals(new JSONObject(this.activity.pendingText).get("ret"))) {
+                if ("success".equals(new JSONObject(this.activity.replyText).get("ret"))) {
                     this.activity.showToast("比分提交成功！");
                     this.activity.finish();
                     return;

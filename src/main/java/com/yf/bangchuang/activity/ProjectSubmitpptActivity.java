@@ -49,14 +49,14 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 	String storageDir = Environment.getExternalStorageDirectory() + "/bangchuang/";
 	String fileName = "";
 	Handler handler = new SubmitPptHandler(this);
-	boolean submitted = false;
-	String projectId = "", pendingText = "";
+	boolean cancelled = false;
+	String projectId = "", replyText = "";
 	/**
 	 * Kept as text. It stays "0" until a score view is tapped, because updateScore only overwrites
 	 * it for values 1 to 10.
 	 */
 	String score = "0";
-	int pendingScore;
+	int downloadProgress;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,12 +96,12 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 		titleView = (TextView) findViewById(R.id.txtshowtitle);
 		
 		// Default state: no submit button and a "no BP uploaded" notice. These are in place before
-		// loadData is started below.
+		// loadPptInfo is started below.
 		submitButton.setVisibility(View.GONE);
 		contentText.setText("该项目未上传BP资料！");
 		
 		// Started last, so every view it may touch already exists.
-		loadData();
+		loadPptInfo();
 	}
 
 	/**
@@ -209,9 +209,9 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 		case R.id.imgback:
 			finish();
 			break;
-		// "完成" submits through refresh(), not loadData().
+		// "完成" submits through submitScore(), not loadPptInfo().
 		case R.id.txtothers:
-			refresh();
+			submitScore();
 			
 			break;
 		case R.id.txtscore1:
@@ -320,12 +320,12 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 		new ProjectPptDownloadThread(this).start();
 	}
 
-	private void loadData() {
+	private void loadPptInfo() {
 		ProjectSubmitpptInfoTask task = new ProjectSubmitpptInfoTask(this);
 		executeTask(task);
 	}
 	
-	private void refresh() {
+	private void submitScore() {
 		ProjectSubmitScoreTask task = new ProjectSubmitScoreTask(this);
 		executeTask(task);
 	}

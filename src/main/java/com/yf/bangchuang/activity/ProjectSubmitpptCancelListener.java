@@ -11,8 +11,8 @@ class ProjectSubmitpptCancelListener implements DialogInterface.OnClickListener 
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Setting submitted ends the download loop in ProjectPptDownloadThread after its current
+        // Setting cancelled ends the download loop in ProjectPptDownloadThread after its current
         // chunk is written.
-        this.activity.submitted = true;
+        this.activity.cancelled = true;
     }
 }

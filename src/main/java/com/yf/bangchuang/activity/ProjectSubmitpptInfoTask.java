@@ -39,7 +39,7 @@ class ProjectSubmitpptInfoTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // Cleared first so that an empty string after the request means no body was read.
-        this.activity.pendingText = "";
+        this.activity.replyText = "";
     }
 
     protected Boolean requestPptInfo(Void... params) {
@@ -52,10 +52,10 @@ class ProjectSubmitpptInfoTask extends AsyncTask {
             e.printStackTrace();
         }
         // True means a response arrived, even if reading its body failed. showPptInfo then sees
-        // the empty pendingText and reports a connection failure.
+        // the empty replyText and reports a connection failure.
         if (httpResponse != null) {
             try {
-                this.activity.pendingText = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+                this.activity.replyText = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             } catch (JsonSyntaxException e2) {
                 e2.printStackTrace();
             } catch (ParseException e3) {
@@ -72,11 +72,11 @@ class ProjectSubmitpptInfoTask extends AsyncTask {
         this.activity.hideLoading();
         super.onPostExecute(result);
         if (result.booleanValue()) {
-            if ("".equals(this.activity.pendingText)) {
+            if ("".equals(this.activity.replyText)) {
                 this.activity.showToast("服务器超时或连接失败！");
             } else {
                 try {
-                    JSONObject json = new JSONObject(this.activity.pendingText);
+                    JSONObject json = new JSONObject(this.activity.replyText);
                     if ("success".equals(json.get("ret"))) {
                         this.activity.contentText.setText(json.get("msg").toString());
                         // fileName is the last path segment, e.g. "a/b/deck.ppt" gives "deck.ppt".

@@ -10,10 +10,10 @@ class SubmitPptHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		// 1 shows pendingScore as progress, 2 relabels the button; other codes are ignored.
+		// 1 shows downloadProgress as progress, 2 relabels the button; other codes are ignored.
 		switch (msg.what) {
 		case 1:
-			activity.progressBar.setProgress(activity.pendingScore);
+			activity.progressBar.setProgress(activity.downloadProgress);
 			break;
 		case 2:
 			activity.submitButton.setText("是否打开?");
