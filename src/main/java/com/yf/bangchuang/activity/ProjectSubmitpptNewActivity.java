@@ -53,9 +53,9 @@ public class ProjectSubmitpptNewActivity extends BaseActivity implements View.On
 	private String pptUrl = "http://www.ppt-host.example/index.php?m=Project&c=Item&a=ppt";
 	private Handler handler = new ProjectSubmitpptNewHandler(this);
 	private boolean loaded = false;
-	String projectId = "", pendingText = "";
+	String projectId = "", replyText = "";
 	String score = "0";
-	int selectedScore;
+	int downloadProgress;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -232,8 +232,8 @@ public class ProjectSubmitpptNewActivity extends BaseActivity implements View.On
 			finish();
 			break;
 		case R.id.txtothers:
-			// "完成" submits through loadData(), which runs ProjectSubmitpptNewScoreTask.
-			loadData();
+			// "完成" submits through submitScore(), which runs ProjectSubmitpptNewScoreTask.
+			submitScore();
 			
 			break;
 		case R.id.txtscore1:
@@ -279,7 +279,7 @@ public class ProjectSubmitpptNewActivity extends BaseActivity implements View.On
 		}
 	}
 
-	private void loadData() {
+	private void submitScore() {
 		ProjectSubmitpptNewScoreTask task = new ProjectSubmitpptNewScoreTask(this);
 		executeTask(task);
 	}

@@ -12,13 +12,13 @@ class ProjectSubmitpptNewHandler extends Handler {
     }
 
     /**
-     * Message 1 copies selectedScore into the progress bar. Message 2 relabels the submit button
+     * Message 1 copies downloadProgress into the progress bar. Message 2 relabels the submit button
      * to ask whether to open the file. Other codes are ignored.
      */
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                this.activity.progressBar.setProgress(this.activity.selectedScore);
+                this.activity.progressBar.setProgress(this.activity.downloadProgress);
                 return;
             case 2:
                 this.activity.submitButton.setText("是否打开?");

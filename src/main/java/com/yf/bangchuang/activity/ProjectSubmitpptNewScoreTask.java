@@ -38,9 +38,9 @@ class ProjectSubmitpptNewScoreTask extends AsyncTask {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        // Emptied first, because an empty pendingText after the request is how a failed or unread
+        // Emptied first, because an empty replyText after the request is how a failed or unread
         // response is detected.
-        this.activity.pendingText = "";
+        this.activity.replyText = "";
         this.activity.showLoading("正在提交评分...");
     }
 
@@ -58,7 +58,7 @@ class ProjectSubmitpptNewScoreTask extends AsyncTask {
         }
         if (httpResponse != null) {
             try {
-                this.activity.pendingText = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+                this.activity.replyText = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             } catch (JsonSyntaxException e2) {
                 e2.printStackTrace();
             } catch (ParseException e3) {
@@ -77,13 +77,13 @@ class ProjectSubmitpptNewScoreTask extends AsyncTask {
         this.activity.hideLoading();
         super.onPostExecute(result);
         if (result.booleanValue()) {
-            if ("".equals(this.activity.pendingText)) {
+            if ("".equals(this.activity.replyText)) {
                 this.activity.showToast("服务器超时或连接失败！");
                 return;
             }
             try {
                 // A missing ret key or a non-JSON body throws and ends in the failure toast.
-                if ("success".equals(new JSONObject(this.activity.pendingText).get("ret"))) {
+                if ("success".equals(new JSONObject(this.activity.replyText).get("ret"))) {
                     this.activity.showToast("比分提交成功！");
                     this.activity.finish();
                     return;
