@@ -32,7 +32,7 @@ public class ProjectSubmitVideoActivity extends BaseActivity implements View.OnC
 	private HttpClient httpClient;
 
 	private String videoUrl = "http://www.project-site.example/index.php?m=Project&c=Item&a=video";
-	String defaultText = "";
+	String submitReply = "";
 	String projectId = "";
 	/**
 	 * Stays "0" until an option is tapped and then holds "1" to "10". Tapping "完成" before choosing

@@ -46,8 +46,8 @@ class SubmitVideoScoreTask extends AsyncTask<Void, Integer, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// Cleared first so an empty defaultText afterwards means no body was read.
-		activity.defaultText = "";
+		// Cleared first so an empty submitReply afterwards means no body was read.
+		activity.submitReply = "";
 		activity.showLoading("正在提交评分...");
 	}
 
@@ -71,7 +71,7 @@ class SubmitVideoScoreTask extends AsyncTask<Void, Integer, Boolean> {
 
 		if (resp != null) {
 			try {
-				activity.defaultText = EntityUtils.toString(resp.getEntity(), "utf-8");
+				activity.submitReply = EntityUtils.toString(resp.getEntity(), "utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -93,10 +93,10 @@ class SubmitVideoScoreTask extends AsyncTask<Void, Integer, Boolean> {
 		if (result) {
 
 			// Empty text is reported the same way as a connection failure.
-			if (!"".equals(activity.defaultText)) {
+			if (!"".equals(activity.submitReply)) {
 				JSONObject jsonResult = null;
 				try {
-					jsonResult = new JSONObject(activity.defaultText);
+					jsonResult = new JSONObject(activity.submitReply);
 					// Only ret equal to "success" closes the screen; any other ret or unparsable
 					// JSON shows the failure toast.
 					if ("success".equals(jsonResult.get("ret"))) {
