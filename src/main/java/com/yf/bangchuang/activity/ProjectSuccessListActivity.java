@@ -72,7 +72,7 @@ public class ProjectSuccessListActivity extends BaseActivity implements OnClickL
 	    ProjectRet projectResult = null;
 	    private RelativeLayout searchLayout;
 	    private int radioIdBase = 1000;
-		int currentIndex = 0;
+		int pageIndex = 0;
 		float indicatorLeft;
 		String lastId = "0";
 	    String sortKey = "istop";

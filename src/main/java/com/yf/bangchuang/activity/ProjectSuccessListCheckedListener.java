@@ -44,7 +44,7 @@ class ProjectSuccessListCheckedListener implements RadioGroup.OnCheckedChangeLis
         // Paging restarts from id "0" and index 0, so the next ProjectSuccessListLoadTask result
         // builds a fresh adapter.
         this.activity.lastId = "0";
-        this.activity.currentIndex = 0;
+        this.activity.pageIndex = 0;
         this.activity.projects.clear();
         this.activity.loadData();
     }

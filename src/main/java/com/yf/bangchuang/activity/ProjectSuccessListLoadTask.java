@@ -83,7 +83,7 @@ class ProjectSuccessListLoadTask extends AsyncTask {
                 for (ProjectModel project : this.activity.projectResult.getMsg()) {
                     this.activity.projects.add(project);
                 }
-                if (this.activity.currentIndex != 0 && this.activity.projectAdapter != null) {
+                if (this.activity.pageIndex != 0 && this.activity.projectAdapter != null) {
                     this.activity.projectAdapter.notifyDataSetChanged();
                 }
                 // lastId moves to the last project in the whole list, so the next request
@@ -102,8 +102,8 @@ class ProjectSuccessListLoadTask extends AsyncTask {
             }
             // Only the first result after a reset builds and attaches the adapter. Later results
             // append to projects and notify the adapter.
-            if (this.activity.currentIndex == 0) {
-                this.activity.currentIndex = 1;
+            if (this.activity.pageIndex == 0) {
+                this.activity.pageIndex = 1;
                 this.activity.projectAdapter = new ProjectAllListAdapter(this.activity.application, this.activity, this.activity.projects, 2, this.activity.screenWidth, this.activity.density);
                 this.activity.projectList.setAdapter(this.activity.projectAdapter);
                 // A first load smaller than the app page size means there is nothing more to
