@@ -34,8 +34,8 @@ class PostCommentTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute () {
 		super.onPreExecute();
-		// Cleared before each post, so an empty content afterwards means no body was read.
-		activity.content = "";
+		// Cleared before each post, so an empty replyText afterwards means no body was read.
+		activity.replyText = "";
 		activity.showLoading("\u53d1\u5e03\u8bc4\u8bba...");
 	}
 
@@ -53,11 +53,11 @@ class PostCommentTask extends AsyncTask<Void, Void, Boolean> {
 		if(response != null) {
 			try {
 				HttpEntity entity = response.getEntity();
-				activity.content = EntityUtils.toString(entity, "utf-8");
+				activity.replyText = EntityUtils.toString(entity, "utf-8");
 			} catch (com.google.gson.JsonSyntaxException e) { e.printStackTrace(); }
 			catch (ParseException e) { e.printStackTrace(); }
 			catch (IOException e) { e.printStackTrace(); }
-			// True only means a response arrived; an empty content still shows the
+			// True only means a response arrived; an empty replyText still shows the
 			// connection-failure toast.
 			result = true;
 		}
@@ -70,10 +70,10 @@ class PostCommentTask extends AsyncTask<Void, Void, Boolean> {
 		activity.hideLoading();
 
 		if(result) {
-			if(!"".equals(activity.content)) {
+			if(!"".equals(activity.replyText)) {
 				try {
 					Intent intent = new Intent();
-					JSONObject statusObj = new JSONObject(activity.content);
+					JSONObject statusObj = new JSONObject(activity.replyText);
 					// The caller gets "true" or "false" in the returncode extra depending on ret.
 					// A body that is not JSON or lacks ret is logged with the failure toast, and the
 					// activity stays open.

@@ -28,7 +28,7 @@ public class ProjectCommentActivity extends BaseActivity implements OnClickListe
 	EditText contentEdit;
 	private TextView submitText;
 	
-	String proId, content;
+	String proId, replyText;
 	com.google.gson.Gson gson = new com.google.gson.Gson(); 
 	GetLoginJson loginResult = null;
 	private Timer timer;
