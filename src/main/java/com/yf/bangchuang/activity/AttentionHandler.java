@@ -99,17 +99,17 @@ class AttentionHandler extends Handler {
 		case 5: {
 			// obj must split on '#' into at least 5 fields, and field 4 must parse as an int or
 			// NumberFormatException is thrown. Field 2 is not read.
-			String[] sObj = msg.obj.toString().split("#");
+			String[] parts = msg.obj.toString().split("#");
 
-			this.activity.rowPosition = Integer.valueOf(sObj[4]);
-			this.activity.isAttention = sObj[3];
-			this.activity.targetUid = sObj[0];
-			this.activity.targetHxId = sObj[1].trim();
+			this.activity.rowPosition = Integer.valueOf(parts[4]);
+			this.activity.isAttention = parts[3];
+			this.activity.targetUid = parts[0];
+			this.activity.targetHxId = parts[1].trim();
 
 			// An empty targetHxId or the literal text "null" falls back to startHxAccountThread instead
 			// of following.
 			if (!"".equals(this.activity.targetHxId) && !"null".equals(this.activity.targetHxId)) {
-				this.activity.toggleAttention(sObj[0]);
+				this.activity.toggleAttention(parts[0]);
 				break;
 			}
 			this.activity.startHxAccountThread();

@@ -21,7 +21,7 @@ class ImagePagerAdapter extends PagerAdapter {
 	private Context context;
 
 
-	public ImagePagerAdapter(ProjectAllInfoActivity activity,Context context, List mListViews2) {
+	public ImagePagerAdapter(ProjectAllInfoActivity activity,Context context, List views) {
 		this.activity = activity;
 		this.context = context;
 	}
