@@ -51,7 +51,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * The list view of this activity instance.
 	 */
-	XListView attentionListView;
+	XListView resultListView;
 	
 	EditText queryEdit;
 	ImageButton clearButton;
@@ -121,7 +121,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		clearButton
 				.setOnClickListener(new UserSearchClearClickListener(this));
 		filterLayout =(LinearLayout) this.findViewById(R.id.li_filter);
-		attentionListView = (XListView) this.findViewById(R.id.attentionls);
+		resultListView = (XListView) this.findViewById(R.id.attentionls);
 		titleLayout = (RelativeLayout)this.findViewById(R.id.rl_title);
 	}
 	
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Runs SearchTask through executeTask; the page's query state is read from this instance.
 	 */
-	final void searchUsers(){
+	final void searchProjectsAndDemands(){
 		SearchTask searchTask = new SearchTask(this);
 		executeTask(searchTask);
 	}

@@ -83,8 +83,8 @@ class SearchTask extends AsyncTask<Void, Void, Boolean> {
                 }
                 outer.adapter = new UserTrendsAdapter(outer.application, outer,
                         outer.messages, 3);
-                outer.attentionListView.setAdapter(outer.adapter);
-                outer.attentionListView.setPullLoadEnable(false);
+                outer.resultListView.setAdapter(outer.adapter);
+                outer.resultListView.setPullLoadEnable(false);
             } else {
                 outer.titleLayout.setVisibility(View.VISIBLE);
             }

@@ -22,7 +22,7 @@ class UserSearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        outer.searchUsers();
+        outer.searchProjectsAndDemands();
         if (s.length() > 0) {
             outer.clearButton.setVisibility(View.VISIBLE);
         } else {
