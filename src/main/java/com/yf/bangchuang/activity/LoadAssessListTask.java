@@ -71,7 +71,7 @@ class LoadAssessListTask extends AsyncTask<Void, Void, Boolean> {
 				if("success".equals(financeListRet.getRet())) {
 					activity.appraiseList = financeListRet.getMsg();
 					// The label reads current over latest, e.g. "2/3" on round 2 of 3.
-					activity.peopleCountText.setText(activity.selectedRound + "/" + activity.currentRound);
+					activity.roundText.setText(activity.selectedRound + "/" + activity.currentRound);
 					activity.setupAppraiseGrid();
 				}
 			}else {

@@ -55,10 +55,10 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	private TextView moreText;
 	HandyTextView rateText;
 	ProgressBar progressBar;
-	TextView followerCountText,followingCountText,levelDateText;
+	TextView totalPeopleText,currentRoundText,roundPeopleText;
 	EditText scoreEdit;
 	Button submitButton;
-	TextView scoreText,rateRankText,peopleCountText;
+	TextView scoreText,rateRankText,roundText;
 	private TextView submitProjectText,commentCountText;
 	
 	private LinearLayout financeLayout,submitProjectLayout,commentLayout;
@@ -184,16 +184,16 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
         commentImage=(ImageView) findViewById(R.id.imgcomment);
         rateText=(HandyTextView) findViewById(R.id.txtrate);
         progressBar=(ProgressBar) findViewById(R.id.pic_ProgressBar);      
-        followerCountText=(TextView) findViewById(R.id.txtgzrs);
-        followingCountText=(TextView) findViewById(R.id.txtszgzls);
-        levelDateText=(TextView) findViewById(R.id.txtleveldate);
+        totalPeopleText=(TextView) findViewById(R.id.txtgzrs);
+        currentRoundText=(TextView) findViewById(R.id.txtszgzls);
+        roundPeopleText=(TextView) findViewById(R.id.txtleveldate);
         scoreEdit=(EditText) findViewById(R.id.edtrtfs);
         submitButton=(Button) findViewById(R.id.btnsubmit);
         scoreText=(TextView) findViewById(R.id.txtrtfs1);
         rateRankText=(TextView) findViewById(R.id.txtrtbw);
         financeLayout=(LinearLayout) findViewById(R.id.li_tzjl);
         financeText=(TextView) findViewById(R.id.txttzjl);
-        peopleCountText=(TextView) findViewById(R.id.txtrs);
+        roundText=(TextView) findViewById(R.id.txtrs);
         peopleLayout=(RelativeLayout) findViewById(R.id.rl_rs);
         appraiseGridView=(ExpandGridView) findViewById(R.id.gridview);
         dzGridView=(ExpandGridView) findViewById(R.id.dzgridview);

@@ -143,9 +143,9 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 								.getIntro().length() <= 46 ? projectModel
 								.getIntro() : projectModel.getIntro()
 								.substring(0, 46) + "...");
-						activity.levelDateText.setText(projectModel
+						activity.roundPeopleText.setText(projectModel
 								.getTotalnum() + "人");
-						activity.followingCountText.setText(projectModel
+						activity.currentRoundText.setText(projectModel
 								.getNowrounds() + "轮");
 
 						// 估值
@@ -168,10 +168,10 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 						// Counts 10 people for every earlier round. For example, totalnum "4" in
 						// round 3 gives 4 + 2*10 = 24 people.
 						if (roundNumber == 1) {
-							activity.followerCountText.setText(projectModel
+							activity.totalPeopleText.setText(projectModel
 									.getTotalnum() + "人");
 						} else {
-							activity.followerCountText.setText(String
+							activity.totalPeopleText.setText(String
 									.valueOf((int) (ratePeopleCount + (roundNumber - 1) * 10))
 									+ "人");
 						}
@@ -205,7 +205,7 @@ class ProjectAppraiseInfoTask extends AsyncTask<Void, Void, Boolean> {
 						activity.initData();
 
 						activity.appraiseList = projectModel.getAssess();
-						activity.peopleCountText.setText(activity.selectedRound + "/" + activity.currentRound);
+						activity.roundText.setText(activity.selectedRound + "/" + activity.currentRound);
 
 						activity.setupAppraiseGrid();
 						activity.loadCollectStatus();

@@ -80,8 +80,8 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 						activity.currentRound = jo.get("round").toString();
 						activity.selectedRound = activity.currentRound;
 						String newnum = jo.get("newnum").toString();
-						activity.levelDateText.setText(newnum + "人");
-						activity.followingCountText.setText(activity.currentRound + "轮");
+						activity.roundPeopleText.setText(newnum + "人");
+						activity.currentRoundText.setText(activity.currentRound + "轮");
 						
 						// newnum and round must be numeric text, since both are parsed as floats.
 						float p = Float.parseFloat(newnum);
@@ -95,12 +95,12 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 						
 						float r = Float.parseFloat(activity.currentRound);
 						if(r == 1){
-							activity.followerCountText.setText(newnum + "人");
+							activity.totalPeopleText.setText(newnum + "人");
 						} else {
 							// Earlier rounds count as full: round 3 with newnum 4 gives (3-1)*10+4
 							// = 24 people.
 							int peopleTotal = (int)((r-1)*10+p);
-							activity.followerCountText.setText(String.valueOf(peopleTotal) + "人");
+							activity.totalPeopleText.setText(String.valueOf(peopleTotal) + "人");
 						}
 						
 						activity.scoreEdit.setVisibility(View.GONE);

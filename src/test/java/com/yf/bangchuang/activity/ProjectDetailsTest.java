@@ -89,7 +89,7 @@ public class ProjectDetailsTest extends ProjectTestBase {
 		}
 		login("1");
 		final ProjectAppraiseInfoActivity a = Robolectric.buildActivity(ProjectAppraiseInfoActivity.class, project("1")).setup().get();
-		waitFor(() -> "2/2".equals(a.peopleCountText.getText().toString()));
+		waitFor(() -> "2/2".equals(a.roundText.getText().toString()));
 		a.scoreEdit.setText("1001");
 		a.submitButton.performClick();
 		assertEquals("估值金额不能超过10亿元！", ShadowToast.getTextOfLatestToast());
@@ -105,7 +105,7 @@ public class ProjectDetailsTest extends ProjectTestBase {
 		((com.yf.bangchuang.widget.WheelView) wheel.getContentView().findViewById(R.id.id_province)).setCurrentItem(1);
 		tapWord(wheel.getContentView(), "点击此处完成选择");
 		org.junit.Assert.assertFalse(wheel.isShowing());
-		waitFor(() -> "1/2".equals(a.peopleCountText.getText().toString()) && a.appraiseList.size() == 10);
+		waitFor(() -> "1/2".equals(a.roundText.getText().toString()) && a.appraiseList.size() == 10);
 	}
 
 	@Test
