@@ -76,7 +76,7 @@ class FetchInvestStatusTask extends AsyncTask<Void, Void, Boolean> {
 						JSONObject msgObj = new JSONObject(statusObj.get("msg").toString());
 						activity.investCountEdit.setVisibility(View.GONE);
 						activity.subscribeCount =  Integer.valueOf(msgObj.get("num").toString());
-						activity.shareReturnView.setText("          \u5df2\u7ecf\u8ba4\u6295\u4efd\u6570\uff1a" + activity.subscribeCount + "\u4efd");
+						activity.userSharesView.setText("          \u5df2\u7ecf\u8ba4\u6295\u4efd\u6570\uff1a" + activity.subscribeCount + "\u4efd");
 						// ApplyLeadTask reads this label back to choose its request type, so both
 						// strings must match the ones it compares and sets.
 						if("2".equals(msgObj.get("islead").toString())) activity.submitButton.setText("\u53d6\u6d88\u9886\u6295");

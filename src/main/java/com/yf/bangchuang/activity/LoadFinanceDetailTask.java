@@ -150,25 +150,25 @@ class LoadFinanceDetailTask extends AsyncTask<Void,Void,Boolean> {
                             }
 
                         }
-                        activity.returnRateView.setText("出让比例:" + projectModel.getEquity() + "%");
+                        activity.equityView.setText("出让比例:" + projectModel.getEquity() + "%");
 
                         // A null or empty investnum counts as 0 shares.
                         if (projectModel.getInvestnum() == null || "".equals(projectModel.getInvestnum())) {
-                            activity.annualReturnView.setText("已认投份数:" + 0);
+                            activity.investedSharesView.setText("已认投份数:" + 0);
                         } else {
-                            activity.annualReturnView.setText("已认投份数:" + (projectModel.getInvestnum()));
+                            activity.investedSharesView.setText("已认投份数:" + (projectModel.getInvestnum()));
                         }
 
                         if (projectModel.getInvestnum() == null || "".equals(projectModel.getInvestnum())) {
-                            activity.shareRatioView.setText("剩余份数:40");
+                            activity.leftSharesView.setText("剩余份数:40");
                         } else {
                             // Remaining shares are 40 minus investnum, never shown below 0. A
                             // non-numeric investnum throws and ends the fill-in.
                             int left = 40 - Integer.valueOf(projectModel.getInvestnum());
                             if (left > 0) {
-                                activity.shareRatioView.setText("剩余份数:" + (left));
+                                activity.leftSharesView.setText("剩余份数:" + (left));
                             } else {
-                                activity.shareRatioView.setText("剩余份数:" + (0));
+                                activity.leftSharesView.setText("剩余份数:" + (0));
                             }
 
                         }

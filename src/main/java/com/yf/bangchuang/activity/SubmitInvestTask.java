@@ -94,7 +94,7 @@ class SubmitInvestTask extends AsyncTask<Void,Void,Boolean> {
                         // The same text was sent as num, so it must parse as a whole number.
                         activity.subscribeCount = Integer.valueOf(activity.investCountEdit.getText().toString());
 
-                        activity.shareReturnView.setText("          已经认投份数：" + activity.subscribeCount+"份");
+                        activity.userSharesView.setText("          已经认投份数：" + activity.subscribeCount+"份");
                         activity.submitButton.setText("申请领投");
                         ProjectModel projectModel = activity.projectRet.getMsg().get(0);
                         int num = Integer.valueOf(msg.get("num").toString());
@@ -119,20 +119,20 @@ class SubmitInvestTask extends AsyncTask<Void,Void,Boolean> {
                         } else {
                             activity.leftDayView.setText("" + projectModel.getLeftday() + "天");
                         }
-                        activity.returnRateView.setText("出让比例:" + projectModel.getEquity() + "%");
+                        activity.equityView.setText("出让比例:" + projectModel.getEquity() + "%");
 
-                        activity.annualReturnView.setText("已认投份数:" + num);
+                        activity.investedSharesView.setText("已认投份数:" + num);
 
                         // This compares with the text "null", not a null reference.
                         if ("null".equals(projectModel.getInvestnum())) {
-                            activity.shareRatioView.setText("剩余份数:40");
+                            activity.leftSharesView.setText("剩余份数:40");
                         } else {
                             // Remaining shares never go below 0 once num reaches 40.
                             int left = 40 - num;
                             if (left > 0) {
-                                activity.shareRatioView.setText("剩余份数:" + (left));
+                                activity.leftSharesView.setText("剩余份数:" + (left));
                             } else {
-                                activity.shareRatioView.setText("剩余份数:" + 0);
+                                activity.leftSharesView.setText("剩余份数:" + 0);
                             }
 
                         }

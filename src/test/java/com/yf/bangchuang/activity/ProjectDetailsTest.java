@@ -62,7 +62,7 @@ public class ProjectDetailsTest extends ProjectTestBase {
 		// opened again, the screen loads her shares, the lead state, the investors and the comments
 		final ProjectInfoActivity c = Robolectric.buildActivity(ProjectInfoActivity.class, project("1")).setup().get();
 		waitFor(() -> "取消领投".equals(c.submitButton.getText().toString()) && c.commentListView.getAdapter() != null);
-		assertEquals("          已经认投份数：3份", c.shareReturnView.getText().toString());
+		assertEquals("          已经认投份数：3份", c.userSharesView.getText().toString());
 		assertEquals("2", c.investCountView.getText().toString());
 		assertEquals(2, ((android.widget.GridView) c.findViewById(R.id.gridview)).getAdapter().getCount());
 		assertEquals(1, c.commentListView.getAdapter().getCount());
