@@ -17,7 +17,7 @@ class ListMessageHandler extends Handler {
 		switch (msg.what) {
 		// Sent by DismissListener when the popup closes.
 		case 0:
-			activity.resetInstructButton();
+			activity.resetIndustryButton();
 			break;
 		case 3:
 			// arg1 == 0 means "all industries", otherwise it is the 1-based industry position

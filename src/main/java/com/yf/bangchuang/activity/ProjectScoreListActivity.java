@@ -66,9 +66,9 @@ public class ProjectScoreListActivity extends BaseActivity implements
 	private ImageView rightButton;
 	private TextView cityText;
 	private TextView titleText;
-	private ImageView instructIcon;
-	private TextView instructText;
-	private LinearLayout instructLayout;
+	private ImageView industryIcon;
+	private TextView industryText;
+	private LinearLayout industryLayout;
 	XListView listView;
 	
 	private Handler handler;
@@ -130,11 +130,11 @@ public class ProjectScoreListActivity extends BaseActivity implements
 		rightButton.setBackgroundResource(R.drawable.btn_write);
 		listView = (XListView) findViewById(R.id.xListView);
 
-		instructLayout = (LinearLayout) findViewById(R.id.topintitle)
+		industryLayout = (LinearLayout) findViewById(R.id.topintitle)
 				.findViewById(R.id.li_indruct);
-		instructText = (TextView) findViewById(R.id.topintitle).findViewById(
+		industryText = (TextView) findViewById(R.id.topintitle).findViewById(
 				R.id.txtindruct);
-		instructIcon = (ImageView) findViewById(R.id.topintitle).findViewById(
+		industryIcon = (ImageView) findViewById(R.id.topintitle).findViewById(
 				R.id.imgindruct);
 		
 		// Each call appends, so a second call would duplicate every industry name.
@@ -212,20 +212,20 @@ public class ProjectScoreListActivity extends BaseActivity implements
 		industryPopup.setOnDismissListener(new DismissListener(this));
 	}
 	
-	final void resetInstructButton(){
-		instructIcon.setBackgroundResource(R.drawable.ic_blow_n);
-		instructText.setTextColor(Color.BLACK);
+	final void resetIndustryButton(){
+		industryIcon.setBackgroundResource(R.drawable.ic_blow_n);
+		industryText.setTextColor(Color.BLACK);
 	}
 	
 	/**
 	 * The old popup is dismissed first because showIndustryPopup replaces the only reference to
 	 * it.
 	 */
-	private void highlightInstruct() {	
+	private void highlightIndustry() {	
 		if(industryPopup != null)
 			industryPopup.dismiss();
-		instructIcon.setBackgroundResource(R.drawable.ic_blow_p);
-		instructText.setTextColor(getResources().getColor(R.color.cusorange));
+		industryIcon.setBackgroundResource(R.drawable.ic_blow_p);
+		industryText.setTextColor(getResources().getColor(R.color.cusorange));
 		showIndustryPopup();
 	}
 	private void stopListLoading() {
@@ -240,7 +240,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 				new ItemClickListener(this));
 		backButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
-		instructLayout.setOnClickListener(this);
+		industryLayout.setOnClickListener(this);
 	
 		cityText.setOnClickListener(this);		
 	}
@@ -358,7 +358,7 @@ public class ProjectScoreListActivity extends BaseActivity implements
 		Intent intent;
 		switch (view.getId()) {
 		case R.id.li_indruct:
-			highlightInstruct();
+			highlightIndustry();
 			break;
 		case R.id.imgleft:
 			finish();
