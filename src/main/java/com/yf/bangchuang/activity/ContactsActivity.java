@@ -46,7 +46,7 @@ public class ContactsActivity extends BaseActivity {
 
 	Gson gson = new Gson();
 	UserListRet userListRet;
-	GetLoginJson loginResult;
+	GetLoginJson insertHxRet;
 	String responseText = "";
 	String mobileListText = "";
 

@@ -55,9 +55,9 @@ class HxBindTask extends AsyncTask<Void, Void, Boolean> {
 			response = null;
 		}
 		if (response != null) {
-			this.activity.loginResult = null;
+			this.activity.replyRet = null;
 			try {
-				this.activity.loginResult = this.activity.gson.fromJson(
+				this.activity.replyRet = this.activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
 						GetLoginJson.class);
 			} catch (JsonSyntaxException e) {
@@ -79,10 +79,10 @@ class HxBindTask extends AsyncTask<Void, Void, Boolean> {
 	protected void handleBindResult(Boolean success) {
 		super.onPostExecute(success);
 		if (success) {
-			if (null != this.activity.loginResult) {
+			if (null != this.activity.replyRet) {
 				// Only ret "success" continues to toggleAttention. A null result is reported as a
 				// connection error.
-				if ("success".equals(this.activity.loginResult.getRet())) {
+				if ("success".equals(this.activity.replyRet.getRet())) {
 					this.activity.toggleAttention(this.activity.targetUid);
 				} else {
 					this.activity.showToast("关注失败");

@@ -32,7 +32,7 @@ class HxIdUploadTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Returns true once any response arrives. A failed parse leaves loginResult null, so
+	 * Returns true once any response arrives. A failed parse leaves insertHxRet null, so
 	 * onPostExecute shows the failure toast.
 	 */
 	protected Boolean doInBackground(Void[] voids) {
@@ -48,10 +48,10 @@ class HxIdUploadTask extends AsyncTask<Void, Void, Boolean> {
 			response = null;
 		}
 		if (response != null) {
-			this.activity.loginResult = null;
+			this.activity.insertHxRet = null;
 			try {
 				String json = EntityUtils.toString(response.getEntity(), "utf-8");
-				this.activity.loginResult = this.activity.gson
+				this.activity.insertHxRet = this.activity.gson
 						.fromJson(json, GetLoginJson.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -68,9 +68,9 @@ class HxIdUploadTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (result.booleanValue()) {
-			if (this.activity.loginResult != null) {
+			if (this.activity.insertHxRet != null) {
 				// Any other ret opens nothing and shows no toast.
-				if ("success".equals(this.activity.loginResult.getRet())) {
+				if ("success".equals(this.activity.insertHxRet.getRet())) {
 					Intent intent = new Intent(this.activity,
 							ChatActivity.class);
 					// Same extras ContactChildClickListener sends for users that already have an

@@ -54,7 +54,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	String isAttention = "";
 	String targetUid = "";
 	String targetHxId = "";
-	GetLoginJson loginResult = null;
+	GetLoginJson replyRet = null;
 	private int pageIndex = 0;
 
 	public LocationClient locationClient;

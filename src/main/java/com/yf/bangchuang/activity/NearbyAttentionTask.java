@@ -69,9 +69,9 @@ class NearbyAttentionTask extends AsyncTask<Void, Void, Boolean> {
 			response = null;
 		}
 		if (response != null) {
-			this.activity.loginResult = null;
+			this.activity.replyRet = null;
 			try {
-				this.activity.loginResult = this.activity.gson.fromJson(
+				this.activity.replyRet = this.activity.gson.fromJson(
 						EntityUtils.toString(response.getEntity(), "utf-8"),
 						GetLoginJson.class);
 			} catch (JsonSyntaxException e) {
@@ -94,8 +94,8 @@ class NearbyAttentionTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(success);
 		this.activity.hideLoading();
 		if (success) {
-			if (null != this.activity.loginResult) {
-				if ("success".equals(this.activity.loginResult.getRet())) {
+			if (null != this.activity.replyRet) {
+				if ("success".equals(this.activity.replyRet.getRet())) {
 					// 本地更新关注状态
 					if ("0".equals(this.activity.isAttention)) {
 						// rowPosition is the row index in users, so users must still hold the list the

@@ -50,10 +50,10 @@ class RegisterHxTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (hr != null) {
-            outer.loginInfo = null;
+            outer.replyRet = null;
             try {
                 String json = EntityUtils.toString(hr.getEntity(), "utf-8");
-                outer.loginInfo = outer.gson.fromJson(json,
+                outer.replyRet = outer.gson.fromJson(json,
                         GetLoginJson.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -70,8 +70,8 @@ class RegisterHxTask extends AsyncTask<Void, Void, Boolean> {
     protected void showRegisterResult(Boolean success) {
         super.onPostExecute(success);
         if (success.booleanValue() == true) {
-            if (outer.loginInfo != null) {
-                if ("success".equals(outer.loginInfo.getRet())) {
+            if (outer.replyRet != null) {
+                if ("success".equals(outer.replyRet.getRet())) {
                     outer.toggleAttention(outer.targetUid);
                 } else {
                     outer.showToast("关注失败");

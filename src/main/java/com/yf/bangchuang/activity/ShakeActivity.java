@@ -59,7 +59,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
     String targetHxId = "";
     String newHxId;
 
-    GetLoginJson loginInfo = null;
+    GetLoginJson replyRet = null;
 
     private int currentRequest = 0;
 

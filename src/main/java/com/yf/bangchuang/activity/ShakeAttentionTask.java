@@ -66,10 +66,10 @@ class ShakeAttentionTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
         if (hr != null) {
-            this.outer.loginInfo = null;
+            this.outer.replyRet = null;
             try {
                 String json = EntityUtils.toString(hr.getEntity(), "utf-8");
-                this.outer.loginInfo = this.outer.gson
+                this.outer.replyRet = this.outer.gson
                         .fromJson(json, GetLoginJson.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -87,8 +87,8 @@ class ShakeAttentionTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(success);
         this.outer.hideLoading();
         if (success.booleanValue() == true) {
-            if (this.outer.loginInfo != null) {
-                if ("success".equals(this.outer.loginInfo
+            if (this.outer.replyRet != null) {
+                if ("success".equals(this.outer.replyRet
                         .getRet())) {
                     if ("0".equals(this.outer.isAttention)) {
                         this.outer.users.get(this.outer.rowPosition)
