@@ -84,22 +84,22 @@ class SubmitAssessTask extends AsyncTask<Void, Void, Boolean> {
 						activity.currentRoundText.setText(activity.currentRound + "轮");
 						
 						// newnum and round must be numeric text, since both are parsed as floats.
-						float p = Float.parseFloat(newnum);
+						float roundPeople = Float.parseFloat(newnum);
 						
 						// 每轮10人，按百分比显示进度
-						float currentProgress = (float)Math.round((p/10)*100*100)/100;
+						float currentProgress = (float)Math.round((roundPeople/10)*100*100)/100;
 						// Example: newnum "3" gives 3/10*100 = 30, rounded to two decimals, so the
 						// bar shows 30.
 						activity.progressBar.setProgress((int)currentProgress);
 						activity.rateText.setText(newnum + "/10人");
 						
-						float r = Float.parseFloat(activity.currentRound);
-						if(r == 1){
+						float round = Float.parseFloat(activity.currentRound);
+						if(round == 1){
 							activity.totalPeopleText.setText(newnum + "人");
 						} else {
 							// Earlier rounds count as full: round 3 with newnum 4 gives (3-1)*10+4
 							// = 24 people.
-							int peopleTotal = (int)((r-1)*10+p);
+							int peopleTotal = (int)((round-1)*10+roundPeople);
 							activity.totalPeopleText.setText(String.valueOf(peopleTotal) + "人");
 						}
 						
