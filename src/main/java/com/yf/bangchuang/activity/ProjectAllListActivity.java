@@ -429,7 +429,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
 	}
 
 	@SuppressLint("HandlerLeak")
-	public Handler mHandler = new ProjectListHandler(this);
+	public Handler mHandler = new ProjectAllListHandler(this);
 
 	@Override
 	public void onRefresh() {

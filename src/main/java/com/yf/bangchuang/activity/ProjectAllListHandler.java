@@ -5,34 +5,34 @@ import android.os.Message;
 
 import com.yf.bangchuang.BaseApplication;
 
-class ProjectAllListHandler extends Handler{
+class ProjectAllListHandler extends Handler {
+	final ProjectAllListActivity activity;
 
-	final ProjectListActivity projectListActivity;
-
-	ProjectAllListHandler(ProjectListActivity projectListActivity) {
-		this.projectListActivity = projectListActivity;
+	ProjectAllListHandler(ProjectAllListActivity activity) {
+		this.activity = activity;
 	}
 
-	@Override
+	/**
+	 * what 0 resets the industry tab. what 3 carries the chosen popup row in arg1.
+	 */
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			projectListActivity.popReButtonDisplay();
+			activity.resetIndustryTab();
 			break;
 		case 3:
-			// arg1 is the clicked filter row. Row 0 means all industries ("0"), and later rows map
-			// to industryModels at position minus one.
-			if(msg.arg1 == 0){
-				projectListActivity.selectedIndustry = "0";
+			// Row 0 means all industries ("0"). Row n maps to industryModels[n - 1], so row 1 is
+			// the first model.
+			if (msg.arg1 == 0) {
+				activity.industryId = "0";
 			}else{
-				projectListActivity.selectedIndustry = BaseApplication.industryModels.get(msg.arg1 - 1).getIndustryid();
+				activity.industryId = BaseApplication.industryModels.get(msg.arg1 - 1).getIndustryid();
 			}
-			// minId is the paging cursor sent as minid, so "0" restarts the list from the first
-			// page.
-			projectListActivity.minId = "0";
-			projectListActivity.pageIndex = 0;
-			projectListActivity.projects.clear();
-			projectListActivity.loadProjects();
+			
+			activity.minId = "0";
+			activity.page = 0;
+			activity.projects.clear();
+			activity.loadProjects();
 			break;
 		}
 	}

@@ -12,7 +12,7 @@ class ProjectAllPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		// Message 0 makes ProjectListHandler reset the industry tab on every dismiss, including
+		// Message 0 makes ProjectAllListHandler reset the industry tab on every dismiss, including
 		// one that follows a row pick.
 		Message msg = new Message();
 		msg.what = 0;

@@ -14,7 +14,7 @@ class ProjectAllPopupItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Sends the row to ProjectListHandler as message 3 with arg1 = position. Dismissing the
+		// Sends the row to ProjectAllListHandler as message 3 with arg1 = position. Dismissing the
 		// popup then posts message 0 as well.
 		Message msg = new Message();
 		msg.what = 3;

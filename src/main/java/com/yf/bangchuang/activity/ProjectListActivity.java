@@ -94,7 +94,7 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 	String selectedIndustry = "0";
 	ProjectListAdapter projectAdapter;
 	@SuppressLint("HandlerLeak")
-	public Handler messageHandler = new ProjectAllListHandler(this);
+	public Handler messageHandler = new ProjectListHandler(this);
 
 	private List<Map<String, Object>> tabItems = new ArrayList<Map<String, Object>>(); // 标题集合
 

@@ -5,34 +5,34 @@ import android.os.Message;
 
 import com.yf.bangchuang.BaseApplication;
 
-class ProjectListHandler extends Handler {
-	final ProjectAllListActivity activity;
+class ProjectListHandler extends Handler{
 
-	ProjectListHandler(ProjectAllListActivity activity) {
-		this.activity = activity;
+	final ProjectListActivity projectListActivity;
+
+	ProjectListHandler(ProjectListActivity projectListActivity) {
+		this.projectListActivity = projectListActivity;
 	}
 
-	/**
-	 * what 0 resets the industry tab. what 3 carries the chosen popup row in arg1.
-	 */
+	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.resetIndustryTab();
+			projectListActivity.popReButtonDisplay();
 			break;
 		case 3:
-			// Row 0 means all industries ("0"). Row n maps to industryModels[n - 1], so row 1 is
-			// the first model.
-			if (msg.arg1 == 0) {
-				activity.industryId = "0";
+			// arg1 is the clicked filter row. Row 0 means all industries ("0"), and later rows map
+			// to industryModels at position minus one.
+			if(msg.arg1 == 0){
+				projectListActivity.selectedIndustry = "0";
 			}else{
-				activity.industryId = BaseApplication.industryModels.get(msg.arg1 - 1).getIndustryid();
+				projectListActivity.selectedIndustry = BaseApplication.industryModels.get(msg.arg1 - 1).getIndustryid();
 			}
-			
-			activity.minId = "0";
-			activity.page = 0;
-			activity.projects.clear();
-			activity.loadProjects();
+			// minId is the paging cursor sent as minid, so "0" restarts the list from the first
+			// page.
+			projectListActivity.minId = "0";
+			projectListActivity.pageIndex = 0;
+			projectListActivity.projects.clear();
+			projectListActivity.loadProjects();
 			break;
 		}
 	}
