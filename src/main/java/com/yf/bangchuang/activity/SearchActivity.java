@@ -117,9 +117,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		clearButton = (ImageButton) this.findViewById(R.id.search_clear);
 		dividerLine = this.findViewById(R.id.line2);
 		// The text watcher and clear button are wired here; bindListeners only handles back.
-		queryEdit.addTextChangedListener(new UserSearchTextWatcher(this));
+		queryEdit.addTextChangedListener(new ProjectDemandSearchTextWatcher(this));
 		clearButton
-				.setOnClickListener(new UserSearchClearClickListener(this));
+				.setOnClickListener(new ProjectDemandSearchClearClickListener(this));
 		filterLayout =(LinearLayout) this.findViewById(R.id.li_filter);
 		resultListView = (XListView) this.findViewById(R.id.attentionls);
 		titleLayout = (RelativeLayout)this.findViewById(R.id.rl_title);

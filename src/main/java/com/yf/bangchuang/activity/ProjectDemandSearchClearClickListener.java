@@ -2,10 +2,10 @@ package com.yf.bangchuang.activity;
 
 import android.view.View;
 
-class UserSearchClearClickListener implements View.OnClickListener {
+class ProjectDemandSearchClearClickListener implements View.OnClickListener {
     final SearchActivity outer;
 
-    UserSearchClearClickListener(SearchActivity outer) {
+    ProjectDemandSearchClearClickListener(SearchActivity outer) {
         super();
         this.outer = outer;
     }

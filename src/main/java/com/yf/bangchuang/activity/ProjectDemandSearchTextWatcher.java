@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class UserSearchTextWatcher implements TextWatcher {
+class ProjectDemandSearchTextWatcher implements TextWatcher {
     final SearchActivity outer;
 
-    UserSearchTextWatcher(SearchActivity outer) {
+    ProjectDemandSearchTextWatcher(SearchActivity outer) {
         super();
         this.outer = outer;
     }
