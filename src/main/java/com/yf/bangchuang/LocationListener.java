@@ -20,9 +20,9 @@ public class LocationListener implements BDLocationListener {
 	public void onReceiveLocation(BDLocation location) {
 
 		if (location != null) {
-			mainActivity.lastUpdateTime = String.valueOf(location.getLatitude());
-			mainActivity.lastSyncTime = String.valueOf(location.getLongitude());
-			mainActivity.loadGroups();
+			mainActivity.latitude = String.valueOf(location.getLatitude());
+			mainActivity.longitude = String.valueOf(location.getLongitude());
+			mainActivity.uploadLocation();
 			mainActivity.locationClient.stop();
 		} else {
 			mainActivity.showToast("无法定位");

@@ -101,8 +101,8 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	private ChatConnectionListener connectionListener = null;
 	private GroupChangeListener groupChangeListener = null;
 	private MainHandler handler = null;
-	String lastUpdateTime = "0";
-	String lastSyncTime = "0";
+	String latitude = "0";
+	String longitude = "0";
 	Dialog conflictDialog;
 	Dialog updateDialog;
 	Dialog removedDialog;
@@ -318,7 +318,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	String password = "";
 	String username = "";
 
-	final void loadGroups() {
+	final void uploadLocation() {
 		addTask(new UploadLocationTask(this));
 	}
 

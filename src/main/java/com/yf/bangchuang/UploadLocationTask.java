@@ -50,8 +50,8 @@ class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 		boolean rt = false;
 		JsonObject jsonParam = new JsonObject();
 		jsonParam.addProperty("uid", BaseApplication.loginUserModel.getUID());
-		jsonParam.addProperty("lon", mainActivity.lastSyncTime);
-		jsonParam.addProperty("lat", mainActivity.lastUpdateTime);
+		jsonParam.addProperty("lon", mainActivity.longitude);
+		jsonParam.addProperty("lat", mainActivity.latitude);
 		HttpResponse response = null;
 		try {
 			response = mainActivity.sendRequest(
