@@ -14,8 +14,8 @@ class ApkDownloadHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 1: // progress update
-			// The bar is set from latestVersionCode, not from the message contents.
-			activity.updateProgress.setProgress(activity.latestVersionCode);
+			// The bar is set from downloadProgress, not from the message contents.
+			activity.updateProgress.setProgress(activity.downloadProgress);
 			break;
 		case 2: // install
 			activity.installApk();

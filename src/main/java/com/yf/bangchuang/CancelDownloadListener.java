@@ -13,7 +13,7 @@ class CancelDownloadListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		mainActivity.updateDialog.dismiss();
-		mainActivity.loginInProgress = true;
+		mainActivity.downloadCancelled = true;
 	}
 
 }

@@ -37,7 +37,7 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.updateUrl = "";
+        activity.versionReply = "";
 
     }
 
@@ -58,7 +58,7 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
         }
         if (httpResponse != null) {
             try {
-                activity.updateUrl = EntityUtils.toString(
+                activity.versionReply = EntityUtils.toString(
                         httpResponse.getEntity(), "utf-8");
 
             } catch (JsonSyntaxException e) {
@@ -78,9 +78,9 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
     protected void handleVersionResult(Boolean result) {
         super.onPostExecute(result);
         if (result) {
-            if (!"".equals(activity.updateUrl)) {
+            if (!"".equals(activity.versionReply)) {
                 try {
-                    JSONObject jsonObject = new JSONObject(activity.updateUrl);
+                    JSONObject jsonObject = new JSONObject(activity.versionReply);
                     String ret = jsonObject.getString("ret");
                     if ("success".equals(ret)) {
                         JSONArray versionArray = new JSONArray(

@@ -111,12 +111,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	Toast toast;
 
 	String downloadDir;
-	String updateUrl = "";
+	String versionReply = "";
 	int versionCode = 0;
 	String apkUrl = "";
 	String apkFileName = "";
-	int latestVersionCode;
-	boolean loginInProgress = false;
+	int downloadProgress;
+	boolean downloadCancelled = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -62,12 +62,12 @@ class UpdateDownloadThread extends Thread {
 					count += numread;
 					// 计算进度条位置
 					if (length > 0)
-						mainActivity.latestVersionCode = (int) (((float) count / length) * 100);
+						mainActivity.downloadProgress = (int) (((float) count / length) * 100);
 					// 更新进度
 					mainActivity.mainHandler.sendEmptyMessage(1);
 					// 写入文件
 					fos.write(buf, 0, numread);
-				} while (!mainActivity.loginInProgress);// 点击取消就停止下载.
+				} while (!mainActivity.downloadCancelled);// 点击取消就停止下载.
 
 				} finally {
 					try {

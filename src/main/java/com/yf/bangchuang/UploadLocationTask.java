@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 	final MainActivity mainActivity;
-	/** This task's own reply: CheckVersionTask, which may run beside it, reads the activity's updateUrl. */
+	/** This task's own reply: CheckVersionTask, which may run beside it, reads the activity's versionReply. */
 	private String reply = "";
 
 	UploadLocationTask(MainActivity ma) {

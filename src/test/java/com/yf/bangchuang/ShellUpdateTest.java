@@ -71,7 +71,7 @@ public class ShellUpdateTest extends ShellTestBase {
 	public void noOfferWithoutANewerVersionAndNoInstallOfAStrangePackage() throws Exception {
 		server.store().table("versions").get(0).addProperty("code", "1");
 		final MainActivity same = startApp();
-		waitFor(() -> same.updateUrl.contains("ret"));
+		waitFor(() -> same.versionReply.contains("ret"));
 		assertNull(same.updateDialog);
 
 		// a package signed by someone else is downloaded but not installed
@@ -100,7 +100,7 @@ public class ShellUpdateTest extends ShellTestBase {
 			assertFalse(main.updateDialog.isShowing());
 		}
 		// the thread stops after the chunk it is reading; without the cancel it would go on to the installer
-		waitFor(() -> main.latestVersionCode > 0);
+		waitFor(() -> main.downloadProgress > 0);
 		Thread.sleep(300);
 		waitFor(() -> true);
 		assertNull(shadowOf(main).getNextStartedActivity());
@@ -126,7 +126,7 @@ public class ShellUpdateTest extends ShellTestBase {
 		main.updateDialog = null;
 		new CheckVersionTask(main).execute();
 		long end = System.currentTimeMillis() + 10000;
-		while ("".equals(main.updateUrl) && System.currentTimeMillis() < end) Thread.sleep(10);
+		while ("".equals(main.versionReply) && System.currentTimeMillis() < end) Thread.sleep(10);
 		new UploadLocationTask(main).execute();
 		waitFor(() -> main.updateDialog != null && main.updateDialog.isShowing());
 	}
