@@ -14,8 +14,8 @@ class CreateAccountRunnable implements Runnable {
 	}
 	public void run() {
 		try {
-			activity.token = activity.generateId();
-			EMChatManager.getInstance().createAccountOnServer(activity.token,
+			activity.newHxId = activity.generateId();
+			EMChatManager.getInstance().createAccountOnServer(activity.newHxId,
 					BaseApplication.getApp().getBangChuangHX());
 			activity.runOnUiThread(new SetUserNameRunnable(this));
 		} catch (com.easemob.exceptions.EaseMobException e) {

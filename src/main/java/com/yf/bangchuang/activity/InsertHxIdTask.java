@@ -40,8 +40,8 @@ class InsertHxIdTask extends AsyncTask<Void, Void, Boolean> {
 	@SuppressWarnings("deprecation")
 	protected Boolean requestInsertHx(Void... params) {
 		JsonObject json = new JsonObject();
-		json.addProperty("uid", this.activity.userName);
-		json.addProperty("hxid", this.activity.token);
+		json.addProperty("uid", this.activity.uid);
+		json.addProperty("hxid", this.activity.newHxId);
 		HttpResponse response = null;
 		try {
 			response = this.activity.fetchResponse("&action=inserthx&data="

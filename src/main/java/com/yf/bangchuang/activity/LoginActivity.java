@@ -39,17 +39,17 @@ import org.apache.http.params.CoreConnectionPNames;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 	LineEditText usernameEdit;
 	LineEditText passwordEdit;
-	ImageView logoView;
+	ImageView passwordToggle;
 	private TextView otherText, forgetPwdText;
 	Button loginButton;
 	private ImageView backButton;;
 	private HttpClient httpClient;
 	HeroUserDao loginHelper;
-	String token;
-	Boolean buttonEnabled = false;
+	String newHxId;
+	Boolean passwordVisible = false;
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 	GetLoginJson loginJson = null;
-	String userName = "";
+	String uid = "";
 	UserListRet userListRet  = null;
 	MainHandler handler = null;
 	/**
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void initViews() {
 		usernameEdit = (LineEditText) findViewById(R.id.edtusername);
 		passwordEdit = (LineEditText) findViewById(R.id.edtuserpassword);
-		logoView = (ImageView) findViewById(R.id.imgview);
+		passwordToggle = (ImageView) findViewById(R.id.imgview);
 		View titleView = findViewById(R.id.intitle);
 		backButton = (ImageView) titleView.findViewById(R.id.imgback);
 		otherText = (TextView) titleView.findViewById(R.id.txtothers);
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void initListeners() {
 		usernameEdit.addTextChangedListener(textWatcher);
 		passwordEdit.addTextChangedListener(textWatcher);
-		logoView.setOnClickListener(clickListener);
+		passwordToggle.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);
 		otherText.setOnClickListener(clickListener);
 		forgetPwdText.setOnClickListener(clickListener);
@@ -183,11 +183,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 开启后台线程
 	 */
-	private void startLoginThread() {
+	private void startCreateAccountThread() {
 		new Thread(new CreateAccountRunnable(LoginActivity.this)).start();
 	}
 	
-	final void requestLogin(){
+	final void insertHxId(){
 		InsertHxIdTask task = new InsertHxIdTask(LoginActivity.this);
 		executeTask(task);
 	}
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}else{
 			// No chat id yet, so create the account on a plain thread instead of through
 			// executeTask.
-			startLoginThread();
+			startCreateAccountThread();
 		}
 	}
 	/**

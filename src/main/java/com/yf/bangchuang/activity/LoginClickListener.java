@@ -22,21 +22,21 @@ class LoginClickListener implements View.OnClickListener {
 		// forgot-password and close login, and any other view only finishes.
 		if (v.getId() == R.id.imgview) {
 
-			if (!activity.buttonEnabled) {
-				activity.buttonEnabled = true;
+			if (!activity.passwordVisible) {
+				activity.passwordVisible = true;
 			} else {
-				activity.buttonEnabled = false;
+				activity.passwordVisible = false;
 			}
-			if (activity.buttonEnabled) {
+			if (activity.passwordVisible) {
 				activity.passwordEdit
 						.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				activity.logoView
+				activity.passwordToggle
 						.setBackgroundResource(R.drawable.btn_eye_p);
 
 			} else {
 				activity.passwordEdit
 						.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				activity.logoView
+				activity.passwordToggle
 						.setBackgroundResource(R.drawable.btn_eye_n);
 			}
 			// Keeps the cursor at the end of the password after the input type changes.

@@ -86,7 +86,7 @@ class LoginTask extends AsyncTask<Void, Void, Boolean> {
 			if (this.activity.loginJson != null) {
 				if ("success".equals(this.activity.loginJson.getRet())) {
 					User user = this.activity.loginJson.getUserdata();
-					this.activity.userName = user.getUID();
+					this.activity.uid = user.getUID();
 					BaseApplication.loginUserModel.setUID(user.getUID());
 					BaseApplication.loginUserModel.setUsername(user.getUsername());
 					BaseApplication.loginUserModel.setUsertype(user.getUsertype());

@@ -10,8 +10,8 @@ class SetUserNameRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The generated id becomes both the app user name and the HX id before login.
-		BaseApplication.getApp().setUserName(task.activity.token);
-		BaseApplication.loginUserModel.setHXID(task.activity.token);
-		task.activity.requestLogin();
+		BaseApplication.getApp().setUserName(task.activity.newHxId);
+		BaseApplication.loginUserModel.setHXID(task.activity.newHxId);
+		task.activity.insertHxId();
 	}
 }
