@@ -47,7 +47,7 @@ class BindHxIdTask extends AsyncTask<Void, Void, Boolean>
         {
           if (!this.activity.isFinishing())
             this.activity.hideLoading();
-          this.activity.requestProfileUpdate();
+          this.activity.requestLogin();
         }
         else
         {
@@ -79,8 +79,8 @@ class BindHxIdTask extends AsyncTask<Void, Void, Boolean>
   protected Boolean submitHxId(Void[] params)
   {
     JsonObject parameter = new JsonObject();
-    parameter.addProperty("uid", this.activity.avatarPath);
-    parameter.addProperty("hxid", this.activity.sessionKey);
+    parameter.addProperty("uid", this.activity.uid);
+    parameter.addProperty("hxid", this.activity.newHxId);
     HttpResponse response = null;
     try
     {

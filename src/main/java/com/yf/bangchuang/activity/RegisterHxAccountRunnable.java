@@ -18,8 +18,8 @@ class RegisterHxAccountRunnable
   {
     try
     {
-      this.activity.sessionKey = this.activity.generateUniqueId();
-      EMChatManager.getInstance().createAccountOnServer(this.activity.sessionKey, BaseApplication.getApp().getBangChuangHX());
+      this.activity.newHxId = this.activity.generateUniqueId();
+      EMChatManager.getInstance().createAccountOnServer(this.activity.newHxId, BaseApplication.getApp().getBangChuangHX());
       this.activity.runOnUiThread(new SetLoginUserRunnable(this));
     }
     catch (EaseMobException e)

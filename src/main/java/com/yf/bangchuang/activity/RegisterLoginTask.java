@@ -50,7 +50,7 @@ class RegisterLoginTask extends AsyncTask<Void, Void, Boolean>
         if ("success".equals(this.activity.loginInfo.getRet()))
         {
           User user = this.activity.loginInfo.getUserdata();
-          this.activity.avatarPath = user.getUID();
+          this.activity.uid = user.getUID();
           BaseApplication.loginUserModel.setUID(user.getUID());
           BaseApplication.loginUserModel.setUsername(user.getUsername());
           BaseApplication.loginUserModel.setUsertype(user.getUsertype());

@@ -47,7 +47,7 @@ class RegisterSubmitTask extends AsyncTask<Void, Void, Boolean>
       {
         if ("success".equals(this.activity.loginInfo.getRet()))
         {
-          this.activity.avatarPath = this.activity.loginInfo.getUID();
+          this.activity.uid = this.activity.loginInfo.getUID();
           this.activity.connectChatServer();
         }
         else

@@ -79,10 +79,10 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 	
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 	GetLoginJson loginInfo = null;
-	String avatarPath = "";
+	String uid = "";
 	
 	CityPopupWindow cityPopup;
-	String sessionKey;
+	String newHxId;
 	
 	private ParameterDao parameterDao;
 	IndustryPopupWindow industryPopup;
@@ -399,14 +399,14 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 		executeTask(registerTask);
 	}
     
-    final void requestLogin(){
-		BindHxIdTask loginTask = new BindHxIdTask(this);
-		executeTask(loginTask);
+    final void bindHxId(){
+		BindHxIdTask bindTask = new BindHxIdTask(this);
+		executeTask(bindTask);
 	}
 	
-	final void requestProfileUpdate(){
-		RegisterLoginTask profileTask = new RegisterLoginTask(this);
-		executeTask(profileTask);
+	final void requestLogin(){
+		RegisterLoginTask loginTask = new RegisterLoginTask(this);
+		executeTask(loginTask);
 	}
 	
     final void loginChatServer(){
@@ -432,7 +432,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * Sends a GET to BaseApplication.getApp().getRequestUrl() plus str. Returns null after printing the trace
+	 * Sends a GET to BaseApplication.getApp().getRequestUrl() plus param. Returns null after printing the trace
 	 * on a protocol or I/O failure.
 	 */
 	final HttpResponse requestHttp(String param){

@@ -12,8 +12,8 @@ class SetLoginUserRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseApplication.getApp().setUserName(outer.activity.sessionKey);
-        BaseApplication.loginUserModel.setHXID(outer.activity.sessionKey);
-        outer.activity.requestLogin();
+        BaseApplication.getApp().setUserName(outer.activity.newHxId);
+        BaseApplication.loginUserModel.setHXID(outer.activity.newHxId);
+        outer.activity.bindHxId();
     }
 }
