@@ -77,7 +77,7 @@ class LoginTask extends AsyncTask<Void, Void, Boolean> {
             if (activity.loginJson != null) {
                 if ("success".equals(activity.loginJson.getRet())) {
                     User user = activity.loginJson.getUserdata();
-                    activity.avatarPath = user.getUID();
+                    activity.uid = user.getUID();
                     BaseApplication.loginUserModel.setUID(user.getUID());
                     BaseApplication.loginUserModel.setUsername(user.getUsername());
 

@@ -195,10 +195,10 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	}
 
 	/**
-	 * aversionId reaches TextView.setText(int), so it must be a string resource ID, not a version
+	 * messageResId reaches TextView.setText(int), so it must be a string resource ID, not a version
 	 * number.
 	 */
-	void showUpdateDialog(int aversionId) {
+	void showUpdateDialog(int messageResId) {
 		updateDialog = new Dialog(this);
 		updateDialog.show();
 		updateDialog.setCanceledOnTouchOutside(false);
@@ -215,13 +215,13 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 				+ "4、优化了项目PPT和视频的显示\r\n" + "5、创生活界面调整优化\r\n"
 				+ "6、优化了部分功能的用户体验");
 		title.setText("更新提示");
-		message.setText(aversionId);
-		Button registBtn = (Button) windows.findViewById(R.id.btn_ok);
-		registBtn.setText("更新");
+		message.setText(messageResId);
+		Button okBtn = (Button) windows.findViewById(R.id.btn_ok);
+		okBtn.setText("更新");
 		Button cancelBtn = (Button) windows.findViewById(R.id.btn_cancel);
 		cancelBtn.setVisibility(View.VISIBLE);
 		cancelBtn.setText("稍后更新");
-		registBtn.setOnClickListener(new PopupHideListener(this));
+		okBtn.setOnClickListener(new PopupHideListener(this));
 		cancelBtn.setOnClickListener(new DismissDialogListener(this));
 	}
 
@@ -325,9 +325,9 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	/**
 	 * Returns null on any protocol or I/O error; callers must check.
 	 */
-	HttpResponse sendRequest(String avaterPath) {
+	HttpResponse sendRequest(String path) {
 		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl()
-				+ avaterPath);
+				+ path);
 		HttpResponse httpResp = null;
 		try {
 			httpResp = BaseApplication.getApp().getHttpClient()
@@ -340,7 +340,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		return httpResp;
 	}
 
-	String avatarPath = "";
+	String uid = "";
 	Handler mainHandler = new ApkDownloadHandler(this);
 
 	/**
@@ -693,15 +693,15 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 				windows.setContentView(R.layout.alert_dialog_common);
 				TextView title = (TextView) windows.findViewById(R.id.title);
 				TextView message = (TextView) windows.findViewById(R.id.alert_message);
-				Button registBtn = (Button) windows.findViewById(R.id.btn_ok);
+				Button okBtn = (Button) windows.findViewById(R.id.btn_ok);
 				Button cancelBtn = (Button) windows.findViewById(R.id.btn_cancel);
 				title.setText(conflictTitle);
 				message.setText(R.string.connect_conflict);
-				registBtn.setText("确定");
+				okBtn.setText("确定");
 				cancelBtn.setText("取消");
 				cancelBtn.setVisibility(View.VISIBLE);
 
-				registBtn.setOnClickListener(new PopupDismissListener(this));
+				okBtn.setOnClickListener(new PopupDismissListener(this));
 				cancelBtn
 						.setOnClickListener(new PopupDismissAndRefreshListener(this));
 
@@ -785,11 +785,11 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 				windows.setContentView(R.layout.alert_dialog_common);
 				TextView title = (TextView) windows.findViewById(R.id.title);
 				TextView message = (TextView) windows.findViewById(R.id.alert_message);
-				Button registBtn = (Button) windows.findViewById(R.id.btn_ok);
+				Button okBtn = (Button) windows.findViewById(R.id.btn_ok);
 				title.setText(removedTitle);
 				message.setText(R.string.em_user_remove);
-				registBtn.setText("确定");
-				registBtn.setOnClickListener(new ReLoginClickListener(this));
+				okBtn.setText("确定");
+				okBtn.setOnClickListener(new ReLoginClickListener(this));
 				accountRemoved = true;
 			} catch (Exception e) {
 			}
