@@ -73,13 +73,13 @@ class AssessLoadTask extends AsyncTask<Void, Void, Boolean> {
         if (success) {
             fragment.projectRet = loadedRet;
             if (fragment.projectRet != null) {
-                fragment.attentionProjects = fragment.projectRet.getMsg();
+                fragment.appraiseProjects = fragment.projectRet.getMsg();
                 // Reuses the financingAdapter field in mode 2, so afterwards that field refers to
-                // the attention list's adapter.
+                // the appraise list's adapter.
                 fragment.financingAdapter = new ProjectIndexAdapter(fragment.application, fragment.getActivity(),
-                        fragment.attentionProjects, 2, fragment.screenWidth, fragment.density);
-                fragment.attentionList.setAdapter(fragment.financingAdapter);
-                // Runs only after a parsed reply, once attentionList has its new adapter.
+                        fragment.appraiseProjects, 2, fragment.screenWidth, fragment.density);
+                fragment.appraiseList.setAdapter(fragment.financingAdapter);
+                // Runs only after a parsed reply, once appraiseList has its new adapter.
                 fragment.refreshFinancing();
             } else
                 fragment.showToast("服务器超时或连接失败！");

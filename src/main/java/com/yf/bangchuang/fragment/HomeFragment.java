@@ -57,12 +57,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private View rootView;
 	private EditText searchEdit;
 	Handler handler = new Handler();
-	ListViewForScrollView financingList, attentionList, scoreList;
-	private TextView cityText, financeMoreText, attentionMoreText,
+	ListViewForScrollView financingList, appraiseList, scoreList;
+	private TextView cityText, financeMoreText, appraiseMoreText,
 			scoreMoreText;
 	public List<ProjectModel> projectList = new ArrayList<ProjectModel>();
 	List<ProjectModel> financeProjects;
-	List<ProjectModel> attentionProjects;
+	List<ProjectModel> appraiseProjects;
 	List<ProjectModel> scoreProjects;
 	String responseText = "";
 	BulletinView bulletinView;
@@ -71,7 +71,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private ParameterDao dbHelper;
 	private HttpClient httpClient;
 	ProjectIndexAdapter financingAdapter;
-	ProjectScoreIndexAdapter attentionAdapter;
+	ProjectScoreIndexAdapter scoreAdapter;
 	HomeItemAdapter gridAdapter;
 
 	@Override
@@ -179,10 +179,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		gridView = (GridView) rootView.findViewById(R.id.gview);
 		
 		financingList = (ListViewForScrollView) rootView.findViewById(R.id.financinglis1);
-		attentionList = (ListViewForScrollView) rootView.findViewById(R.id.gzlis1);
+		appraiseList = (ListViewForScrollView) rootView.findViewById(R.id.gzlis1);
 		scoreList = (ListViewForScrollView) rootView.findViewById(R.id.bflis1);
 		financeMoreText = (TextView) rootView.findViewById(R.id.txtrzmore1);
-		attentionMoreText = (TextView) rootView.findViewById(R.id.txtgzmore1);
+		appraiseMoreText = (TextView) rootView.findViewById(R.id.txtgzmore1);
 		scoreMoreText = (TextView) rootView.findViewById(R.id.txtbfmore1);
 		bulletinView = (BulletinView) rootView.findViewById(R.id.notice);
 		searchEdit = (EditText) rootView.findViewById(R.id.etsearch);
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		list.add("不折腾不活，开心做天使，快乐做英雄");
 		list.add("融资、估值、比分还有更好玩的创学院、创心声等功能更多有趣功能等你揭晓");
 		bulletinView.setData(list);
-		attentionList.setOnItemClickListener(new ProjectAppraiseClickListener(this));
+		appraiseList.setOnItemClickListener(new ProjectAppraiseClickListener(this));
 		financingList.setOnItemClickListener(new ProjectInfoClickListener(this));
 		scoreList.setOnItemClickListener(new ProjectScoreClickListener(this));
 		gridAdapter = new HomeItemAdapter(this, getActivity());
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		density = metric.density; // 屏幕密度（0.75 / 1.0 /
 															// 1.5）
 		initData();
-		refreshCityData();
+		loadScores();
 	}
 
 	/**
@@ -257,7 +257,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected void initData() {
 		financeMoreText.setOnClickListener(this);
-		attentionMoreText.setOnClickListener(this);
+		appraiseMoreText.setOnClickListener(this);
 		scoreMoreText.setOnClickListener(this);
 		searchEdit.setOnClickListener(this);
 	}
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 	public void refershUnderNum() {
 
-		loadAttentionData();
+		loadLifeTips();
 	}
 
 	/**
@@ -284,8 +284,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	public void refersh() {
 
-		loadAttentionData();
-		refreshCityData();
+		loadLifeTips();
+		loadScores();
 		cityText.setText(cityNameById(BaseApplication.getApp()
 				.getCity()));
 	}
@@ -329,27 +329,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// Result code 1 means a city was picked, so data must be non-null and carry "city". The
 		// name is mapped back to an id, and keywordList is emptied before the reload. Any other
 		// result, including returns from the grid entries, re-reads the stored city and reloads
-		// both city and attention data.
+		// the scores and the life tips.
 		if (resultCode == 1) {
 			String city = data.getStringExtra("city");
 			cityText.setText(city);
 			BaseApplication.getApp().setCity(
 					cityIdByName(city));
 			BaseApplication.keywordList.clear();
-			refreshCityData();
+			loadScores();
 		} else {
 			cityText.setText(cityNameById(BaseApplication.getApp()
 					.getCity()));
-			refreshCityData();
-			loadAttentionData();
+			loadScores();
+			loadLifeTips();
 		}
 	}
 
 	final void refreshFinancing() {
 		executeTask(new ProjectLoadTask(this));
 	}
-	private void loadAttentionData() {
-		// Whatever the method name says, this runs LifeTipsLoadTask.
+	private void loadLifeTips() {
 		executeTask(new LifeTipsLoadTask(this));
 	}
 	/**
@@ -365,12 +364,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			bulletinView.stopScroll();
 	}
 
-	final void loadScoreData() {
+	final void loadAppraisals() {
 		executeTask(new AssessLoadTask(this));
 	}
 
-	private void refreshCityData() {
-		// Whatever the method name says, this runs ScoreLoadTask.
+	private void loadScores() {
 		executeTask(new ScoreLoadTask(this));
 	}
 

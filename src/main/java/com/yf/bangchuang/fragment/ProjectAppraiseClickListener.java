@@ -22,11 +22,11 @@ class ProjectAppraiseClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// The position indexes attentionProjects directly, so that list must stay in the same
+		// The position indexes appraiseProjects directly, so that list must stay in the same
 		// order as the rows shown.
 		homeFragment.startActivity(new Intent(homeFragment.getActivity(),
 				ProjectAppraiseInfoActivity.class).putExtra("projectid",
-				homeFragment.attentionProjects.get(position).getProid()));
+				homeFragment.appraiseProjects.get(position).getProid()));
 
 	}
 }

@@ -92,7 +92,7 @@ class ScoreLoadTask extends AsyncTask<Void, Object, Boolean> {
 	}
 
 	/**
-	 * Runs on the main thread. The new adapter replaces any earlier one, and loadScoreData runs
+	 * Runs on the main thread. The new adapter replaces any earlier one, and loadAppraisals runs
 	 * only after it is attached.
 	 */
 	protected void showResult(Boolean result) {
@@ -103,14 +103,14 @@ class ScoreLoadTask extends AsyncTask<Void, Object, Boolean> {
 			homeFragment.projectRet = loadedRet;
 			if (homeFragment.projectRet != null) {
 				homeFragment.scoreProjects = homeFragment.projectRet.getMsg();
-				homeFragment.attentionAdapter = new ProjectScoreIndexAdapter(
+				homeFragment.scoreAdapter = new ProjectScoreIndexAdapter(
 						homeFragment.application, homeFragment.getActivity(),
 						homeFragment.scoreProjects, 1, homeFragment.screenWidth,
 						homeFragment.density);
 				homeFragment.scoreList
-						.setAdapter(homeFragment.attentionAdapter);
+						.setAdapter(homeFragment.scoreAdapter);
 
-				homeFragment.loadScoreData();
+				homeFragment.loadAppraisals();
 			} else {
 				homeFragment.showToast("服务器超时或连接失败！");
 			}
