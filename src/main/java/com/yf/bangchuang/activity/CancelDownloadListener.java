@@ -14,6 +14,6 @@ class CancelDownloadListener implements View.OnClickListener {
     public void onClick(View v) {
         outer.updateDialog.dismiss();
         // stops the download loop in DownloadThread
-        outer.isUpdating = true;
+        outer.downloadCancelled = true;
     }
 }

@@ -38,7 +38,7 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        outer.cachedText = "";
+        outer.versionReply = "";
     }
 
     protected Boolean fetchVersionInfo(Void[] params) {
@@ -56,7 +56,7 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
         }
         if (hr != null) {
             try {
-                outer.cachedText = EntityUtils.toString(hr.getEntity(), "utf-8");
+                outer.versionReply = EntityUtils.toString(hr.getEntity(), "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
@@ -71,16 +71,16 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void parseVersionInfo(Boolean success) {
         super.onPostExecute(success);
-        if ((success.booleanValue() == true) && !"".equals(outer.cachedText)) {
+        if ((success.booleanValue() == true) && !"".equals(outer.versionReply)) {
             try {
                 JSONObject myJsonObject = new JSONObject(
-                        outer.cachedText);
+                        outer.versionReply);
                 if ("success".equals(myJsonObject
                         .getString("ret"))) {
                     JSONArray jsonObjs = new JSONArray(myJsonObject.get("msg")
                             .toString());
                     JSONObject jObj = jsonObjs.getJSONObject(0);
-                    outer.tmpUrl = jObj.getString("ip");
+                    outer.apkUrl = jObj.getString("ip");
                     outer.apkFileName = jObj
                             .getString("versionname");
                     outer.updateState = 1;

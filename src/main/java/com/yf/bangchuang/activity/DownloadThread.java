@@ -30,7 +30,7 @@ class DownloadThread extends Thread {
                 outer.apkDir = new StringBuilder(String.valueOf(sdFlash))
                         .append("download").toString();
                 HttpURLConnection myHttpURLConnection = (HttpURLConnection) new URL(
-                        outer.tmpUrl).openConnection();
+                        outer.apkUrl).openConnection();
                 myHttpURLConnection.connect();
                 int length = myHttpURLConnection.getContentLength();
                 InputStream is = myHttpURLConnection.getInputStream();
@@ -58,11 +58,11 @@ class DownloadThread extends Thread {
                         break;
                     }
                     writeSize += numRead;
-                    outer.updateCount = ((int) ((((float) writeSize)
+                    outer.downloadProgress = ((int) ((((float) writeSize)
                             / length * 100)));
                     outer.updateHandler.sendEmptyMessage(1);
                     myFileOutputStream.write(buf, 0, numRead);
-                } while (outer.isUpdating != true);
+                } while (outer.downloadCancelled != true);
                 } finally {
                     try {
                         if (myFileOutputStream != null) {

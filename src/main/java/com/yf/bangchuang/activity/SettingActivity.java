@@ -47,17 +47,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private TextView versionText;
     int versionCode = 0;
     
-    boolean isUpdating = false;
+    boolean downloadCancelled = false;
     ProgressBar progressBar;
     Dialog updateDialog;
     String apkDir;
-    int updateCount;
+    int downloadProgress;
     
-    String tmpUrl = "";
+    String apkUrl = "";
     
     String apkFileName = "";
     
-    String cachedText = "";
+    String versionReply = "";
     
     
     @Override
@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.u_setting);
 		
-		setListeners();
+		initViews();
 		bindListeners();
 		
 		checkUpdate();
@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     
     
     @Override
-    protected void setListeners() {
+    protected void initViews() {
         backImage = (ImageView) findViewById(R.id.intitle).findViewById(R.id.imgback);
         titleText = (TextView) findViewById(R.id.intitle).findViewById(R.id.txttitle);
         othersText = (TextView) findViewById(R.id.intitle).findViewById(R.id.txtothers);
@@ -180,9 +180,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     	new DownloadThread(SettingActivity.this).start();
     }
     
-    final HttpResponse fetchResponse(String avatarUrl) {
+    final HttpResponse fetchResponse(String path) {
         HttpResponse resp = null;
-        HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + avatarUrl);
+        HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
         try {
             resp = BaseApplication.getApp().getHttpClient().execute(httpGet);
         } catch (ClientProtocolException e) {

@@ -15,7 +15,7 @@ class SettingUpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         switch ((msg.what)) {
             case 1:
-                outer.progressBar.setProgress(outer.updateCount);
+                outer.progressBar.setProgress(outer.downloadProgress);
                 break;
             case 2:
                 outer.installApk();
