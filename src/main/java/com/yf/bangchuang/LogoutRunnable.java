@@ -3,8 +3,8 @@ package com.yf.bangchuang;
 class LogoutRunnable implements Runnable {
     final LoginCallback callback;
 
-    LogoutRunnable(LoginCallback loginCallback2) {
-        callback = loginCallback2;
+    LogoutRunnable(LoginCallback loginCallback) {
+        callback = loginCallback;
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.widget.CompoundButton;
  */
 class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    CheckChangeListener(ContactAdapter contactAdapter, ViewHolder viewHolder, int p) {
+    CheckChangeListener(ContactAdapter contactAdapter, ViewHolder viewHolder, int itemPosition) {
         adapter = contactAdapter;
         holder = viewHolder;
-        position = p;
+        position = itemPosition;
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -21,7 +21,7 @@ class LoginChatCallback implements EMCallBack {
 	}
 
 	@Override
-	public void onError(int ErrorCode, final String error) {
+	public void onError(int code, final String error) {
 		this.activity.runOnUiThread(new ChatErrorRunnable(this, error));
 	}
 
