@@ -162,7 +162,7 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 			break;
 			
 		case R.id.btnsubmit:
-			submitRegister();
+			checkCode();
 			break;
 
 		default:
@@ -182,9 +182,9 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 		return matcher.matches();
 	}
 	
-	private void submitRegister() {
-		CheckCodeTask submitTask = new CheckCodeTask(this);
-		executeTask(submitTask);
+	private void checkCode() {
+		CheckCodeTask checkTask = new CheckCodeTask(this);
+		executeTask(checkTask);
 	}
 	
 	private void requestCode(){
@@ -194,7 +194,7 @@ public class RegisterSActivity  extends BaseActivity implements View.OnClickList
 	
 	
 	/**
-	 * Sends a GET to BaseApplication.getApp().getRequestUrl() plus str. On a protocol or I/O failure the trace
+	 * Sends a GET to BaseApplication.getApp().getRequestUrl() plus param. On a protocol or I/O failure the trace
 	 * is printed and null is returned, so callers must check for null.
 	 */
 	final HttpResponse requestHttp(String param){

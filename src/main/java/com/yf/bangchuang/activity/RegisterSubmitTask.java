@@ -48,7 +48,7 @@ class RegisterSubmitTask extends AsyncTask<Void, Void, Boolean>
         if ("success".equals(this.activity.loginInfo.getRet()))
         {
           this.activity.uid = this.activity.loginInfo.getUID();
-          this.activity.connectChatServer();
+          this.activity.createChatAccount();
         }
         else
         {

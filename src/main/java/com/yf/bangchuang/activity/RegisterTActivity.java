@@ -411,11 +411,11 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 	
     final void loginChatServer(){
 		// String.valueOf turns a null id into "null". So a null, blank or literal "null" HXID
-		// leads to connectChatServer instead of a login.
+		// leads to createChatAccount instead of a login.
 		if("".equals(new StringBuilder(String.valueOf(BaseApplication.loginUserModel.getHXID())).toString().trim())
 				||"null".equals(new StringBuilder(String.valueOf(BaseApplication.loginUserModel.getHXID())).toString().trim()))
 		{
-			connectChatServer();
+			createChatAccount();
 		}
 		else
 		{
@@ -426,7 +426,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
-	final void connectChatServer()
+	final void createChatAccount()
 	{
 		new Thread(new RegisterHxAccountRunnable(this)).start();
 	}
