@@ -64,7 +64,7 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
 	 */
 	private String codeRegex = "(?<!\\d)\\d{4}(?!\\d)";
 
-	private TextWatcher phoneTextWatcher = new ForgetPwdTextWatcher(this);
+	private TextWatcher inputWatcher = new ForgetPwdTextWatcher(this);
 
 
 	@Override
@@ -129,11 +129,11 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
 	}
 
 	protected void bindListeners() {
-		phoneInput.addTextChangedListener(phoneTextWatcher);
+		phoneInput.addTextChangedListener(inputWatcher);
 		// One watcher instance is attached to all three inputs, so an edit in any of them reaches
 		// the same handler.
-		codeInput.addTextChangedListener(phoneTextWatcher);
-		passwordInput.addTextChangedListener(phoneTextWatcher);
+		codeInput.addTextChangedListener(inputWatcher);
+		passwordInput.addTextChangedListener(inputWatcher);
 		backImage.setOnClickListener(this);
 		passwordToggle.setOnClickListener(this);
 		codeButton.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
     * Returns null on a protocol or I/O failure, and callers have to check for that. A new client
     * is created on every call.
     */
-   final HttpResponse httpGet(String mypram) {
+   final HttpResponse httpGet(String query) {
 		HttpResponse httpResponse = null;
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
@@ -241,7 +241,7 @@ public class ForgetPwdActivity extends BaseActivity  implements View.OnClickList
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		String url = BaseApplication.getApp().getRequestUrl()+mypram;
+		String url = BaseApplication.getApp().getRequestUrl()+query;
 	    HttpGet request = new HttpGet(url);
 
 	    try {
