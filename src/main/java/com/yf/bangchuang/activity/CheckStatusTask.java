@@ -44,25 +44,25 @@ class CheckStatusTask extends AsyncTask {
 
 	protected Boolean checkStatus(Void params[]) {
 		boolean success = true;
-		JsonObject jsonobject = new JsonObject();
-		jsonobject.addProperty("uid", BaseApplication.loginUserModel.getUID());
+		JsonObject json = new JsonObject();
+		json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 
-		HttpResponse httpresponse = null;
+		HttpResponse response = null;
 		try {
 			// The query is "&action=getcheckstatus&data=" followed by the URL-encoded JSON. For
 			// example, {"uid":"12"} becomes %7B%22uid%22%3A%2212%22%7D.
-			httpresponse = activity.fetchResponse(
+			response = activity.fetchResponse(
 					(new StringBuilder())
 							.append("&action=getcheckstatus&data=")
-							.append(URLEncoder.encode(jsonobject.toString(),
+							.append(URLEncoder.encode(json.toString(),
 									"UTF-8")).toString());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			httpresponse = null;
+			response = null;
 		}
-		if (httpresponse != null)
+		if (response != null)
 			try {
-				activity.responseText = EntityUtils.toString(httpresponse.getEntity(),
+				activity.responseText = EntityUtils.toString(response.getEntity(),
 						"utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -72,22 +72,22 @@ class CheckStatusTask extends AsyncTask {
 				e.printStackTrace();
 			}
 
-		if (httpresponse == null)
+		if (response == null)
 			success = false;
 
 		return Boolean.valueOf(success);
 	}
 
 	protected void handleCheckStatus(Boolean success) {
-		JSONObject jsonobject;
+		JSONObject json;
 		super.onPostExecute(success);
 		// An empty body shows the same toast as a missing response.
 		if (success.booleanValue())
 			if (!"".equals(activity.responseText))
 				try {
-					jsonobject = new JSONObject(activity.responseText);
-					activity.confirmStatus = jsonobject.get("confirm").toString();
-					activity.confirmMessage = jsonobject.get("msg").toString();
+					json = new JSONObject(activity.responseText);
+					activity.confirmStatus = json.get("confirm").toString();
+					activity.confirmMessage = json.get("msg").toString();
 					// This runs only after both "confirm" and "msg" have been read. If either key
 					// is missing, JSONException skips the callback.
 					activity.onCheckStatusReceived();

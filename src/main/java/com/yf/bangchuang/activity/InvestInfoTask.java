@@ -46,38 +46,38 @@ class InvestInfoTask extends AsyncTask {
 
 	protected Boolean submitInvestInfo(Void params[]) {
 		boolean success = true;
-		JsonObject jsonobject = new JsonObject();
-		jsonobject.addProperty("uid", BaseApplication.loginUserModel.getUID());
+		JsonObject json = new JsonObject();
+		json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		// Each value is the view's current text, so whatever OtherMoreTextHandler or
 		// PersonalInfoTask last set is what gets sent.
-		jsonobject.addProperty("profession",
+		json.addProperty("profession",
 				OtherMoreActivity.professionText.getText().toString());
-		jsonobject.addProperty("netasset",
+		json.addProperty("netasset",
 				OtherMoreActivity.netAssetText.getText().toString());
-		jsonobject.addProperty("income",
+		json.addProperty("income",
 				OtherMoreActivity.incomeText.getText().toString());
-		jsonobject.addProperty("investment",
+		json.addProperty("investment",
 				OtherMoreActivity.investmentText.getText().toString());
 		// The key is "industrys", the same key PersonalInfoTask reads back.
-		jsonobject.addProperty("industrys",
+		json.addProperty("industrys",
 				OtherMoreActivity.industryText.getText().toString());
-		jsonobject.addProperty("identity",
+		json.addProperty("identity",
 				OtherMoreActivity.identityText.getText().toString());
 
-		HttpResponse httpresponse = null;
+		HttpResponse response = null;
 		try {
-			httpresponse = activity.fetchResponse(
+			response = activity.fetchResponse(
 					(new StringBuilder())
 							.append("&action=supplemeninvestinfo&data=")
-							.append(URLEncoder.encode(jsonobject.toString(),
+							.append(URLEncoder.encode(json.toString(),
 									"UTF-8")).toString());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			httpresponse = null;
+			response = null;
 		}
-		if (httpresponse != null)
+		if (response != null)
 			try {
-				activity.responseText = EntityUtils.toString(httpresponse.getEntity(),
+				activity.responseText = EntityUtils.toString(response.getEntity(),
 						"utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -87,22 +87,22 @@ class InvestInfoTask extends AsyncTask {
 				e.printStackTrace();
 			}
 
-		if (httpresponse == null)
+		if (response == null)
 			success = false;
 
 		return Boolean.valueOf(success);
 	}
 
 	protected void handleInvestResult(Boolean success) {
-		JSONObject jsonobject;
+		JSONObject json;
 		super.onPostExecute(success);
 		if (success.booleanValue())
 			if (!"".equals(activity.responseText))
 				try {
-					jsonobject = new JSONObject(activity.responseText);
+					json = new JSONObject(activity.responseText);
 					// Unlike SupplementInfoTask, the success toast here does not depend on
 					// usertype.
-					if ("success".equals(jsonobject.get("ret").toString())) {
+					if ("success".equals(json.get("ret").toString())) {
 						activity.showToast("投资资料补充成功！");
 					} else {
 						activity.showToast("资料补充失败，请重新提交!");

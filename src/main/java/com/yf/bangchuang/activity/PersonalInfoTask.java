@@ -50,24 +50,24 @@ class PersonalInfoTask extends AsyncTask {
 
 	protected Boolean loadPersonalInfo(Void params[]) {
 		boolean success = true;
-		JsonObject jsonobject = new JsonObject();
-		jsonobject.addProperty("uid", BaseApplication.loginUserModel.getUID());
+		JsonObject json = new JsonObject();
+		json.addProperty("uid", BaseApplication.loginUserModel.getUID());
 
-		HttpResponse httpresponse = null;
+		HttpResponse response = null;
 		try {
-			httpresponse = activity.fetchResponse(
+			response = activity.fetchResponse(
 					(new StringBuilder())
 							.append("&action=getpresonalinfo&data=")
-							.append(URLEncoder.encode(jsonobject.toString(),
+							.append(URLEncoder.encode(json.toString(),
 									"UTF-8")).toString());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			httpresponse = null;
+			response = null;
 		}
 
-		if (httpresponse != null)
+		if (response != null)
 			try {
-				activity.responseText = EntityUtils.toString(httpresponse.getEntity(),
+				activity.responseText = EntityUtils.toString(response.getEntity(),
 						"utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -77,28 +77,28 @@ class PersonalInfoTask extends AsyncTask {
 				e.printStackTrace();
 			}
 
-		if (httpresponse == null)
+		if (response == null)
 			success = false;
 
 		return Boolean.valueOf(success);
 	}
 
 	protected void applyPersonalInfo(Boolean success) {
-		JSONObject jsonobject;
+		JSONObject json;
 		super.onPostExecute(success);
 		if (success.booleanValue())
 			if (!"".equals(activity.responseText))
 				try {
-					jsonobject = new JSONObject(activity.responseText);
+					json = new JSONObject(activity.responseText);
 					// Any ret other than "success" leaves the form untouched and shows no toast.
-					if ("success".equals(jsonobject.get("ret").toString())) {
+					if ("success".equals(json.get("ret").toString())) {
 						// "msg" holds a JSON array as text, and only its first element is used. An
 						// empty array throws JSONException, which is logged and shows the timeout toast.
-						jsonobject = new JSONArray(jsonobject.get("msg")
+						json = new JSONArray(json.get("msg")
 								.toString()).getJSONObject(0);
-						activity.realNameEdit.setText(jsonobject.get("realname")
+						activity.realNameEdit.setText(json.get("realname")
 								.toString());
-						activity.idCardEdit.setText(jsonobject.get("idcard").toString());
+						activity.idCardEdit.setText(json.get("idcard").toString());
 						// The image URL is the app's avatar base URL followed directly by
 						// idcardpath, with no separator added.
 						ImageLoader
@@ -108,30 +108,30 @@ class PersonalInfoTask extends AsyncTask {
 												.append(String.valueOf(BaseApplication
 														.getApp()
 														.getAvaterUrl()))
-												.append(jsonobject.get(
+												.append(json.get(
 														"idcardpath")
 														.toString()).toString(),
 										activity.photoImage, activity.imageOptions);
 						// Stored so that SupplementInfoTask sends the same idcardpath back on
 						// submit.
-						BaseApplication.registerModel.setAvater(jsonobject.get(
+						BaseApplication.registerModel.setAvater(json.get(
 								"idcardpath").toString());
-						OtherMoreActivity.educationText.setText(jsonobject
+						OtherMoreActivity.educationText.setText(json
 								.get("education").toString());
-						activity.schoolEdit.setText(jsonobject.get("school").toString());
-						activity.addressEdit.setText(jsonobject.get("address").toString());
-						activity.memoEdit.setText(jsonobject.get("memo").toString());
-						OtherMoreActivity.professionText.setText(jsonobject
+						activity.schoolEdit.setText(json.get("school").toString());
+						activity.addressEdit.setText(json.get("address").toString());
+						activity.memoEdit.setText(json.get("memo").toString());
+						OtherMoreActivity.professionText.setText(json
 								.get("profession").toString());
-						OtherMoreActivity.netAssetText.setText(jsonobject
+						OtherMoreActivity.netAssetText.setText(json
 								.get("netasset").toString());
-						OtherMoreActivity.incomeText.setText(jsonobject.get("income")
+						OtherMoreActivity.incomeText.setText(json.get("income")
 								.toString());
-						OtherMoreActivity.investmentText.setText(jsonobject
+						OtherMoreActivity.investmentText.setText(json
 								.get("investment").toString());
-						OtherMoreActivity.industryText.setText(jsonobject
+						OtherMoreActivity.industryText.setText(json
 								.get("industrys").toString());
-						OtherMoreActivity.identityText.setText(jsonobject
+						OtherMoreActivity.identityText.setText(json
 								.get("identity").toString());
 						// status "1" or "2" locks the identity fields
 						if ("1".equals(activity.confirmStatus) || "2".equals(activity.confirmStatus)) {

@@ -46,37 +46,37 @@ class SupplementInfoTask extends AsyncTask {
 
 	protected Boolean submitSupplement(Void params[]) {
 		boolean success = true;
-		JsonObject jsonobject = new JsonObject();
-		jsonobject.addProperty("uid", BaseApplication.loginUserModel.getUID());
-		jsonobject.addProperty("realname", activity.realNameEdit.getText().toString());
-		jsonobject.addProperty("idcard", activity.idCardEdit.getText().toString());
+		JsonObject json = new JsonObject();
+		json.addProperty("uid", BaseApplication.loginUserModel.getUID());
+		json.addProperty("realname", activity.realNameEdit.getText().toString());
+		json.addProperty("idcard", activity.idCardEdit.getText().toString());
 		// Taken from registerModel, which PersonalInfoTask fills on load, so the stored path is
 		// sent back unless something else replaced it.
-		jsonobject.addProperty("idcardpath", BaseApplication.registerModel
+		json.addProperty("idcardpath", BaseApplication.registerModel
 				.getAvater());
 		// educationText is a static view, set either by OtherMoreTextHandler case 1 or by
 		// PersonalInfoTask.
-		jsonobject.addProperty("education",
+		json.addProperty("education",
 				OtherMoreActivity.educationText.getText().toString());
-		jsonobject.addProperty("school", activity.schoolEdit.getText().toString());
-		jsonobject.addProperty("address", activity.addressEdit.getText().toString());
-		jsonobject.addProperty("memo", activity.memoEdit.getText().toString());
+		json.addProperty("school", activity.schoolEdit.getText().toString());
+		json.addProperty("address", activity.addressEdit.getText().toString());
+		json.addProperty("memo", activity.memoEdit.getText().toString());
 
-		HttpResponse httpresponse = null;
+		HttpResponse response = null;
 		try {
-			httpresponse = activity.fetchResponse(
+			response = activity.fetchResponse(
 					(new StringBuilder())
 							.append("&action=supplementinfo&data=")
-							.append(URLEncoder.encode(jsonobject.toString(),
+							.append(URLEncoder.encode(json.toString(),
 									"UTF-8")).toString());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			httpresponse = null;
+			response = null;
 		}
 
-		if (httpresponse != null)
+		if (response != null)
 			try {
-				activity.responseText = EntityUtils.toString(httpresponse.getEntity(),
+				activity.responseText = EntityUtils.toString(response.getEntity(),
 						"utf-8");
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -86,20 +86,20 @@ class SupplementInfoTask extends AsyncTask {
 				e.printStackTrace();
 			}
 
-		if (httpresponse == null)
+		if (response == null)
 			success = false;
 
 		return Boolean.valueOf(success);
 	}
 
 	protected void handleSupplementResult(Boolean success) {
-		JSONObject jsonobject;
+		JSONObject json;
 		super.onPostExecute(success);
 		if (success.booleanValue())
 			if (!"".equals(activity.responseText))
 				try {
-					jsonobject = new JSONObject(activity.responseText);
-					if ("success".equals(jsonobject.get("ret").toString())) {
+					json = new JSONObject(activity.responseText);
+					if ("success".equals(json.get("ret").toString())) {
 						// Users with usertype "2" go to onSupplementSaved instead of getting the
 						// completion toast.
 						if ("2".equals(BaseApplication.loginUserModel
