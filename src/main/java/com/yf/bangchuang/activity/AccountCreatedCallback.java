@@ -1,7 +1,7 @@
 package com.yf.bangchuang.activity;
 
 /**
- * Runs on the UI thread after the chat account was created and continues with loadAttentionList.
+ * Runs on the UI thread after the chat account was created and continues with insertHxId.
  */
 class AccountCreatedCallback implements Runnable {
 	final HxAccountCreateTask task;
@@ -11,6 +11,6 @@ class AccountCreatedCallback implements Runnable {
 	}
 
 	public void run() {
-		task.activity.loadAttentionList();
+		task.activity.insertHxId();
 	}
 }

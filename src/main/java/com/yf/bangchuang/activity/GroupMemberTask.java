@@ -84,11 +84,11 @@ class GroupMemberTask extends AsyncTask
         if ("success".equals(this.activity.userListRet.getRet()))
         {
           // Only the first member is used. A null or empty msg list throws here.
-          this.activity.chatId = this.activity.userId = this.activity.userListRet.getMsg().get(0).getUID();
+          this.activity.profileUid = this.activity.userId = this.activity.userListRet.getMsg().get(0).getUID();
           // The three loads start only after userId has been set from the group lookup.
-          this.activity.loadFriendList();
-          this.activity.loadPhotos();
-          this.activity.loadComments();
+          this.activity.loadProfile();
+          this.activity.loadAttentionList();
+          this.activity.loadTrends();
         }
       } 
       else

@@ -16,10 +16,10 @@ class HxAccountCreateTask implements Runnable {
 
 	public void run() {
 		try {
-			// ownerName is stored first so the success path and OtherUserInsertHxTask can read it.
-			activity.ownerName = activity.createTempName();
+			// newHxId is stored first so the success path and OtherUserInsertHxTask can read it.
+			activity.newHxId = activity.generateHxId();
 			EMChatManager.getInstance().createAccountOnServer(//
-					activity.ownerName, BaseApplication.getApp().getBangChuangHX());
+					activity.newHxId, BaseApplication.getApp().getBangChuangHX());
 			activity.runOnUiThread(new AccountCreatedCallback(this));
 		} catch (com.easemob.exceptions.EaseMobException e) {
 			activity.runOnUiThread(new AccountCreateFailedCallback(this));

@@ -16,7 +16,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Loads the list for activity.chatId into activity.userListRet.
+ * Loads the list for activity.profileUid into activity.userListRet.
  */
 class OtherUserAttentionListTask extends AsyncTask<Void, Void, Boolean> {
 	final OtherUserInfoActivity activity;
@@ -47,7 +47,7 @@ class OtherUserAttentionListTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean loadAttentionList(Void... params) {
 		HttpResponse httpRet = null;
 		JsonObject jsonObj = new JsonObject();
-		jsonObj.addProperty("uid", activity.chatId);
+		jsonObj.addProperty("uid", activity.profileUid);
 		String data;
 		try {
 			data = URLEncoder.encode(jsonObj.toString(), "UTF-8");

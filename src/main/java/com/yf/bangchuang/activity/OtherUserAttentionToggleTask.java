@@ -17,7 +17,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Follows or unfollows activity.chatId for the logged-in user, as chosen by
+ * Follows or unfollows activity.profileUid for the logged-in user, as chosen by
  * activity.attentionFlag, and flips the flag on success.
  */
 class OtherUserAttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
@@ -53,7 +53,7 @@ class OtherUserAttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 		HttpResponse httpRet = null;
 		JsonObject jsonObj = new JsonObject();
 		jsonObj.addProperty("uid", BaseApplication.loginUserModel.getUID());
-		jsonObj.addProperty("attentionid", activity.chatId);
+		jsonObj.addProperty("attentionid", activity.profileUid);
 		// Status "1" requests a follow and "2" an unfollow, matching the flag check in
 		// onPreExecute.
 		if ("0".equals(activity.attentionFlag)) {
@@ -72,9 +72,9 @@ class OtherUserAttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 		boolean bl = false;
 		if (httpRet != null) {
 			bl = true;
-			activity.loginJsonCopy = null;
+			activity.attentionJson = null;
 			try {
-				activity.loginJsonCopy = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
+				activity.attentionJson = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
 						GetLoginJson.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -95,8 +95,8 @@ class OtherUserAttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		activity.hideLoading();
 		if (result) {
-			if (activity.loginJsonCopy != null) {
-				if ("success".equals(activity.loginJsonCopy.getRet())) {
+			if (activity.attentionJson != null) {
+				if ("success".equals(activity.attentionJson.getRet())) {
 					// The icon is picked from the old flag before the flag is flipped below.
 					// Swapping these two steps shows the wrong icon.
 					if ("0".equals(activity.attentionFlag)) {

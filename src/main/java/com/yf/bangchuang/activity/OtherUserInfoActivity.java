@@ -52,20 +52,20 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 	ImageView userTypeImage;
 	TextView userTypeText, areaText, attentionNumText, attentionFromText, attentionFromNumText, favoriteNumText;
 	TextView rsText,dateText;
-	private ExpandGridView photoGridView;
-	ListViewForScrollView commentList;
-	UserTrendsAdapter imageGridAdapter;
+	private ExpandGridView attentionGridView;
+	ListViewForScrollView trendsList;
+	UserTrendsAdapter trendsAdapter;
 	FriendGridAdapter userGridAdapter;
-	RelativeLayout attentionEmptyView,attentionLayout3;
+	RelativeLayout attentionEmptyView,trendsEmptyView;
 	private RelativeLayout myPhotoLayout;
-	String ownerName;
+	String newHxId;
 	com.google.gson.Gson gson = new com.google.gson.Gson();
 	UserListRet userListRet;
 	List<User> users;
 	Ret ret;
 	HorizontalScrollView attentionScrollView;
 	
-	String userId = "", chatId = "", type = "", hxId = "";
+	String userId = "", profileUid = "", type = "", hxId = "";
 	String attentionFlag = "0";
 	/**
 	 * Each click handler sets this before any hxId lookup: "0" means follow and "1" means private
@@ -73,8 +73,8 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 	 */
 	String actionFlag = "0";//0关注 1 私信
 	User user;
-	GetLoginJson insertHxJson = null,loginJsonCopy=null;
-	String contentName="";
+	GetLoginJson insertHxJson = null,attentionJson=null;
+	String fullIntro="";
 	IntroDialog contentPopup;
 	List<Msg> messages;
 	DisplayImageOptions imageOptions;
@@ -99,14 +99,14 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 		// A missing "type" extra is null, and "1".equals(null) is false, so it takes the else
 		// branch.
 		if ("1".equals(type)) {
-			loadUserInfo();
+			findUserByHxId();
 		} else {
 			// In this branch the chat target is the profile user, and the three lists start
 			// loading at once.
-			chatId = userId;
-			loadFriendList();
-			loadPhotos();
-			loadComments();
+			profileUid = userId;
+			loadProfile();
+			loadAttentionList();
+			loadTrends();
 		}
 	}
 
@@ -121,14 +121,14 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 		// Each item gets 64dp of width, so all items fit in one row inside the horizontal scroll
 		// view. With 5 users at density 2.0, the width is 640 px and each column is 120 px.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (64 * size * density), LinearLayout.LayoutParams.MATCH_PARENT);
-		photoGridView.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
-		photoGridView.setColumnWidth((int) (60 * density)); // 设置列表项宽
+		attentionGridView.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
+		attentionGridView.setColumnWidth((int) (60 * density)); // 设置列表项宽
 		// This spacing is in raw pixels and is not scaled by density.
-		photoGridView.setHorizontalSpacing(5);
-		photoGridView.setStretchMode(GridView.NO_STRETCH);
-		photoGridView.setNumColumns(size); // 设置列数量=列表集合数	
+		attentionGridView.setHorizontalSpacing(5);
+		attentionGridView.setStretchMode(GridView.NO_STRETCH);
+		attentionGridView.setNumColumns(size); // 设置列数量=列表集合数	
 		userGridAdapter = new FriendGridAdapter(this, this, users);
-		photoGridView.setAdapter(userGridAdapter);
+		attentionGridView.setAdapter(userGridAdapter);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.txtcontent:
-			BaseApplication.registerModel.setName(contentName);
+			BaseApplication.registerModel.setName(fullIntro);
 			contentPopup = new IntroDialog(this, null);
 			contentPopup.showAsDropDown(findViewById(R.id.rl_top));
 			break;
@@ -233,23 +233,23 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 		attentionFromText = (TextView) findViewById(R.id.txtattentionfrm);
 		attentionFromNumText = (TextView) findViewById(R.id.txtattentionfrmnum);
 		favoriteNumText = (TextView) findViewById(R.id.txtfavoritenum);
-		photoGridView = (ExpandGridView) findViewById(R.id.gridview);
+		attentionGridView = (ExpandGridView) findViewById(R.id.gridview);
 		rsText=(TextView)findViewById(R.id.txtrs);
-		commentList=(ListViewForScrollView)findViewById(R.id.commentls);
+		trendsList=(ListViewForScrollView)findViewById(R.id.commentls);
 		attentionEmptyView = (RelativeLayout) findViewById(R.id.rl_attention1);
 		attentionScrollView=(HorizontalScrollView)findViewById(R.id.rl_attention2);
-		attentionLayout3 = (RelativeLayout) findViewById(R.id.rl_attention3);
+		trendsEmptyView = (RelativeLayout) findViewById(R.id.rl_attention3);
 		attentionText = (TextView) findViewById(R.id.txtattention);
 		messageText = (TextView) findViewById(R.id.txtmessage);
 		dateText=(TextView)findViewById(R.id.txtdate);
 		myPhotoLayout = (RelativeLayout) findViewById(R.id.rl_myphoto);
 	}
 
-	private void loadUserInfo() {
+	private void findUserByHxId() {
 		executeTask(new GroupMemberTask(this));
 	}
 
-	final void loadFriendList() {
+	final void loadProfile() {
 		executeTask(new OtherUserInfoLoadTask(this));
 	}
 
@@ -261,7 +261,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 	 * The result is "bangc" followed by the current nanoTime value, so two calls in a row give
 	 * different names.
 	 */
-	final String createTempName() {
+	final String generateHxId() {
 		return "bangc" + System.nanoTime();
 	}
 
@@ -273,14 +273,14 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 		new Thread(new HxAccountCreateTask(this)).start();
 	}
 
-	final void loadAttentionList() {
+	final void insertHxId() {
 		executeTask(new OtherUserInsertHxTask(this));
 	}
 
-	final void loadPhotos() {
+	final void loadAttentionList() {
 		executeTask(new OtherUserAttentionListTask(this));
 	}
-	final void loadComments() {
+	final void loadTrends() {
 		executeTask(new PersonalListTask(this));
 	}
 	/**

@@ -20,7 +20,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Loads the profile of user activity.chatId off the UI thread, then fills the activity's views
+ * Loads the profile of user activity.profileUid off the UI thread, then fills the activity's views
  * with it on the UI thread.
  */
 class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
@@ -54,7 +54,7 @@ class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean loadUserInfo(Void... params) {
 		HttpResponse httpRet = null;
 		JsonObject jsonObj = new JsonObject();
-		jsonObj.addProperty("uid", activity.chatId);
+		jsonObj.addProperty("uid", activity.profileUid);
 		// A missing login id is sent as "0" rather than null, so the request is still made for a
 		// viewer who is not logged in.
 		jsonObj.addProperty("myid", BaseApplication.loginUserModel.getUID() != null ? BaseApplication.loginUserModel.getUID() : "0");
@@ -130,13 +130,13 @@ class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 					}
 					if ("".equals(activity.user.getIntro()) || activity.user.getIntro() == null) {
 						activity.contentText.setText("还没有留下任何心迹！");
-						activity.contentName = "还没有留下任何心迹！";
+						activity.fullIntro = "还没有留下任何心迹！";
 					} else {
 						// Intros of 25 or more characters show the first 24 plus "...". A
-						// 30-character intro shows characters 0 to 23 then "...". contentName
+						// 30-character intro shows characters 0 to 23 then "...". fullIntro
 						// keeps the full text.
 						activity.contentText.setText(activity.user.getIntro().length() < 25?activity.user.getIntro():activity.user.getIntro().substring(0, 24) + "...");
-						activity.contentName = activity.user.getIntro();
+						activity.fullIntro = activity.user.getIntro();
 					}
 					activity.dateText.setText("注册时间:" + activity.user.getCtime());
 					activity.hxId = activity.user.getHXID() + " ";

@@ -16,7 +16,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Saves activity.ownerName as the chat id of user activity.chatId on the server. It then follows
+ * Saves activity.newHxId as the chat id of user activity.profileUid on the server. It then follows
  * or opens a chat, depending on activity.actionFlag.
  */
 class OtherUserInsertHxTask extends AsyncTask<Void, Void, Boolean> {
@@ -48,8 +48,8 @@ class OtherUserInsertHxTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean insertHxId(Void... params) {
 		HttpResponse httpRet = null;
 		JsonObject jsonObj = new JsonObject();
-		jsonObj.addProperty("uid", activity.chatId);
-		jsonObj.addProperty("hxid", activity.ownerName);
+		jsonObj.addProperty("uid", activity.profileUid);
+		jsonObj.addProperty("hxid", activity.newHxId);
 		String data;
 		try {
 			data = URLEncoder.encode(jsonObj.toString(), "UTF-8");
@@ -84,7 +84,7 @@ class OtherUserInsertHxTask extends AsyncTask<Void, Void, Boolean> {
 				if ("success".equals(activity.insertHxJson.getRet())) {
 					// hxId must be set before the branch, because the chat intent below passes it
 					// on.
-					activity.hxId = activity.ownerName;
+					activity.hxId = activity.newHxId;
 					// actionFlag "0" continues into the follow action. Any other value opens
 					// ChatActivity with chatType 1 and the user's gender, name, chat id and
 					// avatar.

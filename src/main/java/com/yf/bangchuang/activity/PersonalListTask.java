@@ -17,7 +17,7 @@ import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Loads the personal list for activity.chatId into activity.ret and binds it to commentList
+ * Loads the personal list for activity.profileUid into activity.ret and binds it to trendsList
  * through a UserTrendsAdapter.
  */
 class PersonalListTask extends AsyncTask<Void, Void, Boolean> {
@@ -49,7 +49,7 @@ class PersonalListTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean loadPersonalList(Void... params) {
 		HttpResponse httpRet = null;
 		JsonObject jsonObj = new JsonObject();
-		jsonObj.addProperty("uid", activity.chatId);
+		jsonObj.addProperty("uid", activity.profileUid);
 		String data;
 		try {
 			data = URLEncoder.encode(jsonObj.toString(), "UTF-8");
@@ -82,14 +82,14 @@ class PersonalListTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		if (result) {
 			if (activity.ret != null) {
-				// A ret other than "success" leaves the list and attentionLayout3 as they are and
+				// A ret other than "success" leaves the list and trendsEmptyView as they are and
 				// shows no message, unlike the null and no-response cases.
 				if ("success".equals(activity.ret.getRet())) {
-					activity.attentionLayout3.setVisibility(View.GONE);
+					activity.trendsEmptyView.setVisibility(View.GONE);
 					activity.messages = activity.ret.getMsg();
-					activity.imageGridAdapter = new UserTrendsAdapter(activity.application,activity,
+					activity.trendsAdapter = new UserTrendsAdapter(activity.application,activity,
 							activity.messages,1);
-					activity.commentList.setAdapter(activity.imageGridAdapter);
+					activity.trendsList.setAdapter(activity.trendsAdapter);
 				}
 			} else {
 				activity.showToast("服务器超时或连接失败！");
