@@ -45,11 +45,11 @@ class LoadIndustryTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected Boolean loadIndustries(Void... params) {
-		boolean rt = false;
+		boolean success = false;
 		HttpResponse response = startActivity
 				.fetchUrl("&action=getciv&tablename=industry");
 		if (response != null) {
-			rt = true;
+			success = true;
 			try {
 
 				startActivity.industryRet = startActivity.gson.fromJson(
@@ -63,7 +63,7 @@ class LoadIndustryTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 		}
-		return rt;
+		return success;
 	}
 
 	protected void handleIndustryResult(Boolean result) {

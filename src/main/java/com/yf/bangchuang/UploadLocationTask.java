@@ -47,7 +47,7 @@ class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected Boolean uploadLocation(Void... params) {
-		boolean rt = false;
+		boolean success = false;
 		JsonObject jsonParam = new JsonObject();
 		jsonParam.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		jsonParam.addProperty("lon", mainActivity.longitude);
@@ -62,7 +62,7 @@ class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		if (response != null) {
-			rt = true;
+			success = true;
 			try {
 				// 返回数据
 				reply = EntityUtils.toString(
@@ -75,7 +75,7 @@ class UploadLocationTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 		}
-		return rt;
+		return success;
 	}
 
 	/**

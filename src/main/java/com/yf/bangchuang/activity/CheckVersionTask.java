@@ -43,20 +43,20 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
 
     protected Boolean fetchVersionInfo(Void[] params) {
         Boolean success = (Boolean) false;
-        HttpResponse hr = null;
+        HttpResponse response = null;
         JsonObject myJson = new JsonObject();
         myJson.addProperty("source", "1");
         myJson.addProperty("code", Integer
                 .valueOf(outer.versionCode));
         try {
-            hr = outer.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=checkversion&data="
+            response = outer.fetchResponse("projectapi.php?token=YOUR_API_TOKEN&action=checkversion&data="
                     + URLEncoder.encode(myJson.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        if (hr != null) {
+        if (response != null) {
             try {
-                outer.versionReply = EntityUtils.toString(hr.getEntity(), "utf-8");
+                outer.versionReply = EntityUtils.toString(response.getEntity(), "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {

@@ -29,11 +29,11 @@ class FetchCodeTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        JsonObject ob = new JsonObject();
-        ob.addProperty("mobile", activity.phoneInput.getText().toString());
+        JsonObject json = new JsonObject();
+        json.addProperty("mobile", activity.phoneInput.getText().toString());
         HttpResponse response = null;
         try {
-            response = activity.httpGet("&action=getretrievecode&data=" + URLEncoder.encode(ob.toString(), "UTF-8"));
+            response = activity.httpGet("&action=getretrievecode&data=" + URLEncoder.encode(json.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -45,23 +45,23 @@ class GroupMemberTask extends AsyncTask
   
   protected Boolean loadGroupMembers(Void[] params) {
 	    boolean success = true;
-	    JsonObject jsonobject = new JsonObject();
+	    JsonObject json = new JsonObject();
 	    // The id is wrapped in single quotes inside the "hxidarray" value, so abc is sent as
 	    // 'abc'.
-	    jsonobject.addProperty("hxidarray", "'" + this.activity.userId + "'");
-	    HttpResponse httpresponse = null;
+	    json.addProperty("hxidarray", "'" + this.activity.userId + "'");
+	    HttpResponse response = null;
 	    try {
-	      httpresponse = this.activity.httpGet("&action=getgroupmemberbyhxid&data=" + URLEncoder.encode(jsonobject.toString(), "UTF-8"));
+	      response = this.activity.httpGet("&action=getgroupmemberbyhxid&data=" + URLEncoder.encode(json.toString(), "UTF-8"));
 	    } catch (UnsupportedEncodingException e) {
 	      e.printStackTrace();
-	      httpresponse = null;
+	      response = null;
 	    }
-	    if (httpresponse != null) {
+	    if (response != null) {
 	      this.activity.userListRet = null;
 	      try {
 	        // If Gson cannot parse the body, userListRet stays null and the task
 	        // still reports success.
-	        this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(httpresponse.getEntity(), "utf-8"), UserListRet.class);
+	        this.activity.userListRet = this.activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), UserListRet.class);
 	      } catch (JsonSyntaxException e) {
 	        e.printStackTrace();
 	      } catch (ParseException e) {

@@ -45,23 +45,23 @@ class OtherUserAttentionListTask extends AsyncTask<Void, Void, Boolean> {
 	 * the UI step checks that for null.
 	 */
 	protected Boolean loadAttentionList(Void... params) {
-		HttpResponse httpRet = null;
+		HttpResponse response = null;
 		JsonObject jsonObj = new JsonObject();
 		jsonObj.addProperty("uid", activity.profileUid);
 		String data;
 		try {
 			data = URLEncoder.encode(jsonObj.toString(), "UTF-8");
-			httpRet = activity.httpGet("&action=getattentionlist&data="+data);
+			response = activity.httpGet("&action=getattentionlist&data="+data);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 
-		boolean bl = false;
-		if (httpRet != null) {
-			bl = true;
+		boolean success = false;
+		if (response != null) {
+			success = true;
 			activity.userListRet = null;
 			try {
-				activity.userListRet = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
+				activity.userListRet = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), //
 						UserListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -71,7 +71,7 @@ class OtherUserAttentionListTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 		}
-		return bl;
+		return success;
 	}
 
 	protected void onAttentionListLoaded(Boolean result) {

@@ -50,7 +50,7 @@ class OtherUserAttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected Boolean toggleAttention(Void... params) {
-		HttpResponse httpRet = null;
+		HttpResponse response = null;
 		JsonObject jsonObj = new JsonObject();
 		jsonObj.addProperty("uid", BaseApplication.loginUserModel.getUID());
 		jsonObj.addProperty("attentionid", activity.profileUid);
@@ -64,17 +64,17 @@ class OtherUserAttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 		String data;
 		try {
 			data = URLEncoder.encode(jsonObj.toString(), "UTF-8");
-			httpRet = activity.httpGet("&action=attention&data="+data);
+			response = activity.httpGet("&action=attention&data="+data);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 
-		boolean bl = false;
-		if (httpRet != null) {
-			bl = true;
+		boolean success = false;
+		if (response != null) {
+			success = true;
 			activity.attentionJson = null;
 			try {
-				activity.attentionJson = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
+				activity.attentionJson = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), //
 						GetLoginJson.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -84,7 +84,7 @@ class OtherUserAttentionToggleTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 		}
-		return bl;
+		return success;
 	}
 
 	/**

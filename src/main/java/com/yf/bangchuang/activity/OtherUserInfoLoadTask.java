@@ -52,7 +52,7 @@ class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 	 * failure leaves userListRet as it was, so the UI step checks it for null.
 	 */
 	protected Boolean loadUserInfo(Void... params) {
-		HttpResponse httpRet = null;
+		HttpResponse response = null;
 		JsonObject jsonObj = new JsonObject();
 		jsonObj.addProperty("uid", activity.profileUid);
 		// A missing login id is sent as "0" rather than null, so the request is still made for a
@@ -62,16 +62,16 @@ class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			// The JSON is URL-encoded because it travels as a query parameter in the GET URL.
 			data = URLEncoder.encode(jsonObj.toString(), "UTF-8");
-			httpRet = activity.httpGet("&action=getpersonalinfo&data="+data);
+			response = activity.httpGet("&action=getpersonalinfo&data="+data);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 
-		boolean bl = false;
-		if (httpRet != null) {
-			bl = true;
+		boolean success = false;
+		if (response != null) {
+			success = true;
 			try {
-				userListRet = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
+				userListRet = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), //
 						UserListRet.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -81,7 +81,7 @@ class OtherUserInfoLoadTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 		}
-		return bl;
+		return success;
 	}
 
 	/**

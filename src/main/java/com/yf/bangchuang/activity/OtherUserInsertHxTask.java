@@ -46,24 +46,24 @@ class OtherUserInsertHxTask extends AsyncTask<Void, Void, Boolean> {
 	 * null, and the UI step checks that for null.
 	 */
 	protected Boolean insertHxId(Void... params) {
-		HttpResponse httpRet = null;
+		HttpResponse response = null;
 		JsonObject jsonObj = new JsonObject();
 		jsonObj.addProperty("uid", activity.profileUid);
 		jsonObj.addProperty("hxid", activity.newHxId);
 		String data;
 		try {
 			data = URLEncoder.encode(jsonObj.toString(), "UTF-8");
-			httpRet = activity.httpGet("&action=inserthx&data="+data);
+			response = activity.httpGet("&action=inserthx&data="+data);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 
-		boolean bl = false;
-		if (httpRet != null) {
-			bl = true;
+		boolean success = false;
+		if (response != null) {
+			success = true;
 			activity.insertHxJson = null;
 			try {
-				activity.insertHxJson = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
+				activity.insertHxJson = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), //
 						GetLoginJson.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
@@ -73,7 +73,7 @@ class OtherUserInsertHxTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 		}
-		return bl;
+		return success;
 	}
 
 	protected void onHxInserted(Boolean result) {

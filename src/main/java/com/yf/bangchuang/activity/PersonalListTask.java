@@ -47,35 +47,35 @@ class PersonalListTask extends AsyncTask<Void, Void, Boolean> {
 	 * leaves activity.ret as before; the UI step also checks it for null.
 	 */
 	protected Boolean loadPersonalList(Void... params) {
-		HttpResponse httpRet = null;
+		HttpResponse response = null;
 		JsonObject jsonObj = new JsonObject();
 		jsonObj.addProperty("uid", activity.profileUid);
 		String data;
 		try {
 			data = URLEncoder.encode(jsonObj.toString(), "UTF-8");
-			httpRet = activity.httpGet("&action=getpersonallistinfo&data="+data);
+			response = activity.httpGet("&action=getpersonallistinfo&data="+data);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 
-		boolean bl = false;
-		if (httpRet != null) {
-			bl = true;
+		boolean success = false;
+		if (response != null) {
+			success = true;
 			try {
-				activity.ret = activity.gson.fromJson(EntityUtils.toString(httpRet.getEntity(), "utf-8"), //
+				activity.ret = activity.gson.fromJson(EntityUtils.toString(response.getEntity(), "utf-8"), //
 						Ret.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
-				bl = false;
+				success = false;
 			} catch (ParseException e) {
 				e.printStackTrace();
-				bl = false;
+				success = false;
 			} catch (IOException e) {
 				e.printStackTrace();
-				bl = false;
+				success = false;
 			}
 		}
-		return bl;
+		return success;
 	}
 
 	protected void onPersonalListLoaded(Boolean result) {

@@ -30,13 +30,13 @@ class ResetPwdTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        JsonObject ob = new JsonObject();
-        ob.addProperty("mobile", activity.phoneInput.getText().toString());
-        ob.addProperty("code", activity.codeInput.getText().toString());
-        ob.addProperty("password", Md5Util.GetMD5Code(activity.passwordInput.getText().toString()));
+        JsonObject json = new JsonObject();
+        json.addProperty("mobile", activity.phoneInput.getText().toString());
+        json.addProperty("code", activity.codeInput.getText().toString());
+        json.addProperty("password", Md5Util.GetMD5Code(activity.passwordInput.getText().toString()));
         HttpResponse response = null;
         try {
-            response = activity.httpGet("&action=retrievepwd&data=" + URLEncoder.encode(ob.toString(), "UTF-8"));
+            response = activity.httpGet("&action=retrievepwd&data=" + URLEncoder.encode(json.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
