@@ -24,8 +24,8 @@ import org.json.JSONObject;
 class UpdateCareerInfoTask extends AsyncTask {
     final UserInfoCOIModifyctivity activity;
 
-    UpdateCareerInfoTask(UserInfoCOIModifyctivity userinfocoimodifyctivity) {
-        activity = userinfocoimodifyctivity;
+    UpdateCareerInfoTask(UserInfoCOIModifyctivity modifyActivity) {
+        activity = modifyActivity;
     }
 
     protected Object doInBackground(Object params[])
@@ -48,33 +48,33 @@ class UpdateCareerInfoTask extends AsyncTask {
 
     protected Boolean submitUpdate(Void params[])
     {
-        JsonObject besearch;
+        JsonObject json;
         String query;
-        HttpResponse httpresponse;
-        besearch = new JsonObject();
+        HttpResponse response;
+        json = new JsonObject();
         // Each of the three escaped type strings maps to one key name. A type that matches none
         // sends no "keyname" at all.
         if ("\u57CE\u5E02".equals(activity.type))
-            besearch.addProperty("keyname", "cityid");
+            json.addProperty("keyname", "cityid");
         if ("\u884C\u4E1A".equals(activity.type))
-            besearch.addProperty("keyname", "industryid");
+            json.addProperty("keyname", "industryid");
         if ("\u804C\u4E1A".equals(activity.type))
-            besearch.addProperty("keyname", "vocationid");
-        besearch.addProperty("keyvalue",  activity.currentId);
-        besearch.addProperty("uid", BaseApplication.loginUserModel.getUID());
-        httpresponse = null;
+            json.addProperty("keyname", "vocationid");
+        json.addProperty("keyvalue",  activity.currentId);
+        json.addProperty("uid", BaseApplication.loginUserModel.getUID());
+        response = null;
         try {
             // The payload is URL-encoded JSON, so braces and quotes travel as %7B, %7D and %22.
-            query = (new StringBuilder("&action=updatepersonalinfo&data=")).append(URLEncoder.encode(besearch.toString(), "UTF-8")).toString();
-            httpresponse = activity.executeGet(query);
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
-            unsupportedencodingexception.printStackTrace();
+            query = (new StringBuilder("&action=updatepersonalinfo&data=")).append(URLEncoder.encode(json.toString(), "UTF-8")).toString();
+            response = activity.executeGet(query);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         // Only a null response returns false. A failed body read still returns true, with
         // responseBody left empty.
-        if(httpresponse != null){
+        if(response != null){
             try {
-                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(),
+                activity.responseBody = EntityUtils.toString(response.getEntity(),
                         "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -95,27 +95,27 @@ class UpdateCareerInfoTask extends AsyncTask {
         if (result) {
             if (!"".equals(activity.responseBody)) {
                 try {
-                    JSONObject return_object;
+                    JSONObject reply;
                     // A body that is not JSON, or has no "ret", throws JSONException. It is
                     // logged, and the failure toast is shown.
-                    return_object = new JSONObject(activity.responseBody);
-                    String returnString = return_object.get("ret").toString();
+                    reply = new JSONObject(activity.responseBody);
+                    String returnString = reply.get("ret").toString();
                     if ("success".equals(returnString)) {
                         // The local user model changes only after the server reports success.
                         // Result code 1 goes with the first type and 3 with the other two.
-                        Intent today = new Intent();
-                        today.putExtra("data", activity.currentName);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("data", activity.currentName);
                         if ("\u57CE\u5E02".equals(activity.type)) {
                         	BaseApplication.loginUserModel.setCityid(activity.currentId);
-                            activity.setResult(1, today);
+                            activity.setResult(1, resultIntent);
                         }
                         if ("\u884C\u4E1A".equals(activity.type)) {
                         	BaseApplication.loginUserModel.setIndustryid(activity.currentId);
-                            activity.setResult(3, today);
+                            activity.setResult(3, resultIntent);
                         }
                         if ("\u804C\u4E1A".equals(activity.type)) {
                         	BaseApplication.loginUserModel.setVacationid(activity.currentId);
-                            activity.setResult(3, today);
+                            activity.setResult(3, resultIntent);
                         }
                         activity.finish();
                     } else {

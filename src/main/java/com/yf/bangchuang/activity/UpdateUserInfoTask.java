@@ -26,8 +26,8 @@ class UpdateUserInfoTask extends AsyncTask {
     final UserInfoModifyctivity activity;
     private String text;
 
-    UpdateUserInfoTask(UserInfoModifyctivity userinfomodifyctivity) {
-        activity = userinfomodifyctivity;
+    UpdateUserInfoTask(UserInfoModifyctivity modifyActivity) {
+        activity = modifyActivity;
     }
 
     protected Object doInBackground(Object params[])
@@ -51,31 +51,31 @@ class UpdateUserInfoTask extends AsyncTask {
 
     protected Boolean submitUpdate(Void params[])
     {
-        JsonObject besearch;
+        JsonObject json;
         String query;
-        HttpResponse httpresponse;
-        besearch = new JsonObject();
+        HttpResponse response;
+        json = new JsonObject();
         // Only the one escaped string in strs[0] selects "username". Any other value sends
         // "intro".
         if ("\u6635\u79F0".equals(activity.labelParts[0]))
-            besearch.addProperty("keyname", "username");
+            json.addProperty("keyname", "username");
         else
-            besearch.addProperty("keyname", "intro");
-        besearch.addProperty("keyvalue",  text);
-        besearch.addProperty("uid", BaseApplication.loginUserModel.getUID());
-        httpresponse = null;
+            json.addProperty("keyname", "intro");
+        json.addProperty("keyvalue",  text);
+        json.addProperty("uid", BaseApplication.loginUserModel.getUID());
+        response = null;
         try {
             // The payload is URL-encoded JSON, so braces and quotes travel as %7B, %7D and %22.
-            query = (new StringBuilder("&action=updatepersonalinfo&data=")).append(URLEncoder.encode(besearch.toString(), "UTF-8")).toString();
-            httpresponse = activity.executeGet(query);
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
-            unsupportedencodingexception.printStackTrace();
+            query = (new StringBuilder("&action=updatepersonalinfo&data=")).append(URLEncoder.encode(json.toString(), "UTF-8")).toString();
+            response = activity.executeGet(query);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         // Only a null response returns false. A failed body read still returns true, with value
         // left empty.
-        if(httpresponse != null){
+        if(response != null){
             try {
-                activity.responseBody = EntityUtils.toString(httpresponse.getEntity(),
+                activity.responseBody = EntityUtils.toString(response.getEntity(),
                         "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -95,15 +95,15 @@ class UpdateUserInfoTask extends AsyncTask {
         super.onPostExecute(result);
         if (result) {
             if (!"".equals(activity.responseBody)) {
-                JSONObject return_object;
+                JSONObject reply;
                 try {
                     // A body that is not JSON, or has no "ret", throws JSONException. It is
                     // logged, the failure toast is shown, and the screen stays open.
-                    return_object = new JSONObject(activity.responseBody);
-                    String returnString = return_object.get("ret").toString();
+                    reply = new JSONObject(activity.responseBody);
+                    String returnString = reply.get("ret").toString();
                     if ("success".equals(returnString)) {
-                        Intent today = new Intent();
-                        today.putExtra("data", text);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("data", text);
                         // The username path also writes the trimmed name to the local HeroUserDao
                         // row and returns code 0. The intro path returns code 2.
                         if ("\u6635\u79F0".equals(activity.labelParts[0])) {
@@ -112,13 +112,13 @@ class UpdateUserInfoTask extends AsyncTask {
                             ContentValues values = new ContentValues();
                             values.put("username",text.trim());
                             dao.updateUserHero(BaseApplication.loginUserModel.getUID(), values);
-                            activity.setResult(0, today);
+                            activity.setResult(0, resultIntent);
                         } else {
                             BaseApplication.loginUserModel.setIntro(text.trim());
-                            activity.setResult(2, today);
+                            activity.setResult(2, resultIntent);
                         }
                         activity.finish();
-                    } else if ("\u6635\u79F0".equals(activity.labelParts[0]) && "2".equals(return_object.get("msg").toString())) {
+                    } else if ("\u6635\u79F0".equals(activity.labelParts[0]) && "2".equals(reply.get("msg").toString())) {
                         activity.showToast("用户名已存在！");
                     } else {
                         activity.showToast("数据提交失败！");
