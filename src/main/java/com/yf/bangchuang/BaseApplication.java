@@ -54,7 +54,7 @@ public class BaseApplication extends Application {
 	/** Labels of the second wheel (vocations, industries, ratings). */
 	public static List<String> addressList = new ArrayList<String>();
 	/** Cities picked since the last refresh of the home and project tabs. */
-	public static List<String> keywordList = new ArrayList<String>();
+	public static List<String> pickedCities = new ArrayList<String>();
 	/** Members of the group chat last opened. */
 	public static List<com.yf.bangchuang.model.User> userList = new ArrayList<com.yf.bangchuang.model.User>();
 	/** Users the logged-in user follows, as last loaded. */

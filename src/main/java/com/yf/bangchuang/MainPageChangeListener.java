@@ -25,12 +25,12 @@ public class MainPageChangeListener implements
 					if (activity.homeFragment != null) {
 						activity.homeFragment.scollToUp();
 						activity.homeFragment.BulletinViewStart();
-						// Pending keywords trigger one refresh, then the list is cleared so it is
+						// Pending city picks trigger one refresh, then the list is cleared so it is
 						// not repeated.
 						if (activity.needRefresh
-								&& BaseApplication.keywordList.size() > 0) {
+								&& BaseApplication.pickedCities.size() > 0) {
 							activity.homeFragment.refersh();
-							BaseApplication.keywordList.clear();
+							BaseApplication.pickedCities.clear();
 						}
 						activity.homeFragment.refershUnderNum();
 					}

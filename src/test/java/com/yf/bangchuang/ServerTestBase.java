@@ -99,7 +99,7 @@ public abstract class ServerTestBase {
 		BaseApplication.currentUserNick = "";
 		for (List<?> list : Arrays.<List<?>>asList(BaseApplication.cityModels, BaseApplication.industryModels,
 				BaseApplication.vocationModels, BaseApplication.nameList, BaseApplication.addressList,
-				BaseApplication.keywordList, BaseApplication.userList, BaseApplication.userListCache,
+				BaseApplication.pickedCities, BaseApplication.userList, BaseApplication.userListCache,
 				BaseApplication.contactUsers, ImageUtils.selectedImages, ImageUtils.selectedBitmaps)) {
 			list.clear();
 		}

@@ -20,10 +20,10 @@ class CityChildClickListener implements ExpandableListView.OnChildClickListener 
 	public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
 		TextView cityView = ((TextView) view.findViewById(R.id.group_textView));
 		Intent intent = new Intent();
-		// The "#" marks are stripped first, so the result and keywordList both get the same plain
+		// The "#" marks are stripped first, so the result and pickedCities both get the same plain
 		// city name.
 		intent.putExtra("city", cityView.getText().toString().replace("#", ""));
-		BaseApplication.keywordList.add(cityView.getText().toString().replace("#", ""));
+		BaseApplication.pickedCities.add(cityView.getText().toString().replace("#", ""));
 		// Result code 1 carries the city back. Handler message 3 with "y" is sent before this
 		// screen closes.
 		activity.setResult(1, intent);

@@ -18,9 +18,9 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		// The position indexes BaseApplication.nameList directly, so the list must show that list
-		// in the same order. The chosen city is also appended to keywordList.
+		// in the same order. The chosen city is also appended to pickedCities.
 		intent.putExtra("city", BaseApplication.nameList.get(position));
-		BaseApplication.keywordList.add(BaseApplication.nameList
+		BaseApplication.pickedCities.add(BaseApplication.nameList
 				.get(position));
 		// This uses the same result code 1 and handler message 3 as the expandable list's child
 		// click.

@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 1 means a city was picked, so data must be non-null and carry "city". The
-		// name is mapped back to an id, and keywordList is emptied before the reload. Any other
+		// name is mapped back to an id, and pickedCities is emptied before the reload. Any other
 		// result, including returns from the grid entries, re-reads the stored city and reloads
 		// the scores and the life tips.
 		if (resultCode == 1) {
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			cityText.setText(city);
 			BaseApplication.getApp().setCity(
 					cityIdByName(city));
-			BaseApplication.keywordList.clear();
+			BaseApplication.pickedCities.clear();
 			loadScores();
 		} else {
 			cityText.setText(cityNameById(BaseApplication.getApp()

@@ -52,7 +52,7 @@ public class CityChoiceTest extends AccountTestBase {
 			}
 		}
 		assertEquals("上海", picked(c));
-		assertTrue(BaseApplication.keywordList.contains("上海"));
+		assertTrue(BaseApplication.pickedCities.contains("上海"));
 	}
 
 	@Test
