@@ -52,7 +52,7 @@ public class BaseApplication extends Application {
 	/** Labels of the list or wheel being shown (cities, options). */
 	public static ArrayList<String> nameList = new ArrayList<String>();
 	/** Labels of the second wheel (vocations, industries, ratings). */
-	public static List<String> addressList = new ArrayList<String>();
+	public static List<String> wheelLabels = new ArrayList<String>();
 	/** Cities picked since the last refresh of the home and project tabs. */
 	public static List<String> pickedCities = new ArrayList<String>();
 	/** Members of the group chat last opened. */

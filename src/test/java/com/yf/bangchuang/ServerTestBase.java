@@ -98,7 +98,7 @@ public abstract class ServerTestBase {
 		BaseApplication.registerModel = new com.yf.bangchuang.model.RegisterModel();
 		BaseApplication.currentUserNick = "";
 		for (List<?> list : Arrays.<List<?>>asList(BaseApplication.cityModels, BaseApplication.industryModels,
-				BaseApplication.vocationModels, BaseApplication.nameList, BaseApplication.addressList,
+				BaseApplication.vocationModels, BaseApplication.nameList, BaseApplication.wheelLabels,
 				BaseApplication.pickedCities, BaseApplication.userList, BaseApplication.userListCache,
 				BaseApplication.contactUsers, ImageUtils.selectedImages, ImageUtils.selectedBitmaps)) {
 			list.clear();

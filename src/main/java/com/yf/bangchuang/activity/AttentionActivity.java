@@ -297,7 +297,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 	
 	private void loadVocationList()
 	{
-		BaseApplication.addressList.clear();
+		BaseApplication.wheelLabels.clear();
 		industryList.add("全部");
 		if(BaseApplication.vocationModels.size()<=0)
 		{
@@ -321,7 +321,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 		
 	private void loadIndustryList()
 	{
-		BaseApplication.addressList.clear();
+		BaseApplication.wheelLabels.clear();
 		industryList.add("全部");
 		if(BaseApplication.industryModels.size()<=0)
 		{

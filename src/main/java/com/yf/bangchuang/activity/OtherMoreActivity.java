@@ -170,8 +170,8 @@ public class OtherMoreActivity extends BaseActivity implements View.OnClickListe
 
 	/** Opens the wheel with these labels; the pick comes back as handler message code. */
 	private void showPicker(int code, String[] labels) {
-		BaseApplication.addressList.clear();
-		BaseApplication.addressList.addAll(Arrays.asList(labels));
+		BaseApplication.wheelLabels.clear();
+		BaseApplication.wheelLabels.addAll(Arrays.asList(labels));
 		BaseApplication.registerModel.setSex(code);
 		new SexPopupWindow(this, null).showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

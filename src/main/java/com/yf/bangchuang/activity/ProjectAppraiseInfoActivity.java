@@ -445,12 +445,12 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 				openComment();
 				break;
 			case R.id.rl_rs:
-				BaseApplication.addressList.clear();
-				// This rebuilds the shared BaseApplication.addressList as "i/n" entries counting
+				BaseApplication.wheelLabels.clear();
+				// This rebuilds the shared BaseApplication.wheelLabels as "i/n" entries counting
 				// down. For currentRound "3" it holds "3/3", "2/3", "1/3". A count of "0" leaves it
 				// empty, and non-numeric text throws.
 				for (int i = Integer.valueOf(currentRound); i > 0; i--) {
-					BaseApplication.addressList.add(i+"/"+currentRound);
+					BaseApplication.wheelLabels.add(i+"/"+currentRound);
 		        }
 				showRatePopup();
 				break;

@@ -69,9 +69,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.rl_industry:
-			BaseApplication.addressList.clear();
+			BaseApplication.wheelLabels.clear();
 			for (IndustryModel model : BaseApplication.industryModels) {
-				BaseApplication.addressList.add(model.getIndustryname());
+				BaseApplication.wheelLabels.add(model.getIndustryname());
 			}
 			BaseApplication.registerModel.setSex(12);
 			new SexPopupWindow(this, null).showAtLocation((View) findViewById(R.id.main),

@@ -147,7 +147,7 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 		BaseApplication.registerModel.setIndustry("0");
 		BaseApplication.registerModel.setCity("0");
 		// Type 1 gets industries and any other type gets vocations. Both fill
-		// BaseApplication.addressList, so it only holds the list for the current type.
+		// BaseApplication.wheelLabels, so it only holds the list for the current type.
 		if(BaseApplication.registerModel.getType() == 1){
 			loadIndustries();
 		}
@@ -198,9 +198,9 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 		
-		BaseApplication.addressList.clear();
+		BaseApplication.wheelLabels.clear();
 		for(VocationModel c : BaseApplication.vocationModels){
-			BaseApplication.addressList.add(c.getVoname());
+			BaseApplication.wheelLabels.add(c.getVoname());
 		}
 	}
 	
@@ -220,9 +220,9 @@ public class RegisterTActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 		
-		BaseApplication.addressList.clear();
+		BaseApplication.wheelLabels.clear();
 		for(IndustryModel c : BaseApplication.industryModels){
-			BaseApplication.addressList.add(c.getIndustryname());
+			BaseApplication.wheelLabels.add(c.getIndustryname());
 		}
 	}
 

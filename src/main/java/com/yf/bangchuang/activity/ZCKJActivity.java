@@ -181,7 +181,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 		// Appends to the list without clearing it. selectSex clears it first so names are not
 		// duplicated.
 		for (CityModel model : BaseApplication.cityModels) {
-			BaseApplication.addressList.add(model.getCityname());
+			BaseApplication.wheelLabels.add(model.getCityname());
 		}
 	}
 
@@ -225,7 +225,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 	 * Stores sex on registerModel and rebuilds the city list before the picker opens.
 	 */
 	private void selectSex(int sex) {
-		BaseApplication.addressList.clear();
+		BaseApplication.wheelLabels.clear();
 		loadCities();
 		BaseApplication.registerModel.setSex(sex);
 		// 数据加载完毕后弹出省市对话框

@@ -34,11 +34,11 @@ public class IndustryPopupWindow extends PopupWindow implements OnWheelChangedLi
 		// 导入布局
 		contentView = inflater.inflate(R.layout.u_choicecsorhy, null);
 		wheelView=(WheelView) contentView.findViewById(R.id.id_province);
-		// addressList supplies the labels. Its order must match industryModels or vocationModels,
+		// wheelLabels supplies the labels. Its order must match industryModels or vocationModels,
 		// whichever list the type selects.
-		String[] addressArray=new String[BaseApplication.addressList.size()];
-		addressArray=BaseApplication.addressList.toArray(addressArray);//转换成Array
-		ArrayWheelAdapter<String> adapter=new ArrayWheelAdapter<String>(context,addressArray);
+		String[] labels=new String[BaseApplication.wheelLabels.size()];
+		labels=BaseApplication.wheelLabels.toArray(labels);//转换成Array
+		ArrayWheelAdapter<String> adapter=new ArrayWheelAdapter<String>(context,labels);
 		wheelView.setViewAdapter(adapter);
 		wheelView.addChangingListener(this);
 		wheelView.setCurrentItem(findIndustryIndex());

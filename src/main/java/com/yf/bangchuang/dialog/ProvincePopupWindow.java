@@ -36,8 +36,8 @@ public class ProvincePopupWindow extends PopupWindow implements OnWheelChangedLi
 		wheelView=(WheelView) contentView.findViewById(R.id.id_province);
 		// provinces keeps the labels so the touch listener can turn the wheel index back into a
 		// name.
-		provinces=new String[BaseApplication.addressList.size()];
-		provinces=BaseApplication.addressList.toArray(provinces);//转换成Array
+		provinces=new String[BaseApplication.wheelLabels.size()];
+		provinces=BaseApplication.wheelLabels.toArray(provinces);//转换成Array
 		ArrayWheelAdapter<String> adapter=new ArrayWheelAdapter<String>(context,provinces);
 		wheelView.setViewAdapter(adapter);
 		wheelView.addChangingListener(this);

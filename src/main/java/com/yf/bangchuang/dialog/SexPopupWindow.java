@@ -50,8 +50,8 @@ public class SexPopupWindow extends PopupWindow implements OnWheelChangedListene
 		contentView = inflater.inflate(R.layout.u_choicecsorhy, null);
 		
 		wheelView=(WheelView) contentView.findViewById(R.id.id_province);
-		items=new String[BaseApplication.addressList.size()];
-		items=BaseApplication.addressList.toArray(items);//转换成Array
+		items=new String[BaseApplication.wheelLabels.size()];
+		items=BaseApplication.wheelLabels.toArray(items);//转换成Array
 		ArrayWheelAdapter<String> adapter=new ArrayWheelAdapter<String>(context,items);
 		wheelView.setViewAdapter(adapter);
 		wheelView.addChangingListener(this);
@@ -60,7 +60,7 @@ public class SexPopupWindow extends PopupWindow implements OnWheelChangedListene
 		// what carries the sex value itself, so receivers can tell callers apart by it; obj is the
 		// chosen label.
 		message.what=BaseApplication.registerModel.getSex();
-		// The first label is sent at once. If addressList is empty, this throws
+		// The first label is sent at once. If wheelLabels is empty, this throws
 		// ArrayIndexOutOfBoundsException.
 		message.obj=items[0];
 		if(11 == BaseApplication.registerModel.getSex()){
