@@ -34,12 +34,12 @@ class CityLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(final Void... params) {
-		Boolean bool = false;
+		Boolean success = false;
 		HttpResponse resp = activity.fetchUrl("&action=getciv&tablename=city");
 		if (null != resp) {
 			// Any response counts as success, even if parsing then fails and cityRet keeps its
 			// earlier value.
-			bool = true;
+			success = true;
 			try {
 				activity.cityRet = activity.gson.fromJson(EntityUtils.toString(resp.getEntity(), "utf-8"), CityRet.class);
 			} catch (JsonSyntaxException e) {
@@ -50,7 +50,7 @@ class CityLoadTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 		}
-		return Boolean.valueOf(bool).booleanValue();
+		return Boolean.valueOf(success).booleanValue();
 	}
 
 	@Override

@@ -23,9 +23,9 @@ import org.apache.http.util.EntityUtils;
 class LoadIndustryTask extends AsyncTask<Void, Void, Boolean> {
 	final StartActivity startActivity;
 
-	LoadIndustryTask(StartActivity sa) {
+	LoadIndustryTask(StartActivity activity) {
 		super();
-		startActivity = sa;
+		startActivity = activity;
 	}
 
 	@Override
@@ -75,27 +75,27 @@ class LoadIndustryTask extends AsyncTask<Void, Void, Boolean> {
 
 			if (startActivity.industryRet != null) {
 				startActivity.dataHelper = new ParameterDao(startActivity);
-				List<Parameter> al = new ArrayList<Parameter>();
+				List<Parameter> params = new ArrayList<Parameter>();
 				if (startActivity.industryRet.getMsg().size() > 0) {
 					startActivity.dataHelper.deleteParameters("2");
-					for (IndustryModel im : startActivity.industryRet.getMsg()) {
+					for (IndustryModel model : startActivity.industryRet.getMsg()) {
 						Parameter p = new Parameter();
-						p.setPid(im.getIndustryid());
-						p.setPname(im.getIndustryname());
+						p.setPid(model.getIndustryid());
+						p.setPname(model.getIndustryname());
 						p.setType("2");
 
-						al.add(p);
+						params.add(p);
 					}
-					startActivity.dataHelper.saveParamters(al);
+					startActivity.dataHelper.saveParamters(params);
 				}
 			}
 			BaseApplication.industryModels.clear();
 			for (Parameter p : startActivity.dataHelper
 					.getParametersList("2")) {
-				IndustryModel im = new IndustryModel();
-				im.setIndustryid(p.getPid());
-				im.setIndustryname(p.getPname());
-				BaseApplication.industryModels.add(im);
+				IndustryModel model = new IndustryModel();
+				model.setIndustryid(p.getPid());
+				model.setIndustryname(p.getPname());
+				BaseApplication.industryModels.add(model);
 			}
 
 		}

@@ -34,12 +34,12 @@ class VocationLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(final Void... params) {
-		Boolean bool = false;
+		Boolean success = false;
 		HttpResponse resp = activity.fetchUrl("&action=getciv&tablename=vocation");
 		if (null != resp) {
 			// Any response counts as success, even if parsing then fails and vocationRet keeps its
 			// earlier value.
-			bool = true;
+			success = true;
 			try {
 				activity.vocationRet = activity.gson.fromJson(EntityUtils.toString(resp.getEntity(), "utf-8"),
 						VocationRet.class);
@@ -51,7 +51,7 @@ class VocationLoadTask extends AsyncTask<Void, Void, Boolean> {
 				e.printStackTrace();
 			}
 		}
-		return Boolean.valueOf(bool).booleanValue();
+		return Boolean.valueOf(success).booleanValue();
 	}
 
 	@Override
