@@ -36,8 +36,8 @@ class NotificationInfoProvider implements com.easemob.applib.model.HXNotifier.HX
 	public String getDisplayedText(EMMessage message) {
 		// "attrnamefrom" is split on '#': field 0 is the nickname, 1 the avatar and 2 the sex. For
 		// "Tom#a.png#1", nick is "Tom".
-		String[] ret = splitFields(message.getStringAttribute("attrnamefrom", null));
-		String nick = ret[0];
+		String[] fields = splitFields(message.getStringAttribute("attrnamefrom", null));
+		String nick = fields[0];
 		String message_body = StorageUtils.getMessageDigest(message, this.owner.appContext);
 		if (message.getType() == Type.TXT) {
 			// Text containing the MP label is a '#'-separated recommendation showing field 2,
@@ -62,7 +62,7 @@ class NotificationInfoProvider implements com.easemob.applib.model.HXNotifier.HX
 				nick = nick + ": ";
 				message_body = nick + message_body;
 			} else {
-				message_body = ret[0] + ": " + message_body;
+				message_body = fields[0] + ": " + message_body;
 			}
 		} else {
 			message_body = nick + ": " + message_body;
@@ -81,7 +81,8 @@ class NotificationInfoProvider implements com.easemob.applib.model.HXNotifier.HX
 			intent = new Intent(this.owner.appContext, StartActivity.class);
 		} else {
 			intent = new Intent(this.owner.appContext, ChatActivity.class);
-			// h takes precedence over g; with neither set the chat screen opens.
+			// isVideoCalling takes precedence over isVoiceCalling; with neither set the chat screen
+			// opens.
 			if (this.owner.isVideoCalling) {
 				intent = new Intent(this.owner.appContext, VideoCallActivity.class);
 			} else if (this.owner.isVoiceCalling) {
@@ -89,12 +90,12 @@ class NotificationInfoProvider implements com.easemob.applib.model.HXNotifier.HX
 			} else {
 				ChatType chatType = message.getChatType();
 				if (chatType == ChatType.Chat) {
-					String[] ret = splitFields(message.getStringAttribute("attrnamefrom", null));
+					String[] fields = splitFields(message.getStringAttribute("attrnamefrom", null));
 					intent.putExtra("chatType", 1);
-					intent.putExtra("sex", fieldAt(ret, 2));
-					intent.putExtra("username", ret[0]);
+					intent.putExtra("sex", fieldAt(fields, 2));
+					intent.putExtra("username", fields[0]);
 					intent.putExtra("hxid", message.getFrom());
-					intent.putExtra("avater", fieldAt(ret, 1));
+					intent.putExtra("avater", fieldAt(fields, 1));
 				} else {
 					intent.putExtra("groupId", message.getTo());
 					if (chatType == ChatType.GroupChat) {
