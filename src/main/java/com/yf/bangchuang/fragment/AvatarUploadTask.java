@@ -52,7 +52,7 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Boolean> {
                 "uid",
                 BaseApplication.loginUserModel.getUID());
         try {
-            httpResponse = fragment.fetchAvatarResponse("api.php?token=YOUR_API_TOKEN&action=updatepersonalinfo&data="
+            httpResponse = fragment.sendRequest("api.php?token=YOUR_API_TOKEN&action=updatepersonalinfo&data="
                     + URLEncoder.encode(params.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();

@@ -62,7 +62,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
 	View rootView;
 
-	QrCodeDialog optionPopup;
+	QrCodeDialog qrCodePopup;
 
 	IntroDialog introPopup;
 
@@ -275,7 +275,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 				BaseApplication.loginUserModel.getAvater(), avatarImage,
 				avatarDisplayOptions);
 
-		refreshProfile();
+		saveAvatar();
 
 	}
 
@@ -294,11 +294,11 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 			startActivityForResult(new Intent(getActivity(), LoginActivity.class), 1);
 		} else { 
 			if (action == 1) {
-				optionPopup = new QrCodeDialog(getActivity(),
+				qrCodePopup = new QrCodeDialog(getActivity(),
 						popupClickListener);
 			
-			// This sits inside the action 1 branch, the only place optionPopup is assigned.
-			optionPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+			// This sits inside the action 1 branch, the only place qrCodePopup is assigned.
+			qrCodePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 			}
 			if (action == 3) {
 				SelectPicPopupWindow.pickImage(getActivity(), 0);
@@ -357,22 +357,22 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	}
 
 	/**
-	 * Only flags 3 and 4 set "type". Any other flag starts AttentionActivity with an empty bundle.
+	 * Only types 3 and 4 set "type". Any other type starts AttentionActivity with an empty bundle.
 	 */
-	private void openAttentionPage(int flag) {
-		Intent openAttentionPage = new Intent(getActivity(),
+	private void openAttentionPage(int type) {
+		Intent intent = new Intent(getActivity(),
 				AttentionActivity.class);
-		Bundle bundletype = new Bundle();
+		Bundle bundle = new Bundle();
 
-		if (flag == 3) {
-			bundletype.putString("type", "3");
+		if (type == 3) {
+			bundle.putString("type", "3");
 		}
-		if (flag == 4) {
-			bundletype.putString("type", "4");
+		if (type == 4) {
+			bundle.putString("type", "4");
 		}
 
-		openAttentionPage.putExtras(bundletype);
-		startActivity(openAttentionPage);
+		intent.putExtras(bundle);
+		startActivity(intent);
 	}
 
 	private void refreshStatistics() {
@@ -426,8 +426,8 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 			try {
 
 				// The parameter JSON is URL-encoded as UTF-8 into "data", for example {"uid":"0"}
-				// when logged out. fetchAvatarResponse prefixes the base URL.
-				response = fetchAvatarResponse("projectapi.php?token=YOUR_API_TOKEN&action=statisticfans&data="
+				// when logged out. sendRequest prefixes the base URL.
+				response = sendRequest("projectapi.php?token=YOUR_API_TOKEN&action=statisticfans&data="
 						+ URLEncoder.encode(parameter.toString(), "UTF-8"));
 
 			} catch (UnsupportedEncodingException e) {
@@ -502,16 +502,16 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 		refreshStatistics();
 	}
 
-	private void refreshProfile() {
+	private void saveAvatar() {
 		executeTask(new AvatarUploadTask(this));
 	}
 
 	/**
 	 * Returns null on protocol or I/O errors, and callers treat null as a connection failure.
 	 */
-	HttpResponse fetchAvatarResponse(String url) {
+	HttpResponse sendRequest(String path) {
 		HttpResponse response = null;
-		HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl() + url);
+		HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
 
 		try {
 			response = BaseApplication.getApp().getHttpClient().execute(get);
