@@ -227,15 +227,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * none matches. cityid must not be null, since equals is called on it.
 	 */
 	private String cityNameById(String cityid) {
-		String comid = "全部";
+		String cityName = "全部";
 		dbHelper = new ParameterDao(getActivity());
 		for (Parameter p : dbHelper.getParametersList("1")) {
 			if (cityid.equals(p.getPid())) {
-				comid = p.getPname();
+				cityName = p.getPname();
 				break;
 			}
 		}
-		return comid;
+		return cityName;
 	}
 
 	/**
@@ -243,15 +243,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * city.
 	 */
 	private String cityIdByName(String cityname) {
-		String comid = "0";
+		String cityId = "0";
 		dbHelper = new ParameterDao(getActivity());
 		for (Parameter p : dbHelper.getParametersList("1")) {
 			if (cityname.equals(p.getPname())) {
-				comid = p.getPid();
+				cityId = p.getPid();
 				break;
 			}
 		}
-		return comid;
+		return cityId;
 	}
 
 	@Override

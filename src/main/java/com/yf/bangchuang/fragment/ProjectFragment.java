@@ -103,9 +103,9 @@ public class ProjectFragment extends BaseFragment  implements OnClickListener{
 		parameterDao = new ParameterDao(getActivity());
 
 		List<Parameter> parmList = parameterDao.getParametersList("1");
-		for (Parameter parmpmodel : parmList) {
-			if (id.equals(parmpmodel.getPid())) {
-				return parmpmodel.getPname();
+		for (Parameter parameter : parmList) {
+			if (id.equals(parameter.getPid())) {
+				return parameter.getPname();
 			}
 		}
 		return "全部";
@@ -120,9 +120,9 @@ public class ProjectFragment extends BaseFragment  implements OnClickListener{
 		parameterDao = new ParameterDao(getActivity());
 
 		List<Parameter> parmList = parameterDao.getParametersList("1");
-		for (Parameter parmpmodel : parmList) {
-			if (name.equals(parmpmodel.getPname())) {
-				return parmpmodel.getPid();
+		for (Parameter parameter : parmList) {
+			if (name.equals(parameter.getPname())) {
+				return parameter.getPid();
 			}
 		}
 		return "0";
@@ -220,9 +220,9 @@ public class ProjectFragment extends BaseFragment  implements OnClickListener{
 		// carry "city". The name is stored as its id, and an unmatched name stores "0".
 		if (resultCode == 1) {
 			
-			String groupName = data.getStringExtra("city");
-			cityText.setText(groupName);
-			BaseApplication.getApp().setCity(getParameterId(groupName));
+			String city = data.getStringExtra("city");
+			cityText.setText(city);
+			BaseApplication.getApp().setCity(getParameterId(city));
 		} else {
 			cityText.setText(getParameterName(BaseApplication.getApp().getCity()));
 		}
