@@ -32,7 +32,7 @@ public class AutoScrollPagerFragment extends BaseFragment {
 	Toast toast;
 	AutoScrollViewPager viewPager;
 	CirclePageIndicator indicator;
-	String text = "";
+	String bannerReply = "";
 	List<BannerModel> banners = new ArrayList<BannerModel>();
 
 	DisplayImageOptions options;
@@ -101,14 +101,14 @@ public class AutoScrollPagerFragment extends BaseFragment {
 	}
 
 	/**
-	 * Requests getAvaterUrl() + fileName with the app's HTTP client; returns null when the request
+	 * Requests getAvaterUrl() + path with the app's HTTP client; returns null when the request
 	 * throws, so callers must check for null.
 	 */
-	final HttpResponse fetchAvatar(String fileName) {
+	final HttpResponse sendRequest(String path) {
 		HttpResponse response = null;
 
 		HttpGet httpGet = new HttpGet(
-				BaseApplication.getApp().getAvaterUrl() + fileName);
+				BaseApplication.getApp().getAvaterUrl() + path);
 
 		try {
 			response = BaseApplication.getApp().getHttpClient()

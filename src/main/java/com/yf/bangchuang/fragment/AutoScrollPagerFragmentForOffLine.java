@@ -33,7 +33,7 @@ public class AutoScrollPagerFragmentForOffLine extends BaseFragment {
 	Toast toast;
 	AutoScrollViewPager viewPager;
 	CirclePageIndicator indicator;
-	String text = "";
+	String bannerReply = "";
 	List<BannerModel> banners = new ArrayList<BannerModel>();
 
 	DisplayImageOptions options;
@@ -103,14 +103,14 @@ public class AutoScrollPagerFragmentForOffLine extends BaseFragment {
 	}
 
 	/**
-	 * Requests getAvaterUrl() + fileName with the app's HTTP client; yields null if the request
+	 * Requests getAvaterUrl() + path with the app's HTTP client; yields null if the request
 	 * throws, so callers must check the result.
 	 */
-	final HttpResponse fetchAvatar(String fileName) {
+	final HttpResponse sendRequest(String path) {
 		HttpResponse response = null;
 
 		HttpGet httpGet = new HttpGet(
-				BaseApplication.getApp().getAvaterUrl() + fileName);
+				BaseApplication.getApp().getAvaterUrl() + path);
 
 		try {
 			response = BaseApplication.getApp().getHttpClient()

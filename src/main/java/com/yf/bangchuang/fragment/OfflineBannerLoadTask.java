@@ -31,7 +31,7 @@ class OfflineBannerLoadTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Reset before each run so that an earlier reply cannot be parsed again.
-        fragment.text = "";
+        fragment.bannerReply = "";
     }
 
     protected Boolean doInBackground(Void[] unused) {
@@ -40,15 +40,16 @@ class OfflineBannerLoadTask extends AsyncTask<Void, Void, Boolean> {
         params.addProperty("type", "2");
         HttpResponse httpResponse = null;
         try {
-            httpResponse = fragment.fetchAvatar("api.php?token=YOUR_API_TOKEN&action=getbanner&data="
+            httpResponse = fragment.sendRequest("api.php?token=YOUR_API_TOKEN&action=getbanner&data="
                     + URLEncoder.encode(params.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        // A body read error is logged only; text stays empty, and onPostExecute then does nothing.
+        // A body read error is logged only; bannerReply stays empty, and onPostExecute then does
+        // nothing.
         if (httpResponse != null) {
             try {
-                fragment.text = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+                fragment.bannerReply = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
@@ -65,9 +66,9 @@ class OfflineBannerLoadTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(success);
         // A failed or empty reply leaves the current banners and pager as they were, with no
         // toast.
-        if (success && !"".equals(fragment.text)) {
+        if (success && !"".equals(fragment.bannerReply)) {
             try {
-                JSONObject jsonObject = new JSONObject(fragment.text);
+                JSONObject jsonObject = new JSONObject(fragment.bannerReply);
                 if ("success".equals(jsonObject.getString("ret"))) {
                     // Cleared only after ret is "success", so a failed reply keeps the old list.
                     fragment.banners.clear();
