@@ -65,10 +65,10 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
 				String sex = "";
 
 				// 文本格式为 "头像#性别"
-				String[] item = ((TextView) view.findViewById(R.id.txtothermsg)).getText().toString().split("#", -1);
-				if (item.length>0){
-					sex = item.length > 1 ? item[1] : "";
-					avatar = item[0];
+				String[] fields = ((TextView) view.findViewById(R.id.txtothermsg)).getText().toString().split("#", -1);
+				if (fields.length>0){
+					sex = fields.length > 1 ? fields[1] : "";
+					avatar = fields[0];
 				}
 
 

@@ -18,10 +18,10 @@ class ConversationTimeComparator implements Comparator<Pair<Long, EMConversation
 	}
 
 	@Override
-	public int compare(Pair<Long, EMConversation> pair,
-	                   Pair<Long, EMConversation> pair2) {
+	public int compare(Pair<Long, EMConversation> lhs,
+	                   Pair<Long, EMConversation> rhs) {
 		// Equal values compare as 0. Otherwise the larger value comes first, so 200 sorts before
 		// 100.
-		return pair.first == pair2.first || pair.first.equals(pair2.first) ? 0 : pair2.first > pair.first ? 1 : -1;
+		return lhs.first == rhs.first || lhs.first.equals(rhs.first) ? 0 : rhs.first > lhs.first ? 1 : -1;
 	}
 }

@@ -17,14 +17,14 @@ class HomePagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int i) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		// Position 0 is the banner fragment. FragmentPagerAdapter calls getItem only when no
 		// fragment is cached for that position.
-		if( i == 0 ){
+		if( position == 0 ){
 			fragment = new AutoScrollPagerFragment();
 		}else {
-			fragment = TextFragment.newInstance("Fragment " + i);
+			fragment = TextFragment.newInstance("Fragment " + position);
 		}
 		return fragment;
 	}
