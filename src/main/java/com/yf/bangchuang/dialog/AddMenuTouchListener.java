@@ -9,9 +9,9 @@ import com.yf.bangchuang.R;
 class AddMenuTouchListener implements OnTouchListener {
 	final AddMenuPopupWindow owner;
 
-AddMenuTouchListener(AddMenuPopupWindow addmenupopupwindow) {
+AddMenuTouchListener(AddMenuPopupWindow popup) {
 				     super();
-	this.owner = addmenupopupwindow;;
+	this.owner = popup;;
 }
 
 @Override

@@ -36,9 +36,9 @@ public class CityPopupWindow extends PopupWindow implements OnWheelChangedListen
 		wheelView=(WheelView) contentView.findViewById(R.id.id_province);
 		// nameList labels and cityModels ids are read by the same index, so both lists must have
 		// the same order and length.
-		String[] addressArray=new String[BaseApplication.nameList.size()];
-		addressArray=BaseApplication.nameList.toArray(addressArray);//转换成Array
-		ArrayWheelAdapter<String> adapter=new ArrayWheelAdapter<String>(context,addressArray);
+		String[] labels=new String[BaseApplication.nameList.size()];
+		labels=BaseApplication.nameList.toArray(labels);//转换成Array
+		ArrayWheelAdapter<String> adapter=new ArrayWheelAdapter<String>(context,labels);
 		wheelView.setViewAdapter(adapter);
 		wheelView.addChangingListener(this);
 		// The wheel starts at the index of the city id held in registerModel's city value.

@@ -9,9 +9,9 @@ import com.yf.bangchuang.R;
 class CityTouchListener implements OnTouchListener {
 	final CityPopupWindow owner;
 
-CityTouchListener(CityPopupWindow citypopupwindow) {
+CityTouchListener(CityPopupWindow popup) {
 		super();
-		this.owner = citypopupwindow;
+		this.owner = popup;
 	}
 
 @Override

@@ -9,9 +9,9 @@ class DismissClickListener implements View.OnClickListener {
    */
   final DemandDialog dialog;
 
-DismissClickListener(DemandDialog demanddialog) {
+DismissClickListener(DemandDialog demandDialog) {
 	super();
-	this.dialog = demanddialog;;
+	this.dialog = demandDialog;;
 }
 
 @Override

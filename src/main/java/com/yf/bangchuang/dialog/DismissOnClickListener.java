@@ -12,8 +12,8 @@ class DismissOnClickListener implements View.OnClickListener {
 	/**
 	 * Keeps the popup so a click on the attached view dismisses it.
 	 */
-	DismissOnClickListener(QrCodeDialog menuPopupWindow) {
-		this.popup = menuPopupWindow;
+	DismissOnClickListener(QrCodeDialog qrCodeDialog) {
+		this.popup = qrCodeDialog;
 	}
 
 	@Override

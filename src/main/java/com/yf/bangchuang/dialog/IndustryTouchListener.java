@@ -9,9 +9,9 @@ import com.yf.bangchuang.R;
 class IndustryTouchListener implements OnTouchListener {
 	final IndustryPopupWindow owner;
 
-IndustryTouchListener(IndustryPopupWindow industrypopupwindow) {
+IndustryTouchListener(IndustryPopupWindow popup) {
 		super();
-		this.owner = industrypopupwindow;
+		this.owner = popup;
 	}
 
 @Override

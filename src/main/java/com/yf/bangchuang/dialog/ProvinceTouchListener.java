@@ -10,9 +10,9 @@ import com.yf.bangchuang.utils.ProvinceEvent;
 class ProvinceTouchListener implements OnTouchListener {
 	final ProvincePopupWindow owner;
 
-ProvinceTouchListener(ProvincePopupWindow provincepopupwindow) {
+ProvinceTouchListener(ProvincePopupWindow popup) {
 		super();
-		this.owner = provincepopupwindow;
+		this.owner = popup;
 	}
 
 @Override

@@ -9,9 +9,9 @@ import com.yf.bangchuang.R;
 class SexTouchListener implements OnTouchListener {
 	final SexPopupWindow owner;
 
-SexTouchListener(SexPopupWindow sexpopupwindow) {
+SexTouchListener(SexPopupWindow popup) {
 		super();
-		this.owner = sexpopupwindow;
+		this.owner = popup;
 	}
 
 @Override
