@@ -37,10 +37,10 @@ class PicUploadTask implements Runnable{
 
 	@Override
 	public void run() {
-		String retCode=submit_Data(filePath,url);
-		// On an exception or a non-200 status, retCode stays "", so the avatar is set to an empty
+		String reply=submit_Data(filePath,url);
+		// On an exception or a non-200 status, reply stays "", so the avatar is set to an empty
 		// string.
-		BaseApplication.registerModel.setAvater(retCode.trim());
+		BaseApplication.registerModel.setAvater(reply.trim());
 		// requestCode 10 skips the what=2 message; any other code sends it with obj "y".
 		if(owner.requestCode!=10){
 			Message message=new Message();
@@ -49,14 +49,14 @@ class PicUploadTask implements Runnable{
 			owner.handler.sendMessage(message);
 		}
 	}
-	 public  String submit_Data(String filePath,String UrlPath) {
+	 public  String submit_Data(String filePath,String uploadUrl) {
 		 	List<NameValuePair> params=new ArrayList<NameValuePair>(); 
 			params.add(new BasicNameValuePair("pic", filePath));
 			
 			HttpClient httpClient = new DefaultHttpClient();
 			BasicHttpContext httpContext = new BasicHttpContext();
-			HttpPost httpPost = new HttpPost(UrlPath);
-			String retCode = "";
+			HttpPost httpPost = new HttpPost(uploadUrl);
+			String reply = "";
 			try {
 				org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity(
 						org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -80,23 +80,23 @@ class PicUploadTask implements Runnable{
 				httpPost.setEntity(multipartEntity);
 				// 下面的代码则执行Post方法获得服务器端的状态
 				HttpResponse response = httpClient.execute(httpPost, httpContext);
-				// This worker thread writes the status to owner.pendingResult before the body is
+				// This worker thread writes the status to owner.uploadStatus before the body is
 				// read.
-				owner.pendingResult = response.getStatusLine().getStatusCode();
+				owner.uploadStatus = response.getStatusLine().getStatusCode();
 				/*
 				 * 如果提交以Post方式提交,然后这里返回200成功的状态代码.
 				 */
-				if (owner.pendingResult == HttpStatus.SC_OK) {
-					retCode = EntityUtils.toString(response.getEntity());
+				if (owner.uploadStatus == HttpStatus.SC_OK) {
+					reply = EntityUtils.toString(response.getEntity());
 				}
 			} catch (Exception e) {
-				// Errors are only logged; the method still returns retCode, which is "" unless the
+				// Errors are only logged; the method still returns reply, which is "" unless the
 				// body was read.
 				System.out.println("上传出错啦！");
 				e.printStackTrace();
 			} finally {
 				httpClient.getConnectionManager().shutdown();
 			}
-			return retCode;
+			return reply;
 	    }
 }

@@ -119,10 +119,10 @@ public class QrCodeDialog extends PopupWindow implements View.OnClickListener {
 					R.drawable.logo);
 			// Draws onto a new bitmap of the same size and config so the icon can sit on top of
 			// the QR modules.
-			Bitmap logo = Bitmap.createBitmap(qrCodeBitmap.getWidth(),
+			Bitmap qrWithIcon = Bitmap.createBitmap(qrCodeBitmap.getWidth(),
 					qrCodeBitmap.getHeight(), qrCodeBitmap.getConfig());
 			// 开始拼装二维码，图标画在中间
-			Canvas canvas = new Canvas(logo);
+			Canvas canvas = new Canvas(qrWithIcon);
 			canvas.drawBitmap(qrCodeBitmap, 0, 0, null);
 			// Centres the icon: left = qrWidth/2 - iconWidth/2, e.g. 1200/2 - 200/2 = 500, and the
 			// same for top.
@@ -130,7 +130,7 @@ public class QrCodeDialog extends PopupWindow implements View.OnClickListener {
 					- icon.getWidth() / 2, qrCodeBitmap.getHeight() / 2
 					- icon.getHeight() / 2, null);
 
-			qrImageView.setImageBitmap(logo);
+			qrImageView.setImageBitmap(qrWithIcon);
 		}
 
 		// 设置弹出窗体的View
@@ -156,8 +156,8 @@ public class QrCodeDialog extends PopupWindow implements View.OnClickListener {
 	 */
 	private  String lookupCityName(String pid) {
 		parameterDao = new ParameterDao(context);
-		List<Parameter> tempPs = parameterDao.getParametersList("1");
-		for (Parameter p : tempPs) {
+		List<Parameter> parameters = parameterDao.getParametersList("1");
+		for (Parameter p : parameters) {
 			if (pid.equals(p.getPid())) {
 				return p.getPname();
 			}
@@ -170,8 +170,8 @@ public class QrCodeDialog extends PopupWindow implements View.OnClickListener {
 	 */
 	private String lookupIndustryName(String pid) {
 		parameterDao = new ParameterDao(context);
-		List<Parameter> tempPs = parameterDao.getParametersList("2");
-		for (Parameter p : tempPs) {
+		List<Parameter> parameters = parameterDao.getParametersList("2");
+		for (Parameter p : parameters) {
 			if (pid.equals(p.getPid())) {
 				return p.getPname();
 			}
@@ -184,8 +184,8 @@ public class QrCodeDialog extends PopupWindow implements View.OnClickListener {
 	 */
 	private String lookupVacationName(String pid) {
 		parameterDao = new ParameterDao(context);
-		List<Parameter> tempPs = parameterDao.getParametersList("3");
-		for (Parameter p : tempPs) {
+		List<Parameter> parameters = parameterDao.getParametersList("3");
+		for (Parameter p : parameters) {
 			if (pid.equals(p.getPid())) {
 				return p.getPname();
 			}

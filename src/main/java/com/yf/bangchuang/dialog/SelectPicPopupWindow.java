@@ -52,7 +52,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
 	private Button cancelButton;
 	private LinearLayout popLayout;
 	int requestCode = 0;
-	int pendingResult = 0;
+	int uploadStatus = 0;
 	MainHandler handler = null;
 	
 	final int takePhotoRequest = 0x01;
