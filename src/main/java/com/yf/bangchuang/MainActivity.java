@@ -144,12 +144,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		initFragments();
 		initViews();
 		selectHomeTab();
-		com.yf.bangchuang.dao.HeroUserDao aheroDao = new com.yf.bangchuang.dao.HeroUserDao(this);
-		List<HeroUser> aherousers = aheroDao.getHeroUserList();
+		com.yf.bangchuang.dao.HeroUserDao heroUserDao = new com.yf.bangchuang.dao.HeroUserDao(this);
+		List<HeroUser> heroUsers = heroUserDao.getHeroUserList();
 		// Auto-login uses the first stored user only; an empty list means no login attempt.
-		if (aherousers.size() > 0) {
-			username = aherousers.get(0).getUsername();
-			password = aherousers.get(0).getPassword();
+		if (heroUsers.size() > 0) {
+			username = heroUsers.get(0).getUsername();
+			password = heroUsers.get(0).getPassword();
 			autoLogin();
 		}
 		MobclickAgent.updateOnlineConfig(this);
@@ -619,8 +619,8 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 			EMChatManager.getInstance().activityResumed();
 		}
 
-		ChatSdkHelper activityStack = (ChatSdkHelper) com.easemob.applib.controller.HXSDKHelper.getInstance();
-		activityStack.pushActivity(this);
+		ChatSdkHelper chatHelper = (ChatSdkHelper) com.easemob.applib.controller.HXSDKHelper.getInstance();
+		chatHelper.pushActivity(this);
         
     	// Paired with unregisterEventListener in onStop, so events never arrive while the activity
     	// is stopped.
@@ -639,8 +639,8 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
         // Unregister before super.onStop, mirroring the order in onResume.
         EMChatManager.getInstance().unregisterEventListener(this);
         
-    	ChatSdkHelper activityStack = (ChatSdkHelper) com.easemob.applib.controller.HXSDKHelper.getInstance();
-		activityStack.popActivity(this);
+    	ChatSdkHelper chatHelper = (ChatSdkHelper) com.easemob.applib.controller.HXSDKHelper.getInstance();
+		chatHelper.popActivity(this);
 		
 		super.onStop();
 	}
