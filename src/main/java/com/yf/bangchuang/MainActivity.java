@@ -752,11 +752,11 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 		newFriends.setUsername("item_new_friends");
 		newFriends.setNick("早请与通知");
 		userlist.put("item_new_friends", newFriends);
-		User charooms = new User();
-		charooms.setUsername("item_groups");
-		charooms.setNick("群聊");
-		charooms.setHeader("");
-		userlist.put("item_groups", charooms);
+		User groups = new User();
+		groups.setUsername("item_groups");
+		groups.setNick("群聊");
+		groups.setHeader("");
+		userlist.put("item_groups", groups);
 
 		BaseApplication.getApp().setContactList(userlist);
 
