@@ -55,7 +55,7 @@ class UpdateUserInfoTask extends AsyncTask {
         String query;
         HttpResponse response;
         json = new JsonObject();
-        // Only the one escaped string in strs[0] selects "username". Any other value sends
+        // Only the one escaped string in labelParts[0] selects "username". Any other value sends
         // "intro".
         if ("\u6635\u79F0".equals(activity.labelParts[0]))
             json.addProperty("keyname", "username");
