@@ -42,7 +42,7 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean fetchVersionInfo(Void[] params) {
-        Boolean success = (Boolean) false;
+        Boolean success = false;
         HttpResponse response = null;
         JsonObject myJson = new JsonObject();
         myJson.addProperty("source", "1");
@@ -64,7 +64,7 @@ class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            success = (Boolean) true;
+            success = true;
         }
         return success;
     }

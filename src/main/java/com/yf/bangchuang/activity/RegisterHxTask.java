@@ -38,7 +38,7 @@ class RegisterHxTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean registerHxId(Void[] params) {
-        Boolean success = (Boolean) false;
+        Boolean success = false;
         HttpResponse hr = null;
         JsonObject myJson = new JsonObject();
         myJson.addProperty("uid", outer.targetUid);
@@ -62,7 +62,7 @@ class RegisterHxTask extends AsyncTask<Void, Void, Boolean> {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            success = (Boolean) true;
+            success = true;
         }
         return success;
     }

@@ -40,7 +40,7 @@ class SearchTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean searchProjects(Void[] params) {
-        Boolean success = (Boolean) false;
+        Boolean success = false;
         HttpResponse hr = null;
         JsonObject myJson = new JsonObject();
         myJson.addProperty("content",
@@ -57,15 +57,15 @@ class SearchTask extends AsyncTask<Void, Void, Boolean> {
                 outer.result = outer.gson.fromJson(json, Ret.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
-                return (Boolean) false;
+                return false;
             } catch (ParseException e) {
                 e.printStackTrace();
-                return (Boolean) false;
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
-                return (Boolean) false;
+                return false;
             }
-            success = (Boolean) true;
+            success = true;
         }
         return success;
     }

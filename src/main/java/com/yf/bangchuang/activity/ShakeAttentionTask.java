@@ -47,7 +47,7 @@ class ShakeAttentionTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean sendAttention(Void[] params) {
-        Boolean success = (Boolean) false;
+        Boolean success = false;
         HttpResponse hr = null;
         JsonObject myJson = new JsonObject();
         myJson.addProperty("uid",
@@ -78,7 +78,7 @@ class ShakeAttentionTask extends AsyncTask<Void, Void, Boolean> {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            success = (Boolean) true;
+            success = true;
         }
         return success;
     }

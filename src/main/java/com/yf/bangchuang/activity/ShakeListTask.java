@@ -41,7 +41,7 @@ class ShakeListTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean fetchShakeList(Void[] params) {
-        Boolean success = (Boolean) false;
+        Boolean success = false;
         HttpResponse hr = null;
         JsonObject myJson = new JsonObject();
         myJson.addProperty("uid",
@@ -66,7 +66,7 @@ class ShakeListTask extends AsyncTask<Void, Void, Boolean> {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            success = (Boolean) true;
+            success = true;
         }
         return success;
     }
