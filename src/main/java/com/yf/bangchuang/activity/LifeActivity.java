@@ -247,7 +247,7 @@ public class LifeActivity extends BaseActivity implements
 	}
 	
 	/*
-	 * 获取用户头像
+	 * 发送GET请求
 	 */
 	final HttpResponse httpGet(String path)
 	{
