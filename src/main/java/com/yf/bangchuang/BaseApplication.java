@@ -81,13 +81,13 @@ public class BaseApplication extends Application {
 	}
 
 	/** The server's base address; images and uploads are stored under it. */
-	public String getAvaterUrl() {
+	public String getServerUrl() {
 		return System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
 	}
 
 	/** The api address; callers append "&action=...". */
 	public String getRequestUrl() {
-		return getAvaterUrl() + "api.php?token=YOUR_API_TOKEN";
+		return getServerUrl() + "api.php?token=YOUR_API_TOKEN";
 	}
 
 	/** One client for all requests, safe to use from several threads. */

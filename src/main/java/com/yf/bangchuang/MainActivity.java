@@ -326,7 +326,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener {
 	 * Returns null on any protocol or I/O error; callers must check.
 	 */
 	HttpResponse sendRequest(String path) {
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl()
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl()
 				+ path);
 		HttpResponse httpResp = null;
 		try {

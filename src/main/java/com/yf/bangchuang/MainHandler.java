@@ -29,7 +29,7 @@ public final class MainHandler extends Handler {
 			break;
 		case 2:
 			BaseApplication.loginUserModel.setAvater(BaseApplication.getApp()
-					.getAvaterUrl() + BaseApplication.registerModel.getAvater());
+					.getServerUrl() + BaseApplication.registerModel.getAvater());
 			if (mainActivity.mineFragment != null) {
 				mainActivity.mineFragment.refreshImageavater();
 			}

@@ -62,7 +62,7 @@ public class ShellMineTest extends ShellTestBase {
 		waitFor(() -> server.store().user("1").get("avater").getAsString().startsWith("Uploads/pic/"));
 		waitFor(() -> "头像更新成功！".equals(lastToast()));
 		String path = server.store().user("1").get("avater").getAsString();
-		assertEquals(BaseApplication.getApp().getAvaterUrl() + path, BaseApplication.loginUserModel.getAvater());
+		assertEquals(BaseApplication.getApp().getServerUrl() + path, BaseApplication.loginUserModel.getAvater());
 		File saved = new File(picker.getFilesDir(), "avater.jpg");
 		assertArrayEquals(Files.readAllBytes(saved.toPath()), server.store().file(path));
 	}

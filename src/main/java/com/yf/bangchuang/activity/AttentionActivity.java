@@ -695,7 +695,7 @@ public class AttentionActivity  extends BaseActivity implements OnClickListener,
 				10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 				10000);
-		HttpGet req = new HttpGet(BaseApplication.getApp().getAvaterUrl()+ path);
+		HttpGet req = new HttpGet(BaseApplication.getApp().getServerUrl()+ path);
 		try {
 			res = httpClient.execute(req);
 		} catch (ClientProtocolException e) {

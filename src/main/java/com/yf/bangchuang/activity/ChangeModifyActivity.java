@@ -202,7 +202,7 @@ public class ChangeModifyActivity extends BaseActivity implements
 	/**
 	 * Blocks until a response or a timeout, so it must not run on the main thread. Each call
 	 * creates a new client with 10 s connect and read timeouts against
-	 * BaseApplication.getApp().getAvaterUrl(). Returns null on any protocol or IO failure.
+	 * BaseApplication.getApp().getServerUrl(). Returns null on any protocol or IO failure.
 	 */
 	final  HttpResponse fetchUrl(String param) {
 		HttpResponse	httpResponse = null;
@@ -212,7 +212,7 @@ public class ChangeModifyActivity extends BaseActivity implements
     	httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);// 连接超时
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);// 响应超时
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + param);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl() + param);
 		try {
 			httpResponse = httpClient.execute(httpGet);
 		} catch (ClientProtocolException e) {

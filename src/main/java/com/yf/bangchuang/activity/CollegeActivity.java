@@ -217,7 +217,7 @@ public class CollegeActivity extends BaseActivity implements View.OnClickListene
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10*1000); //联接超时设定 10秒
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10*1000); //数据读取超时设定 10秒
-		HttpGet get = new HttpGet(application.getAvaterUrl() + path);
+		HttpGet get = new HttpGet(application.getServerUrl() + path);
 		try {
 			response = httpClient.execute(get);
 		} catch (ClientProtocolException e) {

@@ -287,7 +287,7 @@ public class CollegeKnowInfoActivity extends BaseActivity implements View.OnClic
 	
 	final HttpResponse fetchResource( String path){
 		HttpResponse response = null;
-		HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
+		HttpGet get = new HttpGet(BaseApplication.getApp().getServerUrl() + path);
 		try {
 			response = BaseApplication.getApp().getHttpClient().execute(get);
 		} catch (ClientProtocolException e) {

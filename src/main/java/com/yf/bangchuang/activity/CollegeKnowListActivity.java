@@ -205,7 +205,7 @@ public class CollegeKnowListActivity extends BaseActivity implements OnClickList
 		// Returns null when the request throws a protocol or I/O error, so callers must check
 		// before reading it. urlPath is appended directly to the base URL.
 		HttpResponse response = null;
-		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + urlPath);
+		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getServerUrl() + urlPath);
 		try {
 			HttpClient httpClient = BaseApplication.getApp().getHttpClient();
 			response = httpClient.execute(getRequest);

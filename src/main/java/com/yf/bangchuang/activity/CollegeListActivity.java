@@ -107,7 +107,7 @@ public class CollegeListActivity extends BaseActivity implements OnClickListener
 	final HttpResponse fetchResponse(String urlPath) {
 		// Returns null on a protocol or I/O error, so callers must check before use.
 		HttpResponse response = null;
-		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + urlPath);
+		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getServerUrl() + urlPath);
 		try {
 			HttpClient httpClient = BaseApplication.getApp().getHttpClient();
 			response = httpClient.execute(getRequest);

@@ -203,7 +203,7 @@ public class CollegeMyKnowListActivity extends BaseActivity implements OnClickLi
 		this.httpClient = new DefaultHttpClient();
 		this.httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		this.httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + urlPath);
+		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getServerUrl() + urlPath);
 		try {
 			response = this.httpClient.execute(getRequest);
 		} catch (ClientProtocolException e) {

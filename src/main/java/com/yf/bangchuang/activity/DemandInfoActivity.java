@@ -97,7 +97,7 @@ public class DemandInfoActivity extends BaseActivity implements View.OnClickList
 	final HttpResponse fetchFromServer(String param) {
 		HttpResponse response = null;
 		
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + param);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl() + param);
 
 		try {
 			response = BaseApplication.getApp().getHttpClient().execute(httpGet);

@@ -153,7 +153,7 @@ public class GrilActivity extends BaseActivity implements View.OnClickListener {
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		String url = BaseApplication.getApp().getAvaterUrl()+path;
+		String url = BaseApplication.getApp().getServerUrl()+path;
 	    HttpGet request = new HttpGet(url);
 
 	    try {

@@ -140,7 +140,7 @@ public class GrilListActivity extends BaseActivity implements OnClickListener, I
 	}
 	
 	final HttpResponse httpGet(String path) {
-        HttpGet httpget = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
+        HttpGet httpget = new HttpGet(BaseApplication.getApp().getServerUrl() + path);
         HttpResponse response = null;
         try {
             response = BaseApplication.getApp().getHttpClient().execute(httpget);

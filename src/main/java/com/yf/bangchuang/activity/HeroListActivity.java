@@ -183,7 +183,7 @@ public class HeroListActivity extends BaseActivity implements View.OnClickListen
         HttpResponse response = null;
         // The parameter shadows the pageUrl field. The request goes to the server base URL
         // followed by this relative path.
-        HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl() + pageUrl);
+        HttpGet get = new HttpGet(BaseApplication.getApp().getServerUrl() + pageUrl);
         try {
             response = httpClient.execute(get);
         } catch (ClientProtocolException e) {

@@ -262,7 +262,7 @@ public class LifeActivity extends BaseActivity implements
 		}
 		httpClient.getParams().setParameter("http.connection.timeout", 10000);
 		httpClient.getParams().setParameter("http.socket.timeout", 10000);
-		String url = BaseApplication.getApp().getAvaterUrl()+path;
+		String url = BaseApplication.getApp().getServerUrl()+path;
 		request = new HttpGet(url);
 		try {
 			response = httpClient.execute(request);

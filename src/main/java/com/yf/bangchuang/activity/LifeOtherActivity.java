@@ -263,7 +263,7 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 		HttpParams params = httpClient.getParams();
 		params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + uri);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl() + uri);
 		HttpResponse resp = null;
 		try {
 			resp = httpClient.execute(httpGet);

@@ -87,7 +87,7 @@ public class LifePhotoActivity extends Activity {
 		String[] paths = photoPath.split("\\|");
 		pictures = new ArrayList<PictrueModel>();
 		for (int i = 0; i < paths.length; i++) {
-			addImageView(BaseApplication.getApp().getAvaterUrl()
+			addImageView(BaseApplication.getApp().getServerUrl()
 					+ paths[i]);
 		}
 

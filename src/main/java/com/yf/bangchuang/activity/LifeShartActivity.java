@@ -94,7 +94,7 @@ public class LifeShartActivity extends BaseActivity implements View.OnClickListe
 	 * Uses the application's shared client. Returns null on a protocol or IO error.
 	 */
 	final HttpResponse httpGet(String uri) {
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl()
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl()
 				+ uri);
 		HttpResponse resp = null;
 		try {

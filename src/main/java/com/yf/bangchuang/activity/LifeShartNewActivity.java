@@ -256,7 +256,7 @@ public class LifeShartNewActivity extends BaseActivity implements
 	}
 
 	final HttpResponse httpGet(String uri) {
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl()
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl()
 				+ uri);
 		HttpResponse resp = null;
 		try {

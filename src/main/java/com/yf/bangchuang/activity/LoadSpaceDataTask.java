@@ -96,7 +96,7 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 			    	    	    JSONObject object = array.getJSONObject(0);
 			    	    	    activity.nameEdit.setText(object.getString("title"));
 			    	    	    activity.addressEdit.setText(object.getString("address"));
-			    	    	    ImageLoader.getInstance().displayImage(BaseApplication.getApp().getAvaterUrl()+"/"+object.getString("pic"), activity.cardImage, activity.imageOptions);
+			    	    	    ImageLoader.getInstance().displayImage(BaseApplication.getApp().getServerUrl()+"/"+object.getString("pic"), activity.cardImage, activity.imageOptions);
 			    	    	    // SaveSpaceDataTask sends registerModel's avatar as pic, so
 			    	    	    // storing the loaded name here keeps the same image on save.
 			    	    	    BaseApplication.registerModel.setAvater(object.getString("pic"));

@@ -214,9 +214,9 @@ public class MyGrilListActivity extends BaseActivity implements View.OnClickList
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		// The base URL here is getAvaterUrl(), not the getRequestUrl() base that LoginActivity uses.
+		// The base URL here is getServerUrl(), not the getRequestUrl() base that LoginActivity uses.
 		// The 10 s limits and the null-on-failure return are the same.
-		String url = BaseApplication.getApp().getAvaterUrl() + act;
+		String url = BaseApplication.getApp().getServerUrl() + act;
 
 		HttpGet request = new HttpGet(url);
 		try {

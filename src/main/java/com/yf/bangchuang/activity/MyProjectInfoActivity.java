@@ -82,7 +82,7 @@ public class MyProjectInfoActivity extends BaseActivity implements View.OnClickL
 	}
 	final HttpResponse fetchResponse(String act) {
 		HttpResponse response = null;
-		String url = BaseApplication.getApp().getAvaterUrl() + act;
+		String url = BaseApplication.getApp().getServerUrl() + act;
 		HttpGet request = new HttpGet(url);
 		try {
 			// Uses the application's shared client, so its timeouts apply rather than the 10 s

@@ -259,7 +259,7 @@ public class MySchoolListActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	/**
-	 * Blocking GET on getAvaterUrl() + act with a fresh client and 10 s connect and read limits.
+	 * Blocking GET on getServerUrl() + act with a fresh client and 10 s connect and read limits.
 	 * Returns null when execute throws. Must run off the main thread.
 	 */
 	final HttpResponse fetchResponse(String act) {
@@ -271,7 +271,7 @@ public class MySchoolListActivity extends BaseActivity implements View.OnClickLi
 		httpClient = client;
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		String url = BaseApplication.getApp().getAvaterUrl() + act;
+		String url = BaseApplication.getApp().getServerUrl() + act;
 
 		HttpGet request = new HttpGet(url);
 		try {

@@ -161,7 +161,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	 */
 	final HttpResponse fetchResponse(String url) {
 		HttpResponse response = null;
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + url);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl() + url);
 		try {
 			response = BaseApplication.getApp().getHttpClient().execute(httpGet);
 		} catch (ClientProtocolException e) {

@@ -199,7 +199,7 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10 * 1000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10 * 1000);
 
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + url);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl() + url);
 		try {
 			response = httpClient.execute(httpGet);
 		} catch (ClientProtocolException e) {

@@ -147,7 +147,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
 			// avatar base URL prefix removed, so the URL is assumed to start with that prefix.
 			if(!"".equals(user.getAvater())){
 				startActivity(new Intent(this, LifePhotoActivity.class)
-				.putExtra("path", user.getAvater().substring(BaseApplication.getApp().getAvaterUrl().length())));
+				.putExtra("path", user.getAvater().substring(BaseApplication.getApp().getServerUrl().length())));
 			}else{
 				showToast("快私信Ta上传头像吧！");
 			}

@@ -107,7 +107,7 @@ class PersonalInfoTask extends AsyncTask {
 										(new StringBuilder())
 												.append(String.valueOf(BaseApplication
 														.getApp()
-														.getAvaterUrl()))
+														.getServerUrl()))
 												.append(json.get(
 														"idcardpath")
 														.toString()).toString(),

@@ -235,7 +235,7 @@ public class ProjectAllInfoActivity extends BaseActivity implements
 	 * on the main thread.
 	 */
 	final HttpResponse fetchResponse(String url) {
-		HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl()
+		HttpGet get = new HttpGet(BaseApplication.getApp().getServerUrl()
 				+ url);
 		HttpResponse res = null;
 		try {

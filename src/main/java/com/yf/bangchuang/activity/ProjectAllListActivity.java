@@ -409,7 +409,7 @@ public class ProjectAllListActivity extends BaseActivity implements View.OnClick
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,10*1000);
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10*1000);
         
-        request = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
+        request = new HttpGet(BaseApplication.getApp().getServerUrl() + path);
         try {
                 response = httpClient.execute(request);
         } catch (ClientProtocolException e) {

@@ -326,7 +326,7 @@ public class ProjectAppraiseInfoActivity  extends BaseActivity implements View.O
 	 * avatar base URL with path appended directly.
 	 */
 	final HttpResponse fetchResponse(String path) {
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl()+path);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl()+path);
 		HttpResponse httpResponse = null;
 		try {
 			httpResponse = BaseApplication.getApp().getHttpClient().execute(httpGet);

@@ -402,7 +402,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
 	
 	private HttpClient httpClient;
 	/**
-	 * Prefixes application.getAvaterUrl() to url. Returns null when execute throws, so callers
+	 * Prefixes application.getServerUrl() to url. Returns null when execute throws, so callers
 	 * must check for null.
 	 */
 	final HttpResponse requestUrl(String url) {
@@ -416,7 +416,7 @@ public class ProjectAppraiseListActivity extends BaseActivity implements OnClick
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
                 10000);
 		
-		HttpGet httpReq = new HttpGet(application.getAvaterUrl()+url);
+		HttpGet httpReq = new HttpGet(application.getServerUrl()+url);
 		
 		try {
 			httpResult = httpClient.execute(httpReq);

@@ -286,7 +286,7 @@ public class ProjectInfoDetailActivity extends BaseActivity implements
 	
 	/**
 	 * Creates a fresh DefaultHttpClient on every call, with 10-second connect and read timeouts.
-	 * The URL is based on getAvaterUrl. Returns null on a protocol or IO error.
+	 * The URL is based on getServerUrl. Returns null on a protocol or IO error.
 	 */
 	final HttpResponse executeGet(String url) {
 		HttpResponse response = null;
@@ -297,7 +297,7 @@ public class ProjectInfoDetailActivity extends BaseActivity implements
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000); // 设置连接超时
 		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000); // 设置请求超时
 		
-		String fullUrl = BaseApplication.getApp().getAvaterUrl() + url;
+		String fullUrl = BaseApplication.getApp().getServerUrl() + url;
 		HttpGet httpGet = new HttpGet(fullUrl);
 		try {
 			response = httpClient.execute(httpGet);

@@ -432,7 +432,7 @@ public class ProjectListActivity extends BaseActivity implements OnClickListener
 		httpClient.getParams().setParameter(
 				CoreConnectionPNames.SO_TIMEOUT, 10000);
 
-		HttpGet httpGet = new HttpGet(application.getAvaterUrl() + path);
+		HttpGet httpGet = new HttpGet(application.getServerUrl() + path);
 
 		try {
 			httpResponse = httpClient.execute(httpGet);

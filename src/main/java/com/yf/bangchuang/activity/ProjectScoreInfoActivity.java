@@ -348,14 +348,14 @@ public class ProjectScoreInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Relative GET against the base URL from getAvaterUrl(). Returns null when execute throws a
+	 * Relative GET against the base URL from getServerUrl(). Returns null when execute throws a
 	 * protocol or I/O error, so callers must check for null before reading the response.
 	 */
 	final HttpResponse fetchResponse(String uri) {
 
 		HttpResponse res = null;
 		HttpGet request = new HttpGet(
-				BaseApplication.getApp().getAvaterUrl() + uri);
+				BaseApplication.getApp().getServerUrl() + uri);
 
 		try {
 			res = BaseApplication.getApp().getHttpClient().execute(request);

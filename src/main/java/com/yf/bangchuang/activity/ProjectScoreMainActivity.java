@@ -354,7 +354,7 @@ public class ProjectScoreMainActivity extends BaseActivity implements
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 
-		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
+		HttpGet getRequest = new HttpGet(BaseApplication.getApp().getServerUrl() + path);
 		HttpResponse response = null;
 		try {
 			response = httpClient.execute(getRequest);

@@ -310,7 +310,7 @@ public class ProjectSubmitVideoActivity extends BaseActivity implements View.OnC
 		httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter("http.connection.timeout", 10000);
 		httpClient.getParams().setParameter("http.socket.timeout", 10 * 1000);
-		HttpGet httpGetRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
+		HttpGet httpGetRequest = new HttpGet(BaseApplication.getApp().getServerUrl() + path);
 		try {
 			response = httpClient.execute(httpGetRequest);
 		} catch (final ClientProtocolException e) {

@@ -336,7 +336,7 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 	 */
 	final HttpResponse requestResponse(String urlParams) {
 		// Builds a new client on every call and stores it in httpClient. urlParams is appended to
-		// getAvaterUrl() as is, with no encoding. Returns null on a protocol or I/O failure, so
+		// getServerUrl() as is, with no encoding. Returns null on a protocol or I/O failure, so
 		// callers must check for null.
 		HttpResponse httpResponse = null;
 		if (httpClient != null) {
@@ -348,7 +348,7 @@ public class ProjectSubmitpptActivity extends BaseActivity implements View.OnCli
 		// Read timeout, 10 s between data packets. A slow but steady response can take longer in
 		// total.
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + urlParams);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl() + urlParams);
 		try {
 			// Blocks until a response or a timeout, so call this off the main thread.
 			httpResponse = httpClient.execute(httpGet);

@@ -290,7 +290,7 @@ public class ProjectSubmitpptNewActivity extends BaseActivity implements View.On
 	 */
 	final HttpResponse requestResponse(String urlParams) {
 		// Builds a new client on every call and stores it in httpClient. urlParams is appended to
-		// getAvaterUrl() unencoded. Returns null on a protocol or I/O failure, so callers must
+		// getServerUrl() unencoded. Returns null on a protocol or I/O failure, so callers must
 		// check for null.
 		HttpResponse httpResponse = null;
 		if (httpClient != null) {
@@ -300,7 +300,7 @@ public class ProjectSubmitpptNewActivity extends BaseActivity implements View.On
 		// Connect and read timeouts are both 10000 ms = 10 s.
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + urlParams);
+		HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl() + urlParams);
 		try {
 			// Blocks until a response or a timeout, so call this off the main thread.
 			httpResponse = httpClient.execute(httpGet);

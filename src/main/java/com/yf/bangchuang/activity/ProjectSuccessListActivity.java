@@ -306,8 +306,8 @@ public class ProjectSuccessListActivity extends BaseActivity implements OnClickL
 			httpClient = new DefaultHttpClient();
 	        httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);//设置连接超时和 Socket 超时
 	        httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-			// The path is appended directly to the base URL from getAvaterUrl.
-			HttpGet request = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
+			// The path is appended directly to the base URL from getServerUrl.
+			HttpGet request = new HttpGet(BaseApplication.getApp().getServerUrl() + path);
 		    try {
 		    	
 

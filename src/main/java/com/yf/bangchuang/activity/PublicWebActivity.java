@@ -160,10 +160,10 @@ public class PublicWebActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Blocking GET on getAvaterUrl() + path; null when the request fails. Runs off the main thread.
+	 * Blocking GET on getServerUrl() + path; null when the request fails. Runs off the main thread.
 	 */
 	final HttpResponse httpGet(String path) {
-		return blockingGet(BaseApplication.getApp().getAvaterUrl() + path);
+		return blockingGet(BaseApplication.getApp().getServerUrl() + path);
 	}
 
 	@Override

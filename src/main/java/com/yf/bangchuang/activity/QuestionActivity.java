@@ -93,10 +93,10 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Blocking request to getAvaterUrl() + path (the data travels in the query); null when it
+	 * Blocking request to getServerUrl() + path (the data travels in the query); null when it
 	 * fails. Runs off the main thread.
 	 */
 	final HttpResponse httpGet(String path) {
-		return blockingGet(BaseApplication.getApp().getAvaterUrl() + path);
+		return blockingGet(BaseApplication.getApp().getServerUrl() + path);
 	}
 }

@@ -154,7 +154,7 @@ public class ReceptionDayActivity extends BaseActivity implements View.OnClickLi
 	             Integer.valueOf(10000));
 	     httpClient.getParams().setParameter("http.socket.timeout",
 	             Integer.valueOf(10000));
-	     String url = BaseApplication.getApp().getAvaterUrl() + param;
+	     String url = BaseApplication.getApp().getServerUrl() + param;
 	     HttpGet request = new HttpGet(url);
 	     HttpResponse response = null;
 	     try {

@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	/**
-	 * Unlike the registration pages, this uses BaseApplication.getApp().getAvaterUrl() as the base URL.
+	 * Unlike the registration pages, this uses BaseApplication.getApp().getServerUrl() as the base URL.
 	 * Returns null after printing the trace on a protocol or I/O failure.
 	 */
 	final HttpResponse requestHttp(String param){
@@ -197,7 +197,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 		//实例化Get方法
-		String url = BaseApplication.getApp().getAvaterUrl() + param;
+		String url = BaseApplication.getApp().getServerUrl() + param;
 		HttpGet httpGet = new HttpGet(url);
 		try {
 			response = httpClient.execute(httpGet);

@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     
     final HttpResponse fetchResponse(String path) {
         HttpResponse resp = null;
-        HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
+        HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl() + path);
         try {
             resp = BaseApplication.getApp().getHttpClient().execute(httpGet);
         } catch (ClientProtocolException e) {

@@ -114,7 +114,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
 
     final HttpResponse fetchResponse(String url) {
         HttpResponse resp = null;
-        HttpGet httpGet = new HttpGet(BaseApplication.getApp().getAvaterUrl() + url);
+        HttpGet httpGet = new HttpGet(BaseApplication.getApp().getServerUrl() + url);
         try {
             resp = BaseApplication.getApp().getHttpClient().execute(httpGet);
         } catch (ClientProtocolException e) {

@@ -223,7 +223,7 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 				10 * 1000);
 
-		HttpGet httpRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl()
+		HttpGet httpRequest = new HttpGet(BaseApplication.getApp().getServerUrl()
 				+ path);
 		try {
 			response = httpClient.execute(httpRequest);

@@ -365,7 +365,7 @@ public class ZCKJActivity extends BaseActivity implements OnClickListener {
 			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10 * 1000);
 		}
 
-		HttpGet httpRequest = new HttpGet(BaseApplication.getApp().getAvaterUrl() +path);		
+		HttpGet httpRequest = new HttpGet(BaseApplication.getApp().getServerUrl() +path);		
 		try {
 			response = httpClient.execute(httpRequest);
 		} catch (ClientProtocolException e1) {

@@ -116,7 +116,7 @@ public class bcAlertDialog extends BaseActivity {
 		this.httpClient.getParams().setParameter("http.socket.timeout",
 				Integer.valueOf(10000));
 		HttpGet request = new HttpGet(
-				BaseApplication.getApp().getAvaterUrl() + path);
+				BaseApplication.getApp().getServerUrl() + path);
 		try {
 			response = this.httpClient.execute(request);
 		} catch (ClientProtocolException e) {

@@ -134,7 +134,7 @@ public class LifeListAdapter extends BaseListAdapter {
 			pictures = new ArrayList<PictrueModel>();
 			for (int i = 0; i < images.length; i++) {
 				PictrueModel pic = new PictrueModel();
-				pic.setPicpath(BaseApplication.getApp().getAvaterUrl()+images[i]);
+				pic.setPicpath(BaseApplication.getApp().getServerUrl()+images[i]);
 				pictures.add(pic);
 			}
 			// The column count follows the picture count. Three or more pictures use a 3-column

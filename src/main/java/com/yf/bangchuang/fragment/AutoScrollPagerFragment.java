@@ -101,14 +101,14 @@ public class AutoScrollPagerFragment extends BaseFragment {
 	}
 
 	/**
-	 * Requests getAvaterUrl() + path with the app's HTTP client; returns null when the request
+	 * Requests getServerUrl() + path with the app's HTTP client; returns null when the request
 	 * throws, so callers must check for null.
 	 */
 	final HttpResponse sendRequest(String path) {
 		HttpResponse response = null;
 
 		HttpGet httpGet = new HttpGet(
-				BaseApplication.getApp().getAvaterUrl() + path);
+				BaseApplication.getApp().getServerUrl() + path);
 
 		try {
 			response = BaseApplication.getApp().getHttpClient()

@@ -103,14 +103,14 @@ public class AutoScrollPagerFragmentForOffLine extends BaseFragment {
 	}
 
 	/**
-	 * Requests getAvaterUrl() + path with the app's HTTP client; yields null if the request
+	 * Requests getServerUrl() + path with the app's HTTP client; yields null if the request
 	 * throws, so callers must check the result.
 	 */
 	final HttpResponse sendRequest(String path) {
 		HttpResponse response = null;
 
 		HttpGet httpGet = new HttpGet(
-				BaseApplication.getApp().getAvaterUrl() + path);
+				BaseApplication.getApp().getServerUrl() + path);
 
 		try {
 			response = BaseApplication.getApp().getHttpClient()

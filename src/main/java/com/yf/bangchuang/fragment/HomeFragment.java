@@ -375,7 +375,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	// HTTP 向服务器请求URL
 	final HttpResponse fetchUrl(String url) {
 		// Returns null when the request fails with a protocol or I/O error, so callers must check.
-		// A new client is built on every call. The url is appended to the base from getAvaterUrl,
+		// A new client is built on every call. The url is appended to the base from getServerUrl,
 		// so it must be a relative path. The call blocks, and Android rejects network calls on the
 		// main thread.
 		HttpResponse response = null;
@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		httpClient.getParams().setParameter("http.socket.timeout", 10000);
 
 		HttpGet getRequest = new HttpGet(BaseApplication.getApp()
-				.getAvaterUrl() + url);
+				.getServerUrl() + url);
 
 		try {
 			response = httpClient.execute(getRequest);

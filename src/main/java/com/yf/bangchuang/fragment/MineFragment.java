@@ -511,7 +511,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	 */
 	HttpResponse sendRequest(String path) {
 		HttpResponse response = null;
-		HttpGet get = new HttpGet(BaseApplication.getApp().getAvaterUrl() + path);
+		HttpGet get = new HttpGet(BaseApplication.getApp().getServerUrl() + path);
 
 		try {
 			response = BaseApplication.getApp().getHttpClient().execute(get);

@@ -25,7 +25,7 @@ public class PicUploadTaskTest extends ServerTestBase {
 		waitFor(() -> BaseApplication.registerModel.getAvater() != null);
 
 		String path = BaseApplication.registerModel.getAvater();
-		Bitmap loaded = ImageLoader.getInstance().loadImageSync(BaseApplication.getApp().getAvaterUrl() + path);
+		Bitmap loaded = ImageLoader.getInstance().loadImageSync(BaseApplication.getApp().getServerUrl() + path);
 		assertEquals(40, loaded.getWidth());
 		assertEquals(20, loaded.getHeight());
 	}
