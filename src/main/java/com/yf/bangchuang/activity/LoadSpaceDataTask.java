@@ -8,6 +8,7 @@ import com.yf.bangchuang.BaseApplication;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
@@ -102,10 +103,9 @@ class LoadSpaceDataTask extends AsyncTask<Void, Object, Boolean> {
 			    	    	    BaseApplication.registerModel.setAvater(object.getString("pic"));
 			    	    	    activity.companyEdit.setText(object.getString("company"));
 			    	    	    String foundTime = object.getString("foundtime");
-			    	    	    // foundtime must have three dash-separated parts for year, month
-			    	    	    // and day. Fewer parts throw ArrayIndexOutOfBoundsException, which
-			    	    	    // is not caught here.
-			    	    	    String[] tempArray = foundTime.split("-");
+			    	    	    // foundtime holds year, month and day separated by dashes. A
+			    	    	    // missing part leaves its field empty.
+			    	    	    String[] tempArray = Arrays.copyOf(foundTime.split("-"), 3);
 			    	    	    activity.yearEdit.setText(tempArray[0]);
 			    	    	    activity.monthEdit.setText(tempArray[1]);
 			    	    	    activity.dayEdit.setText(tempArray[2]);
