@@ -76,6 +76,16 @@ public class SpaceAndWebTest extends ServerTestBase {
 	}
 
 	@Test
+	public void editSpaceWithoutFoundingDateStillFillsTheForm() throws Exception {
+		BaseApplication.loginUserModel.setUID("2");
+		server.store().find("spaces", "ypid", "1").addProperty("foundtime", "");
+		final ZCKJActivity a = Robolectric.buildActivity(ZCKJActivity.class, new Intent().putExtra("id", "1")).setup().get();
+		waitFor(() -> "创客空间一号".equals(a.nameEdit.getText().toString()));
+		assertEquals("", a.monthEdit.getText().toString());
+		assertEquals(server.store().find("spaces", "ypid", "1").get("intro").getAsString(), a.remarkEdit.getText().toString());
+	}
+
+	@Test
 	public void webPageBridgeAndShare() throws Exception {
 		BaseApplication.loginUserModel.setUID("3");
 		final PublicWebActivity a = Robolectric.buildActivity(PublicWebActivity.class, new Intent()
