@@ -97,9 +97,9 @@ public class ProjectSuccessListActivity extends BaseActivity implements OnClickL
 			initTabs();
 			initViews();
 			setListeners();
-			// This overrides the initial "istop" with "3", the id of the "全部" tab that initTabs
-			// checks by default, so the first load matches the selected tab.
-			sortKey = "3";
+			// This overrides the initial "istop" with "0", the sort key that the tab listener gives
+			// the "全部" tab, which initTabs checks by default, so the first load matches it.
+			sortKey = "0";
 			
 			loadData();
 		}
