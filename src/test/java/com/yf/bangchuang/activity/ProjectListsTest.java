@@ -171,7 +171,7 @@ public class ProjectListsTest extends ProjectTestBase {
 		server.store().find("projects", "proid", "1").addProperty("issuccess", "1");
 		server.store().find("projects", "proid", "1").addProperty("hits", "999");
 		final ProjectSuccessListActivity c = Robolectric.buildActivity(ProjectSuccessListActivity.class).setup().get();
-		waitFor(() -> "1 4".equals(ids(c.projects))); // the tab checked first loads the most viewed first
+		waitFor(() -> "4 1".equals(ids(c.projects))); // the 全部 tab, checked first, loads the newest first
 		withText(c.getWindow().getDecorView(), "最新").performClick();
 		waitFor(() -> "4 1".equals(ids(c.projects)));
 		withText(c.getWindow().getDecorView(), "最热").performClick();
