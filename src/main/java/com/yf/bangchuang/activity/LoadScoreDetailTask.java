@@ -140,10 +140,9 @@ class LoadScoreDetailTask extends AsyncTask<Void, Void, Boolean> {
     			        		 activity.pptMemberCountLayout.setVisibility(View.VISIBLE);
     			        		 activity.shareScoreContainer.setVisibility(View.VISIBLE);
     			        		 activity.baseScoreView.setText(mybasescore.trim()+"分"); 
-    			        		 // The base score goes to the bar unscaled and must parse as an
-    			        		 // int. Text like "7.5" throws NumberFormatException, which the
-    			        		 // JSONException catch does not handle.
-    			        		 activity.animateProgress(activity.baseProgressBar, Integer.valueOf(mybasescore.trim()), 1);
+    			        		 // The base score goes to the bar unscaled; a decimal such as "7.5"
+    			        		 // is cut to its whole part.
+    			        		 activity.animateProgress(activity.baseProgressBar, Float.valueOf(mybasescore.trim()).intValue(), 1);
     			        		 // If either the count or the total is null, both the average and
     			        		 // the count show 0.
     			        		 if ("null".equals(basetotalnum.trim())) {
