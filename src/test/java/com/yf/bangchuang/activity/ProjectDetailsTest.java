@@ -122,6 +122,21 @@ public class ProjectDetailsTest extends ProjectTestBase {
 	}
 
 	@Test
+	public void scoreDetailShowsADecimalBaseScore() throws Exception {
+		login("2");
+		com.google.gson.JsonObject mine = server.store().find("standardscores", "key", "1#2");
+		String total = mine.get("total").getAsString();
+		mine.addProperty("total", "72.5");
+		try {
+			final ProjectScoreInfoActivity a = Robolectric.buildActivity(ProjectScoreInfoActivity.class, project("1")).setup().get();
+			waitFor(() -> "72.5分".equals(a.baseScoreView.getText().toString()));
+			waitFor(() -> "8分".equals(a.videoScoreView.getText().toString()));
+		} finally {
+			mine.addProperty("total", total);
+		}
+	}
+
+	@Test
 	public void appraisalRefusesADecimalAmount() throws Exception {
 		login("1");
 		final ProjectAppraiseInfoActivity a = Robolectric.buildActivity(ProjectAppraiseInfoActivity.class, project("1")).setup().get();
