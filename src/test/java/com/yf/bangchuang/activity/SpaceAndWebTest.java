@@ -78,11 +78,17 @@ public class SpaceAndWebTest extends ServerTestBase {
 	@Test
 	public void editSpaceWithoutFoundingDateStillFillsTheForm() throws Exception {
 		BaseApplication.loginUserModel.setUID("2");
-		server.store().find("spaces", "ypid", "1").addProperty("foundtime", "");
-		final ZCKJActivity a = Robolectric.buildActivity(ZCKJActivity.class, new Intent().putExtra("id", "1")).setup().get();
-		waitFor(() -> "创客空间一号".equals(a.nameEdit.getText().toString()));
-		assertEquals("", a.monthEdit.getText().toString());
-		assertEquals(server.store().find("spaces", "ypid", "1").get("intro").getAsString(), a.remarkEdit.getText().toString());
+		JsonObject space = server.store().find("spaces", "ypid", "1");
+		String foundtime = space.get("foundtime").getAsString();
+		space.addProperty("foundtime", "");
+		try {
+			final ZCKJActivity a = Robolectric.buildActivity(ZCKJActivity.class, new Intent().putExtra("id", "1")).setup().get();
+			waitFor(() -> "创客空间一号".equals(a.nameEdit.getText().toString()));
+			assertEquals("", a.monthEdit.getText().toString());
+			assertEquals(space.get("intro").getAsString(), a.remarkEdit.getText().toString());
+		} finally {
+			space.addProperty("foundtime", foundtime);
+		}
 	}
 
 	@Test
