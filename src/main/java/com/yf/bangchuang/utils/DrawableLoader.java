@@ -10,12 +10,15 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class DrawableLoader {
 
-	HashMap<String, SoftReference<Drawable>> cache =
-			new HashMap<String, SoftReference<Drawable>>();
+	// Download threads write it while the main thread reads it.
+	Map<String, SoftReference<Drawable>> cache =
+			Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
 	//---------------------------------------------------------------------------
 	public Drawable loadDrawable (final String url, final ImageLoadCallback callback) {
