@@ -1,6 +1,7 @@
 package com.yf.bangchuang.activity;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.utils.PhotoHelper;
@@ -18,9 +19,15 @@ class AvatarLoadThread extends Thread {
 		}
 
 		public void run() {
-			activity.cardImage.setImageBitmap(PhotoHelper
+			// Decoded here; shown on the UI thread, the only one that may touch the view.
+			final Bitmap photo = PhotoHelper
 					.getPhoto(BaseApplication.getApp()
 							.getSharedPreferences("userInfo", Context.MODE_PRIVATE)
-							.getString("photoUrl", null)));
+							.getString("photoUrl", null));
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					activity.cardImage.setImageBitmap(photo);
+				}
+			});
 		}
 	}
