@@ -1,6 +1,7 @@
 package com.yf.bangchuang.activity;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.utils.PhotoHelper;
 
@@ -24,12 +25,23 @@ class PhotoLoadThread extends Thread {
 	 * If nothing was saved under "photoUrl" in "userInfo", null is passed to PhotoHelper.getPhoto.
 	 */
 	public void run() {
+		// Decoded here; shown on the UI thread, the only one that may touch the views.
 		if (registerActivity != null) {
-			registerActivity.avatarImage.setImageBitmap(PhotoHelper.getPhoto(BaseApplication.getApp().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("photoUrl", null)));
+			final Bitmap photo = PhotoHelper.getPhoto(BaseApplication.getApp().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("photoUrl", null));
+			registerActivity.runOnUiThread(new Runnable() {
+				public void run() {
+					registerActivity.avatarImage.setImageBitmap(photo);
+				}
+			});
 			return;
 		}
-		activity.photoImage.setImageBitmap(PhotoHelper.getPhoto(BaseApplication
+		final Bitmap photo = PhotoHelper.getPhoto(BaseApplication
 				.getApp().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString(
-						"photoUrl", null)));
+						"photoUrl", null));
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				activity.photoImage.setImageBitmap(photo);
+			}
+		});
 	}
 }
