@@ -128,9 +128,9 @@ public class LifeListAdapter extends BaseListAdapter {
 			holder.voteNames.setVoteList(life.getGoods(),0);
 			
 			// The image field holds '|'-separated relative paths, each prefixed with the app's
-			// avatar URL. An empty string still splits into one element, so at least one picture
-			// item is always created.
-			String [] images = life.getImage().split("\\|");
+			// avatar URL. A null or empty field gives no picture items, as a text-only post has
+			// no pictures.
+			String [] images = TextUtils.isEmpty(life.getImage()) ? new String[0] : life.getImage().split("\\|");
 			pictures = new ArrayList<PictrueModel>();
 			for (int i = 0; i < images.length; i++) {
 				PictrueModel pic = new PictrueModel();
