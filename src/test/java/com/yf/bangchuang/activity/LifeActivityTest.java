@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.ServerTestBase;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +55,40 @@ public class LifeActivityTest extends ServerTestBase {
 		row(a, i).findViewById(R.id.imgButtonzhan).performClick();
 		waitFor(() -> "您已经点过赞了！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2", a.lifeList.get(i).getGood());
+	}
+
+	/** Post 2 is text only (image ""): its row has no picture to show or tap. */
+	@Test
+	public void textOnlyPostShowsNoPicture() throws Exception {
+		BaseApplication.getApp().setCity("1");
+		final LifeActivity a = Robolectric.buildActivity(LifeActivity.class).setup().get();
+		waitFor(() -> a.listAdapter != null);
+		assertEquals("2", a.lifeList.get(0).getID());
+		assertEquals(0, ((GridView) row(a, 0).findViewById(R.id.gview)).getAdapter().getCount());
+		assertEquals(2, ((GridView) row(a, 1).findViewById(R.id.gview)).getAdapter().getCount());
+	}
+
+	/** A post with no image field, bound into a row reused from another post, shows its own time. */
+	@Test
+	public void postWithoutImageFieldShowsItsOwnTime() throws Exception {
+		JsonObject post = new JsonObject();
+		for (String[] kv : new String[][] { { "uid", "2" }, { "content", "没有图片字段" }, { "tag", "1" },
+				{ "cityid", "1" }, { "good", "0" }, { "ctime", "2016-03-05 10:00:00" } }) {
+			post.addProperty(kv[0], kv[1]);
+		}
+		server.store().insert("life", "id", post);
+		try {
+			BaseApplication.getApp().setCity("1");
+			final LifeActivity a = Robolectric.buildActivity(LifeActivity.class).setup().get();
+			waitFor(() -> a.listAdapter != null);
+			assertNull(a.lifeList.get(0).getImage());
+			View reused = row(a, 2); // post 1, of 2016-03-02, with two pictures
+			a.listAdapter.getView(0, reused, a.listView);
+			assertEquals("2016-03-05", ((TextView) reused.findViewById(R.id.txttime)).getText().toString());
+			assertEquals(0, ((GridView) reused.findViewById(R.id.gview)).getAdapter().getCount());
+		} finally {
+			server.store().table("life").remove(post);
+		}
 	}
 
 	@Test
