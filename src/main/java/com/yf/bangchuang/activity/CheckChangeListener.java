@@ -3,7 +3,7 @@ package com.yf.bangchuang.activity;
 import android.widget.CompoundButton;
 
 /**
- * Stores a row's checkbox state into adapter.checked at the position it was bound to.
+ * Stores a row's checkbox state into adapter.checked at its contact's place in allUsers.
  */
 class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 

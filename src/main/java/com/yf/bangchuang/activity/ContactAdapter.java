@@ -51,7 +51,7 @@ public class ContactAdapter extends ArrayAdapter<User> implements SectionIndexer
         allUsers = new ArrayList<User>();
         allUsers.addAll(users);
         inflater = LayoutInflater.from(context);
-        // checked is indexed by display position and sized to the list at construction. It is
+        // checked is indexed by place in allUsers and sized to the list at construction. It is
         // never resized.
         checked = new boolean[users.size()];
     }
@@ -79,6 +79,9 @@ public class ContactAdapter extends ArrayAdapter<User> implements SectionIndexer
         }
         String username = user.getUsername();
         String head = user.getHead();
+        // A tick belongs to the contact, at its place in the unfiltered list, so it stays with
+        // that contact through a search.
+        int index = allUsers.indexOf(user);
 
         // 与上一项首字母相同则不显示分组标题
         if (position != 0 && (head == null || head.equals(getItem(position - 1).getHead()))) {
@@ -114,18 +117,18 @@ public class ContactAdapter extends ArrayAdapter<User> implements SectionIndexer
         }
 
         // The listener is replaced before setChecked. On a recycled row, the state change is then
-        // recorded at this position, not the row's earlier one.
+        // recorded for this row's contact, not the row's earlier one.
         if (holder.checkBox != null) {
             // 设置checkbox状态
-            holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this,holder,position));
+            holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this,holder,index));
             // 判断checkbox是否是被勾选的，如果是需要设置一下，对于android的listview，需要给每个checkbox一个状态,
             // 否则会有错乱
             if (activity.existingMembers.contains(username)) {
                 // Existing members are forced checked every time the row is bound.
                 holder.checkBox.setChecked(true);
-                checked[position] = true;
+                checked[index] = true;
             } else {
-                holder.checkBox.setChecked(checked[position]);
+                holder.checkBox.setChecked(checked[index]);
             }
         }
 

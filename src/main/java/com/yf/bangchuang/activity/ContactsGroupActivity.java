@@ -109,8 +109,8 @@ public class ContactsGroupActivity extends BaseActivity {
 	/** The chat ids of the newly ticked friends. */
 	List<String> getSelectedMembers() {
 		List<String> selected = new ArrayList<String>();
-		for (int i = 0; i < contactAdapter.checked.length && i < users.size(); i++) {
-			User user = users.get(i);
+		for (int i = 0; i < contactAdapter.checked.length && i < contactAdapter.allUsers.size(); i++) {
+			User user = contactAdapter.allUsers.get(i);
 			if (contactAdapter.checked[i] && !existingMembers.contains(user.getUsername()) && user.getHXID() != null
 					&& user.getHXID().length() > 0) {
 				selected.add(user.getHXID());
