@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -13,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -88,6 +91,39 @@ public class GroupChatTest extends ChatTestBase {
 		((EditText) pick.findViewById(R.id.query)).setText("wangwu");
 		waitFor(() -> friends.getAdapter().getCount() > 0
 				&& "wangwu".equals(((com.yf.bangchuang.model.User) friends.getAdapter().getItem(0)).getUsername()));
+	}
+
+	/** wangwu, ticked while a search shows only him, stays ticked once it is cleared, and lisi does not. */
+	@Test
+	public void aTickStaysWithItsFriendThroughASearch() throws Exception {
+		addFollow("1", "3");
+		try {
+			pickWangwuThroughASearch();
+		} finally { // the tests after this one add the same follow
+			server.store().table("follows").remove(server.store().find("follows", "uid", "1", "attentionid", "3"));
+		}
+	}
+
+	private void pickWangwuThroughASearch() throws Exception {
+		login("1", "zhangsan", "bangc1");
+		ContactsGroupActivity pick = Robolectric.buildActivity(ContactsGroupActivity.class,
+				new Intent().putExtra("forwhat", "addgroup")).setup().get();
+		ListView friends = (ListView) pick.findViewById(R.id.list);
+		waitFor(() -> friends.getAdapter().getCount() == 2);
+		settleTasks();
+		((EditText) pick.findViewById(R.id.query)).setText("wangwu");
+		waitFor(() -> friends.getAdapter().getCount() == 1);
+		friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
+		((EditText) pick.findViewById(R.id.query)).setText("");
+		waitFor(() -> friends.getAdapter().getCount() == 2);
+		assertFalse(((CheckBox) friends.getAdapter().getView(0, null, friends).findViewById(R.id.checkbox)).isChecked());
+		assertTrue(((CheckBox) friends.getAdapter().getView(1, null, friends).findViewById(R.id.checkbox)).isChecked());
+		pick.findViewById(R.id.txtothers).performClick();
+		waitFor(() -> pick.isFinishing());
+		String groupId = shadowOf(pick).getNextStartedActivity().getStringExtra("groupId");
+		List<String> members = EMGroupManager.getInstance().getGroup(groupId).getMembers();
+		assertTrue(members.contains("bangc3"));
+		assertFalse(members.contains("bangc2"));
 	}
 
 	@Test
