@@ -57,7 +57,7 @@ public class GoddessListActivity  extends BaseActivity implements View.OnClickLi
 	private static int requestCounter = 0;
     private HttpClient httpClient ;
 	String cursorId = "0";
-	private int requestId=0;
+	int requestId=0;
 	int pageIndex = 0;
 	int selectedPosition = 0;
 	String selectedIsAttention = "";

@@ -24,10 +24,13 @@ import org.apache.http.util.EntityUtils;
 class GoddessListTask extends AsyncTask<Void, Void, Boolean>
 {
     final GoddessListActivity activity;
+    /** The activity's requestId when this load started; a later list reset makes it stale. */
+    final int requestId;
     
     GoddessListTask(final GoddessListActivity activity) {
         super();
         this.activity = activity;
+        this.requestId = activity.requestId;
     }
     
     protected Boolean doInBackground(final Void... array) {
@@ -35,6 +38,11 @@ class GoddessListTask extends AsyncTask<Void, Void, Boolean>
     }
     
     protected void onPostExecute(final Boolean success) {
+    	// The list was reset (tab switch or refresh) after this load started: its reply is dropped,
+    	// and the newer load hides the loading dialog.
+    	if (this.requestId != this.activity.requestId) {
+    		return;
+    	}
     	this.showGoddessList(success);
     }
     
