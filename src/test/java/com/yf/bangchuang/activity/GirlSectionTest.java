@@ -93,6 +93,21 @@ public class GirlSectionTest extends ServerTestBase {
 	}
 
 	@Test
+	public void goddessTabSwitchedDuringALoadListsOnlyTheNewTab() throws Exception {
+		BaseApplication.loginUserModel.setUID("1");
+		final GoddessListActivity a;
+		// the server holds the first tab's load while the user switches to the other tab
+		synchronized (server.store()) {
+			a = Robolectric.buildActivity(GoddessListActivity.class).setup().get();
+			a.findViewById(R.id.btnsubmit).performClick();
+		}
+		settleTasks();
+		assertEquals(1, a.users.size());
+		assertEquals("lisi", a.users.get(0).getUsername());
+		assertEquals(a.users.get(0).getUID(), a.cursorId);
+	}
+
+	@Test
 	public void partyListKeepsItsTypeOnceASpaceListOpens() throws Exception {
 		BaseApplication.getApp().setCity("0");
 		final GrilListActivity parties = Robolectric.buildActivity(GrilListActivity.class,
