@@ -66,7 +66,7 @@ public class WishActivity extends BaseActivity implements OnClickListener,
 	List<WishModel> wishes = new ArrayList<WishModel>();
 	Gson gson = new Gson();
 	
-	private int requestId = 0;
+	int requestId = 0;
 	String lastId = "0";
 	int pageNumber = 0;
 	String likeWishId = "";

@@ -20,9 +20,12 @@ class WishLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 	
 	final WishActivity activity;
+	/** The activity's requestId when this load started; a later refresh makes it stale. */
+	final int requestId;
 	
 	WishLoadTask(WishActivity context){
 		this.activity = context;
+		this.requestId = context.requestId;
 	}
 	
 	
@@ -34,6 +37,10 @@ class WishLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected void onPostExecute(Boolean result) {
+		// The list was refreshed after this load started: its reply is dropped.
+		if (requestId != activity.requestId) {
+			return;
+		}
 		showWishes(result);
 	}
 	
