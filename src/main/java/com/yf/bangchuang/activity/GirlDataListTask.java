@@ -27,9 +27,12 @@ class GirlDataListTask extends AsyncTask<Void, Integer, Boolean> {
 	 * type of that activity.
 	 */
 	GrilListActivity	activity;
+	/** The activity's requestId when this load started; a later refresh makes it stale. */
+	final int requestId;
 
 	GirlDataListTask(GrilListActivity activity) {
 		this.activity = activity;
+		this.requestId = activity.requestId;
 	}
 
 	@Override
@@ -39,6 +42,11 @@ class GirlDataListTask extends AsyncTask<Void, Integer, Boolean> {
 
 	@Override
 	protected void onPostExecute(Boolean result) {
+		// The list was refreshed after this load started: its reply is dropped, and the newer
+		// load hides the loading dialog.
+		if (requestId != activity.requestId) {
+			return;
+		}
 		showGirls(result);
 	}
 

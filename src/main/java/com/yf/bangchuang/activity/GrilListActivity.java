@@ -43,7 +43,7 @@ public class GrilListActivity extends BaseActivity implements OnClickListener, I
     String sortKey = "";
     String filterKey = "";
     private static int requestCounter = 0;
-    private int requestId = 0;
+    int requestId = 0;
     int page = 0;
     String type = "0";
     int listType = 0;

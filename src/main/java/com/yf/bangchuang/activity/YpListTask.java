@@ -25,10 +25,13 @@ import org.json.JSONObject;
 class YpListTask extends AsyncTask<Void, Void, Boolean>
 {
     final GrilListActivity activity;
+    /** The activity's requestId when this load started; a later list reset makes it stale. */
+    final int requestId;
     
     YpListTask(final GrilListActivity activity) {
         super();
         this.activity = activity;
+        this.requestId = activity.requestId;
     }
     
     protected Boolean doInBackground(final Void... array) {
@@ -36,6 +39,11 @@ class YpListTask extends AsyncTask<Void, Void, Boolean>
     }
     
     protected void onPostExecute(final Boolean success) {
+    	// The list was reset (refresh or city change) after this load started: its reply is
+    	// dropped, and the newer load hides the loading dialog.
+    	if (this.requestId != this.activity.requestId) {
+    		return;
+    	}
     	this.showYpList(success);
     }
     
