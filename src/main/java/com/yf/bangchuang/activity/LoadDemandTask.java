@@ -23,10 +23,13 @@ import org.apache.http.util.EntityUtils;
  */
 class LoadDemandTask extends AsyncTask {
     final DemandListActivity activity;
+    /** The activity's requestId when this load started; a later list reset makes it stale. */
+    final int requestId;
 
     LoadDemandTask(DemandListActivity activity) {
         super();
         this.activity = activity;
+        this.requestId = activity.requestId;
     }
 
     @Override
@@ -36,6 +39,11 @@ class LoadDemandTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
+        // The list was reset after this load started: its reply is dropped, and the newer load
+        // hides the loading dialog.
+        if (this.requestId != this.activity.requestId) {
+            return;
+        }
         showLoadResult((Boolean)result);
     }
 
