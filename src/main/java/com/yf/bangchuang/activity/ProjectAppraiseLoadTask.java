@@ -24,6 +24,8 @@ import org.apache.http.util.EntityUtils;
 class ProjectAppraiseLoadTask extends AsyncTask<Void, Void, Boolean> {
 	private final ProjectAppraiseListActivity activity;
 	ProjectAppraiseLoadTask(ProjectAppraiseListActivity a) { activity = a; }
+	/** The activity's requestId when this load started; a later list reset makes it stale. */
+	private int requestId;
 
 	@Override
 	protected Boolean doInBackground(Void... params) { return fetchProjectList(params); }
@@ -34,6 +36,7 @@ class ProjectAppraiseLoadTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute () {
 		super.onPreExecute();
+		requestId = activity.requestId;
 		activity.showLoading("\u6b63\u5728\u52aa\u529b\u52a0\u8f7d\u4e2d\uff0c\u8bf7\u7a0d\u5019...");
 	}
 
@@ -74,6 +77,11 @@ class ProjectAppraiseLoadTask extends AsyncTask<Void, Void, Boolean> {
 	 * Runs on the UI thread after fetchProjectList.
 	 */
 	protected void showResult(Boolean result) {
+		// The list was reset after this load started: its reply is dropped, and the newer load
+		// hides the loading dialog.
+		if (requestId != activity.requestId) {
+			return;
+		}
 		super.onPostExecute(result);
 		activity.hideLoading();
 
