@@ -19,9 +19,12 @@ import org.apache.http.util.EntityUtils;
 
 class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 	final ProjectAllListActivity activity;
+	/** The activity's requestId when this load started; a later list reset makes it stale. */
+	final int requestId;
 
 	LoadProjectsTask(ProjectAllListActivity activity) {
 		this.activity = activity;
+		this.requestId = activity.requestId;
 	}
 
 	@Override
@@ -37,6 +40,11 @@ class LoadProjectsTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected void onPostExecute(Boolean result) {
+		// The list was reset after this load started: its reply is dropped, and the newer load
+		// hides the loading dialog.
+		if (requestId != activity.requestId) {
+			return;
+		}
 		applyProjectList(result);
 	}
 
