@@ -23,9 +23,12 @@ import org.apache.http.util.EntityUtils;
 class ProjectLoadMoreTask extends AsyncTask<Void, Void, Boolean>{
 
 	final ProjectListActivity projectListActivity;
+	/** The activity's requestId when this load started; a later list reset makes it stale. */
+	final int requestId;
 
 	ProjectLoadMoreTask(ProjectListActivity projectListActivity) {
 		this.projectListActivity = projectListActivity;
+		this.requestId = projectListActivity.requestId;
 	}
 
 	@Override
@@ -35,6 +38,11 @@ class ProjectLoadMoreTask extends AsyncTask<Void, Void, Boolean>{
 
 	@Override
 	protected void onPostExecute(Boolean result) {
+		// The list was reset after this load started: its reply is dropped, and the newer load
+		// hides the loading dialog.
+		if (requestId != projectListActivity.requestId) {
+			return;
+		}
 		applyProjectPage(result);
 	}
 
