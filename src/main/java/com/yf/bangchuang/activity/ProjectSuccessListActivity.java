@@ -65,7 +65,7 @@ public class ProjectSuccessListActivity extends BaseActivity implements OnClickL
 		private Handler handler;
 		private HttpClient httpClient;
 		private static int refreshCount = 0; 
-		private int requestId = 0;
+		int requestId = 0;
 	    com.google.gson.Gson gson = new com.google.gson.Gson();
 	    Ret result = null;
 	    List<ProjectModel> projects = new ArrayList<ProjectModel>();

@@ -23,10 +23,13 @@ import org.apache.http.util.EntityUtils;
  */
 class ProjectSuccessListLoadTask extends AsyncTask {
     final ProjectSuccessListActivity activity;
+    /** The activity's requestId when this load started; a later refresh makes it stale. */
+    final int requestId;
 
     ProjectSuccessListLoadTask(ProjectSuccessListActivity activity) {
         super();
         this.activity = activity;
+        this.requestId = activity.requestId;
     }
 
     protected Object doInBackground(Object... params) {
@@ -34,6 +37,11 @@ class ProjectSuccessListLoadTask extends AsyncTask {
     }
 
     protected void onPostExecute(Object result) {
+        // The list was refreshed after this load started: its reply is dropped, and the newer
+        // load hides the loading dialog.
+        if (this.requestId != this.activity.requestId) {
+            return;
+        }
         showSuccessProjects((Boolean) result);
     }
 
