@@ -73,7 +73,7 @@ public class LifeActivity extends BaseActivity implements
 	 * value as requestId.
 	 */
 	private static int refreshCounter = 0;
-	private int requestId = 0;
+	int requestId = 0;
 	
 	/**
 	 * "0" and 0 are the first-page values that both onRefresh and a city change restore before

@@ -24,10 +24,13 @@ import org.apache.http.util.EntityUtils;
 class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
 	
 	final LifeActivity activity;
+	/** The activity's requestId when this load started; a later list reset makes it stale. */
+	final int requestId;
 	
 	LoadLifeListTask(LifeActivity activity) {
 		super();
 		this.activity = activity;
+		this.requestId = activity.requestId;
 	}
 
 	@Override
@@ -37,6 +40,11 @@ class LoadLifeListTask extends AsyncTask<Void, Void, Boolean>{
 
 	@Override
 	protected void onPostExecute(Boolean result) {
+		// The list was reset (refresh or city change) after this load started: its reply is
+		// dropped.
+		if (requestId != activity.requestId) {
+			return;
+		}
 		showLoadResult(result);
 	}
 
