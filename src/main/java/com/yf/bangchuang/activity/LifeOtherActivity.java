@@ -66,7 +66,7 @@ public class LifeOtherActivity extends BaseActivity implements View.OnClickListe
 	private TextView nameText, cityText;
 	private Button submitButton;
 	private LinearLayout cityLayout;
-	private int requestId = 0;
+	int requestId = 0;
 	String lastId = "0";
 	/**
 	 * Static, so it is shared by every instance. Each reset takes the next value into requestId.

@@ -18,9 +18,12 @@ import org.apache.http.util.EntityUtils;
 //获取其他好友生活资料
 class LoadLifeDataTask extends AsyncTask<Void, Void, Boolean> {
     final LifeOtherActivity activity;
+    /** The activity's requestId when this load started; a later list reset makes it stale. */
+    final int requestId;
 
     LoadLifeDataTask(LifeOtherActivity activity) {
         this.activity = activity;
+        this.requestId = activity.requestId;
     }
 
     @Override
@@ -30,6 +33,10 @@ class LoadLifeDataTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
+        // The list was reset after this load started: its reply is dropped.
+        if (requestId != activity.requestId) {
+            return;
+        }
         showLifeData(result);
     }
 
