@@ -1,5 +1,7 @@
 package com.yf.bangchuang.activity;
 
+import android.os.Handler;
+
 //延迟提交任务
 class DelayedRefreshTask implements Runnable {
 
@@ -11,6 +13,11 @@ class DelayedRefreshTask implements Runnable {
 
     @Override
     public void run() {
+        // Uploads still running: look again shortly.
+        if (listener.activity.imagePaths.size() < listener.uploadCount) {
+            new Handler().postDelayed(this, 200);
+            return;
+        }
         // Reaches the activity through the listener that scheduled this task.
         listener.activity.submitPost();
     }

@@ -21,6 +21,7 @@ import com.yf.bangchuang.utils.ImageUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -43,7 +44,7 @@ public class LifeShartActivity extends BaseActivity implements View.OnClickListe
 	EditText contentEdit;
 	int uploadStatus = 0;
 	String joinedImages = "";
-	List<String> imagePaths = new ArrayList<String>();
+	List<String> imagePaths = Collections.synchronizedList(new ArrayList<String>());
 	String responseBody = "";
 	int tagNumber = 1;
 	String[] tags = { "聚会", "友人", "活动", "搞笑", "感悟", "其他" };

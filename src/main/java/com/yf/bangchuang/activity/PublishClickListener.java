@@ -12,6 +12,8 @@ import java.util.List;
 
 class PublishClickListener implements View.OnClickListener {
     final LifeShartActivity activity;
+    // Uploads started so far; DelayedRefreshTask waits until imagePaths holds as many replies.
+    int uploadCount = 0;
 
     PublishClickListener(LifeShartActivity activity) {
         this.activity = activity;
@@ -29,10 +31,11 @@ class PublishClickListener implements View.OnClickListener {
             paths.add(FileUtils.tempDirPath+imgname+".jpg");
             // Each upload carries its index i as a string.
             activity.uploadPhotoToServer(FileUtils.tempDirPath+imgname+".jpg",String.valueOf(i));
+            uploadCount++;
         }
 
-        // The post is submitted after a fixed delay, 1500 ms or 3000 ms for more than 5 images,
-        // not after the uploads report back.
+        // After a fixed delay, 1500 ms or 3000 ms for more than 5 images, the post is submitted
+        // once every upload has reported back.
         int intTime = 1500;
         if(ImageUtils.SelectedImages.size() > 5){
             intTime = 3000;
