@@ -17,9 +17,11 @@ import com.yf.bangchuang.BaseApplication;
 import com.yf.bangchuang.R;
 import com.yf.bangchuang.ServerTestBase;
 import com.yf.bangchuang.model.ImageItem;
+import com.yf.bangchuang.utils.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,5 +162,26 @@ public class LifePostTest extends ServerTestBase {
 			System.setProperty(BaseApplication.SERVER_PROPERTY, server.baseUrl());
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The first composer: an upload slower than the fixed delay still makes it into the post. */
+	@Test
+	public void slowUploadIsInThePost() throws Exception {
+		BaseApplication.loginUserModel.setUID("2");
+		ImageUtils.SelectedImages.add(picture("slow.png"));
+		final LifeShartActivity a = Robolectric.buildActivity(LifeShartActivity.class).setup().get();
+		waitFor(() -> ImageUtils.index == 1); // the compressed copy is saved
+		a.contentEdit.setText("慢网");
+		// the stand-in stores an upload under its store's lock: held, the upload waits past the delay
+		synchronized (server.store()) {
+			a.findViewById(R.id.other_intitle).findViewById(R.id.txtothers).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		}
+		waitFor(() -> {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return a.isFinishing();
+		});
+		String image = server.store().find("life", "content", "慢网").get("image").getAsString();
+		assertTrue(image, image.contains("Life"));
 	}
 }
