@@ -36,13 +36,21 @@ class IndexedUploadRunnable implements Runnable {
 	@Override
 	public void run() {
 		String url=submit_Data(picPath, this.url);
-		// On failure no message is sent, so the upload chain stops at this image.
+		// On failure the upload chain stops at this image: the loading is hidden and the user told.
 		if(!"".equals(url)){
 			activity.imagePaths.add(url);
 			Message msg=new Message();
 			msg.what=0;
 			msg.arg1=index+1;
 			activity.handler.sendMessage(msg);
+		}else{
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					activity.hideLoading();
+					activity.showToast("上传失败，请重试！");
+				}
+			});
 		}
 	}
 	
