@@ -184,4 +184,23 @@ public class LifePostTest extends ServerTestBase {
 		String image = server.store().find("life", "content", "慢网").get("image").getAsString();
 		assertTrue(image, image.contains("Life"));
 	}
+
+	@Test
+	public void pictureUploadWithTheServerDownSaysSoAndHidesTheLoading() throws Exception {
+		BaseApplication.loginUserModel.setUID("2");
+		ImageItem item = new ImageItem();
+		item.sourcePath = picture("down.png");
+		ArrayList<ImageItem> picks = new ArrayList<ImageItem>();
+		picks.add(item);
+		LifeShartNewActivity a = composer(new Intent().putExtra("image_list", picks));
+		a.contentEdit.setText("图片断网");
+		System.setProperty(BaseApplication.SERVER_PROPERTY, "http://127.0.0.1:1/");
+		try {
+			a.findViewById(R.id.other_intitle).findViewById(R.id.txtothers).performClick();
+			waitFor(() -> "上传失败，请重试！".equals(lastToast()));
+		} finally {
+			System.setProperty(BaseApplication.SERVER_PROPERTY, server.baseUrl());
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 }
