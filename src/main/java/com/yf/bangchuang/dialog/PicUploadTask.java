@@ -38,8 +38,11 @@ class PicUploadTask implements Runnable{
 	@Override
 	public void run() {
 		String reply=submit_Data(filePath,url);
-		// On an exception or a non-200 status, reply stays "", so the avatar is set to an empty
-		// string.
+		// On an exception or a non-200 status, reply stays "": the avatar is left as it was and no
+		// message is sent.
+		if("".equals(reply.trim())){
+			return;
+		}
 		BaseApplication.registerModel.setAvater(reply.trim());
 		// requestCode 10 skips the what=2 message; any other code sends it with obj "y".
 		if(owner.requestCode!=10){
