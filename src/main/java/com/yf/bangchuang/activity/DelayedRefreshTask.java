@@ -18,6 +18,14 @@ class DelayedRefreshTask implements Runnable {
             new Handler().postDelayed(this, 200);
             return;
         }
+        // An upload failed: nothing is posted; the user is told and may send again.
+        if (listener.activity.imagePaths.contains("")) {
+            listener.activity.imagePaths.clear();
+            listener.uploadCount = 0;
+            listener.activity.hideLoading();
+            listener.activity.showToast("上传失败，请重试！");
+            return;
+        }
         // Reaches the activity through the listener that scheduled this task.
         listener.activity.submitPost();
     }
