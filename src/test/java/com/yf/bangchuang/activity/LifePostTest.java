@@ -203,4 +203,22 @@ public class LifePostTest extends ServerTestBase {
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
+
+	/** The first composer: a picture whose compressed copy is missing fails its upload, and nothing is posted. */
+	@Test
+	public void failedUploadOnTheFirstComposerSaysSoAndPostsNothing() throws Exception {
+		BaseApplication.loginUserModel.setUID("2");
+		ImageUtils.SelectedImages.add(picture("gone.png"));
+		final LifeShartActivity a = Robolectric.buildActivity(LifeShartActivity.class).setup().get();
+		waitFor(() -> ImageUtils.index == 1);
+		assertTrue(new File(com.yf.bangchuang.utils.FileUtils.tempDirPath + "gone.jpg").delete());
+		a.contentEdit.setText("缺图");
+		a.findViewById(R.id.other_intitle).findViewById(R.id.txtothers).performClick();
+		waitFor(() -> {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return "上传失败，请重试！".equals(lastToast());
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(null, server.store().find("life", "content", "缺图"));
+	}
 }
