@@ -47,6 +47,8 @@ class IndexedUploadRunnable implements Runnable {
 			activity.handler.post(new Runnable() {
 				@Override
 				public void run() {
+					// Sending again uploads every picture anew, so the earlier replies go.
+					activity.imagePaths.clear();
 					activity.hideLoading();
 					activity.showToast("上传失败，请重试！");
 				}
